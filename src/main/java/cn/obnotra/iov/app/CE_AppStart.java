@@ -1,0 +1,48 @@
+package cn.obnotra.iov.app;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
+import cn.obnotra.iov.app.push.model.PushInfo;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+
+/**
+ * App启动
+ */
+public final class CE_AppStart extends Exception {
+
+
+    /**
+     * Builds an exception whose message is the JSON of the user id, the stored push info and the
+     * device id. The message carries the data.
+     */
+    public static CE_AppStart create() {
+        AppHelper helper = AppHelper.getInstance();
+
+        Context context = helper.getContext();
+        UserInfo userInfo = new UserInfo();
+        userInfo.uid=helper.getUserId();
+        userInfo.pif = SharedPreferencesUtils.getPushInfo(context);
+
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        // getDeviceId throws SecurityException without READ_PHONE_STATE, so create() then fails
+        // instead of leaving imeid null.
+        userInfo.imeid = telephonyManager.getDeviceId();
+
+
+        return new CE_AppStart(MyJsonUtils.beanToJson(userInfo));
+    }
+
+
+    private CE_AppStart(String msg) {
+        super(msg);
+    }
+
+    private static class UserInfo {
+        String uid;
+        PushInfo pif;
+        String imeid;
+    }
+}

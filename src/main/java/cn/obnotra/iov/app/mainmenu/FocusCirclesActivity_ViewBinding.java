@@ -1,0 +1,93 @@
+package cn.obnotra.iov.app.mainmenu;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.obnotra.iov.app.widget.CommonHeaderView;
+import cn.obnotra.iov.app.widget.SearchLayout;
+import cn.cstonline.kartor3.R;
+
+public class FocusCirclesActivity_ViewBinding implements Unbinder {
+  private FocusCirclesActivity target;
+
+  private View clearBtnView;
+  private View cancelTvView;
+
+  @UiThread
+  public FocusCirclesActivity_ViewBinding(FocusCirclesActivity target) {
+    // Binds against the window's decor view, so the content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FocusCirclesActivity_ViewBinding(final FocusCirclesActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each required lookup throws if the id is absent or the view has another type.
+    target.listCircle = Utils.findRequiredViewAsType(source, R.id.list_circles, "field 'listCircle'", ListView.class);
+    target.mMainLayout = Utils.findRequiredViewAsType(source, R.id.circle_main_layout, "field 'mMainLayout'", RelativeLayout.class);
+    target.mDataLayout = Utils.findRequiredViewAsType(source, R.id.circle_data_layout, "field 'mDataLayout'", LinearLayout.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'mEditText'", EditText.class);
+    target.mSearchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'mSearchLayout'", SearchLayout.class);
+    target.mInputSearchLayout = Utils.findRequiredViewAsType(source, R.id.common_search_layout, "field 'mInputSearchLayout'", LinearLayout.class);
+    target.mCommonHeaderView = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'mCommonHeaderView'", CommonHeaderView.class);
+    view = Utils.findRequiredView(source, R.id.edit_clear_btn, "field 'mClearBtn' and method 'setClearBtnOnClick'");
+    target.mClearBtn = Utils.castView(view, R.id.edit_clear_btn, "field 'mClearBtn'", ImageButton.class);
+    // The view is kept so that unbind can detach its listener.
+    clearBtnView = view;
+    // The debouncing listener drops repeated clicks that arrive before the previous click has been
+    // handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setClearBtnOnClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancelTv' and method 'onCancelBtn'");
+    target.mCancelTv = Utils.castView(view, R.id.cancel, "field 'mCancelTv'", TextView.class);
+    cancelTvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCancelBtn();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FocusCirclesActivity target = this.target;
+    // Unbinding is allowed once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listCircle = null;
+    target.mMainLayout = null;
+    target.mDataLayout = null;
+    target.mEditText = null;
+    target.mSearchLayout = null;
+    target.mInputSearchLayout = null;
+    target.mCommonHeaderView = null;
+    target.mClearBtn = null;
+    target.mCancelTv = null;
+
+    // Detaching the listeners stops the views from keeping the activity reachable through them.
+    clearBtnView.setOnClickListener(null);
+    clearBtnView = null;
+    cancelTvView.setOnClickListener(null);
+    cancelTvView = null;
+  }
+}

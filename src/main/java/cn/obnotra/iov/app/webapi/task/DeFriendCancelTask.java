@@ -1,0 +1,32 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+/**
+ * POST to CANCEL_PULL_BLACK. The uid and sid query fields identify the caller, and the body names
+ * the user to take off the blacklist.
+ */
+public class DeFriendCancelTask extends AppServerRequest<DeFriendCancelTask.QueryParams, DeFriendCancelTask.BodyJO, AppServerResJO> {
+
+    public DeFriendCancelTask(QueryParams params, BodyJO body,
+                              MyAppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
+        super(Request.Method.POST, UserAppServerUrl.CANCEL_PULL_BLACK, params, true, body, AppServerResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class BodyJO {
+        public String blackUserId;
+    }
+}

@@ -1,0 +1,11 @@
+package ktx.bugly.error;
+
+/**
+ * Created by createCE_PA for channel 0, code ending 009, sdn_xihuo.
+ */
+public class CE_PA_h_009_sdn_xihuo extends Exception {
+
+    public CE_PA_h_009_sdn_xihuo(String msg) {
+        super(msg);
+    }
+}
