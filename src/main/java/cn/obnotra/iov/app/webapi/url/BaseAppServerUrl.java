@@ -128,5 +128,32 @@ public class BaseAppServerUrl {
 
     public static String hostShopNew = ""; //47.新商城
 
+    public static String hostKartorStats = ""; // 卡托日志上传服务的host
 
+    public static String getAppServerUrl() {
+        return hostAppServer + "/appserver";
+    }
+
+    public static String getResourceHost() {
+        return hostResource;
+    }
+
+    public static String getAppViewUrl() {
+        return hostAppView + "/appview";
+    }
+
+    public static String getKartorStatsUrl() {
+        return hostKartorStats + "/appstatistics";
+    }
+
+    public static String getCarReportUrl() {
+        return hostCarReport + "/carreport-web/report";
+    }
+
+    /**
+     * 发现模块的url
+     */
+    public static String getDiscoverUrl() {
+        return hostDiscover + "/appdiscover";
+    }
 }

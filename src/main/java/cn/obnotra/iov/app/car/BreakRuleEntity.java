@@ -1,0 +1,11 @@
+package cn.obnotra.iov.app.car;
+
+
+public class BreakRuleEntity {
+
+    public static class DateDescComparator {
+    }
+
+    public static class TypeSegmentor {
+    }
+}

@@ -1,0 +1,11 @@
+package cn.obnotra.iov.app.car;
+
+
+public class BreakRuleListAdapter {
+
+    public interface MyCallback {
+    }
+
+    public interface PositionCallback {
+    }
+}

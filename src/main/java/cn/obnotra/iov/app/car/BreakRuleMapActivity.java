@@ -1,0 +1,6 @@
+package cn.obnotra.iov.app.car;
+
+import cn.obnotra.iov.app.BaseActivity;
+
+public class BreakRuleMapActivity extends BaseActivity {
+}

@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.car;
+
+
+public class MapCarStateController {
+
+    public static class StateBean {
+    }
+}

@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.car;
+
+
+public class TableProducer {
+
+    public interface TableCallback {
+    }
+}

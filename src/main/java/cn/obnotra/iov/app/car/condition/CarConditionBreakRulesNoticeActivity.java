@@ -1,0 +1,9 @@
+package cn.obnotra.iov.app.car.condition;
+
+import cn.obnotra.iov.app.BaseActivity;
+
+public class CarConditionBreakRulesNoticeActivity extends BaseActivity {
+
+    public static class SerializableMap {
+    }
+}

@@ -1,0 +1,5 @@
+package cn.obnotra.iov.app.car.condition;
+
+
+public class CarDetectionAdapter {
+}

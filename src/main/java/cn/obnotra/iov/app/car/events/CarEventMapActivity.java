@@ -1,0 +1,9 @@
+package cn.obnotra.iov.app.car.events;
+
+import cn.obnotra.iov.app.BaseActivity;
+
+public class CarEventMapActivity extends BaseActivity {
+
+    public static class EventType {
+    }
+}

@@ -1,0 +1,6 @@
+package cn.obnotra.iov.app.car.events;
+
+import cn.obnotra.iov.app.BaseActivity;
+
+public class MemorabiliaActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package cn.obnotra.iov.app.car.libao;
+
+import cn.obnotra.iov.app.BaseActivity;
+
+public class LibaoAddNewCarActivity extends BaseActivity {
+}

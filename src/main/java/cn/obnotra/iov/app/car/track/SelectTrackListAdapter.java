@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.car.track;
+
+
+public class SelectTrackListAdapter {
+
+    public static class TrackSelectItem {
+    }
+}

@@ -1,0 +1,5 @@
+package cn.obnotra.iov.app.car.track.data;
+
+
+public class TrackInfo {
+}

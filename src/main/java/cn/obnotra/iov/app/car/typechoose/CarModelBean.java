@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.car.typechoose;
+
+
+public class CarModelBean {
+
+    public static class DpmItem {
+    }
+}

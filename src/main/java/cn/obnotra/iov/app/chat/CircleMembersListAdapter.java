@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.chat;
+
+
+public class CircleMembersListAdapter {
+
+    public static class DropResult {
+    }
+}

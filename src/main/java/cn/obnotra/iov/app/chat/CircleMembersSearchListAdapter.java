@@ -1,0 +1,5 @@
+package cn.obnotra.iov.app.chat;
+
+
+public class CircleMembersSearchListAdapter {
+}

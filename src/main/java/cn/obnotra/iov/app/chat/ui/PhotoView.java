@@ -1,0 +1,5 @@
+package cn.obnotra.iov.app.chat.ui;
+
+
+public class PhotoView {
+}

@@ -1,0 +1,5 @@
+package cn.obnotra.iov.app.discovery.activity.adapter;
+
+
+public class ChooseCarAdapter {
+}

@@ -1,0 +1,5 @@
+package cn.obnotra.iov.app.discovery.activity.callback;
+
+
+public interface CancelThumbUpTaskCallback {
+}

@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.discovery.group;
+
+
+public class PublicInformAdapter {
+
+    public static class Inform {
+    }
+}

@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.discovery.group.adapter;
+
+
+public class GridAdapter {
+
+    public interface OnItemClickLitener {
+    }
+}

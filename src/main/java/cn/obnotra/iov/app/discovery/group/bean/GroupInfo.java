@@ -1,0 +1,5 @@
+package cn.obnotra.iov.app.discovery.group.bean;
+
+
+public class GroupInfo {
+}

@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.discovery.group.widjet;
+
+
+public class GroupCompanyShowView {
+
+    public static class OnMerchantClick {
+    }
+}

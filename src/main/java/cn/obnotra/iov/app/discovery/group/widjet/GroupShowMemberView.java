@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.discovery.group.widjet;
+
+
+public class GroupShowMemberView {
+
+    public interface OnAddButtonListener {
+    }
+}

@@ -1,0 +1,5 @@
+package cn.obnotra.iov.app.discovery.life.adapter;
+
+
+public class TopicPhotoAdapter {
+}

@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.discovery.life.widget;
+
+
+public class TopicPhotoGridView {
+
+    public static class TopicPhotoType {
+    }
+}

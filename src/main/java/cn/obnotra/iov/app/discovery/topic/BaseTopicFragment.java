@@ -1,0 +1,6 @@
+package cn.obnotra.iov.app.discovery.topic;
+
+import cn.obnotra.iov.app.BaseFragment;
+
+public class BaseTopicFragment extends BaseFragment {
+}

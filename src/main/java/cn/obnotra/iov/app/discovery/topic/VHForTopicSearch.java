@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.discovery.topic;
+
+
+public class VHForTopicSearch {
+
+    public interface SearchClickListener {
+    }
+}

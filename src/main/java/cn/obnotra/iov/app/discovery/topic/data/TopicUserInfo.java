@@ -1,0 +1,5 @@
+package cn.obnotra.iov.app.discovery.topic.data;
+
+
+public class TopicUserInfo {
+}

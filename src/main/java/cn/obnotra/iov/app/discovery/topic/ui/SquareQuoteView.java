@@ -1,0 +1,11 @@
+package cn.obnotra.iov.app.discovery.topic.ui;
+
+
+public class SquareQuoteView {
+
+    public interface OnQuoteDeleteListener {
+    }
+
+    public interface OnQuotePreviewListener {
+    }
+}

@@ -1,0 +1,8 @@
+package cn.obnotra.iov.app.discovery.topic.widget;
+
+
+public class TagFlowLayout {
+
+    public interface OnTagClickListener {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.obnotra.iov.app.sys.eventbus.events;
+
+/**
+ * 隐藏离线地图“正在下载”区域
+ */
+public class HiddenDownloadLayerEvent {
+}

@@ -1,0 +1,875 @@
+package cn.obnotra.iov.app.webapi;
+
+import android.content.Context;
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.httpclient.task.HttpTaskHandle;
+import cn.obnotra.iov.app.webapi.callback.DeviceBindTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.GetMyCarListTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.UpdateCarInfoCallBack;
+import cn.obnotra.iov.app.webapi.task.AddCarTask;
+import cn.obnotra.iov.app.webapi.task.CarCrashWrongReportTask;
+import cn.obnotra.iov.app.webapi.task.CarInvisibilityTask;
+import cn.obnotra.iov.app.webapi.task.CarNewReportTipTask;
+import cn.obnotra.iov.app.webapi.task.CarReportShareTask;
+import cn.obnotra.iov.app.webapi.task.CarsLocationTask;
+import cn.obnotra.iov.app.webapi.task.CollectTrackTask;
+import cn.obnotra.iov.app.webapi.task.DeleteCarTask;
+import cn.obnotra.iov.app.webapi.task.DeleteTrackTask;
+import cn.obnotra.iov.app.webapi.task.DeviceBindTask;
+import cn.obnotra.iov.app.webapi.task.DeviceUnBindTask;
+import cn.obnotra.iov.app.webapi.task.EditTrackNameTask;
+import cn.obnotra.iov.app.webapi.task.ExitAllGroupsTask;
+import cn.obnotra.iov.app.webapi.task.GetAllCarStatusTask;
+import cn.obnotra.iov.app.webapi.task.GetCarCircleListTask;
+import cn.obnotra.iov.app.webapi.task.GetCarCitiesTask;
+import cn.obnotra.iov.app.webapi.task.GetCarConditionTask;
+import cn.obnotra.iov.app.webapi.task.GetCarDynamicTask;
+import cn.obnotra.iov.app.webapi.task.GetCarFaultPlayBackBaseTask;
+import cn.obnotra.iov.app.webapi.task.GetCarFaultPlayBackTask;
+import cn.obnotra.iov.app.webapi.task.GetCarFaultPlaySharedIdTask;
+import cn.obnotra.iov.app.webapi.task.GetCarJourneyTask;
+import cn.obnotra.iov.app.webapi.task.GetCarMessageConfigTask;
+import cn.obnotra.iov.app.webapi.task.GetCarModelByPlateTask;
+import cn.obnotra.iov.app.webapi.task.GetCarModelListTask;
+import cn.obnotra.iov.app.webapi.task.GetCarShapeTask;
+import cn.obnotra.iov.app.webapi.task.GetCarTypeFindTask;
+import cn.obnotra.iov.app.webapi.task.GetCollectTrackListTask;
+import cn.obnotra.iov.app.webapi.task.GetDriverActionTask;
+import cn.obnotra.iov.app.webapi.task.GetGasStationInformationTask;
+import cn.obnotra.iov.app.webapi.task.GetInsuranceCompanyTask;
+import cn.obnotra.iov.app.webapi.task.GetMergeTrackDriveActionTask;
+import cn.obnotra.iov.app.webapi.task.GetMergeTrackListTask;
+import cn.obnotra.iov.app.webapi.task.GetMergeTrackPointsTask;
+import cn.obnotra.iov.app.webapi.task.GetMergeTrackStatiticsTask;
+import cn.obnotra.iov.app.webapi.task.GetMyCarListTask;
+import cn.obnotra.iov.app.webapi.task.GetNaviAddrListTask;
+import cn.obnotra.iov.app.webapi.task.GetNewDriveActionTask;
+import cn.obnotra.iov.app.webapi.task.GetOtherCarDetailTask;
+import cn.obnotra.iov.app.webapi.task.GetOtherCarStatusTask;
+import cn.obnotra.iov.app.webapi.task.GetSearchTrackResultTask;
+import cn.obnotra.iov.app.webapi.task.GetTrackInfoTask;
+import cn.obnotra.iov.app.webapi.task.GetTrackListTask;
+import cn.obnotra.iov.app.webapi.task.GetTrackPointsTask;
+import cn.obnotra.iov.app.webapi.task.GetUserCarDetailTask;
+import cn.obnotra.iov.app.webapi.task.GetUserCarHomeDetailTask;
+import cn.obnotra.iov.app.webapi.task.GetUserCarHomeStatusTask;
+import cn.obnotra.iov.app.webapi.task.GetVicinityListTask;
+import cn.obnotra.iov.app.webapi.task.ImportCarMessageClearTask;
+import cn.obnotra.iov.app.webapi.task.ImportantCarMessageTask;
+import cn.obnotra.iov.app.webapi.task.KplayMapStatusTask;
+import cn.obnotra.iov.app.webapi.task.MedalWallShareTask;
+import cn.obnotra.iov.app.webapi.task.MergeTrackTask;
+import cn.obnotra.iov.app.webapi.task.ModifyGesturePassTask;
+import cn.obnotra.iov.app.webapi.task.QueryBelongTask;
+import cn.obnotra.iov.app.webapi.task.QueryCarBreakRuleCitiesTask;
+import cn.obnotra.iov.app.webapi.task.QueryCarBreakRuleTask;
+import cn.obnotra.iov.app.webapi.task.QueryGesturePassTask;
+import cn.obnotra.iov.app.webapi.task.QueryIsSuitTask;
+import cn.obnotra.iov.app.webapi.task.SetCarMessageConfigTask;
+import cn.obnotra.iov.app.webapi.task.SetTotalRightTask;
+import cn.obnotra.iov.app.webapi.task.TeamNearPromptShareTask;
+import cn.obnotra.iov.app.webapi.task.TeamPositionShareTask;
+import cn.obnotra.iov.app.webapi.task.TestDeviceOnlineTask;
+import cn.obnotra.iov.app.webapi.task.TransferGroupTask;
+import cn.obnotra.iov.app.webapi.task.UpdateAndRequestTipTask;
+import cn.obnotra.iov.app.webapi.task.UpdateCarNewTask;
+import cn.obnotra.iov.app.webapi.task.VerifyGesturePassTask;
+import cn.obnotra.iov.app.webapi.task.uploadDrivingLicenseTask;
+import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
+
+/**
+ * Single shared facade for these app-server calls. Each method fills the task's query params with
+ * the current user and session (and the body where there is one) and sends the task; results
+ * arrive only through the callback.
+ */
+public final class CarWebService extends WebService {
+
+    private static CarWebService sInstance;
+
+    public void getMyCarList(boolean shouldCache, GetMyCarListTaskCallback callback) {
+        GetMyCarListTask.QueryParams queryParams = new GetMyCarListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetMyCarListTask task = new GetMyCarListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getNaviAddrList(boolean shouldCache, String cid, AppServerTaskCallback<GetNaviAddrListTask.QueryParams, Void, GetNaviAddrListTask.ResJO> callback) {
+        GetNaviAddrListTask.QueryParams queryParams = new GetNaviAddrListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.cid = cid;
+        GetNaviAddrListTask task = new GetNaviAddrListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getNearPromptShare(boolean shouldCache, String self, String target, AppServerTaskCallback<TeamNearPromptShareTask.QueryParams, TeamNearPromptShareTask.BodyJO, TeamNearPromptShareTask.ResJO> callback) {
+        TeamNearPromptShareTask.QueryParams queryParams = new TeamNearPromptShareTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        TeamNearPromptShareTask.BodyJO bodyJO = new TeamNearPromptShareTask.BodyJO();
+        bodyJO.self = self;
+        bodyJO.target = target;
+        TeamNearPromptShareTask task = new TeamNearPromptShareTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getGasStationInformation(double lng, double lat, int range_distance, CarWebService.GasStationInfoCallBack callback) {
+        GetGasStationInformationTask.QueryParams queryParams = new GetGasStationInformationTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.lng = lng;
+        queryParams.lat = lat;
+        queryParams.range_distance = range_distance;
+        GetGasStationInformationTask task = new GetGasStationInformationTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    public void getKplayMapStatus(boolean shouldCache, String carId, AppServerTaskCallback<KplayMapStatusTask.QueryParams, Void, KplayMapStatusTask.ResJO> callback) {
+        KplayMapStatusTask.QueryParams queryParams = new KplayMapStatusTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        KplayMapStatusTask task = new KplayMapStatusTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarReportTipData(boolean shouldCache, String carId, AppServerTaskCallback<CarNewReportTipTask.QueryParams, Void, CarNewReportTipTask.ResJO> callback) {
+        CarNewReportTipTask.QueryParams queryParams = new CarNewReportTipTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        CarNewReportTipTask task = new CarNewReportTipTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarsLocation(boolean shouldCache, AppServerTaskCallback<CarsLocationTask.QueryParams, Void, CarsLocationTask.ResJO> callback) {
+        CarsLocationTask.QueryParams queryParams = new CarsLocationTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        CarsLocationTask task = new CarsLocationTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void queryCarIdAndCarModelIsSuit(boolean shouldCache, String modelId, AppServerTaskCallback<QueryIsSuitTask.QueryParams, Void, QueryIsSuitTask.ResJo> callback) {
+        QueryIsSuitTask.QueryParams queryParams = new QueryIsSuitTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.modelId = modelId;
+        QueryIsSuitTask task = new QueryIsSuitTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public HttpTaskHandle getCarJourney(boolean shouldCache, String carId, int arg2, String shareId, AppServerTaskCallback<GetCarJourneyTask.QueryParams, Void, GetCarJourneyTask.ResJO> callback) {
+        GetCarJourneyTask.QueryParams queryParams = new GetCarJourneyTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.arg2 = arg2;
+        queryParams.shareId = shareId;
+        GetCarJourneyTask task = new GetCarJourneyTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+        return new HttpTaskHandle(task);
+    }
+
+    public void getShapeData(boolean shouldCache, AppServerTaskCallback<GetCarShapeTask.QueryParams, Void, GetCarShapeTask.ResJO> callback) {
+        GetCarShapeTask.QueryParams queryParams = new GetCarShapeTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetCarShapeTask task = new GetCarShapeTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void updateCar(boolean shouldCache, CarEntity updateCarParams, AppServerTaskCallback<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> callback) {
+        UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
+        bodyJO.updateCarParams = updateCarParams;
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getUserCarDetail(boolean shouldCache, String carId, AppServerTaskCallback<GetUserCarDetailTask.QueryParams, Void, GetUserCarDetailTask.ResJO> callback) {
+        GetUserCarDetailTask.QueryParams queryParams = new GetUserCarDetailTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        GetUserCarDetailTask task = new GetUserCarDetailTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void unBindDevice(boolean shouldCache, String carId, String phone, String code, AppServerTaskCallback<DeviceUnBindTask.QueryParams, DeviceUnBindTask.BodyJO, AppServerResJO> callback) {
+        DeviceUnBindTask.QueryParams queryParams = new DeviceUnBindTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        DeviceUnBindTask.BodyJO bodyJO = new DeviceUnBindTask.BodyJO();
+        bodyJO.carId = carId;
+        bodyJO.phone = phone;
+        bodyJO.code = code;
+        DeviceUnBindTask task = new DeviceUnBindTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void clearCarImportMessage(String carId, AppServerTaskCallback<ImportCarMessageClearTask.QueryParams, ImportCarMessageClearTask.BodyJO, AppServerResJO> callback) {
+        ImportCarMessageClearTask.QueryParams queryParams = new ImportCarMessageClearTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        ImportCarMessageClearTask.BodyJO bodyJO = new ImportCarMessageClearTask.BodyJO();
+        bodyJO.carId = carId;
+        ImportCarMessageClearTask task = new ImportCarMessageClearTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    public void getMyCarCircleList(boolean shouldCache, String carId, AppServerTaskCallback<GetCarCircleListTask.QueryParams, Void, GetCarCircleListTask.ResJO> callback) {
+        GetCarCircleListTask.QueryParams queryParams = new GetCarCircleListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        GetCarCircleListTask task = new GetCarCircleListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void exitAllGroups(boolean shouldCache, String carId, AppServerTaskCallback<ExitAllGroupsTask.QueryParams, ExitAllGroupsTask.BodyJO, AppServerResJO> callback) {
+        ExitAllGroupsTask.QueryParams queryParams = new ExitAllGroupsTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        ExitAllGroupsTask.BodyJO bodyJO = new ExitAllGroupsTask.BodyJO();
+        bodyJO.carId = carId;
+        ExitAllGroupsTask task = new ExitAllGroupsTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void setTotalRight(boolean shouldCache, String carId, int totalRight, AppServerTaskCallback<SetTotalRightTask.QueryParams, SetTotalRightTask.BodyJO, AppServerResJO> callback) {
+        SetTotalRightTask.QueryParams queryParams = new SetTotalRightTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        SetTotalRightTask.BodyJO bodyJO = new SetTotalRightTask.BodyJO();
+        bodyJO.carId = carId;
+        bodyJO.totalRight = totalRight;
+        SetTotalRightTask task = new SetTotalRightTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void addCar(boolean shouldCache, CarEntity car, AppServerTaskCallback<AddCarTask.QueryParams, AddCarTask.BodyJO, AppServerResJO> callback) {
+        AddCarTask.QueryParams queryParams = new AddCarTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        AddCarTask.BodyJO bodyJO = new AddCarTask.BodyJO();
+        bodyJO.car = car;
+        AddCarTask task = new AddCarTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void bindDevice(boolean shouldCache, String carId, String din, String dsn, int isAuth, DeviceBindTaskCallback callback) {
+        DeviceBindTask.QueryParams queryParams = new DeviceBindTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        DeviceBindTask.BodyJO bodyJO = new DeviceBindTask.BodyJO();
+        bodyJO.carId = carId;
+        bodyJO.din = din;
+        bodyJO.dsn = dsn;
+        bodyJO.isAuth = isAuth;
+        DeviceBindTask task = new DeviceBindTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getUserCarHomeDetail(boolean shouldCache, String carId, AppServerTaskCallback<GetUserCarHomeDetailTask.QueryParams, Void, GetUserCarHomeDetailTask.ResJO> callback) {
+        GetUserCarHomeDetailTask.QueryParams queryParams = new GetUserCarHomeDetailTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        GetUserCarHomeDetailTask task = new GetUserCarHomeDetailTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getUserCarStatus(boolean shouldCache, String carId, AppServerTaskCallback<GetUserCarHomeStatusTask.QueryParams, Void, GetUserCarHomeStatusTask.ResJO> callback) {
+        GetUserCarHomeStatusTask.QueryParams queryParams = new GetUserCarHomeStatusTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        GetUserCarHomeStatusTask task = new GetUserCarHomeStatusTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarModelByPlate(boolean shouldCache, String plate, AppServerTaskCallback<GetCarModelByPlateTask.QueryParams, Void, GetCarModelByPlateTask.ResJO> callback) {
+        GetCarModelByPlateTask.QueryParams queryParams = new GetCarModelByPlateTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.plate = plate;
+        GetCarModelByPlateTask task = new GetCarModelByPlateTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void deleteCar(boolean shouldCache, String carId, AppServerTaskCallback<DeleteCarTask.QueryParams, DeleteCarTask.BodyJO, AppServerResJO> callback) {
+        DeleteCarTask.QueryParams queryParams = new DeleteCarTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        DeleteCarTask.BodyJO bodyJO = new DeleteCarTask.BodyJO();
+        bodyJO.carId = carId;
+        DeleteCarTask task = new DeleteCarTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getOtherCarDetail(boolean shouldCache, String carId, String groupId, AppServerTaskCallback<GetOtherCarDetailTask.QueryParams, Void, GetOtherCarDetailTask.ResJO> callback) {
+        GetOtherCarDetailTask.QueryParams queryParams = new GetOtherCarDetailTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.groupId = groupId;
+        GetOtherCarDetailTask task = new GetOtherCarDetailTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getOtherCarStatus(boolean shouldCache, String carId, String groupId, AppServerTaskCallback<GetOtherCarStatusTask.QueryParams, Void, GetOtherCarStatusTask.ResJO> callback) {
+        GetOtherCarStatusTask.QueryParams queryParams = new GetOtherCarStatusTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.groupId = groupId;
+        GetOtherCarStatusTask task = new GetOtherCarStatusTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void UpdateCarMaintainInfo(boolean shouldCache, CarEntity carEntity, AppServerTaskCallback<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> callback) {
+        UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
+        bodyJO.carEntity = carEntity;
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getUserInsuranceAndAnnualExamination(boolean shouldCache, String carId, AppServerTaskCallback<GetUserCarDetailTask.QueryParams, Void, GetUserCarDetailTask.ResJO> callback) {
+        GetUserCarDetailTask.QueryParams queryParams = new GetUserCarDetailTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        GetUserCarDetailTask task = new GetUserCarDetailTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void UpdateAnnual(boolean shouldCache, UpdateCarNewTask.ReqBodyJO body, AppServerTaskCallback<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> callback) {
+        UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
+        bodyJO.body = body;
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void queryCarBelongOrganization(boolean shouldCache, String carId, AppServerTaskCallback<QueryBelongTask.QueryParams, QueryBelongTask.BodyJO, QueryBelongTask.QueryBelongResJo> callback) {
+        QueryBelongTask.QueryParams queryParams = new QueryBelongTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        QueryBelongTask.BodyJO bodyJO = new QueryBelongTask.BodyJO();
+        bodyJO.carId = carId;
+        QueryBelongTask task = new QueryBelongTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void UpdateInsurance(boolean shouldCache, CarEntity carEntity, AppServerTaskCallback<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> callback) {
+        UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
+        bodyJO.carEntity = carEntity;
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getBreakRuleList(boolean shouldCache, String carId, int page, AppServerTaskCallback<QueryCarBreakRuleTask.QueryParams, Void, QueryCarBreakRuleTask.ResJO> callback) {
+        QueryCarBreakRuleTask.QueryParams queryParams = new QueryCarBreakRuleTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.page = page;
+        QueryCarBreakRuleTask task = new QueryCarBreakRuleTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCitiesBreakRuleList(boolean shouldCache, AppServerTaskCallback<Void, Void, QueryCarBreakRuleCitiesTask.ResJO> callback) {
+        QueryCarBreakRuleCitiesTask task = new QueryCarBreakRuleCitiesTask(null, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCitiesList(boolean shouldCache, AppServerTaskCallback<Void, Void, GetCarCitiesTask.ResJO> callback) {
+        GetCarCitiesTask task = new GetCarCitiesTask(null, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getInsurance(boolean shouldCache, AppServerTaskCallback<GetInsuranceCompanyTask.QueryParams, Void, GetInsuranceCompanyTask.ResJO> callback) {
+        GetInsuranceCompanyTask.QueryParams queryParams = new GetInsuranceCompanyTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetInsuranceCompanyTask task = new GetInsuranceCompanyTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getUserMileageInfo(boolean shouldCache, String carId, AppServerTaskCallback<GetUserCarDetailTask.QueryParams, Void, GetUserCarDetailTask.ResJO> callback) {
+        GetUserCarDetailTask.QueryParams queryParams = new GetUserCarDetailTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        GetUserCarDetailTask task = new GetUserCarDetailTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void updateAndRequestTip(boolean shouldCache, boolean isRefreshReport, UpdateDayReportNotifyTask.BodyJO bodyJO, UpdateCarInfoCallBack callback) {
+        UpdateAndRequestTipTask.QueryParams queryParams = new UpdateAndRequestTipTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.isRefreshReport = isRefreshReport;
+        queryParams.bodyJO = bodyJO;
+        UpdateAndRequestTipTask task = new UpdateAndRequestTipTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getMedalWallShare(boolean shouldCache, String carId, AppServerTaskCallback<MedalWallShareTask.QueryParams, MedalWallShareTask.BodyJO, MedalWallShareTask.ResJO> callback) {
+        MedalWallShareTask.QueryParams queryParams = new MedalWallShareTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        MedalWallShareTask.BodyJO bodyJO = new MedalWallShareTask.BodyJO();
+        bodyJO.carId = carId;
+        MedalWallShareTask task = new MedalWallShareTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarDetectionData(String carId, AppServerTaskCallback<GetCarConditionTask.QueryParams, Void, GetCarConditionTask.ResJO> callback) {
+        GetCarConditionTask.QueryParams queryParams = new GetCarConditionTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        GetCarConditionTask task = new GetCarConditionTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    public void getCrashTrackForId(boolean shouldCache, long time, String carId, AppServerTaskCallback<GetCarFaultPlayBackTask.QueryParams, Void, GetCarFaultPlayBackBaseTask.ResJO> callback) {
+        GetCarFaultPlayBackTask.QueryParams queryParams = new GetCarFaultPlayBackTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.time = time;
+        queryParams.carId = carId;
+        GetCarFaultPlayBackTask task = new GetCarFaultPlayBackTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void requestCarCrashWrongReport(boolean shouldCache, String codeinteger, String carId, long cartime, int crashType, String din, AppServerTaskCallback<CarCrashWrongReportTask.QueryParams, CarCrashWrongReportTask.BodyJO, CarCrashWrongReportTask.ResJO> callback) {
+        CarCrashWrongReportTask.QueryParams queryParams = new CarCrashWrongReportTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        CarCrashWrongReportTask.BodyJO bodyJO = new CarCrashWrongReportTask.BodyJO();
+        bodyJO.codeinteger = codeinteger;
+        bodyJO.carId = carId;
+        bodyJO.cartime = cartime;
+        bodyJO.crashType = crashType;
+        bodyJO.din = din;
+        CarCrashWrongReportTask task = new CarCrashWrongReportTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCrashTrackSharedId(boolean shouldCache, long time, String carId, AppServerTaskCallback<GetCarFaultPlaySharedIdTask.QueryParams, GetCarFaultPlaySharedIdTask.BodyJO, GetCarFaultPlaySharedIdTask.ResJO> callback) {
+        GetCarFaultPlaySharedIdTask.QueryParams queryParams = new GetCarFaultPlaySharedIdTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetCarFaultPlaySharedIdTask.BodyJO bodyJO = new GetCarFaultPlaySharedIdTask.BodyJO();
+        bodyJO.time = time;
+        bodyJO.carId = carId;
+        GetCarFaultPlaySharedIdTask task = new GetCarFaultPlaySharedIdTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void GetCarTypeFind(boolean shouldCache, String vinCode, AppServerTaskCallback<GetCarTypeFindTask.QueryParams, Void, GetCarTypeFindTask.ResJo> callback) {
+        GetCarTypeFindTask.QueryParams queryParams = new GetCarTypeFindTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.vinCode = vinCode;
+        GetCarTypeFindTask task = new GetCarTypeFindTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarModelList(boolean shouldCache, String typeId, AppServerTaskCallback<GetCarModelListTask.QueryParams, Void, GetCarModelListTask.ResJO> callback) {
+        GetCarModelListTask.QueryParams queryParams = new GetCarModelListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.typeId = typeId;
+        GetCarModelListTask task = new GetCarModelListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarTrackInfo(boolean shouldCache, String traceId, long startTimeEdit, long endTimeEdit, AppServerTaskCallback<GetTrackInfoTask.QueryParams, Void, GetTrackInfoTask.ResJO> callback) {
+        GetTrackInfoTask.QueryParams queryParams = new GetTrackInfoTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.traceId = traceId;
+        queryParams.startTimeEdit = startTimeEdit;
+        queryParams.endTimeEdit = endTimeEdit;
+        GetTrackInfoTask task = new GetTrackInfoTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getMergeTrackStatistics(boolean shouldCache, String traceId, long startTimeEdit, long endTimeEdit, AppServerTaskCallback<GetMergeTrackStatiticsTask.QueryParams, Void, GetMergeTrackStatiticsTask.ResJO> callback) {
+        GetMergeTrackStatiticsTask.QueryParams queryParams = new GetMergeTrackStatiticsTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.traceId = traceId;
+        queryParams.startTimeEdit = startTimeEdit;
+        queryParams.endTimeEdit = endTimeEdit;
+        GetMergeTrackStatiticsTask task = new GetMergeTrackStatiticsTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getNewDriveAction(boolean shouldCache, String cid, String time, String time2, AppServerTaskCallback<GetNewDriveActionTask.QueryParams, Void, GetNewDriveActionTask.ResJO> callback) {
+        GetNewDriveActionTask.QueryParams queryParams = new GetNewDriveActionTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.cid = cid;
+        queryParams.time = time;
+        queryParams.time2 = time2;
+        GetNewDriveActionTask task = new GetNewDriveActionTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getMergeTrackDriveAction(boolean shouldCache, String cid, String time, String time2, AppServerTaskCallback<GetMergeTrackDriveActionTask.QueryParams, Void, GetMergeTrackDriveActionTask.ResJO> callback) {
+        GetMergeTrackDriveActionTask.QueryParams queryParams = new GetMergeTrackDriveActionTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.cid = cid;
+        queryParams.time = time;
+        queryParams.time2 = time2;
+        GetMergeTrackDriveActionTask task = new GetMergeTrackDriveActionTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarTrackPoints(boolean shouldCache, String cid, long startTime, long endTime, AppServerTaskCallback<GetTrackPointsTask.QueryParams, Void, GetTrackPointsTask.ResJO> callback) {
+        GetTrackPointsTask.QueryParams queryParams = new GetTrackPointsTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.cid = cid;
+        queryParams.startTime = startTime;
+        queryParams.endTime = endTime;
+        GetTrackPointsTask task = new GetTrackPointsTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getMergePoint(boolean shouldCache, String cid, long startTime, long endTime, AppServerTaskCallback<GetMergeTrackPointsTask.QueryParams, Void, GetMergeTrackPointsTask.ResJO> callback) {
+        GetMergeTrackPointsTask.QueryParams queryParams = new GetMergeTrackPointsTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.cid = cid;
+        queryParams.startTime = startTime;
+        queryParams.endTime = endTime;
+        GetMergeTrackPointsTask task = new GetMergeTrackPointsTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getMergeTrack(boolean shouldCache, ArrayList<MergeTrackData> trackIdList, String cid, AppServerTaskCallback<MergeTrackTask.QueryParams, MergeTrackTask.BodyJO, MergeTrackTask.ResJO> callback) {
+        MergeTrackTask.QueryParams queryParams = new MergeTrackTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        MergeTrackTask.BodyJO bodyJO = new MergeTrackTask.BodyJO();
+        bodyJO.trackIdList = trackIdList;
+        bodyJO.cid = cid;
+        MergeTrackTask task = new MergeTrackTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void deleteTrack(boolean shouldCache, String traceId, String cid, int arg3, AppServerTaskCallback<DeleteTrackTask.QueryParams, DeleteTrackTask.BodyJO, AppServerResJO> callback) {
+        DeleteTrackTask.QueryParams queryParams = new DeleteTrackTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        DeleteTrackTask.BodyJO bodyJO = new DeleteTrackTask.BodyJO();
+        bodyJO.traceId = traceId;
+        bodyJO.cid = cid;
+        bodyJO.arg3 = arg3;
+        DeleteTrackTask task = new DeleteTrackTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void collectTrack(boolean shouldCache, String cid, String traceId, int isMergeCollect, AppServerTaskCallback<CollectTrackTask.QueryParams, Void, AppServerResJO> callback) {
+        CollectTrackTask.QueryParams queryParams = new CollectTrackTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.cid = cid;
+        queryParams.traceId = traceId;
+        queryParams.isMergeCollect = isMergeCollect;
+        CollectTrackTask task = new CollectTrackTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void verifyGesturePassword(boolean shouldCache, String arg1, AppServerTaskCallback<VerifyGesturePassTask.QueryParams, VerifyGesturePassTask.BodyJO, VerifyGesturePassTask.ResJO> callback) {
+        VerifyGesturePassTask.QueryParams queryParams = new VerifyGesturePassTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        VerifyGesturePassTask.BodyJO bodyJO = new VerifyGesturePassTask.BodyJO();
+        bodyJO.arg1 = arg1;
+        VerifyGesturePassTask task = new VerifyGesturePassTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void modifyGesturePassword(boolean shouldCache, String arg1, AppServerTaskCallback<ModifyGesturePassTask.QueryParams, ModifyGesturePassTask.BodyJO, AppServerResJO> callback) {
+        ModifyGesturePassTask.QueryParams queryParams = new ModifyGesturePassTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        ModifyGesturePassTask.BodyJO bodyJO = new ModifyGesturePassTask.BodyJO();
+        bodyJO.arg1 = arg1;
+        ModifyGesturePassTask task = new ModifyGesturePassTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarTrackList(boolean shouldCache, String carId, long date, int arg3, int arg4, int type, AppServerTaskCallback<GetTrackListTask.QueryParams, Void, GetTrackListTask.ResJO> callback) {
+        GetTrackListTask.QueryParams queryParams = new GetTrackListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.date = date;
+        queryParams.arg3 = arg3;
+        queryParams.arg4 = arg4;
+        queryParams.type = type;
+        GetTrackListTask task = new GetTrackListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void editTrackName(boolean shouldCache, String trackId, String trackName, int trackType, AppServerTaskCallback<EditTrackNameTask.QueryParams, EditTrackNameTask.BodyJO, AppServerResJO> callback) {
+        EditTrackNameTask.QueryParams queryParams = new EditTrackNameTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        EditTrackNameTask.BodyJO bodyJO = new EditTrackNameTask.BodyJO();
+        bodyJO.trackId = trackId;
+        bodyJO.trackName = trackName;
+        bodyJO.trackType = trackType;
+        EditTrackNameTask task = new EditTrackNameTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getMergeTrackList(boolean shouldCache, String cid, String param, AppServerTaskCallback<GetMergeTrackListTask.QueryParams, Void, GetMergeTrackListTask.ResJO> callback) {
+        GetMergeTrackListTask.QueryParams queryParams = new GetMergeTrackListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.cid = cid;
+        queryParams.param = param;
+        GetMergeTrackListTask task = new GetMergeTrackListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCollectTrackList(boolean shouldCache, String cid, String param, AppServerTaskCallback<GetCollectTrackListTask.QueryParams, Void, GetCollectTrackListTask.ResJO> callback) {
+        GetCollectTrackListTask.QueryParams queryParams = new GetCollectTrackListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.cid = cid;
+        queryParams.param = param;
+        GetCollectTrackListTask task = new GetCollectTrackListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getSearchResultList(boolean shouldCache, String carId, String originString, long startTime, long endTime, String param, AppServerTaskCallback<GetSearchTrackResultTask.QueryParams, Void, GetSearchTrackResultTask.ResJO> callback) {
+        GetSearchTrackResultTask.QueryParams queryParams = new GetSearchTrackResultTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.originString = originString;
+        queryParams.startTime = startTime;
+        queryParams.endTime = endTime;
+        queryParams.param = param;
+        GetSearchTrackResultTask task = new GetSearchTrackResultTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarDynamicData(boolean shouldCache, String cid, long startTime, AppServerTaskCallback<GetCarDynamicTask.QueryParams, Void, GetCarDynamicTask.ResJO> callback) {
+        GetCarDynamicTask.QueryParams queryParams = new GetCarDynamicTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.cid = cid;
+        queryParams.startTime = startTime;
+        GetCarDynamicTask task = new GetCarDynamicTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void queryGesturePassword(boolean shouldCache, AppServerTaskCallback<QueryGesturePassTask.QueryParams, Void, QueryGesturePassTask.ResJO> callback) {
+        QueryGesturePassTask.QueryParams queryParams = new QueryGesturePassTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        QueryGesturePassTask task = new QueryGesturePassTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getUserCarBreakruleInfo(boolean shouldCache, String carId, AppServerTaskCallback<GetUserCarDetailTask.QueryParams, Void, GetUserCarDetailTask.ResJO> callback) {
+        GetUserCarDetailTask.QueryParams queryParams = new GetUserCarDetailTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        GetUserCarDetailTask task = new GetUserCarDetailTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void UpdateBreakRule(boolean shouldCache, CarEntity carEntity, AppServerTaskCallback<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> callback) {
+        UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
+        bodyJO.carEntity = carEntity;
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarMsgConfig(boolean shouldCache, String carId, String groupId, AppServerTaskCallback<GetCarMessageConfigTask.QueryParams, Void, GetCarMessageConfigTask.ResJO> callback) {
+        GetCarMessageConfigTask.QueryParams queryParams = new GetCarMessageConfigTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.groupId = groupId;
+        GetCarMessageConfigTask task = new GetCarMessageConfigTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void setCarMsgConfig(boolean shouldCache, String carId, String groupId, ArrayList<SetCarMessageConfigTask.BodyJO.Set> setList, AppServerTaskCallback<SetCarMessageConfigTask.QueryParams, SetCarMessageConfigTask.BodyJO, AppServerResJO> callback) {
+        SetCarMessageConfigTask.QueryParams queryParams = new SetCarMessageConfigTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        SetCarMessageConfigTask.BodyJO bodyJO = new SetCarMessageConfigTask.BodyJO();
+        bodyJO.carId = carId;
+        bodyJO.groupId = groupId;
+        bodyJO.setList = setList;
+        SetCarMessageConfigTask task = new SetCarMessageConfigTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void UpdateInsuranAndAnnualExamination(boolean shouldCache, CarEntity carEntity, AppServerTaskCallback<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> callback) {
+        UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
+        bodyJO.carEntity = carEntity;
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void UpdateCarMileage(boolean shouldCache, CarEntity carEntity, AppServerTaskCallback<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> callback) {
+        UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
+        bodyJO.carEntity = carEntity;
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void carInvisibility(boolean shouldCache, CarInvisibilityTask.BodyJO bodyJO, AppServerTaskCallback<CarInvisibilityTask.QueryParams, CarInvisibilityTask.BodyJO, AppServerResJO> callback) {
+        CarInvisibilityTask.QueryParams queryParams = new CarInvisibilityTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        CarInvisibilityTask.BodyJO bodyJO = new CarInvisibilityTask.BodyJO();
+        bodyJO.bodyJO = bodyJO;
+        CarInvisibilityTask task = new CarInvisibilityTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarReportShare(boolean shouldCache, String cid, long start, int type, AppServerTaskCallback<CarReportShareTask.QueryParams, CarReportShareTask.BodyJO, CarReportShareTask.ResJO> callback) {
+        CarReportShareTask.QueryParams queryParams = new CarReportShareTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        CarReportShareTask.BodyJO bodyJO = new CarReportShareTask.BodyJO();
+        bodyJO.cid = cid;
+        bodyJO.start = start;
+        bodyJO.type = type;
+        CarReportShareTask task = new CarReportShareTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getPositionShare(boolean shouldCache, String groupId, AppServerTaskCallback<TeamPositionShareTask.QueryParams, TeamPositionShareTask.BodyJO, TeamPositionShareTask.ResJO> callback) {
+        TeamPositionShareTask.QueryParams queryParams = new TeamPositionShareTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        TeamPositionShareTask.BodyJO bodyJO = new TeamPositionShareTask.BodyJO();
+        bodyJO.groupId = groupId;
+        TeamPositionShareTask task = new TeamPositionShareTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarImportantMessage(AppServerTaskCallback<ImportantCarMessageTask.QueryParams, ImportantCarMessageTask.BodyJO, ImportantCarMessageTask.ResJO> callback) {
+        ImportantCarMessageTask.QueryParams queryParams = new ImportantCarMessageTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        ImportantCarMessageTask.BodyJO bodyJO = new ImportantCarMessageTask.BodyJO();
+        ImportantCarMessageTask task = new ImportantCarMessageTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    public void testDeviceOnline(boolean shouldCache, String senderId, AppServerTaskCallback<TestDeviceOnlineTask.QueryParams, Void, TestDeviceOnlineTask.ResJO> callback) {
+        TestDeviceOnlineTask.QueryParams queryParams = new TestDeviceOnlineTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.senderId = senderId;
+        TestDeviceOnlineTask task = new TestDeviceOnlineTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getTraceOfDriverAction(boolean shouldCache, String carId, long showTime, AppServerTaskCallback<GetDriverActionTask.QueryParams, Void, GetDriverActionTask.ResJO> callback) {
+        GetDriverActionTask.QueryParams queryParams = new GetDriverActionTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.showTime = showTime;
+        GetDriverActionTask task = new GetDriverActionTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void uploadDrivingLicense(boolean shouldCache, String carId, String originalPath, String copyPath, AppServerTaskCallback<uploadDrivingLicenseTask.QueryParams, uploadDrivingLicenseTask.BodyJO, AppServerResJO> callback) {
+        uploadDrivingLicenseTask.QueryParams queryParams = new uploadDrivingLicenseTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        uploadDrivingLicenseTask.BodyJO bodyJO = new uploadDrivingLicenseTask.BodyJO();
+        bodyJO.carId = carId;
+        bodyJO.originalPath = originalPath;
+        bodyJO.copyPath = copyPath;
+        uploadDrivingLicenseTask task = new uploadDrivingLicenseTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void queryAllCarsStatus(boolean shouldCache, AppServerTaskCallback<GetAllCarStatusTask.QueryParams, Void, GetAllCarStatusTask.ResJO> callback) {
+        GetAllCarStatusTask.QueryParams queryParams = new GetAllCarStatusTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetAllCarStatusTask task = new GetAllCarStatusTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getVicinityParking(boolean shouldCache, double freshLat, double freshLng, AppServerTaskCallback<GetVicinityListTask.QueryParams, Void, GetVicinityListTask.ResJO> callback) {
+        GetVicinityListTask.QueryParams queryParams = new GetVicinityListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.freshLat = freshLat;
+        queryParams.freshLng = freshLng;
+        GetVicinityListTask task = new GetVicinityListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void transferTeam(boolean shouldCache, String groupId, String uid, AppServerTaskCallback<TransferGroupTask.QueryParams, TransferGroupTask.BodyJO, AppServerResJO> callback) {
+        TransferGroupTask.QueryParams queryParams = new TransferGroupTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        TransferGroupTask.BodyJO bodyJO = new TransferGroupTask.BodyJO();
+        bodyJO.groupId = groupId;
+        bodyJO.uid = uid;
+        TransferGroupTask task = new TransferGroupTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public static CarWebService getInstance() {
+        if (sInstance == null) {
+            throw new RuntimeException(":必须先调用init方法");
+        }
+        return sInstance;
+    }
+
+    public static void init(Context context) {
+        sInstance = new CarWebService(context.getApplicationContext());
+    }
+
+    private CarWebService(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,202 @@
+package cn.obnotra.iov.app.webapi;
+
+import android.content.Context;
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.httpclient.task.HttpTaskHandle;
+import cn.obnotra.iov.app.webapi.callback.ConfigAdvertisingTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.GetAppInitDataCallback;
+import cn.obnotra.iov.app.webapi.callback.UploadFileTaskCallback;
+import cn.obnotra.iov.app.webapi.task.BaiduGeocoderAddressV2Task;
+import cn.obnotra.iov.app.webapi.task.ConfigAdvertisingTask;
+import cn.obnotra.iov.app.webapi.task.DynamicDomainGetTask;
+import cn.obnotra.iov.app.webapi.task.GetAppInitDataTask;
+import cn.obnotra.iov.app.webapi.task.GetCurrentTaskInfoTask;
+import cn.obnotra.iov.app.webapi.task.GetHotCityTask;
+import cn.obnotra.iov.app.webapi.task.GetJuheBreakRulesTask;
+import cn.obnotra.iov.app.webapi.task.GetKartorCarActionDataTask;
+import cn.obnotra.iov.app.webapi.task.GetKartorEmotionDataTask;
+import cn.obnotra.iov.app.webapi.task.GetKartorReportConfigDataTask;
+import cn.obnotra.iov.app.webapi.task.GetKartorReportHolidayDataTask;
+import cn.obnotra.iov.app.webapi.task.GetMsgAdvertisingTask;
+import cn.obnotra.iov.app.webapi.task.GetServerSoundTask;
+import cn.obnotra.iov.app.webapi.task.GetSpeechRecognitionSceneConfigTask;
+import cn.obnotra.iov.app.webapi.task.PostCustomizedTask;
+import cn.obnotra.iov.app.webapi.task.UpdateAppTokenTask;
+import cn.obnotra.iov.app.webapi.task.UploadFileTask;
+import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
+
+/**
+ * Single shared facade for these app-server calls. Each method fills the task's query params with
+ * the current user and session (and the body where there is one) and sends the task; results
+ * arrive only through the callback.
+ */
+public final class CommonDataWebService extends WebService {
+
+    private static CommonDataWebService sInstance;
+
+    public void postCustomizedData(boolean shouldCache, String requestBody, AppServerTaskCallback<PostCustomizedTask.QueryParams, String, PostCustomizedTask.ResJO> callback) {
+        PostCustomizedTask.QueryParams queryParams = new PostCustomizedTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.requestBody = requestBody;
+        PostCustomizedTask task = new PostCustomizedTask(queryParams, null, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getKartorEmotionData(boolean shouldCache, AppServerTaskCallback<GetKartorEmotionDataTask.QueryParams, Void, GetKartorEmotionDataTask.ResJO> callback) {
+        GetKartorEmotionDataTask.QueryParams queryParams = new GetKartorEmotionDataTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetKartorEmotionDataTask task = new GetKartorEmotionDataTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getServerSound(AppServerTaskCallback<GetServerSoundTask.QueryParams, Void, GetServerSoundTask.ResJO> callback) {
+        GetServerSoundTask.QueryParams queryParams = new GetServerSoundTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetServerSoundTask task = new GetServerSoundTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    public void getKartorCarActionData(boolean shouldCache, AppServerTaskCallback<GetKartorCarActionDataTask.QueryParams, Void, GetKartorCarActionDataTask.ResJO> callback) {
+        GetKartorCarActionDataTask.QueryParams queryParams = new GetKartorCarActionDataTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetKartorCarActionDataTask task = new GetKartorCarActionDataTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getKartorReportConfigData(boolean shouldCache, AppServerTaskCallback<GetKartorReportConfigDataTask.QueryParams, Void, GetKartorReportConfigDataTask.ResJO> callback) {
+        GetKartorReportConfigDataTask.QueryParams queryParams = new GetKartorReportConfigDataTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetKartorReportConfigDataTask task = new GetKartorReportConfigDataTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getKartorReportHolidayData(boolean shouldCache, AppServerTaskCallback<GetKartorReportHolidayDataTask.QueryParams, Void, GetKartorReportHolidayDataTask.ResJO> callback) {
+        GetKartorReportHolidayDataTask.QueryParams queryParams = new GetKartorReportHolidayDataTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetKartorReportHolidayDataTask task = new GetKartorReportHolidayDataTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void updateAppToken(AppServerTaskCallback<UpdateAppTokenTask.QueryParams, Void, UpdateAppTokenTask.ResJO> callback) {
+        UpdateAppTokenTask.QueryParams queryParams = new UpdateAppTokenTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        UpdateAppTokenTask task = new UpdateAppTokenTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    public void postConfigAD(boolean shouldCache, ConfigAdvertisingTaskCallback callback) {
+        ConfigAdvertisingTask.QueryParams queryParams = new ConfigAdvertisingTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        ConfigAdvertisingTask.BodyJO bodyJO = new ConfigAdvertisingTask.BodyJO();
+        ConfigAdvertisingTask task = new ConfigAdvertisingTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCurrentTaskInfo(boolean shouldCache, AppServerTaskCallback<GetCurrentTaskInfoTask.QueryParams, Void, GetCurrentTaskInfoTask.ResJO> callback) {
+        GetCurrentTaskInfoTask.QueryParams queryParams = new GetCurrentTaskInfoTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetCurrentTaskInfoTask task = new GetCurrentTaskInfoTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getHotCity(boolean shouldCache, AppServerTaskCallback<GetHotCityTask.QueryParams, Void, GetHotCityTask.ResJO> callback) {
+        GetHotCityTask.QueryParams queryParams = new GetHotCityTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetHotCityTask task = new GetHotCityTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getBaiduGeocoderAddressV2(boolean shouldCache, double lng, double lat, CoordinateType coorType, AppServerTaskCallback<BaiduGeocoderAddressV2Task.QueryParams, Void, BaiduGeocoderAddressV2Task.ResJO> callback) {
+        BaiduGeocoderAddressV2Task.QueryParams queryParams = new BaiduGeocoderAddressV2Task.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.lng = lng;
+        queryParams.lat = lat;
+        queryParams.coorType = coorType;
+        BaiduGeocoderAddressV2Task task = new BaiduGeocoderAddressV2Task(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void uploadFile(boolean shouldCache, String aVATAR, String path, UploadFileTaskCallback callback) {
+        UploadFileTask.QueryParams queryParams = new UploadFileTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.aVATAR = aVATAR;
+        queryParams.path = path;
+        UploadFileTask task = new UploadFileTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getJuheBreakRules(boolean shouldCache, String searchtype, BreakRulesQueryBean queryBean, AppServerTaskCallback<BreakRulesQueryBean, Void, GetJuheBreakRulesTask.ResJO> callback) {
+        GetJuheBreakRulesTask.QueryParams queryParams = new GetJuheBreakRulesTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.searchtype = searchtype;
+        queryParams.queryBean = queryBean;
+        GetJuheBreakRulesTask task = new GetJuheBreakRulesTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getAppInitData(boolean shouldCache, GetAppInitDataCallback callback) {
+        GetAppInitDataTask.QueryParams queryParams = new GetAppInitDataTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetAppInitDataTask task = new GetAppInitDataTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getMsgAD(boolean shouldCache, int fromType, int adSubtype, String carId, AppServerTaskCallback<GetMsgAdvertisingTask.QueryParams, Void, GetMsgAdvertisingTask.ResJO> callback) {
+        GetMsgAdvertisingTask.QueryParams queryParams = new GetMsgAdvertisingTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.fromType = fromType;
+        queryParams.adSubtype = adSubtype;
+        queryParams.carId = carId;
+        GetMsgAdvertisingTask task = new GetMsgAdvertisingTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getDynamicDomainConfig(Context context, List<String> url, AppServerTaskCallback<DynamicDomainGetTask.QueryParams, Void, DynamicDomainGetTask.ResJO> callback) {
+        DynamicDomainGetTask.QueryParams queryParams = new DynamicDomainGetTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.context = context;
+        queryParams.url = url;
+        DynamicDomainGetTask task = new DynamicDomainGetTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    public void getSpeechRecognitionSceneConfig(AppServerTaskCallback<GetSpeechRecognitionSceneConfigTask.QueryParams, Void, GetSpeechRecognitionSceneConfigTask.ResJO> callback) {
+        GetSpeechRecognitionSceneConfigTask.QueryParams queryParams = new GetSpeechRecognitionSceneConfigTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetSpeechRecognitionSceneConfigTask task = new GetSpeechRecognitionSceneConfigTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    public static CommonDataWebService getInstance() {
+        if (sInstance == null) {
+            throw new RuntimeException(":必须先调用init方法");
+        }
+        return sInstance;
+    }
+
+    public static void init(Context context) {
+        sInstance = new CommonDataWebService(context.getApplicationContext());
+    }
+
+    private CommonDataWebService(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,10 @@
+package cn.obnotra.iov.app.webapi.callback;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetMyCarListTask;
+
+/**
+ * Callback of GetMyCarListTask.
+ */
+public class GetMyCarListTaskCallback extends AppServerTaskCallback<GetMyCarListTask.QueryParams, Void, GetMyCarListTask.ResJO> {
+}

@@ -1,0 +1,10 @@
+package cn.obnotra.iov.app.webapi.callback;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetMyInfoTask_V32;
+
+/**
+ * Callback of GetMyInfoTask_V32.
+ */
+public class GetMyInfoTaskCallback_V32 extends AppServerTaskCallback<GetMyInfoTask_V32.QueryParams, Void, GetMyInfoTask_V32.ResJO> {
+}

@@ -1,0 +1,10 @@
+package cn.obnotra.iov.app.webapi.callback;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetPublicListFollowedTask;
+
+/**
+ * Callback of GetPublicListFollowedTask.
+ */
+public class GetPublicListFollowedTaskCallback extends AppServerTaskCallback<GetPublicListFollowedTask.QueryParams, Void, GetPublicListFollowedTask.ResJO> {
+}

@@ -1,0 +1,51 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CommonDataServerUrl.BAIDU_GEOCODER_ADDRESS_V2. The reply is parsed into ResJO.
+ */
+public class BaiduGeocoderAddressV2Task extends AppServerRequest<BaiduGeocoderAddressV2Task.QueryParams, Void, BaiduGeocoderAddressV2Task.ResJO> {
+
+    public BaiduGeocoderAddressV2Task(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CommonDataServerUrl.BAIDU_GEOCODER_ADDRESS_V2, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "lng")
+        public double lng;
+        @QueryParam(key = "lat")
+        public double lat;
+        @QueryParam(key = "coortype")
+        public CoordinateType coorType;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public ArrayList<String> items;
+            public AddressComponent addressComponent;
+            public String svrtime;
+            public String parm;
+
+            public static class AddressComponent {
+                public String city;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to DiscoveryServerUrl.CANCEL_ZAN_ACTIVITY. The reply is parsed into ResJO.
+ */
+public class CancelZanActivityTask extends AppServerRequest<CancelZanActivityTask.QueryParams, Void, CancelZanActivityTask.ResJO> {
+
+    public CancelZanActivityTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, DiscoveryServerUrl.CANCEL_ZAN_ACTIVITY, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "activityid")
+        public long activityId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+    }
+}

@@ -1,0 +1,40 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to CarAppServerUrl.CAR_INVISIBILITY. The reply is parsed into AppServerResJO.
+ */
+public class CarInvisibilityTask extends AppServerRequest<CarInvisibilityTask.QueryParams, CarInvisibilityTask.BodyJO, AppServerResJO> {
+
+    public CarInvisibilityTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
+        super(Request.Method.POST, CarAppServerUrl.CAR_INVISIBILITY, params, true, body, AppServerResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String set;
+        public CarInvisibilityTask.BodyJO bodyJO;
+
+        public static class Set {
+            public String cid;
+            public String end;
+        }
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+}

@@ -1,0 +1,53 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to CarAppServerUrl.CAR_REPORT_SHARE. The reply is parsed into ResJO.
+ */
+public class CarReportShareTask extends AppServerRequest<CarReportShareTask.QueryParams, CarReportShareTask.BodyJO, CarReportShareTask.ResJO> {
+
+    public CarReportShareTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, CarAppServerUrl.CAR_REPORT_SHARE, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String cid;
+        public long start;
+        public int type;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String url;
+            public String pic;
+            public String title;
+            public String content;
+            public String smscontent;
+            public String id;
+            public String all;
+            public String sti;
+            public String eti;
+            public String traceid;
+        }
+    }
+}

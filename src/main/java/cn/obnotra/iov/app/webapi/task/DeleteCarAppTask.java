@@ -1,0 +1,35 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.ApplicationOpenServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to ApplicationOpenServerUrl.DELETE_CAR_APP. The reply is parsed into AppServerResJO.
+ */
+public class DeleteCarAppTask extends AppServerRequest<DeleteCarAppTask.QueryParams, DeleteCarAppTask.BodyJO, AppServerResJO> {
+
+    public DeleteCarAppTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
+        super(Request.Method.POST, ApplicationOpenServerUrl.DELETE_CAR_APP, params, true, body, AppServerResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String carId;
+        public String appId;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+}

@@ -1,0 +1,38 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to GroupAppServerUrl.DELETE_GROUP_MANAGER. The reply is parsed into ResJO.
+ */
+public class DeleteGroupManagerTask extends AppServerRequest<DeleteGroupManagerTask.QueryParams, DeleteGroupManagerTask.Body, DeleteGroupManagerTask.ResJO> {
+
+    public DeleteGroupManagerTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, ResJO> callback) {
+        super(Request.Method.POST, GroupAppServerUrl.DELETE_GROUP_MANAGER, params, true, body, ResJO.class, callback);
+    }
+
+    public static class Body {
+        public String groupId;
+        public String uid;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+    }
+}

@@ -1,0 +1,56 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to DiscoveryServerUrl.GET_ACTIVITY_DETAIL. The reply is parsed into ResJO.
+ */
+public class GetActivityDetailTask extends AppServerRequest<GetActivityDetailTask.QueryParams, Void, GetActivityDetailTask.ResJO> {
+
+    public GetActivityDetailTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, DiscoveryServerUrl.GET_ACTIVITY_DETAIL, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "activityid")
+        public long activityId;
+        @QueryParam(key = "activitytype")
+        public int activityType;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String gid;
+            public String title;
+            public String stime;
+            public String etime;
+            public String publisherid;
+            public String collected;
+            public String detailurl;
+            public String vcount;
+            public String zcount;
+            public String ccount;
+            public String zan;
+            public String actid;
+            public ArrayList<String> commentlist;
+            public String param;
+            public String id;
+        }
+    }
+}

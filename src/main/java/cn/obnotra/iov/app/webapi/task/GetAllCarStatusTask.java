@@ -1,0 +1,50 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_ALL_CAR_STATUS. The reply is parsed into ResJO.
+ */
+public class GetAllCarStatusTask extends AppServerRequest<GetAllCarStatusTask.QueryParams, Void, GetAllCarStatusTask.ResJO> {
+
+    public GetAllCarStatusTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_ALL_CAR_STATUS, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String mobile;
+            public String nickname;
+        }
+    }
+
+    public static class ResultItem {
+        public String name;
+        public String url;
+        public String id;
+        public String acc;
+        public String bind;
+        public String cid;
+        public String nickname;
+        public String plate;
+    }
+}

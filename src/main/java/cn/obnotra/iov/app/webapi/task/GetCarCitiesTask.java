@@ -1,0 +1,45 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_CAR_CITIES. The reply is parsed into ResJO.
+ */
+public class GetCarCitiesTask extends AppServerRequest<Void, Void, GetCarCitiesTask.ResJO> {
+
+    public GetCarCitiesTask(Void params, AppServerTaskCallback<Void, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_CITIES, params, true, ResJO.class, callback);
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class City {
+            public String city;
+            public String citycode;
+            public String vin;
+            public String ein;
+            public String rin;
+        }
+
+        public static class Province {
+            public String name;
+            public String acronym;
+            public ArrayList<String> cities;
+        }
+
+        public static class Result {
+            public ArrayList<String> provinces;
+        }
+    }
+}

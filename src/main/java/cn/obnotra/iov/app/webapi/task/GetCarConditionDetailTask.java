@@ -1,0 +1,36 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CommonDataServerUrl.GET_CAR_CONDITION_DETAIL. The reply is parsed into ResJO.
+ */
+public class GetCarConditionDetailTask extends AppServerRequest<GetCarConditionDetailTask.QueryParams, Void, GetCarConditionDetailTask.ResJO> {
+
+    public GetCarConditionDetailTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CommonDataServerUrl.GET_CAR_CONDITION_DETAIL, params, true, ResJO.class, callback);
+    }
+
+    public static class ResJO extends AppServerResJO {
+
+        public static class Result {
+        }
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+}

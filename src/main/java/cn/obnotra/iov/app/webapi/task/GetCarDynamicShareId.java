@@ -1,0 +1,44 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to ChatAppServerUrl.GET_CAR_DYNAMIC_SHARE_ID. The reply is parsed into ResJO.
+ */
+public class GetCarDynamicShareId extends AppServerRequest<GetCarDynamicShareId.QueryParams, GetCarDynamicShareId.BodyJO, GetCarDynamicShareId.ResJO> {
+
+    public GetCarDynamicShareId(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, ChatAppServerUrl.GET_CAR_DYNAMIC_SHARE_ID, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String carId;
+        public long startTime;
+        public long endTime;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String url;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_CAR_DYNAMIC. The reply is parsed into ResJO.
+ */
+public class GetCarDynamicTask extends AppServerRequest<GetCarDynamicTask.QueryParams, Void, GetCarDynamicTask.ResJO> {
+
+    public GetCarDynamicTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_DYNAMIC, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "cid")
+        public String cid;
+        @QueryParam(key = "starttime")
+        public long startTime;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public String result;
+
+        public static class Result {
+            public String accuracy;
+            public String acc;
+            public String gprs;
+            public String nogprsduration;
+            public String gpsvalid;
+            public String invalidduration;
+            public String ignition;
+            public String speed;
+            public String trace;
+            public String current;
+            public String mile;
+            public String duration;
+            public String hfuel;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to CarAppServerUrl.GET_CAR_FAULT_PLAY_SHARED_ID. The reply is parsed into ResJO.
+ */
+public class GetCarFaultPlaySharedIdTask extends AppServerRequest<GetCarFaultPlaySharedIdTask.QueryParams, GetCarFaultPlaySharedIdTask.BodyJO, GetCarFaultPlaySharedIdTask.ResJO> {
+
+    public GetCarFaultPlaySharedIdTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, CarAppServerUrl.GET_CAR_FAULT_PLAY_SHARED_ID, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public long time;
+        public String carId;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String crashType;
+            public String din;
+            public String items;
+            public String id;
+            public String url;
+        }
+    }
+}

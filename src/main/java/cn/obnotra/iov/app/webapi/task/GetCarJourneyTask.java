@@ -1,0 +1,57 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_CAR_JOURNEY. The reply is parsed into ResJO.
+ */
+public class GetCarJourneyTask extends AppServerRequest<GetCarJourneyTask.QueryParams, Void, GetCarJourneyTask.ResJO> {
+
+    public GetCarJourneyTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_JOURNEY, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "carid")
+        public String carId;
+        @QueryParam(key = "arg2")
+        public int arg2;
+        @QueryParam(key = "shareid")
+        public String shareId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public int remaintime;
+            public String acc;
+            public String gprs;
+            public String nogprsduration;
+            public String gpsvalid;
+            public String invalidduration;
+            public String mile;
+            public String duration;
+            public String hfuel;
+            public String outline;
+            public String trace;
+            public String current;
+            public String speed;
+            public String rpm;
+        }
+    }
+}

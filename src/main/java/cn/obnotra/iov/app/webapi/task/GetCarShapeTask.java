@@ -1,0 +1,46 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_CAR_SHAPE. The reply is parsed into ResJO.
+ */
+public class GetCarShapeTask extends AppServerRequest<GetCarShapeTask.QueryParams, Void, GetCarShapeTask.ResJO> {
+
+    public GetCarShapeTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_SHAPE, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String colorhalo;
+            public String colors;
+
+            public static class Color {
+                public String color;
+                public String isChecked;
+                public String caroutline;
+                public ArrayList<String> outline;
+            }
+        }
+    }
+}

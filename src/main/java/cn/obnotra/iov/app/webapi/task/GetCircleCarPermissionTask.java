@@ -1,0 +1,43 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to GroupAppServerUrl.GET_CIRCLE_CAR_PERMISSION. The reply is parsed into ResJO.
+ */
+public class GetCircleCarPermissionTask extends AppServerRequest<GetCircleCarPermissionTask.QueryParams, Void, GetCircleCarPermissionTask.ResJO> {
+
+    public GetCircleCarPermissionTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, GroupAppServerUrl.GET_CIRCLE_CAR_PERMISSION, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "carid")
+        public String carId;
+        @QueryParam(key = "circleid")
+        public String circleId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String gid;
+            public String rights;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_DRIVER_ACTION. The reply is parsed into ResJO.
+ */
+public class GetDriverActionTask extends AppServerRequest<GetDriverActionTask.QueryParams, Void, GetDriverActionTask.ResJO> {
+
+    public GetDriverActionTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_DRIVER_ACTION, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "carid")
+        public String carId;
+        @QueryParam(key = "showtime")
+        public long showTime;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String id;
+            public String url;
+            public String all;
+            public String sti;
+            public String eti;
+            public String traceid;
+        }
+    }
+}

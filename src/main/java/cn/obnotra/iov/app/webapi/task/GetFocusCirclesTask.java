@@ -1,0 +1,33 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to GroupAppServerUrl.GET_FOCUS_CIRCLES. The reply is parsed into ResJO.
+ */
+public class GetFocusCirclesTask extends AppServerRequest<GetFocusCirclesTask.QueryParams, Void, GetFocusCirclesTask.ResJO> {
+
+    public GetFocusCirclesTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, GroupAppServerUrl.GET_FOCUS_CIRCLES, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+    }
+}

@@ -1,0 +1,57 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to GroupAppServerUrl.GET_GROUP. The reply is parsed into ResJO.
+ */
+public class GetGroupTask extends AppServerRequest<GetGroupTask.QueryParams, GetGroupTask.BodyJO, GetGroupTask.ResJO> {
+
+    public GetGroupTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, GroupAppServerUrl.GET_GROUP, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String friendid;
+        public String userId;
+        public String arg2;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String cars;
+            public String defriend;
+            public String gid;
+            public String gtype;
+            public String newsnum;
+            public ArrayList<String> newspic;
+            public String delay;
+            public int lat;
+            public int lng;
+            public String acc;
+            public String accuracy;
+            public String head;
+            public String publicname;
+            public String tip;
+        }
+    }
+}

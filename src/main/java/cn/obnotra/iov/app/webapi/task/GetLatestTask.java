@@ -1,0 +1,53 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to DiscoveryServerUrl.GET_LATEST. The reply is parsed into ResJO.
+ */
+public class GetLatestTask extends AppServerRequest<GetLatestTask.QueryParams, Void, GetLatestTask.ResJO> {
+
+    public GetLatestTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, DiscoveryServerUrl.GET_LATEST, params, true, ResJO.class, callback);
+    }
+
+    public static class Dynamics {
+        public Subject subject;
+        public String activity;
+
+        public static class Subject {
+            public String subid;
+        }
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "arg1")
+        public String arg1;
+        @QueryParam(key = "requestparam")
+        public String requestParam;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String dynamiclist;
+            public String param;
+            public String userinfo;
+        }
+    }
+}

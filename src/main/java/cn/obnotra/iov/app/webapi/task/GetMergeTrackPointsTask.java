@@ -1,0 +1,60 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_MERGE_TRACK_POINTS. The reply is parsed into ResJO.
+ */
+public class GetMergeTrackPointsTask extends AppServerRequest<GetMergeTrackPointsTask.QueryParams, Void, GetMergeTrackPointsTask.ResJO> {
+
+    public GetMergeTrackPointsTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_MERGE_TRACK_POINTS, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "cid")
+        public String cid;
+        @QueryParam(key = "starttime")
+        public long startTime;
+        @QueryParam(key = "endtime")
+        public long endTime;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+        public String cid;
+        public String start;
+        public String end;
+        public String saddress;
+        public String eaddress;
+        public String hfuel;
+        public String mile;
+        public String traceid;
+        public String duration;
+        public String speed;
+        public String mspeed;
+        public String eventlist;
+        public String total;
+
+        public static class Result {
+            public String pointlist;
+            public String traceid;
+            public String des;
+            public String url;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_NEW_DRIVE_ACTION. The reply is parsed into ResJO.
+ */
+public class GetNewDriveActionTask extends AppServerRequest<GetNewDriveActionTask.QueryParams, Void, GetNewDriveActionTask.ResJO> {
+
+    public GetNewDriveActionTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_NEW_DRIVE_ACTION, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "cid")
+        public String cid;
+        @QueryParam(key = "time")
+        public String time;
+        @QueryParam(key = "time2")
+        public String time2;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+        public String eventlist;
+        public String total;
+
+        public static class Result {
+            public String traceid;
+            public String des;
+            public String url;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTask;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to UserAppServerUrl.GET_PARKING_BY_REGION.
+ */
+public class GetParkingByRegionTask extends AppServerTask<GetParkingByRegionTask.QueryParams, GetParkingByRegionTask.ResJO> {
+
+    @Override
+    public String getUrl() {
+        return UserAppServerUrl.GET_PARKING_BY_REGION;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "lat")
+        public double lat;
+        @QueryParam(key = "lng")
+        public double lng;
+        @QueryParam(key = "num")
+        public int num;
+        @QueryParam(key = "regid")
+        public String regid;
+    }
+
+    public static class ResJO extends AppServerResJO {
+    }
+
+}

@@ -1,0 +1,38 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.PublicAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to PublicAppServerUrl.GET_PUBLIC_RECOMMEND_LIST. The reply is parsed into ResJO.
+ */
+public class GetPublicRecommendListTask extends AppServerRequest<GetPublicRecommendListTask.QueryParams, Void, GetPublicRecommendListTask.ResJO> {
+
+    public GetPublicRecommendListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, PublicAppServerUrl.GET_PUBLIC_RECOMMEND_LIST, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "lat")
+        public double lat;
+        @QueryParam(key = "lon")
+        public double lon;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public ArrayList<String> result;
+    }
+}

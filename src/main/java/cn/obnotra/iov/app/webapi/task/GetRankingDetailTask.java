@@ -1,0 +1,53 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_RANKING_DETAIL. The reply is parsed into ResJO.
+ */
+public class GetRankingDetailTask extends AppServerRequest<GetRankingDetailTask.QueryParams, Void, GetRankingDetailTask.ResJO> {
+
+    public GetRankingDetailTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_RANKING_DETAIL, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "carid")
+        public String carId;
+        @QueryParam(key = "ranktype")
+        public String rankType;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public String result;
+
+        public static class RankingDetailResult {
+            public String date;
+            public Friend friend;
+
+            public static class Friend {
+                public int rank;
+                public Values values;
+                public String uid;
+
+                public static class Values {
+                    public int value1;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.ApplicationOpenServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to ApplicationOpenServerUrl.GET_RECOMMEND_APP. The reply is parsed into ResJO.
+ */
+public class GetRecommendAppTask extends AppServerRequest<GetRecommendAppTask.QueryParams, Void, GetRecommendAppTask.ResJO> {
+
+    public GetRecommendAppTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, ApplicationOpenServerUrl.GET_RECOMMEND_APP, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "carid")
+        public String carId;
+        @QueryParam(key = "citycode")
+        public String cityCode;
+        @QueryParam(key = "provincecode")
+        public String provinceCode;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public ArrayList<String> result;
+
+        public static class ResultItem {
+            public String info;
+        }
+    }
+}

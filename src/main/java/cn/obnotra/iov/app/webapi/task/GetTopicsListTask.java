@@ -1,0 +1,54 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to DiscoveryServerUrl.GET_TOPICS_LIST. The reply is parsed into ResJO.
+ */
+public class GetTopicsListTask extends AppServerRequest<GetTopicsListTask.QueryParams, Void, GetTopicsListTask.ResJO> {
+
+    public GetTopicsListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, DiscoveryServerUrl.GET_TOPICS_LIST, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "arg1")
+        public String arg1;
+        @QueryParam(key = "devicelat")
+        public double deviceLat;
+        @QueryParam(key = "devicelng")
+        public double deviceLng;
+        @QueryParam(key = "trim")
+        public String trim;
+        @QueryParam(key = "requestparams")
+        public String requestParams;
+        @QueryParam(key = "arg6")
+        public String arg6;
+        @QueryParam(key = "arg7")
+        public int arg7;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public ArrayList<String> items;
+            public String parm;
+            public String svrtime;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.GET_USER_CAR_DETAIL. The reply is parsed into ResJO.
+ */
+public class GetUserCarDetailTask extends AppServerRequest<GetUserCarDetailTask.QueryParams, Void, GetUserCarDetailTask.ResJO> {
+
+    public GetUserCarDetailTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.GET_USER_CAR_DETAIL, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "carid")
+        public String carId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public String result;
+        public String isForce;
+        public String organization;
+        public String authUrl;
+    }
+}

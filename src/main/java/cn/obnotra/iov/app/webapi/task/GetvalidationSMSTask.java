@@ -1,0 +1,40 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTask;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to UserAppServerUrl.GET_VALIDATION_SMS_CODE.
+ */
+public class GetvalidationSMSTask extends AppServerTask<GetvalidationSMSTask.QueryParams, GetvalidationSMSTask.ResJO> {
+
+    @Override
+    public String getUrl() {
+        return UserAppServerUrl.GET_VALIDATION_SMS_CODE;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "mobile")
+        public String mobile;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String verify;
+            public String sms;
+            public String callmdn;
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to GroupAppServerUrl.GROUPS_LIST. The reply is parsed into ResJO.
+ */
+public class GroupsListTask extends AppServerRequest<GroupsListTask.QueryParams, Void, GroupsListTask.ResJO> {
+
+    public GroupsListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, GroupAppServerUrl.GROUPS_LIST, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "arg0")
+        public String arg0;
+        @QueryParam(key = "searchtag")
+        public String searchTag;
+        @QueryParam(key = "param")
+        public String param;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public ArrayList<String> grouplist;
+            public String param;
+        }
+    }
+}

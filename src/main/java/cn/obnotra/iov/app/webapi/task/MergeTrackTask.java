@@ -1,0 +1,47 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to CarAppServerUrl.MERGE_TRACK. The reply is parsed into ResJO.
+ */
+public class MergeTrackTask extends AppServerRequest<MergeTrackTask.QueryParams, MergeTrackTask.BodyJO, MergeTrackTask.ResJO> {
+
+    public MergeTrackTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, CarAppServerUrl.MERGE_TRACK, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public ArrayList<MergeTrackData> trackIdList;
+        public String cid;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+        public String eventlist;
+        public String total;
+
+        public static class Result {
+            public String traceid;
+            public String des;
+            public String url;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.entity.PassPointResJo;
+import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+import com.android.volley.Request;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to UserAppServerUrl.PASS_POINT_MOD.
+ */
+public class PassPointModTask extends AppServerRequest<PassPointModTask.QueryParams, PassPointModTask.BodyJO, AppServerResJO> {
+
+    public PassPointModTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
+        super(Request.Method.POST, UserAppServerUrl.PASS_POINT_MOD, params, true, body, AppServerResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class BodyJO {
+        public String gid;
+        public ArrayList<PassPointResJo> target;
+    }
+
+}

@@ -1,0 +1,44 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to CarAppServerUrl.PK_RESULT. The reply is parsed into ResJO.
+ */
+public class PkResultTask extends AppServerRequest<PkResultTask.QueryParams, PkResultTask.BodyJO, PkResultTask.ResJO> {
+
+    public PkResultTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, CarAppServerUrl.PK_RESULT, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String pkid;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String pkhistory;
+            public String id;
+            public String url;
+        }
+    }
+}

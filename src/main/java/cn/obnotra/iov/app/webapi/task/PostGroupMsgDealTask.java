@@ -1,0 +1,44 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to DiscoveryServerUrl.POST_GROUP_MSG_DEAL. The reply is parsed into ResJO.
+ */
+public class PostGroupMsgDealTask extends AppServerRequest<PostGroupMsgDealTask.QueryParams, PostGroupMsgDealTask.BodyJO, PostGroupMsgDealTask.ResJO> {
+
+    public PostGroupMsgDealTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, DiscoveryServerUrl.POST_GROUP_MSG_DEAL, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String type;
+        public String bizid;
+        public boolean agree;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String flag;
+        }
+    }
+}

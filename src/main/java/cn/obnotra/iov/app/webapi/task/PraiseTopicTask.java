@@ -1,0 +1,39 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to DiscoveryServerUrl.PRAISE_TOPIC. The reply is parsed into ResJO.
+ */
+public class PraiseTopicTask extends AppServerRequest<PraiseTopicTask.QueryParams, Void, PraiseTopicTask.ResJO> {
+
+    public PraiseTopicTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, DiscoveryServerUrl.PRAISE_TOPIC, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "topicid")
+        public String topicId;
+        @QueryParam(key = "promulgatorid")
+        public String promulgatorId;
+        @QueryParam(key = "promulgatortype")
+        public String promulgatorType;
+    }
+
+    public static class ResJO extends AppServerResJO {
+    }
+}

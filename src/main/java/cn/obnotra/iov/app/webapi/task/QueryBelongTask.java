@@ -1,0 +1,45 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to CarAppServerUrl.QUERY_BELONG. The reply is parsed into QueryBelongResJo.
+ */
+public class QueryBelongTask extends AppServerRequest<QueryBelongTask.QueryParams, QueryBelongTask.BodyJO, QueryBelongTask.QueryBelongResJo> {
+
+    public QueryBelongTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, QueryBelongResJo> callback) {
+        super(Request.Method.POST, CarAppServerUrl.QUERY_BELONG, params, true, body, QueryBelongResJo.class, callback);
+    }
+
+    public static class BodyJO {
+        public String carId;
+    }
+
+    public static class QueryBelongResJo extends AppServerResJO {
+        public String result;
+
+        public static class Result {
+            public String isForce;
+            public String organization;
+            public String authUrl;
+            public String result;
+        }
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+}

@@ -1,0 +1,31 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to CarAppServerUrl.QUERY_CAR_BREAK_RULE_CITIES. The reply is parsed into ResJO.
+ */
+public class QueryCarBreakRuleCitiesTask extends AppServerRequest<Void, Void, QueryCarBreakRuleCitiesTask.ResJO> {
+
+    public QueryCarBreakRuleCitiesTask(Void params, AppServerTaskCallback<Void, Void, ResJO> callback) {
+        super(Request.Method.GET, CarAppServerUrl.QUERY_CAR_BREAK_RULE_CITIES, params, true, ResJO.class, callback);
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public ArrayList<String> provinces;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to DiscoveryServerUrl.QUOTE_BREAK_RULE. The reply is parsed into ResJO.
+ */
+public class QuoteBreakRuleTask extends AppServerRequest<QuoteBreakRuleTask.QueryParams, QuoteBreakRuleTask.BodyJO, QuoteBreakRuleTask.ResJO> {
+
+    public QuoteBreakRuleTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, DiscoveryServerUrl.QUOTE_BREAK_RULE, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String carId;
+        public QuoteBreakRuleTask.Data data;
+    }
+
+    public static class Data {
+        public String type;
+        public String cid;
+        public ArrayList<String> lists;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String des;
+            public String url;
+            public String isconfig;
+            public String config_url;
+            public String fillwz;
+            public ArrayList<String> lists;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to DiscoveryServerUrl.QUOTE_CAR_CONDITION. The reply is parsed into ResJO.
+ */
+public class QuoteCarConditionTask extends AppServerRequest<QuoteCarConditionTask.QueryParams, QuoteCarConditionTask.BodyJO, QuoteCarConditionTask.ResJO> {
+
+    public QuoteCarConditionTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, DiscoveryServerUrl.QUOTE_CAR_CONDITION, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String cid;
+        public QuoteCarConditionTask.Data body;
+    }
+
+    public static class Data {
+        public String cid;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String status;
+            public String viewurl;
+            public String failmsg;
+            public String refdes;
+            public String refurl;
+        }
+    }
+}

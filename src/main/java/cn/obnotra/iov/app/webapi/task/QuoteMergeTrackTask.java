@@ -1,0 +1,59 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to DiscoveryServerUrl.QUOTE_MERGE_TRACK. The reply is parsed into ResJO.
+ */
+public class QuoteMergeTrackTask extends AppServerRequest<QuoteMergeTrackTask.QueryParams, QuoteMergeTrackTask.BodyJO, QuoteMergeTrackTask.ResJO> {
+
+    public QuoteMergeTrackTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, DiscoveryServerUrl.QUOTE_MERGE_TRACK, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String cid;
+        public QuoteMergeTrackTask.Data trackData;
+    }
+
+    public static class Data {
+        public String cid;
+        public String start;
+        public String end;
+        public String saddress;
+        public String eaddress;
+        public String hfuel;
+        public String mile;
+        public String traceid;
+        public String duration;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+        public String eventlist;
+        public String total;
+
+        public static class Result {
+            public String traceid;
+            public String des;
+            public String url;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET to DiscoveryServerUrl.STATISTICS_VIEW. The reply is parsed into ResJO.
+ */
+public class StatisticsViewTask extends AppServerRequest<StatisticsViewTask.QueryParams, Void, StatisticsViewTask.ResJO> {
+
+    public StatisticsViewTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, DiscoveryServerUrl.STATISTICS_VIEW, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        @QueryParam(key = "arg1")
+        public String arg1;
+        @QueryParam(key = "arg2")
+        public String arg2;
+    }
+
+    public static class ResJO extends AppServerResJO {
+    }
+}

@@ -1,0 +1,35 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to CarAppServerUrl.TRANSFER_GROUP. The reply is parsed into AppServerResJO.
+ */
+public class TransferGroupTask extends AppServerRequest<TransferGroupTask.QueryParams, TransferGroupTask.BodyJO, AppServerResJO> {
+
+    public TransferGroupTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
+        super(Request.Method.POST, CarAppServerUrl.TRANSFER_GROUP, params, true, body, AppServerResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String groupId;
+        public String uid;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+}

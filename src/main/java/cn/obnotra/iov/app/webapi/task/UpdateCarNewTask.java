@@ -1,0 +1,41 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to CarAppServerUrl.UPDATE_CAR_NEW. The reply is parsed into AppServerResJO.
+ */
+public class UpdateCarNewTask extends AppServerRequest<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> {
+
+    public UpdateCarNewTask(QueryParams params, ReqBodyJO body, AppServerTaskCallback<QueryParams, ReqBodyJO, AppServerResJO> callback) {
+        super(Request.Method.POST, CarAppServerUrl.UPDATE_CAR_NEW, params, true, body, AppServerResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ReqBodyJO {
+        public String cid;
+        public String opt;
+        public String register;
+        public String nsexpiretime;
+        public String nsthistime;
+        public CarEntity updateCarParams;
+        public CarEntity carEntity;
+        public UpdateCarNewTask.ReqBodyJO body;
+    }
+}

@@ -1,0 +1,36 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * POST to GroupAppServerUrl.UPDATE_CAR_PERMISSION. The reply is parsed into AppServerResJO.
+ */
+public class UpdateCarPermissionTask extends AppServerRequest<UpdateCarPermissionTask.QueryParams, UpdateCarPermissionTask.BodyJO, AppServerResJO> {
+
+    public UpdateCarPermissionTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
+        super(Request.Method.POST, GroupAppServerUrl.UPDATE_CAR_PERMISSION, params, true, body, AppServerResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String carId;
+        public String circleId;
+        public CarPermission carPermission;
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+}

@@ -1,0 +1,14 @@
+package cn.obnotra.iov.app.webapi.url;
+
+/**
+ * Addresses of these app-server calls. Every field stays null until initUrl runs and then holds the
+ * address built from the hosts at that moment.
+ */
+public class AppCrawlerUrl extends BaseAppServerUrl {
+
+    public static String CUSTOM_QUERY_BREAK_RULE_VERIFY_IMAGE;
+
+    public static void initUrl() {
+        CUSTOM_QUERY_BREAK_RULE_VERIFY_IMAGE = hostAppServer + "/custom_query_break_rule_verify_image";
+    }
+}
