@@ -43,7 +43,7 @@ public class AdvertisingActivity extends BaseActivity implements WebViewControll
 		setContentView(R.layout.activity_advertising);
 		// This must follow setContentView, because the injected views are null until the layout is
 		// set.
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 
 		headerLeft.setText(R.string.back);
 		closeTxv.setText(R.string.close);

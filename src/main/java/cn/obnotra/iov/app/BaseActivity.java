@@ -33,7 +33,7 @@ import cn.obnotra.iov.app.discovery.activity.listener.RecyclerItemClickListener;
 import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.manager.BadgeManager;
 import cn.obnotra.iov.app.manager.DynamicDomainManager;
-import cn.obnotra.iov.app.manager.SoundPoolManager;
+import cn.obnotra.iov.app.util.SoundPoolManager;
 import cn.obnotra.iov.app.messages.controller.manager.PopupMessageNotificationManager;
 import cn.obnotra.iov.app.popupdialog.NotifyActivity;
 import cn.obnotra.iov.app.push.NotifyManager;

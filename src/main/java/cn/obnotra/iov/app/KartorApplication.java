@@ -19,7 +19,7 @@ import cn.obnotra.iov.app.data.database.OpenHelperAppData;
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
 import cn.obnotra.iov.app.kplay.KMusicPlayer;
 import cn.obnotra.iov.app.manager.DynamicDomainManager;
-import cn.obnotra.iov.app.manager.SoundPoolManager;
+import cn.obnotra.iov.app.util.SoundPoolManager;
 import cn.obnotra.iov.app.push.NotifyManager;
 import cn.obnotra.iov.app.push.UmengPushService;
 import cn.obnotra.iov.app.push.model.PushChannelInfo;
@@ -200,7 +200,7 @@ public class KartorApplication extends MultiDexApplication {
 
     private void initDynamicDomain() {
         // The locally stored value is handed to the refresh as it is.
-        final String localAuthenticationResNum = DynamicDomainManager.getLocalConfigData(this);
+        final DynamicDomainGetTask.DynamicDomainConfigData localAuthenticationResNum = DynamicDomainManager.getLocalConfigData(this);
         DynamicDomainManager.refreshDynamicDomain(this, localAuthenticationResNum);
     }
 

@@ -193,7 +193,7 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.car_dynamin_share_activity);
 
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         mTrackShareData = new TrackShareData();
 

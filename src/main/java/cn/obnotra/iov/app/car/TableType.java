@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.car;
 
-
-public class TableType {
+/**
+ * Which provinces a plate province table shows, by the first letter of their spelling.
+ */
+public enum TableType {
+    ALL, AToH, IToP, QToZ
 }

@@ -44,7 +44,7 @@ import cn.obnotra.iov.app.home.team.TeamMapMarkerController;
 import cn.obnotra.iov.app.home.team.util.QuitTeamCallback;
 import cn.obnotra.iov.app.home.team.util.TeamChangeTimeCallback;
 import cn.obnotra.iov.app.home.team.util.TeamUtils;
-import cn.obnotra.iov.app.manager.SoundPoolManager;
+import cn.obnotra.iov.app.util.SoundPoolManager;
 import cn.obnotra.iov.app.share.data.SendTeamMapMsg;
 import cn.obnotra.iov.app.share.listener.TeamMapShareListener;
 import cn.obnotra.iov.app.share.util.ShareUtils;

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
+import butterknife.Unbinder;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.BaseFragment;
@@ -55,6 +56,7 @@ public class TopicsFragment extends BaseFragment implements ViewPager.OnPageChan
     @InjectView(R.id.tabbar_brand)
     CustomTabBar mTabBarBrand;
 
+    private Unbinder unbinder;
     private ViewPagerAdapter mPagerAdapter;
     private ActionSheetDialog mSheetDialog;
     private GuideDialog mGuideDialog;
@@ -72,7 +74,7 @@ public class TopicsFragment extends BaseFragment implements ViewPager.OnPageChan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.topics_fragment, container, false);
-        ButterKnife.inject(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // The guide shows only while the stored publish-topic state is false.
         boolean isFirstEnter = SharedPreferencesUtils.getPublishTopicState(mActivity);
         if (!isFirstEnter) {
@@ -318,7 +320,7 @@ public class TopicsFragment extends BaseFragment implements ViewPager.OnPageChan
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
+        unbinder.unbind();
     }
 
     @Override

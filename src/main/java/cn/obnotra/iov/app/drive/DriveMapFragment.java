@@ -29,6 +29,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.BaseFragment;
@@ -197,6 +198,7 @@ public class DriveMapFragment extends BaseFragment {
     @InjectView(R.id.poi_pager)
     LoopRecyclerViewPager poiPager;
 
+    private Unbinder unbinder;
     private KMusicPlayer mKMusicPlayer;
     private AnimationDrawable animationDrawable;
     /**
@@ -233,7 +235,7 @@ public class DriveMapFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_drive_mode_map, container, false);
         // Binds the annotated views and click handlers; they are unbound again in onDestroyView.
-        ButterKnife.inject(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -1195,7 +1197,7 @@ public class DriveMapFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Nulls the injected views; code running after this must not touch them.
-        ButterKnife.reset(this);
+        unbinder.unbind();
     }
 
     private Handler mHandler = new Handler();

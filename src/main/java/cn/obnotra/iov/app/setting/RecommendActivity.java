@@ -30,7 +30,7 @@ public class RecommendActivity extends BaseActivity {
         // The message and listener are built once here and shared by all four share buttons, so
         // they must exist before any click.
         mAppShareMsg = new AppShareMsg(
-                getString(io.realm.kotlin.R.string.app_name) + " APP",
+                getString(R.string.app_name) + " APP",
                 getString(R.string.app_share_desc),
                 getString(R.string.app_download_url));
 

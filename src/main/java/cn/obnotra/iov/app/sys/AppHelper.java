@@ -36,7 +36,7 @@ import cn.obnotra.iov.app.sys.data.GroupChatData;
 import cn.obnotra.iov.app.sys.data.NotifyMsgData;
 import cn.obnotra.iov.app.util.MyTextUtils;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
-import cn.obnotra.iov.app.util.json.MyJsonUtils;
+import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.webview.KtrCookieUtils;
 
 import com.cqsijian.android.carter.service.CmdChannelWatchService;

@@ -127,7 +127,7 @@ public class UserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_info_activity);
         // Injection must follow setContentView so the annotated views exist.
-        ButterKnife.inject(mActivity);
+        ButterKnife.bind(mActivity);
         // initView reads mUserInfo through updateView and initUserBean, so it has to be loaded
         // before initView runs.
         mUserInfo = getAppHelper().getUserInfoData().getMyInfo(getUserId_2());

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi;
 
+import java.util.HashMap;
+
 import android.content.Context;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;

@@ -1,5 +1,11 @@
 package cn.obnotra.iov.app.webapi;
 
+import cn.obnotra.iov.app.car.CarEntity;
+import cn.obnotra.iov.app.webapi.bean.MergeTrackData;
+import cn.obnotra.iov.app.webapi.task.UpdateDayReportNotifyTask;
+
+import java.util.ArrayList;
+
 import android.content.Context;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi;
 
+import com.cqsijian.android.util.location.CoordinateType;
+
 import android.content.Context;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
@@ -24,6 +26,7 @@ import cn.obnotra.iov.app.webapi.task.GetSpeechRecognitionSceneConfigTask;
 import cn.obnotra.iov.app.webapi.task.PostCustomizedTask;
 import cn.obnotra.iov.app.webapi.task.UpdateAppTokenTask;
 import cn.obnotra.iov.app.webapi.task.UploadFileTask;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
 
 /**
@@ -138,13 +141,9 @@ public final class CommonDataWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getJuheBreakRules(boolean shouldCache, String searchtype, BreakRulesQueryBean queryBean, AppServerTaskCallback<BreakRulesQueryBean, Void, GetJuheBreakRulesTask.ResJO> callback) {
-        GetJuheBreakRulesTask.QueryParams queryParams = new GetJuheBreakRulesTask.QueryParams();
-        queryParams.userId = getUserId();
-        queryParams.sessionId = getSessionId();
-        queryParams.searchtype = searchtype;
-        queryParams.queryBean = queryBean;
-        GetJuheBreakRulesTask task = new GetJuheBreakRulesTask(queryParams, callback);
+    public void getJuheBreakRules(boolean shouldCache, String searchtype, GetJuheBreakRulesTask.BreakRulesQueryBean queryBean, AppServerTaskCallback<GetJuheBreakRulesTask.BreakRulesQueryBean, Void, GetJuheBreakRulesTask.ResJO> callback) {
+        queryBean.searchtype = searchtype;
+        GetJuheBreakRulesTask task = new GetJuheBreakRulesTask(queryBean, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
@@ -167,14 +166,16 @@ public final class CommonDataWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getDynamicDomainConfig(Context context, List<String> url, AppServerTaskCallback<DynamicDomainGetTask.QueryParams, Void, DynamicDomainGetTask.ResJO> callback) {
+    /**
+     * Asks the config server at url for the dynamic-domain config. No login is needed.
+     */
+    public void getDynamicDomainConfig(Context context, String url, AppServerTaskCallback<DynamicDomainGetTask.QueryParams, Void, DynamicDomainGetTask.ResJO> callback) {
         DynamicDomainGetTask.QueryParams queryParams = new DynamicDomainGetTask.QueryParams();
-        queryParams.userId = getUserId();
-        queryParams.sessionId = getSessionId();
-        queryParams.context = context;
-        queryParams.url = url;
-        DynamicDomainGetTask task = new DynamicDomainGetTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(true, task, null);
+        queryParams.appId = context.getPackageName();
+        queryParams.configId = SharedPreferencesUtils.getConfigId(context);
+        queryParams.configHash = SharedPreferencesUtils.getConfigHash(context);
+        DynamicDomainGetTask task = new DynamicDomainGetTask(url, queryParams, callback);
+        VolleyRequestManager.getInstance().execute(false, task, null);
     }
 
     public void getSpeechRecognitionSceneConfig(AppServerTaskCallback<GetSpeechRecognitionSceneConfigTask.QueryParams, Void, GetSpeechRecognitionSceneConfigTask.ResJO> callback) {

@@ -1,5 +1,15 @@
 package cn.obnotra.iov.app.webapi;
 
+import cn.obnotra.iov.app.kplay.model.Collections;
+import cn.obnotra.iov.app.webapi.entity.CommentInfoResJo;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
+import cn.obnotra.iov.app.webapi.task.GetTrackPointsTask;
+import cn.obnotra.iov.app.webapi.bean.Lables;
+import cn.obnotra.iov.app.discovery.SearchType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import android.content.Context;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
@@ -248,18 +258,19 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void publishComments(boolean shouldCache, String arg1, String arg2, String actPublisherId, String arg4, activity. replyObjectId, String replyUserType, CommentInfoResJo info, AppServerTaskCallback<PublishCommentsTask.QueryParams, PublishCommentsTask.BodyJO, PublishCommentsTask.ResJO> callback) {
+    public void publishComments(boolean shouldCache, String type, String objectId, String publisherId, String subtype, String replyObjectId, String replyUserType, CommentInfoResJo info, AppServerTaskCallback<PublishCommentsTask.QueryParams, PublishCommentsTask.BodyJO, PublishCommentsTask.ResJO> callback) {
         PublishCommentsTask.QueryParams queryParams = new PublishCommentsTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         PublishCommentsTask.BodyJO bodyJO = new PublishCommentsTask.BodyJO();
-        bodyJO.arg1 = arg1;
-        bodyJO.arg2 = arg2;
-        bodyJO.actPublisherId = actPublisherId;
-        bodyJO.arg4 = arg4;
-        bodyJO.replyObjectId = replyObjectId;
-        bodyJO.replyUserType = replyUserType;
-        bodyJO.info = info;
+        bodyJO.type = type;
+        bodyJO.objid = objectId;
+        bodyJO.publisherid = publisherId;
+        bodyJO.subtype = subtype;
+        bodyJO.replyid = replyObjectId;
+        bodyJO.replytype = replyUserType;
+        bodyJO.content = info.content;
+        bodyJO.quote = info.quote;
         PublishCommentsTask task = new PublishCommentsTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -434,7 +445,7 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getLifeList(boolean shouldCache, current filter, String param, boolean isFirst, AppServerTaskCallback<GetLifeListTask.QueryParams, Void, GetLifeListTask.ResJO> callback) {
+    public void getLifeList(boolean shouldCache, int filter, String param, boolean isFirst, AppServerTaskCallback<GetLifeListTask.QueryParams, Void, GetLifeListTask.ResJO> callback) {
         GetLifeListTask.QueryParams queryParams = new GetLifeListTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
@@ -496,7 +507,7 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void shareRequest(boolean shouldCache, String playid, int kplay_type, int kplay_type2, one collection, AppServerTaskCallback<ShareRequestTask.QueryParams, ShareRequestTask.BodyJO, ShareRequestTask.ResJO> callback) {
+    public void shareRequest(boolean shouldCache, String playid, int kplay_type, int kplay_type2, Collections collection, AppServerTaskCallback<ShareRequestTask.QueryParams, ShareRequestTask.BodyJO, ShareRequestTask.ResJO> callback) {
         ShareRequestTask.QueryParams queryParams = new ShareRequestTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();

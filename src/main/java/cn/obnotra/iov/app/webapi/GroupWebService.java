@@ -1,5 +1,12 @@
 package cn.obnotra.iov.app.webapi;
 
+import cn.obnotra.iov.app.webapi.bean.CarPermission;
+import cn.obnotra.iov.app.webapi.bean.RequestMembers;
+import cn.obnotra.iov.app.webapi.task.UpdateMyInfoDynamicFieldTask;
+
+import java.util.ArrayList;
+import java.util.Map;
+
 import android.content.Context;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;

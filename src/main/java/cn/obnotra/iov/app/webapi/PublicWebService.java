@@ -122,7 +122,7 @@ public final class PublicWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getPublicServiceType(boolean shouldCache, String merchantId, request. groupType, AppServerTaskCallback<GetPublicServiceTypeTask.QueryParams, Void, GetPublicServiceTypeTask.ResJO> callback) {
+    public void getPublicServiceType(boolean shouldCache, String merchantId, String groupType, AppServerTaskCallback<GetPublicServiceTypeTask.QueryParams, Void, GetPublicServiceTypeTask.ResJO> callback) {
         GetPublicServiceTypeTask.QueryParams queryParams = new GetPublicServiceTypeTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();

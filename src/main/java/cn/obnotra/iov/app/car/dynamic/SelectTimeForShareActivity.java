@@ -70,7 +70,7 @@ public class SelectTimeForShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.track_share_time_select);
         // Views must be bound before getIntentExtra, which toggles mPickUpPersonPrompt.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setHeaderLeftTextBtn();
         setHeaderTitle(getString(R.string.select_time_title));
         setPageInfoStatic();

@@ -1,6 +1,43 @@
 package cn.obnotra.iov.app.car.events;
 
-import cn.obnotra.iov.app.BaseActivity;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.sys.CarReportData;
+import cn.obnotra.iov.app.webapi.bean.ReportConfigData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * 勋章详解: every medal of the configuration with how it is won.
+ */
 public class MedalSpecificActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.medal_specific_activity);
+        bindHeaderView();
+        setLeftTitle();
+        setHeaderTitle(getString(R.string.medal_specific));
+        final ListView listView = (ListView) findViewById(R.id.medal_specific_lv);
+        CarReportData.getInstance(mActivity).getConfigMedals(new Action1<List<ReportConfigData.ReportMedal.Medal>>() {
+            @Override
+            public void call(List<ReportConfigData.ReportMedal.Medal> medals) {
+                List<String> rows = new ArrayList<>();
+                if (medals != null) {
+                    for (ReportConfigData.ReportMedal.Medal medal : medals) {
+                        rows.add(medal.desc + "\n" + medal.condition);
+                    }
+                }
+                listView.setAdapter(new ArrayAdapter<>(mActivity, R.layout.medal_specific_item, R.id.medal_specific_tv, rows));
+            }
+        });
+    }
 }

@@ -1,6 +1,9 @@
 package cn.obnotra.iov.app.car.libao;
 
-import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.car.UnBindCarDeviceActivity;
 
-public class LibaoUnBindCarDeviceActivity extends BaseActivity {
+/**
+ * The unbind screen for the LiBao device line; it works as the common unbind screen.
+ */
+public class LibaoUnBindCarDeviceActivity extends UnBindCarDeviceActivity {
 }

@@ -59,7 +59,7 @@ public class TrackShareTimeSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.track_share_time_select);
         // Must follow setContentView, since the views are looked up in the inflated layout.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         mTimeSelector.setInitCircularTimer(
                 getResources().getIntArray(R.array.minute_new_list),
                 getResources().getIntArray(R.array.angle_list),

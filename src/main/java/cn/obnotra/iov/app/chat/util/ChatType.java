@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.chat.util;
 
-
-public class ChatType {
+/**
+ * Which kind of chat a screen belongs to.
+ */
+public enum ChatType {
+    GROUP, PUBLIC_HELPER
 }

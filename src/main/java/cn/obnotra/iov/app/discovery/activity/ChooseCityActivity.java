@@ -91,7 +91,7 @@ public class ChooseCityActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         mCarCities = getIntent().getStringArrayListExtra(INTENT_KEY_CAR_CITY);
         setContentView(R.layout.activity_choose_city);
-        ButterKnife.inject(mActivity);
+        ButterKnife.bind(mActivity);
         setHeaderLeftTextBtn();
         setHeaderTitle(getString(R.string.choose_city));
 

@@ -62,7 +62,7 @@ public class TopicListForTagActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topic_list_for_tag_activity);
 
-        ButterKnife.inject(this); //依赖注入框架
+        ButterKnife.bind(this); //依赖注入框架
         // Registered here and unregistered in onDestroy, so events arrive for the whole life of
         // the activity.
         EventBusManager.global().register(this);

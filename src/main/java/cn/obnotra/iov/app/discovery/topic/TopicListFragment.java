@@ -81,7 +81,7 @@ public class TopicListFragment extends BaseTopicFragment {
         // keeps its list and scroll state.
         if (null == mRootView) {
             mRootView = inflater.inflate(R.layout.topics_list_fragment, container, false);
-            ButterKnife.inject(this, mRootView);
+            ButterKnife.bind(this, mRootView);
 
             mViewTipModule = new ViewTipModule(mActivity, mMaiLayout, mPullRecyclerView, false,
                     new ViewTipModule.Callback() {

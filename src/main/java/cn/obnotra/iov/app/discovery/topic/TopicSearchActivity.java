@@ -46,7 +46,7 @@ public class TopicSearchActivity extends BaseActivity {
 
         setContentView(R.layout.topic_search_activity);
 
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         initView();
     }

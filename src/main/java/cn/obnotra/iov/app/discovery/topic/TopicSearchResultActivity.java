@@ -63,7 +63,7 @@ public class TopicSearchResultActivity extends BaseActivity {
 
         setContentView(R.layout.topic_search_result_activity);
 
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         getIntentData();
         initView();

@@ -249,7 +249,7 @@ public class TeamMapActivity extends BaseActivity implements TeamChangeTimeCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.team_map_activity);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         initView();
         initMap();

@@ -71,7 +71,7 @@ public class TeamShareTimeSelectActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.team_share_time_select);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		mTimeSelectActivity = this;
 		// finish() does not end onCreate, so initView still runs when the share type is missing.
 		getIntentParams();

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.callback;
 
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 
 /**

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import com.cqsijian.android.util.location.CoordinateType;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
@@ -13,12 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.BAIDU_GEOCODER_ADDRESS_V2. The reply is parsed into ResJO.
+ * GET to CommonDataServerUrl.GEOCODER_ADDRESS. The reply is parsed into ResJO.
  */
 public class BaiduGeocoderAddressV2Task extends AppServerRequest<BaiduGeocoderAddressV2Task.QueryParams, Void, BaiduGeocoderAddressV2Task.ResJO> {
 
     public BaiduGeocoderAddressV2Task(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.BAIDU_GEOCODER_ADDRESS_V2, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CommonDataServerUrl.GEOCODER_ADDRESS, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.CANCEL_COLLECT. The reply is parsed into AppServerResJO.
+ * GET to DiscoveryServerUrl.TOPICS_COLLECT_CANCEL. The reply is parsed into AppServerResJO.
  */
 public class CancelCollectTask extends AppServerRequest<CancelCollectTask.QueryParams, Void, AppServerResJO> {
 
     public CancelCollectTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, AppServerResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.CANCEL_COLLECT, params, true, AppServerResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.TOPICS_COLLECT_CANCEL, params, true, AppServerResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.CANCEL_PRAISE. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.TOPICS_ZAN_CANCEL. The reply is parsed into ResJO.
  */
 public class CancelPraiseTask extends AppServerRequest<CancelPraiseTask.QueryParams, Void, CancelPraiseTask.ResJO> {
 
     public CancelPraiseTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.CANCEL_PRAISE, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.TOPICS_ZAN_CANCEL, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.CAR_CRASH_WRONG_REPORT. The reply is parsed into ResJO.
+ * POST to CarAppServerUrl.FAULT_PLAYBACK_WRONG_REPORT. The reply is parsed into ResJO.
  */
 public class CarCrashWrongReportTask extends AppServerRequest<CarCrashWrongReportTask.QueryParams, CarCrashWrongReportTask.BodyJO, CarCrashWrongReportTask.ResJO> {
 
     public CarCrashWrongReportTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.CAR_CRASH_WRONG_REPORT, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.FAULT_PLAYBACK_WRONG_REPORT, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.CAR_NEW_REPORT_TIP. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.CAR_REPORT_TIP. The reply is parsed into ResJO.
  */
 public class CarNewReportTipTask extends AppServerRequest<CarNewReportTipTask.QueryParams, Void, CarNewReportTipTask.ResJO> {
 
     public CarNewReportTipTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.CAR_NEW_REPORT_TIP, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.CAR_REPORT_TIP, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.COLLECT_TOPIC. The reply is parsed into AppServerResJO.
+ * GET to DiscoveryServerUrl.TOPICS_COLLECT. The reply is parsed into AppServerResJO.
  */
 public class CollectTopicTask extends AppServerRequest<CollectTopicTask.QueryParams, Void, AppServerResJO> {
 
     public CollectTopicTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, AppServerResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.COLLECT_TOPIC, params, true, AppServerResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.TOPICS_COLLECT, params, true, AppServerResJO.class, callback);
     }
 
     public static class QueryParams {

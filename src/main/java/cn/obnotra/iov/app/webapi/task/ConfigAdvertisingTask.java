@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CommonDataServerUrl.CONFIG_ADVERTISING. The reply is parsed into ResJO.
+ * POST to CommonDataServerUrl.CONFIG_AD. The reply is parsed into ResJO.
  */
 public class ConfigAdvertisingTask extends AppServerRequest<ConfigAdvertisingTask.QueryParams, ConfigAdvertisingTask.BodyJO, ConfigAdvertisingTask.ResJO> {
 
     public ConfigAdvertisingTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, CommonDataServerUrl.CONFIG_ADVERTISING, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, CommonDataServerUrl.CONFIG_AD, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

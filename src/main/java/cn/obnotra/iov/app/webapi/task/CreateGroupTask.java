@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.CREATE_GROUP. The reply is parsed into ResJO.
+ * POST to GroupAppServerUrl.GROUP_CREATE. The reply is parsed into ResJO.
  */
 public class CreateGroupTask extends AppServerRequest<CreateGroupTask.QueryParams, CreateGroupTask.Body, CreateGroupTask.ResJO> {
 
     public CreateGroupTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, ResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.CREATE_GROUP, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.GROUP_CREATE, params, true, body, ResJO.class, callback);
     }
 
     public static class Body {

@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to UserAppServerUrl.GET_NUM_INFO.
+ * POST to UserAppServerUrl.DECODE_QR_CODE.
  */
 public class DecodeQRCodeContentTask extends AppServerRequest<DecodeQRCodeContentTask.QueryParams, DecodeQRCodeContentTask.BodyJO, DecodeQRCodeContentTask.ResJO> {
 
     public DecodeQRCodeContentTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, UserAppServerUrl.GET_NUM_INFO, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, UserAppServerUrl.DECODE_QR_CODE, params, true, body, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.DELETE_CARS_GROUP. The reply is parsed into AppServerResJO.
+ * POST to GroupAppServerUrl.EXIT_CARS_GROUP. The reply is parsed into AppServerResJO.
  */
 public class DeleteCarsGroupTask extends AppServerRequest<DeleteCarsGroupTask.QueryParams, DeleteCarsGroupTask.Body, AppServerResJO> {
 
     public DeleteCarsGroupTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, AppServerResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.DELETE_CARS_GROUP, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.EXIT_CARS_GROUP, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class Body {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.DELETE_COMMENT. The reply is parsed into AppServerResJO.
+ * GET to DiscoveryServerUrl.TOPICS_COMMENT_DELETE. The reply is parsed into AppServerResJO.
  */
 public class DeleteCommentTask extends AppServerRequest<DeleteCommentTask.QueryParams, Void, AppServerResJO> {
 
     public DeleteCommentTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, AppServerResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.DELETE_COMMENT, params, true, AppServerResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.TOPICS_COMMENT_DELETE, params, true, AppServerResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.DELETE_GROUP_MEMBER. The reply is parsed into ResJO.
+ * POST to GroupAppServerUrl.DELETE_GROUP_MEMBERS. The reply is parsed into ResJO.
  */
 public class DeleteGroupMemberTask extends AppServerRequest<DeleteGroupMemberTask.QueryParams, DeleteGroupMemberTask.Body, DeleteGroupMemberTask.ResJO> {
 
     public DeleteGroupMemberTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, ResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.DELETE_GROUP_MEMBER, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.DELETE_GROUP_MEMBERS, params, true, body, ResJO.class, callback);
     }
 
     public static class Body {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.DELETE_TOPIC. The reply is parsed into AppServerResJO.
+ * GET to DiscoveryServerUrl.TOPICS_DELETE. The reply is parsed into AppServerResJO.
  */
 public class DeleteTopicTask extends AppServerRequest<DeleteTopicTask.QueryParams, Void, AppServerResJO> {
 
     public DeleteTopicTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, AppServerResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.DELETE_TOPIC, params, true, AppServerResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.TOPICS_DELETE, params, true, AppServerResJO.class, callback);
     }
 
     public static class QueryParams {

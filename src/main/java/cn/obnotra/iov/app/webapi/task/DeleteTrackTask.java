@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.DELETE_TRACK. The reply is parsed into AppServerResJO.
+ * POST to CarAppServerUrl.DEL_TRACK. The reply is parsed into AppServerResJO.
  */
 public class DeleteTrackTask extends AppServerRequest<DeleteTrackTask.QueryParams, DeleteTrackTask.BodyJO, AppServerResJO> {
 
     public DeleteTrackTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.DELETE_TRACK, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.DEL_TRACK, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class BodyJO {

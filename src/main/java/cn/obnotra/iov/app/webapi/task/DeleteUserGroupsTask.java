@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.DELETE_USER_GROUPS. The reply is parsed into AppServerResJO.
+ * GET to GroupAppServerUrl.EXIT_USER_GROUP. The reply is parsed into AppServerResJO.
  */
 public class DeleteUserGroupsTask extends AppServerRequest<DeleteUserGroupsTask.QueryParams, Void, AppServerResJO> {
 
     public DeleteUserGroupsTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, AppServerResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.DELETE_USER_GROUPS, params, true, AppServerResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.EXIT_USER_GROUP, params, true, AppServerResJO.class, callback);
     }
 
     public static class QueryParams {

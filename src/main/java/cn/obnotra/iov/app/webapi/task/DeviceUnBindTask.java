@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.DEVICE_UN_BIND. The reply is parsed into AppServerResJO.
+ * POST to CarAppServerUrl.DEVICE_UNBIND. The reply is parsed into AppServerResJO.
  */
 public class DeviceUnBindTask extends AppServerRequest<DeviceUnBindTask.QueryParams, DeviceUnBindTask.BodyJO, AppServerResJO> {
 
     public DeviceUnBindTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.DEVICE_UN_BIND, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.DEVICE_UNBIND, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class BodyJO {

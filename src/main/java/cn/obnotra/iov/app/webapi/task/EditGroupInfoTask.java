@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.EDIT_GROUP_INFO. The reply is parsed into ResJO.
+ * POST to GroupAppServerUrl.EDIT_GROUP_DETAIL. The reply is parsed into ResJO.
  */
 public class EditGroupInfoTask extends AppServerRequest<EditGroupInfoTask.QueryParams, Map<String,Object>, EditGroupInfoTask.ResJO> {
 
     public EditGroupInfoTask(QueryParams params, Map<String,Object> body, AppServerTaskCallback<QueryParams, Map<String,Object>, ResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.EDIT_GROUP_INFO, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.EDIT_GROUP_DETAIL, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJOBuilder {

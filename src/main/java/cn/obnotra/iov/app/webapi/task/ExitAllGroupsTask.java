@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.EXIT_ALL_GROUPS. The reply is parsed into AppServerResJO.
+ * POST to CarAppServerUrl.CAR_EXIT_GROUPS. The reply is parsed into AppServerResJO.
  */
 public class ExitAllGroupsTask extends AppServerRequest<ExitAllGroupsTask.QueryParams, ExitAllGroupsTask.BodyJO, AppServerResJO> {
 
     public ExitAllGroupsTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.EXIT_ALL_GROUPS, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.CAR_EXIT_GROUPS, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class BodyJO {

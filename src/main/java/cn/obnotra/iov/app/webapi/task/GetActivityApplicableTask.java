@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.GET_ACTIVITY_APPLICABLE. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.ACTIVITY_APPLY_QUALIFICATION. The reply is parsed into ResJO.
  */
 public class GetActivityApplicableTask extends AppServerRequest<GetActivityApplicableTask.QueryParams, Void, GetActivityApplicableTask.ResJO> {
 
     public GetActivityApplicableTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.GET_ACTIVITY_APPLICABLE, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.ACTIVITY_APPLY_QUALIFICATION, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

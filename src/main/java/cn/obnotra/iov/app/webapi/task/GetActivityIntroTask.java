@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.GET_ACTIVITY_INTRO. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.ACTIVITY_INTRO. The reply is parsed into ResJO.
  */
 public class GetActivityIntroTask extends AppServerRequest<GetActivityIntroTask.QueryParams, Void, GetActivityIntroTask.ResJO> {
 
     public GetActivityIntroTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.GET_ACTIVITY_INTRO, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.ACTIVITY_INTRO, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_CAR_CITIES. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.QUERY_BREAK_RULE_CITIES_V37. The reply is parsed into ResJO.
  */
 public class GetCarCitiesTask extends AppServerRequest<Void, Void, GetCarCitiesTask.ResJO> {
 
     public GetCarCitiesTask(Void params, AppServerTaskCallback<Void, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_CAR_CITIES, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.QUERY_BREAK_RULE_CITIES_V37, params, true, ResJO.class, callback);
     }
 
     public static class ResJO extends AppServerResJO {

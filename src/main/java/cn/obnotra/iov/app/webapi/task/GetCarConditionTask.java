@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_CAR_CONDITION. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_CAR_DETECTION. The reply is parsed into ResJO.
  */
 public class GetCarConditionTask extends AppServerRequest<GetCarConditionTask.QueryParams, Void, GetCarConditionTask.ResJO> {
 
     public GetCarConditionTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_CAR_CONDITION, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_DETECTION, params, true, ResJO.class, callback);
     }
 
     public static class CarNormal {

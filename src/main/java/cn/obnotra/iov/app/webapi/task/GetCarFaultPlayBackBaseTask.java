@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.GET_CAR_FAULT_PLAY_BACK_BASE. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.FAULT_PLAYBACK. The reply is parsed into ResJO.
  */
 public class GetCarFaultPlayBackBaseTask extends AppServerRequest<GetCarFaultPlayBackBaseTask.QueryParams, Void, GetCarFaultPlayBackBaseTask.ResJO> {
 
     public GetCarFaultPlayBackBaseTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.GET_CAR_FAULT_PLAY_BACK_BASE, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.FAULT_PLAYBACK, params, true, ResJO.class, callback);
     }
 
     public static class ResJO extends AppServerResJO {

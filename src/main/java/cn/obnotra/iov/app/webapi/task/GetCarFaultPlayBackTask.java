@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_CAR_FAULT_PLAY_BACK. The reply is parsed into GetCarFaultPlayBackBaseTask.ResJO.
+ * GET to CarAppServerUrl.FAULT_PLAYBACK. The reply is parsed into GetCarFaultPlayBackBaseTask.ResJO.
  */
 public class GetCarFaultPlayBackTask extends AppServerRequest<GetCarFaultPlayBackTask.QueryParams, Void, GetCarFaultPlayBackTask.GetCarFaultPlayBackBaseTask.ResJO> {
 
     public GetCarFaultPlayBackTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, GetCarFaultPlayBackBaseTask.ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_CAR_FAULT_PLAY_BACK, params, true, GetCarFaultPlayBackBaseTask.ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.FAULT_PLAYBACK, params, true, GetCarFaultPlayBackBaseTask.ResJO.class, callback);
     }
 
     public static class QueryParams {

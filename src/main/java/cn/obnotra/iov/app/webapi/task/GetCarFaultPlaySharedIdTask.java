@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.GET_CAR_FAULT_PLAY_SHARED_ID. The reply is parsed into ResJO.
+ * POST to CarAppServerUrl.FAULT_PLAYBACK_SHARE. The reply is parsed into ResJO.
  */
 public class GetCarFaultPlaySharedIdTask extends AppServerRequest<GetCarFaultPlaySharedIdTask.QueryParams, GetCarFaultPlaySharedIdTask.BodyJO, GetCarFaultPlaySharedIdTask.ResJO> {
 
     public GetCarFaultPlaySharedIdTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.GET_CAR_FAULT_PLAY_SHARED_ID, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.FAULT_PLAYBACK_SHARE, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

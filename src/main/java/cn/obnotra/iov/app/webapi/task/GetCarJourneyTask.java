@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_CAR_JOURNEY. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_CAR_JOURNEY_BY_STARTTIME. The reply is parsed into ResJO.
  */
 public class GetCarJourneyTask extends AppServerRequest<GetCarJourneyTask.QueryParams, Void, GetCarJourneyTask.ResJO> {
 
     public GetCarJourneyTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_CAR_JOURNEY, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_JOURNEY_BY_STARTTIME, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_CAR_MESSAGE_CONFIG. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.CAR_MESSAGE_CONFIG_V32. The reply is parsed into ResJO.
  */
 public class GetCarMessageConfigTask extends AppServerRequest<GetCarMessageConfigTask.QueryParams, Void, GetCarMessageConfigTask.ResJO> {
 
     public GetCarMessageConfigTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_CAR_MESSAGE_CONFIG, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.CAR_MESSAGE_CONFIG_V32, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_CAR_SHAPE. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_CAR_SHAPE_LIST. The reply is parsed into ResJO.
  */
 public class GetCarShapeTask extends AppServerRequest<GetCarShapeTask.QueryParams, Void, GetCarShapeTask.ResJO> {
 
     public GetCarShapeTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_CAR_SHAPE, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_SHAPE_LIST, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_CAR_TYPE_FIND. The reply is parsed into ResJo.
+ * GET to CarAppServerUrl.GET_CAR_MODEL_BY_VIN. The reply is parsed into ResJo.
  */
 public class GetCarTypeFindTask extends AppServerRequest<GetCarTypeFindTask.QueryParams, Void, GetCarTypeFindTask.ResJo> {
 
     public GetCarTypeFindTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJo> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_CAR_TYPE_FIND, params, true, ResJo.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_MODEL_BY_VIN, params, true, ResJo.class, callback);
     }
 
     public static class QueryParams {

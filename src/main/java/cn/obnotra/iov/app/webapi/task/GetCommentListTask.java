@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.GET_COMMENT_LIST. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.COMMENT_LIST. The reply is parsed into ResJO.
  */
 public class GetCommentListTask extends AppServerRequest<GetCommentListTask.QueryParams, Void, GetCommentListTask.ResJO> {
 
     public GetCommentListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.GET_COMMENT_LIST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.COMMENT_LIST, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to DiscoveryServerUrl.GET_DISCOVERY_INFORM. The reply is parsed into AppServerResJO.
+ * POST to DiscoveryServerUrl.DISCOVERY_REPORT. The reply is parsed into AppServerResJO.
  */
 public class GetDiscoveryInformTask extends AppServerRequest<GetDiscoveryInformTask.QueryParams, GetDiscoveryInformTask.Body, AppServerResJO> {
 
     public GetDiscoveryInformTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, AppServerResJO> callback) {
-        super(Request.Method.POST, DiscoveryServerUrl.GET_DISCOVERY_INFORM, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, DiscoveryServerUrl.DISCOVERY_REPORT, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class Body {

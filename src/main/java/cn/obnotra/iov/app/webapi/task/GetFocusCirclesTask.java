@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.GET_FOCUS_CIRCLES. The reply is parsed into ResJO.
+ * GET to ChatAppServerUrl.GET_FOCUS_CIRCLES. The reply is parsed into ResJO.
  */
 public class GetFocusCirclesTask extends AppServerRequest<GetFocusCirclesTask.QueryParams, Void, GetFocusCirclesTask.ResJO> {
 
     public GetFocusCirclesTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.GET_FOCUS_CIRCLES, params, true, ResJO.class, callback);
+        super(Request.Method.GET, ChatAppServerUrl.GET_FOCUS_CIRCLES, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_GAS_STATION_INFORMATION. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.QUERY_GASSTATION. The reply is parsed into ResJO.
  */
 public class GetGasStationInformationTask extends AppServerRequest<GetGasStationInformationTask.QueryParams, Void, GetGasStationInformationTask.ResJO> {
 
     public GetGasStationInformationTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_GAS_STATION_INFORMATION, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.QUERY_GASSTATION, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

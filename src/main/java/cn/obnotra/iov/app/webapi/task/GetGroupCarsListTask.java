@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.GET_GROUP_CARS_LIST. The reply is parsed into ResJO.
+ * GET to GroupAppServerUrl.FIND_GROUP_CARS. The reply is parsed into ResJO.
  */
 public class GetGroupCarsListTask extends AppServerRequest<GetGroupCarsListTask.QueryParams, Void, GetGroupCarsListTask.ResJO> {
 
     public GetGroupCarsListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.GET_GROUP_CARS_LIST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.FIND_GROUP_CARS, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.GET_GROUP_INFORM_ACTIVITES. The reply is parsed into AppServerResJO.
+ * POST to GroupAppServerUrl.FIND_GROUP_ACTIVITIES. The reply is parsed into AppServerResJO.
  */
 public class GetGroupInformActivitesTask extends AppServerRequest<GetGroupInformActivitesTask.QueryParams, GetGroupInformActivitesTask.Body, AppServerResJO> {
 
     public GetGroupInformActivitesTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, AppServerResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.GET_GROUP_INFORM_ACTIVITES, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.FIND_GROUP_ACTIVITIES, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class Body {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.GET_GROUP_LIST. The reply is parsed into ResJO.
+ * GET to GroupAppServerUrl.MY_GROUP_LIST. The reply is parsed into ResJO.
  */
 public class GetGroupListTask extends AppServerRequest<GetGroupListTask.QueryParams, Void, GetGroupListTask.ResJO> {
 
     public GetGroupListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.GET_GROUP_LIST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.MY_GROUP_LIST, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

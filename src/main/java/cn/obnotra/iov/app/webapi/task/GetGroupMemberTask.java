@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.GET_GROUP_MEMBER. The reply is parsed into ResJO.
+ * GET to GroupAppServerUrl.GET_GROUP_MEMBERS. The reply is parsed into ResJO.
  */
 public class GetGroupMemberTask extends AppServerRequest<GetGroupMemberTask.QueryParams, Void, GetGroupMemberTask.ResJO> {
 
     public GetGroupMemberTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.GET_GROUP_MEMBER, params, true, ResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.GET_GROUP_MEMBERS, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.GET_GROUP_TAGS. The reply is parsed into ResJO.
+ * GET to GroupAppServerUrl.FIND_GROUP_LABEL. The reply is parsed into ResJO.
  */
 public class GetGroupTagsTask extends AppServerRequest<GetGroupTagsTask.QueryParams, Void, GetGroupTagsTask.ResJO> {
 
     public GetGroupTagsTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.GET_GROUP_TAGS, params, true, ResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.FIND_GROUP_LABEL, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

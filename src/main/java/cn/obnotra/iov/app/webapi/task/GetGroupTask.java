@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.GET_GROUP. The reply is parsed into ResJO.
+ * POST to GroupAppServerUrl.FIND_GROUP. The reply is parsed into ResJO.
  */
 public class GetGroupTask extends AppServerRequest<GetGroupTask.QueryParams, GetGroupTask.BodyJO, GetGroupTask.ResJO> {
 
     public GetGroupTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.GET_GROUP, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.FIND_GROUP, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

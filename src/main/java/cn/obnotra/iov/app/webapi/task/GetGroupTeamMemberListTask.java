@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
+import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.GET_GROUP_TEAM_MEMBER_LIST. The reply is parsed into ResJO.
+ * GET to GroupAppServerUrl.GET_GROUP_TEAM_MEMBER_LIST. The reply is parsed into ResJO.
  */
 public class GetGroupTeamMemberListTask extends AppServerRequest<GetGroupTeamMemberListTask.QueryParams, Void, GetGroupTeamMemberListTask.ResJO> {
 
     public GetGroupTeamMemberListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.GET_GROUP_TEAM_MEMBER_LIST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.GET_GROUP_TEAM_MEMBER_LIST, params, true, ResJO.class, callback);
     }
 
     public static class ResJO extends AppServerResJO {

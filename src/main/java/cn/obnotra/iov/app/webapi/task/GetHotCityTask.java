@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.GET_HOT_CITY. The reply is parsed into ResJO.
+ * GET to CommonDataServerUrl.HOT_CITY. The reply is parsed into ResJO.
  */
 public class GetHotCityTask extends AppServerRequest<GetHotCityTask.QueryParams, Void, GetHotCityTask.ResJO> {
 
     public GetHotCityTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.GET_HOT_CITY, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CommonDataServerUrl.HOT_CITY, params, true, ResJO.class, callback);
     }
 
     public static class HotCity {

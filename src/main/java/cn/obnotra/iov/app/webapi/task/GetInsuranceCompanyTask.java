@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_INSURANCE_COMPANY. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_INSURANCE. The reply is parsed into ResJO.
  */
 public class GetInsuranceCompanyTask extends AppServerRequest<GetInsuranceCompanyTask.QueryParams, Void, GetInsuranceCompanyTask.ResJO> {
 
     public GetInsuranceCompanyTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_INSURANCE_COMPANY, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_INSURANCE, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.GET_KARTOR_REPORT_CONFIG_DATA. The reply is parsed into ResJO.
+ * GET to CommonDataServerUrl.CAR_REPORT_CONFIG. The reply is parsed into ResJO.
  */
 public class GetKartorReportConfigDataTask extends AppServerRequest<GetKartorReportConfigDataTask.QueryParams, Void, GetKartorReportConfigDataTask.ResJO> {
 
     public GetKartorReportConfigDataTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.GET_KARTOR_REPORT_CONFIG_DATA, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CommonDataServerUrl.CAR_REPORT_CONFIG, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.GET_KARTOR_REPORT_HOLIDAY_DATA. The reply is parsed into ResJO.
+ * GET to CommonDataServerUrl.CAR_REPORT_HOLIDAY. The reply is parsed into ResJO.
  */
 public class GetKartorReportHolidayDataTask extends AppServerRequest<GetKartorReportHolidayDataTask.QueryParams, Void, GetKartorReportHolidayDataTask.ResJO> {
 
     public GetKartorReportHolidayDataTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.GET_KARTOR_REPORT_HOLIDAY_DATA, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CommonDataServerUrl.CAR_REPORT_HOLIDAY, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.GET_LABLE_RECOMMEND. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.LABLE_RECOMMEND. The reply is parsed into ResJO.
  */
 public class GetLableRecommendTask extends AppServerRequest<GetLableRecommendTask.QueryParams, Void, GetLableRecommendTask.ResJO> {
 
     public GetLableRecommendTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.GET_LABLE_RECOMMEND, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.LABLE_RECOMMEND, params, true, ResJO.class, callback);
     }
 
     public static class Items {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.GET_LATEST. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.LATEST_NEWS. The reply is parsed into ResJO.
  */
 public class GetLatestTask extends AppServerRequest<GetLatestTask.QueryParams, Void, GetLatestTask.ResJO> {
 
     public GetLatestTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.GET_LATEST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.LATEST_NEWS, params, true, ResJO.class, callback);
     }
 
     public static class Dynamics {

@@ -27,7 +27,7 @@ public class GetLifeListTask extends AppServerRequest<GetLifeListTask.QueryParam
         @QueryParam(key = "sid")
         public String sessionId;
         @QueryParam(key = "filter")
-        public current filter;
+        public int filter;
         @QueryParam(key = "param")
         public String param;
         @QueryParam(key = "isfirst")

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_MERGE_TRACK_DRIVE_ACTION. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_MERGE_TRACK_EVENT. The reply is parsed into ResJO.
  */
 public class GetMergeTrackDriveActionTask extends AppServerRequest<GetMergeTrackDriveActionTask.QueryParams, Void, GetMergeTrackDriveActionTask.ResJO> {
 
     public GetMergeTrackDriveActionTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_MERGE_TRACK_DRIVE_ACTION, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_MERGE_TRACK_EVENT, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

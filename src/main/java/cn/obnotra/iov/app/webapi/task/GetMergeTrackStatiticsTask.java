@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_MERGE_TRACK_STATITICS. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_MERGE_TRACK_STATISTICS. The reply is parsed into ResJO.
  */
 public class GetMergeTrackStatiticsTask extends AppServerRequest<GetMergeTrackStatiticsTask.QueryParams, Void, GetMergeTrackStatiticsTask.ResJO> {
 
     public GetMergeTrackStatiticsTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_MERGE_TRACK_STATITICS, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_MERGE_TRACK_STATISTICS, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.GET_MSG_ADVERTISING. The reply is parsed into ResJO.
+ * GET to CommonDataServerUrl.GET_MSG_AD. The reply is parsed into ResJO.
  */
 public class GetMsgAdvertisingTask extends AppServerRequest<GetMsgAdvertisingTask.QueryParams, Void, GetMsgAdvertisingTask.ResJO> {
 
     public GetMsgAdvertisingTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.GET_MSG_ADVERTISING, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CommonDataServerUrl.GET_MSG_AD, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_MY_CAR_LIST. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_CAR_LIST. The reply is parsed into ResJO.
  */
 public class GetMyCarListTask extends AppServerRequest<GetMyCarListTask.QueryParams, Void, GetMyCarListTask.ResJO> {
 
     public GetMyCarListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_MY_CAR_LIST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_LIST, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_NEW_DRIVE_ACTION. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_TRACK_DRIVE_REPORT. The reply is parsed into ResJO.
  */
 public class GetNewDriveActionTask extends AppServerRequest<GetNewDriveActionTask.QueryParams, Void, GetNewDriveActionTask.ResJO> {
 
     public GetNewDriveActionTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_NEW_DRIVE_ACTION, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_TRACK_DRIVE_REPORT, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_OTHER_CAR_DETAIL. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_OTHER_CAR_HOME_DETAIL. The reply is parsed into ResJO.
  */
 public class GetOtherCarDetailTask extends AppServerRequest<GetOtherCarDetailTask.QueryParams, Void, GetOtherCarDetailTask.ResJO> {
 
     public GetOtherCarDetailTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_OTHER_CAR_DETAIL, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_OTHER_CAR_HOME_DETAIL, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

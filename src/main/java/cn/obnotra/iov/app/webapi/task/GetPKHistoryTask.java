@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.GET_PKHISTORY. The reply is parsed into ResJO.
+ * POST to CarAppServerUrl.GET_PK_HISTORY. The reply is parsed into ResJO.
  */
 public class GetPKHistoryTask extends AppServerRequest<GetPKHistoryTask.QueryParams, GetPKHistoryTask.BodyJO, GetPKHistoryTask.ResJO> {
 
     public GetPKHistoryTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.GET_PKHISTORY, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.GET_PK_HISTORY, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -29,7 +29,7 @@ public class GetPublicServiceTypeTask extends AppServerRequest<GetPublicServiceT
         @QueryParam(key = "merchantid")
         public String merchantId;
         @QueryParam(key = "grouptype")
-        public request. groupType;
+        public String groupType;
     }
 
     public static class ResJO extends AppServerResJO {

@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to ChatAppServerUrl.GET_REAL_TIME_TRACE_SHARE_TO_WEI_XIN_URL. The reply is parsed into ResJO.
+ * POST to CarAppServerUrl.TEAM_SHARE. The reply is parsed into ResJO.
  */
 public class GetRealTimeTraceShareToWeiXinUrlTask extends AppServerRequest<GetRealTimeTraceShareToWeiXinUrlTask.QueryParams, GetRealTimeTraceShareToWeiXinUrlTask.BodyJO, GetRealTimeTraceShareToWeiXinUrlTask.ResJO> {
 
     public GetRealTimeTraceShareToWeiXinUrlTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, ChatAppServerUrl.GET_REAL_TIME_TRACE_SHARE_TO_WEI_XIN_URL, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.TEAM_SHARE, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_SEARCH_TRACK_RESULT. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.SEARCH_TRACK. The reply is parsed into ResJO.
  */
 public class GetSearchTrackResultTask extends AppServerRequest<GetSearchTrackResultTask.QueryParams, Void, GetSearchTrackResultTask.ResJO> {
 
     public GetSearchTrackResultTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_SEARCH_TRACK_RESULT, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.SEARCH_TRACK, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

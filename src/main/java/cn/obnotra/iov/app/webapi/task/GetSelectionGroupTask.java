@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.GET_SELECTION_GROUP. The reply is parsed into ResJO.
+ * GET to GroupAppServerUrl.SELECTED_GROUP. The reply is parsed into ResJO.
  */
 public class GetSelectionGroupTask extends AppServerRequest<GetSelectionGroupTask.QueryParams, Void, GetSelectionGroupTask.ResJO> {
 
     public GetSelectionGroupTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.GET_SELECTION_GROUP, params, true, ResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.SELECTED_GROUP, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -9,13 +9,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to UserAppServerUrl.GET_NUM_INFO.
+ * GET to UserAppServerUrl.GET_SERVICE_CATEGORY.
  */
 public class GetServiceTypeTask extends AppServerTask<GetServiceTypeTask.QueryParams, GetServiceTypeTask.ResJO> {
 
     @Override
     public String getUrl() {
-        return UserAppServerUrl.GET_NUM_INFO;
+        return UserAppServerUrl.GET_SERVICE_CATEGORY;
     }
 
     public static class QueryParams {

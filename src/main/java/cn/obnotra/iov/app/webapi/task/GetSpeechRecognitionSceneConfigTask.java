@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.GET_SPEECH_RECOGNITION_SCENE_CONFIG. The reply is parsed into ResJO.
+ * GET to CommonDataServerUrl.GET_SPEECH_SCENE_CONFIG. The reply is parsed into ResJO.
  */
 public class GetSpeechRecognitionSceneConfigTask extends AppServerRequest<GetSpeechRecognitionSceneConfigTask.QueryParams, Void, GetSpeechRecognitionSceneConfigTask.ResJO> {
 
     public GetSpeechRecognitionSceneConfigTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.GET_SPEECH_RECOGNITION_SCENE_CONFIG, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CommonDataServerUrl.GET_SPEECH_SCENE_CONFIG, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

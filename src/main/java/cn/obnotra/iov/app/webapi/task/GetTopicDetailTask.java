@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.GET_TOPIC_DETAIL. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.TOPICS_DETAIL. The reply is parsed into ResJO.
  */
 public class GetTopicDetailTask extends AppServerRequest<GetTopicDetailTask.QueryParams, Void, GetTopicDetailTask.ResJO> {
 
     public GetTopicDetailTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.GET_TOPIC_DETAIL, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.TOPICS_DETAIL, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

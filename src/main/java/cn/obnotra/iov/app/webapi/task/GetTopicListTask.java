@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import java.util.HashMap;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -13,12 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.GET_TOPIC_LIST. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.TOPICS_LIST. The reply is parsed into ResJO.
  */
 public class GetTopicListTask extends AppServerRequest<GetTopicListTask.QueryParams, Void, GetTopicListTask.ResJO> {
 
     public GetTopicListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.GET_TOPIC_LIST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.TOPICS_LIST, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.GET_TOPICS_LIST. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.TOPICS_LIST. The reply is parsed into ResJO.
  */
 public class GetTopicsListTask extends AppServerRequest<GetTopicsListTask.QueryParams, Void, GetTopicsListTask.ResJO> {
 
     public GetTopicsListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.GET_TOPICS_LIST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.TOPICS_LIST, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

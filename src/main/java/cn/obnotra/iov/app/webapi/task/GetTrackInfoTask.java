@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_TRACK_INFO. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_CAR_TRACK_INFO. The reply is parsed into ResJO.
  */
 public class GetTrackInfoTask extends AppServerRequest<GetTrackInfoTask.QueryParams, Void, GetTrackInfoTask.ResJO> {
 
     public GetTrackInfoTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_TRACK_INFO, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_TRACK_INFO, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

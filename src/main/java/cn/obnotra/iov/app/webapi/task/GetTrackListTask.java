@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_TRACK_LIST. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_CAR_TRACK_LIST. The reply is parsed into ResJO.
  */
 public class GetTrackListTask extends AppServerRequest<GetTrackListTask.QueryParams, Void, GetTrackListTask.ResJO> {
 
     public GetTrackListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_TRACK_LIST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_TRACK_LIST, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_TRACK_POINTS. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_CAR_TRACK_POINTS. The reply is parsed into ResJO.
  */
 public class GetTrackPointsTask extends AppServerRequest<GetTrackPointsTask.QueryParams, Void, GetTrackPointsTask.ResJO> {
 
     public GetTrackPointsTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_TRACK_POINTS, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_TRACK_POINTS, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

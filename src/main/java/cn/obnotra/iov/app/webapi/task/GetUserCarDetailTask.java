@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_USER_CAR_DETAIL. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_CAR_INFO_V32. The reply is parsed into ResJO.
  */
 public class GetUserCarDetailTask extends AppServerRequest<GetUserCarDetailTask.QueryParams, Void, GetUserCarDetailTask.ResJO> {
 
     public GetUserCarDetailTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_USER_CAR_DETAIL, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_INFO_V32, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.GET_USER_CAR_GROUP_MESSAGE. The reply is parsed into ResJO.
+ * GET to GroupAppServerUrl.FIND_USER_AUTHORITY. The reply is parsed into ResJO.
  */
 public class GetUserCarGroupMessageTask extends AppServerRequest<GetUserCarGroupMessageTask.QueryParams, Void, GetUserCarGroupMessageTask.ResJO> {
 
     public GetUserCarGroupMessageTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.GET_USER_CAR_GROUP_MESSAGE, params, true, ResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.FIND_USER_AUTHORITY, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_USER_CAR_HOME_DETAIL. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_CAR_HOME_DETAIL. The reply is parsed into ResJO.
  */
 public class GetUserCarHomeDetailTask extends AppServerRequest<GetUserCarHomeDetailTask.QueryParams, Void, GetUserCarHomeDetailTask.ResJO> {
 
     public GetUserCarHomeDetailTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.GET_USER_CAR_HOME_DETAIL, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_CAR_HOME_DETAIL, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

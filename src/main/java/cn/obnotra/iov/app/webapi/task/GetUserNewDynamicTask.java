@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to UserAppServerUrl.GET_NUM_INFO.
+ * GET to UserAppServerUrl.GET_NEW_DYNAMIC.
  */
 public class GetUserNewDynamicTask extends AppServerRequest<GetUserNewDynamicTask.QueryParams, Void, GetUserNewDynamicTask.ResJO> {
 
     public GetUserNewDynamicTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, UserAppServerUrl.GET_NUM_INFO, params, true, ResJO.class, callback);
+        super(Request.Method.GET, UserAppServerUrl.GET_NEW_DYNAMIC, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

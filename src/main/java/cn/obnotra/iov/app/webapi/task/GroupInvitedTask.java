@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.GROUP_INVITED. The reply is parsed into ResJO.
+ * POST to GroupAppServerUrl.INVITED_GROUP. The reply is parsed into ResJO.
  */
 public class GroupInvitedTask extends AppServerRequest<GroupInvitedTask.QueryParams, GroupInvitedTask.Body, GroupInvitedTask.ResJO> {
 
     public GroupInvitedTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, ResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.GROUP_INVITED, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.INVITED_GROUP, params, true, body, ResJO.class, callback);
     }
 
     public static class Body {

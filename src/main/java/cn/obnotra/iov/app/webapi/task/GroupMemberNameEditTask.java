@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.GROUP_MEMBER_NAME_EDIT. The reply is parsed into AppServerResJO.
+ * POST to GroupAppServerUrl.EDIT_GROUP_MEMBER_NICKNAME. The reply is parsed into AppServerResJO.
  */
 public class GroupMemberNameEditTask extends AppServerRequest<GroupMemberNameEditTask.QueryParams, GroupMemberNameEditTask.Body, AppServerResJO> {
 
     public GroupMemberNameEditTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, AppServerResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.GROUP_MEMBER_NAME_EDIT, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.EDIT_GROUP_MEMBER_NICKNAME, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class Body {

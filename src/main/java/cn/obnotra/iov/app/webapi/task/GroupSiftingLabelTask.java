@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.GROUP_SIFTING_LABEL. The reply is parsed into ResJO.
+ * GET to GroupAppServerUrl.GROUP_LABELLIST. The reply is parsed into ResJO.
  */
 public class GroupSiftingLabelTask extends AppServerRequest<GroupSiftingLabelTask.QueryParams, Void, GroupSiftingLabelTask.ResJO> {
 
     public GroupSiftingLabelTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.GROUP_SIFTING_LABEL, params, true, ResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.GROUP_LABELLIST, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

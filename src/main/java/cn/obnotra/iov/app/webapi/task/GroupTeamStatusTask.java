@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.GROUP_TEAM_STATUS. The reply is parsed into ResJO.
+ * POST to CarAppServerUrl.GET_CAR_GROUP_SHARE. The reply is parsed into ResJO.
  */
 public class GroupTeamStatusTask extends AppServerRequest<GroupTeamStatusTask.QueryParams, GroupTeamStatusTask.BodyJO, GroupTeamStatusTask.ResJO> {
 
     public GroupTeamStatusTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.GROUP_TEAM_STATUS, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.GET_CAR_GROUP_SHARE, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to GroupAppServerUrl.GROUPS_LIST. The reply is parsed into ResJO.
+ * GET to GroupAppServerUrl.GROUP_LIST. The reply is parsed into ResJO.
  */
 public class GroupsListTask extends AppServerRequest<GroupsListTask.QueryParams, Void, GroupsListTask.ResJO> {
 
     public GroupsListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, GroupAppServerUrl.GROUPS_LIST, params, true, ResJO.class, callback);
+        super(Request.Method.GET, GroupAppServerUrl.GROUP_LIST, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.IMPORT_CAR_MESSAGE_CLEAR. The reply is parsed into AppServerResJO.
+ * POST to ChatAppServerUrl.IMPORTANT_MESSAGE_CLEAR. The reply is parsed into AppServerResJO.
  */
 public class ImportCarMessageClearTask extends AppServerRequest<ImportCarMessageClearTask.QueryParams, ImportCarMessageClearTask.BodyJO, AppServerResJO> {
 
     public ImportCarMessageClearTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.IMPORT_CAR_MESSAGE_CLEAR, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, ChatAppServerUrl.IMPORTANT_MESSAGE_CLEAR, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class BodyJO {

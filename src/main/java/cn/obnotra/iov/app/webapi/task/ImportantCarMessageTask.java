@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.IMPORTANT_CAR_MESSAGE. The reply is parsed into ResJO.
+ * POST to ChatAppServerUrl.IMPORTANT_MESSAGE_LIST. The reply is parsed into ResJO.
  */
 public class ImportantCarMessageTask extends AppServerRequest<ImportantCarMessageTask.QueryParams, ImportantCarMessageTask.BodyJO, ImportantCarMessageTask.ResJO> {
 
     public ImportantCarMessageTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.IMPORTANT_CAR_MESSAGE, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, ChatAppServerUrl.IMPORTANT_MESSAGE_LIST, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.MODIFY_GESTURE_PASS. The reply is parsed into AppServerResJO.
+ * POST to UserAppServerUrl.MODIFY_GESTURE_PASS. The reply is parsed into AppServerResJO.
  */
 public class ModifyGesturePassTask extends AppServerRequest<ModifyGesturePassTask.QueryParams, ModifyGesturePassTask.BodyJO, AppServerResJO> {
 
     public ModifyGesturePassTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.MODIFY_GESTURE_PASS, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, UserAppServerUrl.MODIFY_GESTURE_PASS, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CommonDataServerUrl.POST_CUSTOMIZED. The reply is parsed into ResJO.
+ * POST to CommonDataServerUrl.UPDATE_CUSTOMIZED_DATA. The reply is parsed into ResJO.
  */
 public class PostCustomizedTask extends AppServerRequest<PostCustomizedTask.QueryParams, String, PostCustomizedTask.ResJO> {
 
     public PostCustomizedTask(QueryParams params, String body, AppServerTaskCallback<QueryParams, String, ResJO> callback) {
-        super(Request.Method.POST, CommonDataServerUrl.POST_CUSTOMIZED, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, CommonDataServerUrl.UPDATE_CUSTOMIZED_DATA, params, true, body, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to DiscoveryServerUrl.POST_GROUP_MSG_DEAL. The reply is parsed into ResJO.
+ * POST to DiscoveryServerUrl.AGREE_JOIN_GROUP. The reply is parsed into ResJO.
  */
 public class PostGroupMsgDealTask extends AppServerRequest<PostGroupMsgDealTask.QueryParams, PostGroupMsgDealTask.BodyJO, PostGroupMsgDealTask.ResJO> {
 
     public PostGroupMsgDealTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, DiscoveryServerUrl.POST_GROUP_MSG_DEAL, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, DiscoveryServerUrl.AGREE_JOIN_GROUP, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

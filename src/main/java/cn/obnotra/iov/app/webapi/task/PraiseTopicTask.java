@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.PRAISE_TOPIC. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.TOPICS_ZAN. The reply is parsed into ResJO.
  */
 public class PraiseTopicTask extends AppServerRequest<PraiseTopicTask.QueryParams, Void, PraiseTopicTask.ResJO> {
 
     public PraiseTopicTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.PRAISE_TOPIC, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.TOPICS_ZAN, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.QUERY_BELONG. The reply is parsed into QueryBelongResJo.
+ * POST to CarAppServerUrl.QUERY_CAR_BELONG. The reply is parsed into QueryBelongResJo.
  */
 public class QueryBelongTask extends AppServerRequest<QueryBelongTask.QueryParams, QueryBelongTask.BodyJO, QueryBelongTask.QueryBelongResJo> {
 
     public QueryBelongTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, QueryBelongResJo> callback) {
-        super(Request.Method.POST, CarAppServerUrl.QUERY_BELONG, params, true, body, QueryBelongResJo.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.QUERY_CAR_BELONG, params, true, body, QueryBelongResJo.class, callback);
     }
 
     public static class BodyJO {

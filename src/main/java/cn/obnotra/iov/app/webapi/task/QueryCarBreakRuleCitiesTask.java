@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.QUERY_CAR_BREAK_RULE_CITIES. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.QUERY_BREAK_RULE_CITIES_V37. The reply is parsed into ResJO.
  */
 public class QueryCarBreakRuleCitiesTask extends AppServerRequest<Void, Void, QueryCarBreakRuleCitiesTask.ResJO> {
 
     public QueryCarBreakRuleCitiesTask(Void params, AppServerTaskCallback<Void, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.QUERY_CAR_BREAK_RULE_CITIES, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.QUERY_BREAK_RULE_CITIES_V37, params, true, ResJO.class, callback);
     }
 
     public static class ResJO extends AppServerResJO {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.QUERY_CAR_BREAK_RULE. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.QUERY_BREAK_RULE. The reply is parsed into ResJO.
  */
 public class QueryCarBreakRuleTask extends AppServerRequest<QueryCarBreakRuleTask.QueryParams, Void, QueryCarBreakRuleTask.ResJO> {
 
     public QueryCarBreakRuleTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.QUERY_CAR_BREAK_RULE, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.QUERY_BREAK_RULE, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

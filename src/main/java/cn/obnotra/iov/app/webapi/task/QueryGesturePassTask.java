@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.QUERY_GESTURE_PASS. The reply is parsed into ResJO.
+ * GET to UserAppServerUrl.QUERY_GESTURE_PASS. The reply is parsed into ResJO.
  */
 public class QueryGesturePassTask extends AppServerRequest<QueryGesturePassTask.QueryParams, Void, QueryGesturePassTask.ResJO> {
 
     public QueryGesturePassTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.QUERY_GESTURE_PASS, params, true, ResJO.class, callback);
+        super(Request.Method.GET, UserAppServerUrl.QUERY_GESTURE_PASS, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.QUERY_IS_SUIT. The reply is parsed into ResJo.
+ * GET to CarAppServerUrl.QUERY_MODEL_SUIT. The reply is parsed into ResJo.
  */
 public class QueryIsSuitTask extends AppServerRequest<QueryIsSuitTask.QueryParams, Void, QueryIsSuitTask.ResJo> {
 
     public QueryIsSuitTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJo> callback) {
-        super(Request.Method.GET, CarAppServerUrl.QUERY_IS_SUIT, params, true, ResJo.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.QUERY_MODEL_SUIT, params, true, ResJo.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.QUERY_TRACK_POINTS. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.JOURNEY_POINTS_V45. The reply is parsed into ResJO.
  */
 public class QueryTrackPointsTask extends AppServerRequest<QueryTrackPointsTask.QueryParams, Void, QueryTrackPointsTask.ResJO> {
 
     public QueryTrackPointsTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.QUERY_TRACK_POINTS, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.JOURNEY_POINTS_V45, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to DiscoveryServerUrl.QUOTE_CAR_POSITION. The reply is parsed into ResJO.
+ * POST to DiscoveryServerUrl.DISCOVERY_QUOTE. The reply is parsed into ResJO.
  */
 public class QuoteCarPositionTask extends AppServerRequest<QuoteCarPositionTask.QueryParams, QuoteCarPositionTask.BodyJO, QuoteCarPositionTask.ResJO> {
 
     public QuoteCarPositionTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, DiscoveryServerUrl.QUOTE_CAR_POSITION, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, DiscoveryServerUrl.DISCOVERY_QUOTE, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.QUOTE_CAR_REPORT. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.DISCOVERY_QUOTE. The reply is parsed into ResJO.
  */
 public class QuoteCarReportTask extends AppServerRequest<QuoteCarReportTask.QueryParams, Void, QuoteCarReportTask.ResJO> {
 
     public QuoteCarReportTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.QUOTE_CAR_REPORT, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.DISCOVERY_QUOTE, params, true, ResJO.class, callback);
     }
 
     public static class Data {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to DiscoveryServerUrl.QUOTE_START_PK. The reply is parsed into ResJO.
+ * POST to DiscoveryServerUrl.DISCOVERY_QUOTE. The reply is parsed into ResJO.
  */
 public class QuoteStartPkTask extends AppServerRequest<QuoteStartPkTask.QueryParams, QuoteStartPkTask.BodyJO, QuoteStartPkTask.ResJO> {
 
     public QuoteStartPkTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, DiscoveryServerUrl.QUOTE_START_PK, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, DiscoveryServerUrl.DISCOVERY_QUOTE, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.SearchType;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -13,12 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to DiscoveryServerUrl.SEARCH_DISCOVERY. The reply is parsed into ResJO.
+ * POST to DiscoveryServerUrl.LIFE_SEARCH. The reply is parsed into ResJO.
  */
 public class SearchDiscoveryTask extends AppServerRequest<SearchDiscoveryTask.QueryParams, SearchDiscoveryTask.BodyJO, SearchDiscoveryTask.ResJO> {
 
     public SearchDiscoveryTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, DiscoveryServerUrl.SEARCH_DISCOVERY, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, DiscoveryServerUrl.LIFE_SEARCH, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

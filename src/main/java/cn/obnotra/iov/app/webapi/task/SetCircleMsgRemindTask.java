@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to ChatAppServerUrl.SET_CIRCLE_MSG_REMIND. The reply is parsed into AppServerResJO.
+ * POST to GroupAppServerUrl.SET_CIRCLE_MSG_REMIND. The reply is parsed into AppServerResJO.
  */
 public class SetCircleMsgRemindTask extends AppServerRequest<SetCircleMsgRemindTask.QueryParams, SetCircleMsgRemindTask.ReqBodyJO, AppServerResJO> {
 
     public SetCircleMsgRemindTask(QueryParams params, ReqBodyJO body, AppServerTaskCallback<QueryParams, ReqBodyJO, AppServerResJO> callback) {
-        super(Request.Method.POST, ChatAppServerUrl.SET_CIRCLE_MSG_REMIND, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.SET_CIRCLE_MSG_REMIND, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class QueryParams {

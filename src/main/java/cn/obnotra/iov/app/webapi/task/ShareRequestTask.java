@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.kplay.model.Collections;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -13,19 +14,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to DiscoveryServerUrl.SHARE_REQUEST. The reply is parsed into ResJO.
+ * POST to DiscoveryServerUrl.SHARE_REQ. The reply is parsed into ResJO.
  */
 public class ShareRequestTask extends AppServerRequest<ShareRequestTask.QueryParams, ShareRequestTask.BodyJO, ShareRequestTask.ResJO> {
 
     public ShareRequestTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, DiscoveryServerUrl.SHARE_REQUEST, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, DiscoveryServerUrl.SHARE_REQ, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {
         public String playid;
         public int kplay_type;
         public int kplay_type2;
-        public one collection;
+        public Collections collection;
     }
 
     public static class QueryParams {

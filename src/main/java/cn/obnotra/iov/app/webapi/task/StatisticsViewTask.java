@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.STATISTICS_VIEW. The reply is parsed into ResJO.
+ * GET to DiscoveryServerUrl.VIEW_STATICSTICS. The reply is parsed into ResJO.
  */
 public class StatisticsViewTask extends AppServerRequest<StatisticsViewTask.QueryParams, Void, StatisticsViewTask.ResJO> {
 
     public StatisticsViewTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.STATISTICS_VIEW, params, true, ResJO.class, callback);
+        super(Request.Method.GET, DiscoveryServerUrl.VIEW_STATICSTICS, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.TEAM_NEAR_PROMPT_SHARE. The reply is parsed into ResJO.
+ * POST to GroupAppServerUrl.GET_CIRCLE_TEAM_VOICE_PLAY_IDLE_PROMPT. The reply is parsed into ResJO.
  */
 public class TeamNearPromptShareTask extends AppServerRequest<TeamNearPromptShareTask.QueryParams, TeamNearPromptShareTask.BodyJO, TeamNearPromptShareTask.ResJO> {
 
     public TeamNearPromptShareTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.TEAM_NEAR_PROMPT_SHARE, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.GET_CIRCLE_TEAM_VOICE_PLAY_IDLE_PROMPT, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

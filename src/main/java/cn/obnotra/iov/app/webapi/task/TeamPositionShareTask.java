@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.TEAM_POSITION_SHARE. The reply is parsed into ResJO.
+ * POST to CarAppServerUrl.TEAM_SHARE. The reply is parsed into ResJO.
  */
 public class TeamPositionShareTask extends AppServerRequest<TeamPositionShareTask.QueryParams, TeamPositionShareTask.BodyJO, TeamPositionShareTask.ResJO> {
 
     public TeamPositionShareTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.TEAM_POSITION_SHARE, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.TEAM_SHARE, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

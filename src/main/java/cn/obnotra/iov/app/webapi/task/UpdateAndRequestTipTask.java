@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.UPDATE_AND_REQUEST_TIP. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.UPDATE_CAR_V49. The reply is parsed into ResJO.
  */
 public class UpdateAndRequestTipTask extends AppServerRequest<UpdateAndRequestTipTask.QueryParams, Void, UpdateAndRequestTipTask.ResJO> {
 
     public UpdateAndRequestTipTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.UPDATE_AND_REQUEST_TIP, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.UPDATE_CAR_V49, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

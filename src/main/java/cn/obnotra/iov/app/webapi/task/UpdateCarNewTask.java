@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.CarEntity;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -13,12 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.UPDATE_CAR_NEW. The reply is parsed into AppServerResJO.
+ * POST to CarAppServerUrl.UPDATE_CAR_V49. The reply is parsed into AppServerResJO.
  */
 public class UpdateCarNewTask extends AppServerRequest<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> {
 
     public UpdateCarNewTask(QueryParams params, ReqBodyJO body, AppServerTaskCallback<QueryParams, ReqBodyJO, AppServerResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.UPDATE_CAR_NEW, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, CarAppServerUrl.UPDATE_CAR_V49, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class QueryParams {

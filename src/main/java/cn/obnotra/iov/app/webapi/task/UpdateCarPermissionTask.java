@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.bean.CarPermission;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -13,12 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.UPDATE_CAR_PERMISSION. The reply is parsed into AppServerResJO.
+ * POST to GroupAppServerUrl.UPDATE_PERMISSION_MODE. The reply is parsed into AppServerResJO.
  */
 public class UpdateCarPermissionTask extends AppServerRequest<UpdateCarPermissionTask.QueryParams, UpdateCarPermissionTask.BodyJO, AppServerResJO> {
 
     public UpdateCarPermissionTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.UPDATE_CAR_PERMISSION, params, true, body, AppServerResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.UPDATE_PERMISSION_MODE, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.UPDATE_DAY_REPORT_NOTIFY. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.UPDATE_CAR_V49. The reply is parsed into ResJO.
  */
 public class UpdateDayReportNotifyTask extends AppServerRequest<UpdateDayReportNotifyTask.QueryParams, Void, UpdateDayReportNotifyTask.ResJO> {
 
     public UpdateDayReportNotifyTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.UPDATE_DAY_REPORT_NOTIFY, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.UPDATE_CAR_V49, params, true, ResJO.class, callback);
     }
 
     public static class BodyJO {

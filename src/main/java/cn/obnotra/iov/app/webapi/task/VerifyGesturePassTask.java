@@ -2,7 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to CarAppServerUrl.VERIFY_GESTURE_PASS. The reply is parsed into ResJO.
+ * POST to UserAppServerUrl.VERIFY_GESTURE_PASS. The reply is parsed into ResJO.
  */
 public class VerifyGesturePassTask extends AppServerRequest<VerifyGesturePassTask.QueryParams, VerifyGesturePassTask.BodyJO, VerifyGesturePassTask.ResJO> {
 
     public VerifyGesturePassTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
-        super(Request.Method.POST, CarAppServerUrl.VERIFY_GESTURE_PASS, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, UserAppServerUrl.VERIFY_GESTURE_PASS, params, true, body, ResJO.class, callback);
     }
 
     public static class BodyJO {

@@ -7,8 +7,10 @@ package cn.obnotra.iov.app.webapi.url;
 public class AppCrawlerUrl extends BaseAppServerUrl {
 
     public static String CUSTOM_QUERY_BREAK_RULE_VERIFY_IMAGE;
+    public static String CUSTOM_QUERY_BREAK_RULE;
 
     public static void initUrl() {
         CUSTOM_QUERY_BREAK_RULE_VERIFY_IMAGE = hostAppServer + "/custom_query_break_rule_verify_image";
+        CUSTOM_QUERY_BREAK_RULE = hostAppServer + "/custom_query_break_rule";
     }
 }

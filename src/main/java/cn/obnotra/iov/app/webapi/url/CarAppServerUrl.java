@@ -73,6 +73,25 @@ public class CarAppServerUrl extends BaseAppServerUrl {
     public static String FAULT_PLAYBACK_SHARE; // 故障回放分享
     public static String FAULT_PLAYBACK_WRONG_REPORT; //故障回放误报
     public static String TEAM_SHARE; // 位置共享
+    public static String GET_MERGE_TRACK_LIST; // 合并轨迹列表
+    public static String GET_MERGE_TRACK_STATISTICS; // 合并轨迹统计
+    public static String GET_MERGE_TRACK_POINTS; // 合并轨迹点
+    public static String GET_MERGE_TRACK_EVENT; // 合并轨迹驾驶行为
+    public static String MERGE_TRACK; // 合并轨迹
+    public static String EDIT_TRACK_NAME; // 修改轨迹名称
+    public static String COLLECT_TRACK; // 收藏轨迹
+    public static String GET_COLLECT_TRACK_LIST; // 收藏的轨迹列表
+    public static String SEARCH_TRACK; // 搜索轨迹
+    public static String GET_CAR_MODEL_BY_VIN; // 按车架号查车型
+    public static String GET_CAR_MODEL_BY_PLATE; // 按车牌查车型
+    public static String QUERY_MODEL_SUIT; // 车型是否适配
+    public static String QUERY_CAR_BELONG; // 车辆所属机构
+    public static String GET_NAVI_ADDR_LIST; // 导航地址列表
+    public static String GET_USER_RANKING; // 排行榜
+    public static String GET_RANKING_DETAIL; // 排行详情
+    public static String USER_RANK_SHARE; // 排行分享
+    public static String GET_PK_HISTORY; // PK记录
+    public static String PK_RESULT; // PK结果
 
 	/**
 	 * Call this after the hosts in BaseAppServerUrl are set. Each call rebuilds every field from
@@ -145,6 +164,25 @@ public class CarAppServerUrl extends BaseAppServerUrl {
         TEAM_SHARE = getAppServerUrl() + "/team_share";
         KPLAY_MAP_STATUS = getAppServerUrl() + "/kplay_map_status";
         QUERY_GASSTATION = getAppServerUrl() + "/query_gasstation";
+        GET_MERGE_TRACK_LIST = getAppServerUrl() + "/journey_merge_list";
+        GET_MERGE_TRACK_STATISTICS = getAppServerUrl() + "/journey_merge_statistics";
+        GET_MERGE_TRACK_POINTS = getAppServerUrl() + "/journey_merge_points";
+        GET_MERGE_TRACK_EVENT = getAppServerUrl() + "/journey_merge_event";
+        MERGE_TRACK = getAppServerUrl() + "/journey_merge";
+        EDIT_TRACK_NAME = getAppServerUrl() + "/journey_rename";
+        COLLECT_TRACK = getAppServerUrl() + "/journey_collect";
+        GET_COLLECT_TRACK_LIST = getAppServerUrl() + "/journey_collect_list";
+        SEARCH_TRACK = getAppServerUrl() + "/journey_search";
+        GET_CAR_MODEL_BY_VIN = getAppServerUrl() + "/car_model_vin";
+        GET_CAR_MODEL_BY_PLATE = getAppServerUrl() + "/car_model_plate";
+        QUERY_MODEL_SUIT = getAppServerUrl() + "/car_model_suit";
+        QUERY_CAR_BELONG = getAppServerUrl() + "/car_belong";
+        GET_NAVI_ADDR_LIST = getAppServerUrl() + "/navi_addr_list";
+        GET_USER_RANKING = getAppServerUrl() + "/ranking_list";
+        GET_RANKING_DETAIL = getAppServerUrl() + "/ranking_detail";
+        USER_RANK_SHARE = getAppServerUrl() + "/ranking_share";
+        GET_PK_HISTORY = getAppServerUrl() + "/pk_history";
+        PK_RESULT = getAppServerUrl() + "/pk_result";
 	}
 
 }

@@ -18,6 +18,8 @@ public class ChatAppServerUrl extends BaseAppServerUrl {
     public static String SET_CAR_LOCATION_SHARE_TIME;
     public static String REQUEST_ORDER;
     public static String UPDATE_UNREAD_MESSAGE_COUNT;
+    public static String IMPORTANT_MESSAGE_LIST; // 重要车消息
+    public static String IMPORTANT_MESSAGE_CLEAR; // 清除重要车消息
 
 
     /**
@@ -37,6 +39,8 @@ public class ChatAppServerUrl extends BaseAppServerUrl {
         SET_CAR_LOCATION_SHARE_TIME = getAppServerUrl() + "/gps_share_time";
         REQUEST_ORDER = getAppViewUrl() + "/request_order";
         UPDATE_UNREAD_MESSAGE_COUNT = getAppServerUrl() + "/messages_unread";
+        IMPORTANT_MESSAGE_LIST = hostChat + "/message_important/list";
+        IMPORTANT_MESSAGE_CLEAR = hostChat + "/message_important/clear";
     }
 
 }

@@ -20,6 +20,11 @@ public class CommonDataServerUrl extends BaseAppServerUrl {
     public static String CONFIG_AD; //配置广告
     public static String VERIFY; //验证用户
     public static String HOT_CITY; //热门城市
+    public static String GET_SPEECH_SCENE_CONFIG; // 语音识别场景配置
+    public static String GET_SERVER_SOUND; // 服务器提示音
+    public static String GET_CURRENT_TASK_INFO; // 当前积分任务
+    public static String GET_MSG_AD; // 消息广告
+    public static String GEOCODER_ADDRESS; // 坐标反查地址
 
     public static void initUrl() {
 		UPLOAD_FILE = getResourceHost() + "/cst-fileserver/file/appupload";
@@ -39,6 +44,11 @@ public class CommonDataServerUrl extends BaseAppServerUrl {
         CONFIG_AD = getAppServerUrl() + "/config_ad";
         VERIFY = getDiscoverUrl() + "/appdiscover/verify";
         HOT_CITY = getAppServerUrl() + "/config/hotcity/list";
+        GET_SPEECH_SCENE_CONFIG = getAppServerUrl() + "/speech_scene_config";
+        GET_SERVER_SOUND = getAppServerUrl() + "/server_sound";
+        GET_CURRENT_TASK_INFO = hostAppPointTask + "/pointtask/current";
+        GET_MSG_AD = getAppServerUrl() + "/msg_ad";
+        GEOCODER_ADDRESS = getAppServerUrl() + "/geocoder_v2";
     }
 
 }

@@ -57,6 +57,7 @@ public class DiscoveryServerUrl extends BaseAppServerUrl {
     //新车友
     public static String CAR_FRIEND_ACTIVITY;//车友活动列表
     public static String LIFE_SEARCH; //搜索
+    public static String GET_SELECTED_BANNER_LABEL; // 精选banner和标签
 
     /**
      * Assigns every field from the hosts as they are at call time. Run it after the hosts are set,
@@ -117,5 +118,6 @@ public class DiscoveryServerUrl extends BaseAppServerUrl {
         CAR_FRIEND_ACTIVITY = getAppServerUrl() + "/carfriend/index/list";
         // Search goes back to the discover host after the app server entries above.
         LIFE_SEARCH = getDiscoverUrl() + "/life/search";
+        GET_SELECTED_BANNER_LABEL = getDiscoverUrl() + "/life/selected/banner";
     }
 }

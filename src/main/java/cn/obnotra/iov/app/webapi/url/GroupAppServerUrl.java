@@ -42,6 +42,8 @@ public class GroupAppServerUrl extends BaseAppServerUrl {
 
     public static String GROUP_LIST;
     public static String GROUP_LABELLIST;
+    public static String EDIT_GROUP_MEMBER_NICKNAME; // 修改圈内昵称
+    public static String CAR_MESSAGE_SET_ON_OFF; // 车消息开关
 
     /**
      * Builds each URL by reading getAppServerUrl() at call time. Calling it again overwrites every
@@ -88,5 +90,7 @@ public class GroupAppServerUrl extends BaseAppServerUrl {
         // same prefix. For example, a prefix P gives P + "/carfriend/group/list".
         GROUP_LIST = getAppServerUrl() + "/carfriend/group/list";
         GROUP_LABELLIST = getAppServerUrl() + "/carfriend/group/labellist";
+        EDIT_GROUP_MEMBER_NICKNAME = getAppServerUrl() + "/edit_group_nickname";
+        CAR_MESSAGE_SET_ON_OFF = getAppServerUrl() + "/car_message_switch";
     }
 }

@@ -17,6 +17,8 @@ public class PublicAppServerUrl extends BaseAppServerUrl {
     public static String PUBLIC_SERVICE_CONFIRM;
     public static String REQ_MSG_SERVER;
     public static String REQ_SERVER_URL;
+    public static String GET_PUB_SEARCH_CATEGORY;
+    public static String GET_PUBLIC_HELPER_MESSAGE_LIST;
 
     public static void initUrl() {
         ATTENTION_PUBLIC = hostAppServer + "/attention_public";
@@ -30,5 +32,7 @@ public class PublicAppServerUrl extends BaseAppServerUrl {
         PUBLIC_SERVICE_CONFIRM = hostAppServer + "/public_service_confirm";
         REQ_MSG_SERVER = hostAppServer + "/req_msg_server";
         REQ_SERVER_URL = hostAppServer + "/req_server_url";
+        GET_PUB_SEARCH_CATEGORY = hostAppServer + "/get_public_search_category";
+        GET_PUBLIC_HELPER_MESSAGE_LIST = hostAppServer + "/get_public_helper_message_list";
     }
 }

@@ -165,6 +165,12 @@ public class UserAppServerUrl extends BaseAppServerUrl {
      * Grouped with the gift-pack field but built on hostAppServer, not hostCustomize.
      */
     public static String GET_USER_AWARD_DESC;
+    public static String QUERY_GESTURE_PASS; // 查询手势密码
+    public static String VERIFY_GESTURE_PASS; // 验证手势密码
+    public static String MODIFY_GESTURE_PASS; // 修改手势密码
+    public static String GET_NEW_DYNAMIC; // 用户最新动态
+    public static String GET_SERVICE_CATEGORY; // 服务类别
+    public static String DECODE_QR_CODE; // 解析二维码内容
 
     // 根据当前的host地址生成各url
     public static void initUrl() {
@@ -238,6 +244,12 @@ public class UserAppServerUrl extends BaseAppServerUrl {
         GET_LIBAO_SCORE = hostCustomize + "/customize/libao/score/get";
         // Among these URLs, only this one reads hostAppServer.
         GET_USER_AWARD_DESC = hostAppServer + "/car/license_verify/desc_query";
+        QUERY_GESTURE_PASS = hostUser + "/user/gesture/get";
+        VERIFY_GESTURE_PASS = hostUser + "/user/gesture/verify";
+        MODIFY_GESTURE_PASS = hostUser + "/user/gesture/edit";
+        GET_NEW_DYNAMIC = getDiscoverUrl() + "/user/dynamic/get490";
+        GET_SERVICE_CATEGORY = getAppServerUrl() + "/service_category";
+        DECODE_QR_CODE = hostUser + "/user/qrcode/decode";
     }
 
 

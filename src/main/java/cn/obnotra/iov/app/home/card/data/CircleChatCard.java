@@ -20,7 +20,7 @@ public class CircleChatCard extends GroupChatCardBase {
 
     @Override
     public String getAvatarPath() {
-        return mGroupInfo == null ? null : mGroupInfo.avatarPath;
+        return mGroupInfo == null ? null : mGroupInfo.groupAvatarPath;
     }
 
     /**

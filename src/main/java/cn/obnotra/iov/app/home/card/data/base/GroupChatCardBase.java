@@ -79,6 +79,6 @@ public abstract class GroupChatCardBase extends GroupChatCard {
 
     @Override
     public boolean isMessageRemindOn() {
-        return mGroupInfo == null || mGroupInfo.remind != 0;
+        return mGroupInfo == null || mGroupInfo.groupRemind == 1;
     }
 }

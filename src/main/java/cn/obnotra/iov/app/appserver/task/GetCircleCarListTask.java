@@ -1,0 +1,54 @@
+package cn.obnotra.iov.app.appserver.task;
+
+import cn.obnotra.iov.app.appserverlib.AppServerResJO;
+import cn.obnotra.iov.app.appserverlib.AppServerTask;
+import cn.obnotra.iov.app.appserverlib.AppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+/**
+ * Lists the cars of a circle.
+ */
+public class GetCircleCarListTask extends AppServerTask<GetCircleCarListTask.TaskParams, ResJO, GetCircleCarListTask.ResJO> {
+
+    public GetCircleCarListTask(boolean isCache, AppServerTaskCallback<ResJO, ResJO> callback) {
+        super(isCache, callback);
+    }
+
+    @Override
+    protected String getUrl() {
+        return ChatAppServerUrl.GET_CIRCLE_CAR_LIST;
+    }
+
+    @Override
+    protected Object getBody(TaskParams params) {
+        ReqBodyJO body = new ReqBodyJO();
+        body.gid = params.gid;
+        return body;
+    }
+
+    @Override
+    protected Class<ResJO> getResClass() {
+        return ResJO.class;
+    }
+
+    @Override
+    protected ResJO getResult(ResJO resJO) {
+        return resJO;
+    }
+
+    public static class TaskParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+        public String gid;
+    }
+
+    public static class ReqBodyJO {
+        public String gid;
+    }
+
+    public static class ResJO extends AppServerResJO {
+    }
+}

@@ -1,0 +1,30 @@
+package cn.obnotra.iov.app.bmap.model;
+
+import java.io.Serializable;
+
+/**
+ * Start and end of a route to plan; the subclass says how (driving, walking).
+ */
+public class RoutePlanOption implements Serializable {
+
+    private KartorMapLatLng from;
+    private KartorMapLatLng to;
+
+    public KartorMapLatLng getFrom() {
+        return from;
+    }
+
+    public void setFrom(KartorMapLatLng from) {
+        this.from = from;
+    }
+
+    public KartorMapLatLng getTo() {
+        return to;
+    }
+
+    public void setTo(KartorMapLatLng to) {
+        this.to = to;
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package cn.obnotra.iov.app.webapi.bean;
+
+public class PublicItem {
+    public String merchantid;
+    public String publicname;
+}

@@ -1,0 +1,6 @@
+package cn.obnotra.iov.app.webapi.entity;
+
+public class LabelResJo {
+    public String id;
+    public String name;
+}

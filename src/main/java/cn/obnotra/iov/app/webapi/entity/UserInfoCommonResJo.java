@@ -1,0 +1,17 @@
+package cn.obnotra.iov.app.webapi.entity;
+
+import java.util.ArrayList;
+
+/**
+ * The user that published a topic or comment.
+ */
+public class UserInfoCommonResJo {
+    public String uid;
+    public String nickname;
+    public String remark;
+    public String path;
+    public int sex;
+    public String vip;
+    public int lv;
+    public ArrayList<BindCarResJo> cars;
+}

@@ -1,0 +1,53 @@
+package cn.obnotra.iov.app.webapi.tcpchannel;
+
+import android.content.Context;
+
+import cn.obnotra.iov.app.config.CmdChannelConfigs;
+
+/**
+ * The messenger channel: a TCP connection to CmdChannelConfigs.messengerHost:messengerPort.
+ */
+public class MessengerChannelManager extends TcpChannel {
+
+    public static final int STATUS_DISCONNECTED = 1;
+    public static final int STATUS_CONNECTING = 2;
+    public static final int STATUS_CONNECTED = 3;
+
+    private static MessengerChannelManager sInstance;
+
+    private MessengerChannelManager() {
+        super("MessengerChannelManager", STATUS_DISCONNECTED);
+    }
+
+    public static synchronized MessengerChannelManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new MessengerChannelManager();
+        }
+        return sInstance;
+    }
+
+    @Override
+    String getHost() {
+        return CmdChannelConfigs.messengerHost;
+    }
+
+    @Override
+    int getPort() {
+        return CmdChannelConfigs.messengerPort;
+    }
+
+    @Override
+    int statusConnecting() {
+        return STATUS_CONNECTING;
+    }
+
+    @Override
+    int statusConnected() {
+        return STATUS_CONNECTED;
+    }
+
+    @Override
+    int statusDisconnected() {
+        return STATUS_DISCONNECTED;
+    }
+}

@@ -1,0 +1,13 @@
+package cn.obnotra.iov.app.webview.data;
+
+import java.io.Serializable;
+
+/**
+ * Data of a link to the month report of a car.
+ */
+public class CarReportMonthDetailData implements Serializable {
+
+    public String cid;
+    public long time;
+    public String url;
+}

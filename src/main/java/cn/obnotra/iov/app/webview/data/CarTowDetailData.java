@@ -1,0 +1,14 @@
+package cn.obnotra.iov.app.webview.data;
+
+import java.io.Serializable;
+
+/**
+ * Data of a link to a tow of a car, with where and when.
+ */
+public class CarTowDetailData implements Serializable {
+
+    public String cid;
+    public String time;
+    public String lat;
+    public String lng;
+}

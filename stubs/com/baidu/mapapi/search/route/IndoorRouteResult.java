@@ -1,0 +1,7 @@
+// Stand-in for the Baidu search SDK's IndoorRouteResult (com.baidu.mapapi.search.route); callers never search for it.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class IndoorRouteResult extends SearchResult {
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Baidu search SDK's suggestion search (com.baidu.mapapi.search.sug). There is no
+// search service in this build: each request answers its listener on the main thread with an empty
+// result (error RESULT_NOT_FOUND, no suggestions).
+package com.baidu.mapapi.search.sug;
+
+import com.baidu.mapapi.search.core.SearchAnswers;
+
+public class SuggestionSearch {
+
+    private OnGetSuggestionResultListener mListener;
+    private boolean mDestroyed;
+
+    private SuggestionSearch() {
+    }
+
+    public static SuggestionSearch newInstance() {
+        return new SuggestionSearch();
+    }
+
+    public void setOnGetSuggestionResultListener(OnGetSuggestionResultListener listener) {
+        mListener = listener;
+    }
+
+    public boolean requestSuggestion(SuggestionSearchOption option) {
+        if (mDestroyed) {
+            return false;
+        }
+        SearchAnswers.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null && !mDestroyed) {
+                    mListener.onGetSuggestionResult(new SuggestionResult());
+                }
+            }
+        });
+        return true;
+    }
+
+    public void destroy() {
+        mDestroyed = true;
+        mListener = null;
+    }
+}
