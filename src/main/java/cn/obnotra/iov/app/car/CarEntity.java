@@ -445,6 +445,8 @@ public class CarEntity extends CarBasicEntity implements Serializable{
      */
     private String unModifyOutlineMsg;
 
+    private String unModifyGasNoMsg;
+
     /**
      * 车辆车型名称不可编辑的提醒文字
      */

@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.discovery;
 
-
-public class SearchType {
+/**
+ * What a discovery search looks through.
+ */
+public enum SearchType {
+    CARLOOPER, GROUP, ACTIVE, TOPIC, PUBLIC_ACCOUNT
 }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
 import cn.obnotra.iov.app.data.database.util.DbUtils;
+import cn.obnotra.iov.app.messages.controller.MessageController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,8 +18,6 @@ import java.util.Map;
  */
 public final class MessageData {
     static final String TABLE = "message";
-    /** msg_read_status of an incoming message not read yet. */
-    static final String READ_STATUS_UNREAD = "10";
     static final String MSG_TYPE_IMAGE = "3";
 
     private static volatile MessageData sInstance;
@@ -63,7 +62,7 @@ public final class MessageData {
         SQLiteDatabase db = OpenHelperUserData.getReadableDb(loginUid);
         ArrayList<Message> list = DbUtils.queryTableContents(db, Message.class, TABLE,
                 "group_id=? AND msg_source=? AND msg_read_status=?",
-                new String[]{groupId, Message.MSG_SOURCE_INCOMING, READ_STATUS_UNREAD}, "_id ASC", "1");
+                new String[]{groupId, Message.MSG_SOURCE_INCOMING, MessageController.READ_STATUS_UNREAD}, "_id ASC", "1");
         return list.isEmpty() ? -1 : (int) list.get(0).getId();
     }
 

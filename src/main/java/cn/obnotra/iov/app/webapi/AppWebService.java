@@ -125,10 +125,10 @@ public final class AppWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         GetCarAppInfoTask.BodyJO bodyJO = new GetCarAppInfoTask.BodyJO();
-        bodyJO.carId = carId;
-        bodyJO.app_ids = app_ids;
+        bodyJO.cid = carId;
+        bodyJO.appid = app_ids;
         GetCarAppInfoTask task = new GetCarAppInfoTask(queryParams, bodyJO, callback);
-        VolleyRequestManager.getInstance().execute(true, task, null);
+        VolleyRequestManager.getInstance().execute(true, task, task);
     }
 
     public static AppWebService getInstance() {

@@ -32,6 +32,7 @@ import cn.obnotra.iov.app.webapi.task.GetCarCitiesTask;
 import cn.obnotra.iov.app.webapi.task.GetCarConditionTask;
 import cn.obnotra.iov.app.webapi.task.GetCarDynamicTask;
 import cn.obnotra.iov.app.webapi.task.GetCarFaultPlayBackBaseTask;
+import cn.obnotra.iov.app.webapi.task.GetCarFaultPlayBackForIdTask;
 import cn.obnotra.iov.app.webapi.task.GetCarFaultPlayBackTask;
 import cn.obnotra.iov.app.webapi.task.GetCarFaultPlaySharedIdTask;
 import cn.obnotra.iov.app.webapi.task.GetCarJourneyTask;
@@ -42,7 +43,7 @@ import cn.obnotra.iov.app.webapi.task.GetCarShapeTask;
 import cn.obnotra.iov.app.webapi.task.GetCarTypeFindTask;
 import cn.obnotra.iov.app.webapi.task.GetCollectTrackListTask;
 import cn.obnotra.iov.app.webapi.task.GetDriverActionTask;
-import cn.obnotra.iov.app.webapi.task.GetGasStationInformationTask;
+import cn.obnotra.iov.app.webapi.task.GetGasStationTask;
 import cn.obnotra.iov.app.webapi.task.GetInsuranceCompanyTask;
 import cn.obnotra.iov.app.webapi.task.GetMergeTrackDriveActionTask;
 import cn.obnotra.iov.app.webapi.task.GetMergeTrackListTask;
@@ -78,7 +79,6 @@ import cn.obnotra.iov.app.webapi.task.TeamNearPromptShareTask;
 import cn.obnotra.iov.app.webapi.task.TeamPositionShareTask;
 import cn.obnotra.iov.app.webapi.task.TestDeviceOnlineTask;
 import cn.obnotra.iov.app.webapi.task.TransferGroupTask;
-import cn.obnotra.iov.app.webapi.task.UpdateAndRequestTipTask;
 import cn.obnotra.iov.app.webapi.task.UpdateCarNewTask;
 import cn.obnotra.iov.app.webapi.task.VerifyGesturePassTask;
 import cn.obnotra.iov.app.webapi.task.uploadDrivingLicenseTask;
@@ -121,15 +121,21 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getGasStationInformation(double lng, double lat, int range_distance, CarWebService.GasStationInfoCallBack callback) {
-        GetGasStationInformationTask.QueryParams queryParams = new GetGasStationInformationTask.QueryParams();
+    public void getGasStationInformation(double lng, double lat, int range_distance, cn.obnotra.iov.app.webapi.callback.GasStationInfoCallBack callback) {
+        GetGasStationTask.QueryParams queryParams = new GetGasStationTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         queryParams.lng = lng;
         queryParams.lat = lat;
-        queryParams.range_distance = range_distance;
-        GetGasStationInformationTask task = new GetGasStationInformationTask(queryParams, callback);
+        queryParams.distance = range_distance;
+        GetGasStationTask task = new GetGasStationTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    /**
+     * The gas station callback under the name some screens use.
+     */
+    public abstract static class GasStationInfoCallBack extends cn.obnotra.iov.app.webapi.callback.GasStationInfoCallBack {
     }
 
     public void getKplayMapStatus(boolean shouldCache, String carId, AppServerTaskCallback<KplayMapStatusTask.QueryParams, Void, KplayMapStatusTask.ResJO> callback) {
@@ -424,13 +430,60 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void updateAndRequestTip(boolean shouldCache, boolean isRefreshReport, UpdateDayReportNotifyTask.BodyJO bodyJO, UpdateCarInfoCallBack callback) {
-        UpdateAndRequestTipTask.QueryParams queryParams = new UpdateAndRequestTipTask.QueryParams();
+    /**
+     * Saves the car edit; once the server accepted it and isRefreshReport is set, fetches the
+     * report tips of the car, which the callback gets.
+     */
+    public void updateAndRequestTip(final boolean shouldCache, final boolean isRefreshReport, final UpdateDayReportNotifyTask.BodyJO bodyJO, final UpdateCarInfoCallBack callback) {
+        UpdateDayReportNotifyTask.QueryParams queryParams = new UpdateDayReportNotifyTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.isRefreshReport = isRefreshReport;
-        queryParams.bodyJO = bodyJO;
-        UpdateAndRequestTipTask task = new UpdateAndRequestTipTask(queryParams, callback);
+        UpdateDayReportNotifyTask task = new UpdateDayReportNotifyTask(queryParams, bodyJO,
+                new AppServerTaskCallback<UpdateDayReportNotifyTask.QueryParams, UpdateDayReportNotifyTask.BodyJO, UpdateDayReportNotifyTask.ResJO>() {
+                    @Override
+                    public void onSuccess(UpdateDayReportNotifyTask.QueryParams q, UpdateDayReportNotifyTask.BodyJO b, final UpdateDayReportNotifyTask.ResJO editResJO) {
+                        if (!isRefreshReport) {
+                            callback.onSuccess(null);
+                            return;
+                        }
+                        getCarReportTipData(shouldCache, bodyJO.cid, new AppServerTaskCallback<CarNewReportTipTask.QueryParams, Void, CarNewReportTipTask.ResJO>() {
+                            @Override
+                            public void onSuccess(CarNewReportTipTask.QueryParams q2, Void v, CarNewReportTipTask.ResJO resJO) {
+                                callback.onSuccess(resJO.result);
+                            }
+
+                            @Override
+                            public void onFailure(CarNewReportTipTask.QueryParams q2, Void v, CarNewReportTipTask.ResJO resJO) {
+                                callback.editSuccessButTipFailure(resJO);
+                            }
+
+                            @Override
+                            public void onError(Throwable error) {
+                                callback.editSuccessButTipFailure(editResJO);
+                            }
+
+                            @Override
+                            public boolean acceptResp() {
+                                return callback.acceptResp();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(UpdateDayReportNotifyTask.QueryParams q, UpdateDayReportNotifyTask.BodyJO b, UpdateDayReportNotifyTask.ResJO resJO) {
+                        callback.onFailure(resJO);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        callback.onError();
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return callback.acceptResp();
+                    }
+                });
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
@@ -463,6 +516,16 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
+    public void getCrashTrackForId(boolean shouldCache, String shareId, String carId, AppServerTaskCallback<GetCarFaultPlayBackForIdTask.QueryParams, Void, GetCarFaultPlayBackBaseTask.ResJO> callback) {
+        GetCarFaultPlayBackForIdTask.QueryParams queryParams = new GetCarFaultPlayBackForIdTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.shareId = shareId;
+        queryParams.carId = carId;
+        GetCarFaultPlayBackForIdTask task = new GetCarFaultPlayBackForIdTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
     public void requestCarCrashWrongReport(boolean shouldCache, String codeinteger, String carId, long cartime, int crashType, String din, AppServerTaskCallback<CarCrashWrongReportTask.QueryParams, CarCrashWrongReportTask.BodyJO, CarCrashWrongReportTask.ResJO> callback) {
         CarCrashWrongReportTask.QueryParams queryParams = new CarCrashWrongReportTask.QueryParams();
         queryParams.userId = getUserId();
@@ -483,7 +546,7 @@ public final class CarWebService extends WebService {
         queryParams.sessionId = getSessionId();
         GetCarFaultPlaySharedIdTask.BodyJO bodyJO = new GetCarFaultPlaySharedIdTask.BodyJO();
         bodyJO.time = time;
-        bodyJO.carId = carId;
+        bodyJO.cid = carId;
         GetCarFaultPlaySharedIdTask task = new GetCarFaultPlaySharedIdTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -767,8 +830,6 @@ public final class CarWebService extends WebService {
         CarInvisibilityTask.QueryParams queryParams = new CarInvisibilityTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        CarInvisibilityTask.BodyJO bodyJO = new CarInvisibilityTask.BodyJO();
-        bodyJO.bodyJO = bodyJO;
         CarInvisibilityTask task = new CarInvisibilityTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -828,9 +889,9 @@ public final class CarWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         uploadDrivingLicenseTask.BodyJO bodyJO = new uploadDrivingLicenseTask.BodyJO();
-        bodyJO.carId = carId;
-        bodyJO.originalPath = originalPath;
-        bodyJO.copyPath = copyPath;
+        bodyJO.cid = carId;
+        bodyJO.original = originalPath;
+        bodyJO.copy = copyPath;
         uploadDrivingLicenseTask task = new uploadDrivingLicenseTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }

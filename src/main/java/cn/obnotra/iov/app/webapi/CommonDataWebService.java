@@ -131,11 +131,11 @@ public final class CommonDataWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void uploadFile(boolean shouldCache, String aVATAR, String path, UploadFileTaskCallback callback) {
+    public void uploadFile(boolean shouldCache, UploadFileTask.FileType type, String path, UploadFileTaskCallback callback) {
         UploadFileTask.QueryParams queryParams = new UploadFileTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.aVATAR = aVATAR;
+        queryParams.type = type;
         queryParams.path = path;
         UploadFileTask task = new UploadFileTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);

@@ -270,7 +270,8 @@ public final class DiscoveryWebService extends WebService {
         bodyJO.replyid = replyObjectId;
         bodyJO.replytype = replyUserType;
         bodyJO.content = info.content;
-        bodyJO.quote = info.quote;
+        bodyJO.emoji = info.emoji;
+        bodyJO.quotes = info.quotes;
         PublishCommentsTask task = new PublishCommentsTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }

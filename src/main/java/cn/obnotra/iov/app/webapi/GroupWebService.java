@@ -51,12 +51,11 @@ public final class GroupWebService extends WebService {
 
     private static GroupWebService sInstance;
 
-    public void editGroupInfo(UpdateMyInfoDynamicFieldTask.BodyJOBuilder builder, AppServerTaskCallback<EditGroupInfoTask.QueryParams, Map<String,Object>, EditGroupInfoTask.ResJO> callback) {
+    public void editGroupInfo(EditGroupInfoTask.BodyJOBuilder builder, AppServerTaskCallback<EditGroupInfoTask.QueryParams, Map<String, Object>, EditGroupInfoTask.ResJO> callback) {
         EditGroupInfoTask.QueryParams queryParams = new EditGroupInfoTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.builder = builder;
-        EditGroupInfoTask task = new EditGroupInfoTask(queryParams, null, callback);
+        EditGroupInfoTask task = new EditGroupInfoTask(queryParams, builder.getBodyJO(), callback);
         VolleyRequestManager.getInstance().execute(true, task, null);
     }
 

@@ -9,7 +9,7 @@ import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 /**
  * Lists the cars of a circle.
  */
-public class GetCircleCarListTask extends AppServerTask<GetCircleCarListTask.TaskParams, ResJO, GetCircleCarListTask.ResJO> {
+public class GetCircleCarListTask extends AppServerTask<GetCircleCarListTask.TaskParams, GetCircleCarListTask.ResJO, GetCircleCarListTask.ResJO> {
 
     public GetCircleCarListTask(boolean isCache, AppServerTaskCallback<ResJO, ResJO> callback) {
         super(isCache, callback);

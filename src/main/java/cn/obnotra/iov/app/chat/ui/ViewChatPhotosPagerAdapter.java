@@ -77,7 +77,7 @@ public class ViewChatPhotosPagerAdapter extends FragmentPagerAdapter {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             PhotoView photoView = new PhotoView(inflater.getContext());
             photoView.enableImageTransforms(true);
-            ImageLoaderHelper.displayImage(getArguments().getString(ARG_URL), photoView);
+            ImageLoaderHelper.displayPhotoImage(getArguments().getString(ARG_URL), photoView);
             return photoView;
         }
     }

@@ -65,7 +65,7 @@ public abstract class BaseSendMessage implements Serializable {
         }
         final Message message = new OutgoingMessageFactory(appHelper.getUserId(), groupId, groupType)
                 .createTextMessage(text);
-        appHelper.getMessageController().sendMessage(message);
+        appHelper.getMessageController().sendMessage(appHelper.getUserId(), message);
         return true;
     }
 

@@ -26,7 +26,7 @@ public class ForwardMessage extends BaseSendMessage {
         final AppHelper appHelper = AppHelper.getInstance();
         final Message copy = new OutgoingMessageFactory(appHelper.getUserId(), groupId, groupType)
                 .createForwardMessage(message);
-        appHelper.getMessageController().sendMessage(copy);
+        appHelper.getMessageController().sendMessage(appHelper.getUserId(), copy);
         return true;
     }
 

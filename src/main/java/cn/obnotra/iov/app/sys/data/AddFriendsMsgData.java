@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
 import cn.obnotra.iov.app.data.database.util.DbUtils;
+import cn.obnotra.iov.app.messages.controller.MessageController;
 
 /**
  * The state of the friend request messages (stored with the chat messages): opened (read),
@@ -16,8 +17,6 @@ public class AddFriendsMsgData {
     public static final String STATUS_UNHANDLED = "1";
     public static final String STATUS_REFUSED = "10";
     public static final String STATUS_AGREED = "20";
-    /** msg_read_status of a read message. */
-    private static final String READ_STATUS_READ = "20";
 
     private final Context mContext;
 
@@ -33,7 +32,7 @@ public class AddFriendsMsgData {
     }
 
     public boolean setMessageOpened(String loginUid, String msgId) {
-        return update(loginUid, msgId, "msg_read_status", READ_STATUS_READ);
+        return update(loginUid, msgId, "msg_read_status", MessageController.READ_STATUS_READ);
     }
 
     public boolean setMessageRefused(String loginUid, String msgId) {

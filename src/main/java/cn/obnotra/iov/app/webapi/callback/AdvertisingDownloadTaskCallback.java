@@ -1,10 +1,18 @@
 package cn.obnotra.iov.app.webapi.callback;
 
-import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
-import cn.obnotra.iov.app.webapi.task.AdvertisingDownloadTask;
+import org.apache.http.Header;
+
+import java.io.File;
 
 /**
- * Callback of AdvertisingDownloadTask.
+ * Outcome of downloading an advertising page to a local file: onSuccess with the HTTP status,
+ * the reply headers and the saved file, onFailure when nothing was saved.
  */
-public class AdvertisingDownloadTaskCallback extends AppServerTaskCallback<AdvertisingDownloadTask.QueryParams, Void, AdvertisingDownloadTask.ResJO> {
+public abstract class AdvertisingDownloadTaskCallback {
+
+    public void onSuccess(int statusCode, Header[] headers, File file) {
+    }
+
+    public void onFailure() {
+    }
 }

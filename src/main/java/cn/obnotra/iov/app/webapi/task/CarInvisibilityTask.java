@@ -22,8 +22,7 @@ public class CarInvisibilityTask extends AppServerRequest<CarInvisibilityTask.Qu
     }
 
     public static class BodyJO {
-        public String set;
-        public CarInvisibilityTask.BodyJO bodyJO;
+        public ArrayList<Set> set;
 
         public static class Set {
             public String cid;

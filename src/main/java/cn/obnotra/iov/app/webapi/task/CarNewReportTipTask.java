@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.webapi.task;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+import cn.obnotra.iov.app.report.bean.ReportTipData;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
@@ -31,6 +32,6 @@ public class CarNewReportTipTask extends AppServerRequest<CarNewReportTipTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
+        public ReportTipData result;
     }
 }

@@ -2,18 +2,20 @@ package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
 
+import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_CAR_DETECTION. The reply is parsed into ResJO.
+ * GET of the car check (detection) of a car: a total score and, per checked part, the items that
+ * need action (deals) and the notices. The data string of an item holds, as JSON, one of the
+ * detail types below, which the detail screens parse.
  */
 public class GetCarConditionTask extends AppServerRequest<GetCarConditionTask.QueryParams, Void, GetCarConditionTask.ResJO> {
 
@@ -21,94 +23,12 @@ public class GetCarConditionTask extends AppServerRequest<GetCarConditionTask.Qu
         super(Request.Method.GET, CarAppServerUrl.GET_CAR_DETECTION, params, true, ResJO.class, callback);
     }
 
-    public static class CarNormal {
-    }
-
-    public static class CommonData {
-
-        public static class OBDData {
-        }
-    }
-
-    public static class CommonItem {
-        public ArrayList<String> deals;
-        public ArrayList<String> notices;
-        public String area;
-        public String act;
-        public String money;
-        public String fen;
-        public String handled;
-        public String date;
-
-        public static class Item {
-            public String des;
-            public String type;
-            public String data;
-            public String url;
-        }
-    }
-
-    public static class DealAndNoticeFault {
-    }
-
-    public static class DealSecurityData {
-        public String des;
-    }
-
-    public static class IllegalFireTowCrashOpenDoorData {
-        public String time;
-        public String des;
-        public String lat;
-        public String lng;
-    }
-
-    public static class LicenseAndInspectionData {
-        public String des;
-    }
-
-    public static class LicenseNormal {
-        public String des;
-    }
-
-    public static class NoticeCrashIllegalOpenDoorData {
-        public String des;
-
-        public static class Item {
-            public String time;
-        }
-    }
-
-    public static class NoticeIllegalFireTowData {
-        public String des;
-    }
-
-    public static class NoticeObd {
-    }
-
-    public static class NoticeSafeAndCareDrivingData {
-        public String des;
-    }
-
-    public static class NoticeSecurity {
-        public String des;
-    }
-
-    public static class NoticeViolationUntreatedData {
-        public String des;
-    }
-
-    public static class NowAndLimitData {
-        public String now;
-        public String limit;
-        public String des;
-    }
-
     public static class QueryParams {
         @QueryParam(key = "uid")
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
     }
 
@@ -116,91 +36,162 @@ public class GetCarConditionTask extends AppServerRequest<GetCarConditionTask.Qu
         public Result result;
 
         public static class Result {
-            public String totalscore;
-            public Fault fault;
-            public Battery battery;
-            public Coolant coolant;
-            public Maint maint;
-            public Oil oil;
-            public Security security;
-            public Safedriving safedriving;
-            public Caredriving caredriving;
-            public Violation violation;
-            public License license;
-            public Inspection inspection;
-            public Insurance insurance;
-            public Commondata commondata;
+            public int totalscore;
+            public CommonItem fault;
+            public CommonItem battery;
+            public CommonItem coolant;
+            public CommonItem maint;
+            public CommonItem oil;
+            public CommonItem security;
+            public CommonItem safedriving;
+            public CommonItem caredriving;
+            public CommonItem violation;
+            public CommonItem license;
+            public CommonItem inspection;
+            public CommonItem insurance;
+            public CommonData commondata;
+        }
+    }
 
-            public static class Fault {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-            }
+    /**
+     * One checked part: items that need action, notices, and the detail shown when all is normal.
+     */
+    public static class CommonItem implements Serializable {
+        public ArrayList<Item> deals;
+        public ArrayList<Item> notices;
+        public Object normal;
 
-            public static class Commondata {
-                public String obd;
-            }
+        public static class Item implements Serializable {
+            public String des;
+            public String type;
+            public String data;
+            public String url;
+        }
+    }
 
-            public static class Battery {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-            }
+    public static class CommonData implements Serializable {
+        public OBDData obd;
 
-            public static class Coolant {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-            }
+        public static class OBDData implements Serializable {
+            public String des;
 
-            public static class Maint {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-                public String normal;
+            public static OBDData parse(String data) {
+                return data == null ? null : MyJsonUtils.jsonToBean(data, OBDData.class);
             }
+        }
+    }
 
-            public static class Oil {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-            }
+    public static class CarNormal implements Serializable {
+        public String des;
 
-            public static class Security {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-                public String normal;
-            }
+        public static CarNormal parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, CarNormal.class);
+        }
+    }
 
-            public static class Safedriving {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-                public String normal;
-            }
+    public static class LicenseNormal implements Serializable {
+        public String des;
 
-            public static class Caredriving {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-                public String normal;
-            }
+        public static LicenseNormal parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, LicenseNormal.class);
+        }
+    }
 
-            public static class Violation {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-            }
+    public static class DealAndNoticeFault implements Serializable {
+        public String des;
 
-            public static class License {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-                public String normal;
-            }
+        public static DealAndNoticeFault parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, DealAndNoticeFault.class);
+        }
+    }
 
-            public static class Inspection {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-                public String normal;
-            }
+    public static class DealSecurityData implements Serializable {
+        public String des;
 
-            public static class Insurance {
-                public ArrayList<String> deals;
-                public ArrayList<String> notices;
-                public String normal;
-            }
+        public static DealSecurityData parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, DealSecurityData.class);
+        }
+    }
+
+    public static class IllegalFireTowCrashOpenDoorData implements Serializable {
+        public long time;
+        public String des;
+        public double lat;
+        public double lng;
+
+        public static IllegalFireTowCrashOpenDoorData parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, IllegalFireTowCrashOpenDoorData.class);
+        }
+    }
+
+    public static class LicenseAndInspectionData implements Serializable {
+        public String des;
+
+        public static LicenseAndInspectionData parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, LicenseAndInspectionData.class);
+        }
+    }
+
+    public static class NoticeCrashIllegalOpenDoorData implements Serializable {
+        public String des;
+        public ArrayList<Item> items;
+
+        public static class Item implements Serializable {
+            public long time;
+        }
+
+        public static NoticeCrashIllegalOpenDoorData parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, NoticeCrashIllegalOpenDoorData.class);
+        }
+    }
+
+    public static class NoticeIllegalFireTowData implements Serializable {
+        public String des;
+
+        public static NoticeIllegalFireTowData parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, NoticeIllegalFireTowData.class);
+        }
+    }
+
+    public static class NoticeObd implements Serializable {
+        public String des;
+
+        public static NoticeObd parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, NoticeObd.class);
+        }
+    }
+
+    public static class NoticeSafeAndCareDrivingData implements Serializable {
+        public String des;
+
+        public static NoticeSafeAndCareDrivingData parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, NoticeSafeAndCareDrivingData.class);
+        }
+    }
+
+    public static class NoticeSecurity implements Serializable {
+        public String des;
+
+        public static NoticeSecurity parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, NoticeSecurity.class);
+        }
+    }
+
+    public static class NoticeViolationUntreatedData implements Serializable {
+        public String des;
+
+        public static NoticeViolationUntreatedData parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, NoticeViolationUntreatedData.class);
+        }
+    }
+
+    public static class NowAndLimitData implements Serializable {
+        public String now;
+        public String limit;
+        public String des;
+
+        public static NowAndLimitData parse(String data) {
+            return data == null ? null : MyJsonUtils.jsonToBean(data, NowAndLimitData.class);
         }
     }
 }

@@ -1,42 +1,31 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.condition.faultRevert.CrashNode;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
-import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
-import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.FAULT_PLAYBACK. The reply is parsed into ResJO.
+ * Base of the fault (crash) playback GETs: by time and car, or by share id. Both answer with the
+ * crash type, the device and the recorded points.
  */
-public class GetCarFaultPlayBackBaseTask extends AppServerRequest<GetCarFaultPlayBackBaseTask.QueryParams, Void, GetCarFaultPlayBackBaseTask.ResJO> {
+public abstract class GetCarFaultPlayBackBaseTask<Q> extends AppServerRequest<Q, Void, GetCarFaultPlayBackBaseTask.ResJO> {
 
-    public GetCarFaultPlayBackBaseTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.FAULT_PLAYBACK, params, true, ResJO.class, callback);
+    protected GetCarFaultPlayBackBaseTask(String url, Q params, AppServerTaskCallback<Q, Void, ResJO> callback) {
+        super(Request.Method.GET, url, params, true, ResJO.class, callback);
     }
 
     public static class ResJO extends AppServerResJO {
         public Result result;
 
         public static class Result {
-            public String crashType;
+            public int crashType;
             public String din;
-            public String items;
-            public String id;
-            public String url;
+            public ArrayList<CrashNode> items;
         }
-    }
-
-    public static class QueryParams {
-        @QueryParam(key = "uid")
-        public String userId;
-        @QueryParam(key = "sid")
-        public String sessionId;
     }
 }

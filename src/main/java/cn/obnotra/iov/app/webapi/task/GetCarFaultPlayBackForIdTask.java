@@ -1,24 +1,16 @@
 package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
-import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
-import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
-import com.android.volley.Request;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 /**
- * GET to CarAppServerUrl.FAULT_PLAYBACK_BY_Id. The reply is parsed into ResJO.
+ * GET of a shared fault playback by its share id.
  */
-public class GetCarFaultPlayBackForIdTask extends AppServerRequest<GetCarFaultPlayBackForIdTask.QueryParams, Void, GetCarFaultPlayBackForIdTask.ResJO> {
+public class GetCarFaultPlayBackForIdTask extends GetCarFaultPlayBackBaseTask<GetCarFaultPlayBackForIdTask.QueryParams> {
 
-    public GetCarFaultPlayBackForIdTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.FAULT_PLAYBACK_BY_Id, params, true, ResJO.class, callback);
+    public GetCarFaultPlayBackForIdTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, GetCarFaultPlayBackBaseTask.ResJO> callback) {
+        super(CarAppServerUrl.FAULT_PLAYBACK_BY_Id, params, callback);
     }
 
     public static class QueryParams {
@@ -26,8 +18,9 @@ public class GetCarFaultPlayBackForIdTask extends AppServerRequest<GetCarFaultPl
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-    }
-
-    public static class ResJO extends AppServerResJO {
+        @QueryParam(key = "cid")
+        public String carId;
+        @QueryParam(key = "id")
+        public String shareId;
     }
 }

@@ -1,24 +1,16 @@
 package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
-import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
-import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
-import com.android.volley.Request;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 /**
- * GET to CarAppServerUrl.FAULT_PLAYBACK. The reply is parsed into GetCarFaultPlayBackBaseTask.ResJO.
+ * GET of the fault playback of a car at a time.
  */
-public class GetCarFaultPlayBackTask extends AppServerRequest<GetCarFaultPlayBackTask.QueryParams, Void, GetCarFaultPlayBackTask.GetCarFaultPlayBackBaseTask.ResJO> {
+public class GetCarFaultPlayBackTask extends GetCarFaultPlayBackBaseTask<GetCarFaultPlayBackTask.QueryParams> {
 
     public GetCarFaultPlayBackTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, GetCarFaultPlayBackBaseTask.ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.FAULT_PLAYBACK, params, true, GetCarFaultPlayBackBaseTask.ResJO.class, callback);
+        super(CarAppServerUrl.FAULT_PLAYBACK, params, callback);
     }
 
     public static class QueryParams {
@@ -26,9 +18,9 @@ public class GetCarFaultPlayBackTask extends AppServerRequest<GetCarFaultPlayBac
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
+        @QueryParam(key = "cid")
+        public String carId;
         @QueryParam(key = "time")
         public long time;
-        @QueryParam(key = "carid")
-        public String carId;
     }
 }

@@ -23,7 +23,7 @@ public class GetCarFaultPlaySharedIdTask extends AppServerRequest<GetCarFaultPla
 
     public static class BodyJO {
         public long time;
-        public String carId;
+        public String cid;
     }
 
     public static class QueryParams {
@@ -37,9 +37,6 @@ public class GetCarFaultPlaySharedIdTask extends AppServerRequest<GetCarFaultPla
         public Result result;
 
         public static class Result {
-            public String crashType;
-            public String din;
-            public String items;
             public String id;
             public String url;
         }

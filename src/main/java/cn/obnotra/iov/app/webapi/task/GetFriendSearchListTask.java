@@ -28,7 +28,7 @@ public class GetFriendSearchListTask extends AppServerTask<GetFriendSearchListTa
         @QueryParam(key = "page")
         public int page;
         @QueryParam(key = "size")
-        public String size;
+        public int size;
     }
 
     public static class ResJO extends AppServerResJO {

@@ -9,11 +9,10 @@ import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 import com.android.volley.Request;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.QUERY_GASSTATION. The reply is parsed into ResJO.
+ * GET of the gas stations the server knows around a point. When the server has none of its own
+ * for the area it says so (custom 0) and the app searches the map instead.
  */
 public class GetGasStationTask extends AppServerRequest<GetGasStationTask.QueryParams, Void, GetGasStationTask.ResJO> {
 
@@ -21,23 +20,35 @@ public class GetGasStationTask extends AppServerRequest<GetGasStationTask.QueryP
         super(Request.Method.GET, CarAppServerUrl.QUERY_GASSTATION, params, true, ResJO.class, callback);
     }
 
-    public static class ResJO extends AppServerResJO {
-
-        public static class Result {
-
-            public static class CustomGasPoi {
-                public String name;
-                public String lat;
-                public String lng;
-                public String address;
-            }
-        }
-    }
-
     public static class QueryParams {
         @QueryParam(key = "uid")
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
+        @QueryParam(key = "lng")
+        public double lng;
+        @QueryParam(key = "lat")
+        public double lat;
+        @QueryParam(key = "distance")
+        public int distance;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            /**
+             * 1: the stations below come from the server's own data; 0: it has none for the area.
+             */
+            public int custom;
+            public ArrayList<CustomGasPoi> list;
+
+            public static class CustomGasPoi {
+                public String name;
+                public String address;
+                public double lat;
+                public double lng;
+            }
+        }
     }
 }

@@ -34,5 +34,6 @@ public class GetLableRecommendTask extends AppServerRequest<GetLableRecommendTas
     }
 
     public static class ResJO extends AppServerResJO {
+        public ArrayList<Items> result;
     }
 }

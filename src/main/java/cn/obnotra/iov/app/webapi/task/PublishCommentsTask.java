@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
-import cn.obnotra.iov.app.webapi.entity.CommentInfoResJo;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
+import cn.obnotra.iov.app.webapi.bean.KartorEmotionData;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
@@ -24,13 +25,18 @@ public class PublishCommentsTask extends AppServerRequest<PublishCommentsTask.Qu
     }
 
     public static class BodyJO {
-        public String arg1;
-        public String arg2;
-        public String actPublisherId;
-        public String arg4;
-        public activity. replyObjectId;
-        public String replyUserType;
-        public CommentInfoResJo info;
+        /**
+         * "0" a topic, "1" an activity.
+         */
+        public String type;
+        public String objid;
+        public String publisherid;
+        public String subtype;
+        public String replyid;
+        public String replytype;
+        public String content;
+        public KartorEmotionData.EmotionItem emoji;
+        public ArrayList<CommentQuoteData> quotes;
     }
 
     public static class QueryParams {
@@ -44,23 +50,10 @@ public class PublishCommentsTask extends AppServerRequest<PublishCommentsTask.Qu
         public Result result;
 
         public static class Result {
-            public String gid;
-            public String title;
-            public String stime;
-            public String etime;
-            public String publisherid;
-            public String collected;
-            public String detailurl;
-            public String vcount;
-            public String zcount;
-            public String ccount;
-            public String zan;
-            public String actid;
-            public ArrayList<String> commentlist;
-            public String param;
+            /**
+             * The id the server gave the new comment.
+             */
             public String id;
-            public String subid;
-            public String iscoll;
         }
     }
 }

@@ -8,17 +8,21 @@ import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 /**
- * GET to CarAppServerUrl.UPDATE_CAR_V49. The reply is parsed into ResJO.
+ * POST to UPDATE_CAR_V49 with the car details the day report reminds of (mileage, maintenance,
+ * annual inspection, insurance). Only the fields set are sent.
  */
-public class UpdateDayReportNotifyTask extends AppServerRequest<UpdateDayReportNotifyTask.QueryParams, Void, UpdateDayReportNotifyTask.ResJO> {
+public class UpdateDayReportNotifyTask extends AppServerRequest<UpdateDayReportNotifyTask.QueryParams, UpdateDayReportNotifyTask.BodyJO, UpdateDayReportNotifyTask.ResJO> {
 
-    public UpdateDayReportNotifyTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.UPDATE_CAR_V49, params, true, ResJO.class, callback);
+    public UpdateDayReportNotifyTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, CarAppServerUrl.UPDATE_CAR_V49, params, true, body, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
     }
 
     public static class BodyJO {
@@ -39,13 +43,5 @@ public class UpdateDayReportNotifyTask extends AppServerRequest<UpdateDayReportN
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
-    }
-
-    public static class QueryParams {
-        @QueryParam(key = "uid")
-        public String userId;
-        @QueryParam(key = "sid")
-        public String sessionId;
     }
 }

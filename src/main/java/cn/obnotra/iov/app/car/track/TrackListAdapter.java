@@ -1,8 +1,0 @@
-package cn.obnotra.iov.app.car.track;
-
-
-public class TrackListAdapter {
-
-    public interface ItemListener {
-    }
-}

@@ -1,6 +1,0 @@
-package cn.obnotra.iov.app.car.track;
-
-import cn.obnotra.iov.app.BaseActivity;
-
-public class TrackRealTimeActivity extends BaseActivity {
-}

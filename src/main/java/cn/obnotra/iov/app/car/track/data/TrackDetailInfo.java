@@ -1,5 +1,0 @@
-package cn.obnotra.iov.app.car.track.data;
-
-
-public class TrackDetailInfo {
-}

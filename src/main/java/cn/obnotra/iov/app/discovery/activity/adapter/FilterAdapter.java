@@ -1,5 +1,0 @@
-package cn.obnotra.iov.app.discovery.activity.adapter;
-
-
-public class FilterAdapter {
-}

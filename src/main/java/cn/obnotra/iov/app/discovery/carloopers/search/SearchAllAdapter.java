@@ -1,5 +1,0 @@
-package cn.obnotra.iov.app.discovery.carloopers.search;
-
-
-public class SearchAllAdapter {
-}

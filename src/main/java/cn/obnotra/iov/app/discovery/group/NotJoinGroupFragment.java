@@ -1,6 +1,0 @@
-package cn.obnotra.iov.app.discovery.group;
-
-import cn.obnotra.iov.app.BaseFragment;
-
-public class NotJoinGroupFragment extends BaseFragment {
-}

@@ -1,8 +1,0 @@
-package cn.obnotra.iov.app.discovery.group;
-
-
-public class PublicInformAdapter {
-
-    public static class Inform {
-    }
-}

@@ -1,8 +1,0 @@
-package cn.obnotra.iov.app.discovery.group.adapter;
-
-
-public class GridAdapter {
-
-    public interface OnItemClickLitener {
-    }
-}

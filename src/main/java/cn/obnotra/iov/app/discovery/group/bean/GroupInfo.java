@@ -1,5 +1,0 @@
-package cn.obnotra.iov.app.discovery.group.bean;
-
-
-public class GroupInfo {
-}

@@ -1,8 +1,0 @@
-package cn.obnotra.iov.app.discovery.group.bean;
-
-
-public class Member {
-
-    public static class GroupNamePinyinComparator {
-    }
-}

@@ -1,8 +1,0 @@
-package cn.obnotra.iov.app.discovery.group.widjet;
-
-
-public class GroupSiftLabelHolder {
-
-    public interface OnSiftLabelClickListener {
-    }
-}

@@ -1,5 +1,0 @@
-package cn.obnotra.iov.app.discovery.life.entity;
-
-
-public class RecommendEntity {
-}

@@ -1,8 +1,0 @@
-package cn.obnotra.iov.app.discovery.life.widget;
-
-
-public class TopicPhotoGridView {
-
-    public static class TopicPhotoType {
-    }
-}

@@ -1,6 +1,0 @@
-package cn.obnotra.iov.app.discovery.topic;
-
-import cn.obnotra.iov.app.BaseActivity;
-
-public class MyTopicActivity extends BaseActivity {
-}

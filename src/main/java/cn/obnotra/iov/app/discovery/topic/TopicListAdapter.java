@@ -1,5 +1,0 @@
-package cn.obnotra.iov.app.discovery.topic;
-
-
-public class TopicListAdapter {
-}

@@ -1,8 +1,0 @@
-package cn.obnotra.iov.app.discovery.topic.ui;
-
-
-public class ListSquareQuoteView {
-
-    public interface OnQuotePreviewListener {
-    }
-}

@@ -1,8 +1,0 @@
-package cn.obnotra.iov.app.discovery.topic.widget;
-
-
-public class ResizeLayout {
-
-    public interface OnResizeListener {
-    }
-}

@@ -1,8 +1,0 @@
-package cn.obnotra.iov.app.discovery.topic.widget;
-
-
-public class TagFlowLayout {
-
-    public interface OnTagClickListener {
-    }
-}

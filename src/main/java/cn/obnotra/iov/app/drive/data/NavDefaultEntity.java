@@ -1,0 +1,7 @@
+package cn.obnotra.iov.app.drive.data;
+
+/**
+ * The first row of the voice navigation list: what can be said.
+ */
+public class NavDefaultEntity {
+}

@@ -1,0 +1,105 @@
+package cn.obnotra.iov.app.navi;
+
+import android.app.Activity;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.navi.searchhistory.NaviAddrInfo;
+import cn.obnotra.iov.app.ui.BlockDialog;
+import cn.obnotra.iov.app.util.ToastUtils;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.task.AddNaviAddrTask;
+import cn.obnotra.iov.app.webapi.task.DelNaviAddrTask;
+
+/**
+ * Stores and removes the navigation addresses of a car on the server (home, company, common),
+ * with a blocking dialog while the request runs.
+ */
+public final class NaviUtils {
+
+    /** Told how an add or delete ended. */
+    public interface OnOperateCompletedListener {
+        void onCompleted();
+
+        void onFailed();
+    }
+
+    private NaviUtils() {
+    }
+
+    /**
+     * @param type      kind of address (0 home, 1 company, 2 common)
+     * @param recommend 1 when the address is taken from the recommended ones
+     */
+    public static void addNaviAddr(final Activity activity, int type, int recommend, String cid,
+            NaviAddrInfo info, final OnOperateCompletedListener listener) {
+        final BlockDialog dialog = new BlockDialog(activity);
+        dialog.show();
+        CarWebService.getInstance().addNaviAddr(true, cid, type, recommend, info,
+                new AppServerTaskCallback<AddNaviAddrTask.QueryParams, AddNaviAddrTask.BodyJO, AppServerResJO>() {
+                    @Override
+                    public void onSuccess(AddNaviAddrTask.QueryParams queryParams, AddNaviAddrTask.BodyJO body,
+                            AppServerResJO resJO) {
+                        dialog.dismiss();
+                        if (listener != null) {
+                            listener.onCompleted();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(AddNaviAddrTask.QueryParams queryParams, AddNaviAddrTask.BodyJO body,
+                            AppServerResJO resJO) {
+                        dialog.dismiss();
+                        ToastUtils.showFailure(activity, resJO);
+                        if (listener != null) {
+                            listener.onFailed();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        dialog.dismiss();
+                        ToastUtils.showError(activity);
+                        if (listener != null) {
+                            listener.onFailed();
+                        }
+                    }
+                });
+    }
+
+    public static void delNaviAddr(final Activity activity, long id, int type, String cid,
+            final OnOperateCompletedListener listener) {
+        final BlockDialog dialog = new BlockDialog(activity);
+        dialog.show();
+        CarWebService.getInstance().delNaviAddr(true, cid, id, type,
+                new AppServerTaskCallback<DelNaviAddrTask.QueryParams, DelNaviAddrTask.BodyJO, AppServerResJO>() {
+                    @Override
+                    public void onSuccess(DelNaviAddrTask.QueryParams queryParams, DelNaviAddrTask.BodyJO body,
+                            AppServerResJO resJO) {
+                        dialog.dismiss();
+                        if (listener != null) {
+                            listener.onCompleted();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(DelNaviAddrTask.QueryParams queryParams, DelNaviAddrTask.BodyJO body,
+                            AppServerResJO resJO) {
+                        dialog.dismiss();
+                        ToastUtils.showFailure(activity, resJO);
+                        if (listener != null) {
+                            listener.onFailed();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        dialog.dismiss();
+                        ToastUtils.showError(activity);
+                        if (listener != null) {
+                            listener.onFailed();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,77 @@
+package cn.obnotra.iov.app.navi;
+
+import java.io.Serializable;
+
+/**
+ * A place shown in the POI lists and cards of the navigation: name, address, city, coordinate,
+ * distance from the user (metres) and its kind (1 my position, 3 / 5 list entries, 4 a place that
+ * can be made a favourite).
+ */
+public class PoiResultEntity implements Serializable {
+
+    public static final int TYPE_MY_POSITION = 1;
+
+    private String name;
+    private String address;
+    private String city;
+    private double latitude;
+    private double longitude;
+    private int distance;
+    private int type;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = (int) distance;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.obnotra.iov.app.navi.mostusedaddr;
+
+/**
+ * The header row above the frequently visited addresses.
+ */
+public class MostVisitedHeaderEntity {
+}
