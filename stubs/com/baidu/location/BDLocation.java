@@ -1,4 +1,5 @@
-// Stand-in for the Baidu location SDK's fix (com.baidu.location).
+// Stand-in for the Baidu location SDK's fix (com.baidu.location): coordinate, direction and
+// accuracy radius in metres.
 package com.baidu.location;
 
 public class BDLocation {
@@ -6,6 +7,7 @@ public class BDLocation {
     private double mLatitude;
     private double mLongitude;
     private float mDirection;
+    private float mRadius;
 
     public BDLocation() {
     }
@@ -38,5 +40,13 @@ public class BDLocation {
 
     public void setDirection(float direction) {
         mDirection = direction;
+    }
+
+    public float getRadius() {
+        return mRadius;
+    }
+
+    public void setRadius(float radius) {
+        mRadius = radius;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Baidu map SDK's map object (com.baidu.mapapi.map). It draws no tiles: it keeps
 // the map state, the overlays and the settings it is given, reports state changes, clicks and
 // touches to its listeners, and places points on the screen with a plain equirectangular
-// projection around the centre (360 degrees over 256 * 2^zoom pixels).
+// projection around the centre (360 degrees over 256 * 2^zoom pixels). An info window is its view
+// added to the map view at its coordinate.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -81,6 +82,7 @@ public class BaiduMap {
     private OnMapClickListener mClickListener;
     private OnMapTouchListener mTouchListener;
     private OnMarkerClickListener mMarkerClickListener;
+    private InfoWindow mInfoWindow;
 
     BaiduMap(MapView mapView) {
         mMapView = mapView;
@@ -96,8 +98,13 @@ public class BaiduMap {
 
     /** The largest zoom at which the box fits the map view. */
     float zoomToFit(LatLngBounds bounds) {
-        int width = Math.max(mMapView.getWidth(), 1);
-        int height = Math.max(mMapView.getHeight(), 1);
+        return zoomToFit(bounds, mMapView.getWidth(), mMapView.getHeight());
+    }
+
+    /** The largest zoom at which the box fits the given size in pixels. */
+    float zoomToFit(LatLngBounds bounds, int viewWidth, int viewHeight) {
+        int width = Math.max(viewWidth, 1);
+        int height = Math.max(viewHeight, 1);
         double spanLng = Math.max(bounds.northeast.longitude - bounds.southwest.longitude, 1e-9);
         double spanLat = Math.max(bounds.northeast.latitude - bounds.southwest.latitude, 1e-9);
         double zoomX = Math.log(360.0 * width / (256.0 * spanLng)) / Math.log(2);
@@ -105,23 +112,56 @@ public class BaiduMap {
         return clampZoom((float) Math.floor(Math.min(zoomX, zoomY)));
     }
 
+    /** The screen point where the centre is drawn: the status' targetScreen, else the middle of the view. */
+    private Point centreScreen() {
+        if (mStatus.targetScreenGiven) {
+            return mStatus.targetScreen;
+        }
+        return new Point(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
+    }
+
     /** The screen point of a coordinate in the map view. */
     Point toScreen(LatLng point) {
         double degrees = degreesPerPixel(mStatus.zoom);
-        int x = (int) Math.round(mMapView.getWidth() / 2.0 + (point.longitude - mStatus.target.longitude) / degrees);
-        int y = (int) Math.round(mMapView.getHeight() / 2.0 - (point.latitude - mStatus.target.latitude) / degrees);
+        Point centre = centreScreen();
+        int x = (int) Math.round(centre.x + (point.longitude - mStatus.target.longitude) / degrees);
+        int y = (int) Math.round(centre.y - (point.latitude - mStatus.target.latitude) / degrees);
         return new Point(x, y);
     }
 
     /** The coordinate under a screen point of the map view. */
     LatLng fromScreen(float x, float y) {
         double degrees = degreesPerPixel(mStatus.zoom);
-        return new LatLng(mStatus.target.latitude - (y - mMapView.getHeight() / 2.0) * degrees,
-                mStatus.target.longitude + (x - mMapView.getWidth() / 2.0) * degrees);
+        Point centre = centreScreen();
+        return new LatLng(mStatus.target.latitude - (y - centre.y) * degrees,
+                mStatus.target.longitude + (x - centre.x) * degrees);
     }
 
+    /** The map state, its targetScreen filled with the point where the centre is drawn. */
     public MapStatus getMapStatus() {
-        return mStatus;
+        return mStatus.withViewCentre(centreScreen());
+    }
+
+    public Projection getProjection() {
+        return new Projection(this);
+    }
+
+    /** Shows the window's view on the map view at its coordinate, in place of the one shown before. */
+    public void showInfoWindow(InfoWindow infoWindow) {
+        hideInfoWindow();
+        mInfoWindow = infoWindow;
+        mMapView.addView(infoWindow.view, new MapViewLayoutParams.Builder()
+                .layoutMode(MapViewLayoutParams.ELayoutMode.mapMode)
+                .position(infoWindow.position)
+                .yOffset(infoWindow.yOffset)
+                .build());
+    }
+
+    public void hideInfoWindow() {
+        if (mInfoWindow != null) {
+            mMapView.removeView(mInfoWindow.view);
+            mInfoWindow = null;
+        }
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -138,12 +178,12 @@ public class BaiduMap {
 
     void changeStatus(MapStatus next, int reason) {
         if (mStatusListener != null) {
-            mStatusListener.onMapStatusChangeStart(mStatus, reason);
+            mStatusListener.onMapStatusChangeStart(getMapStatus(), reason);
         }
         mStatus = next;
         if (mStatusListener != null) {
-            mStatusListener.onMapStatusChange(mStatus);
-            mStatusListener.onMapStatusChangeFinish(mStatus);
+            mStatusListener.onMapStatusChange(getMapStatus());
+            mStatusListener.onMapStatusChangeFinish(getMapStatus());
         }
         mMapView.requestLayout();
     }

@@ -84,4 +84,15 @@ public final class MapStatusUpdateFactory {
             }
         };
     }
+
+    /** Centres on the box and picks the largest zoom at which it fits the given size in pixels. */
+    public static MapStatusUpdate newLatLngBounds(final LatLngBounds bounds, final int width, final int height) {
+        return new MapStatusUpdate() {
+            @Override
+            MapStatus apply(BaiduMap map, MapStatus current) {
+                return new MapStatus.Builder(current).target(bounds.getCenter())
+                        .zoom(map.zoomToFit(bounds, width, height)).build();
+            }
+        };
+    }
 }

@@ -43,6 +43,8 @@ public class ChatBaseFragment extends BaseActivity implements MscTtsMessagePlaye
     private PullToRefreshRecyclerView mRefreshView;
     private ChatAdapter mChatAdapter;
     private ITtsPlayer mMessagePlayer;
+    /** The messages handed to the player, in its queue order (the player reports by index). */
+    private final List<Message> mPlayQueue = new ArrayList<Message>();
     private int scrollState = 0;
     private boolean isFirst = true;
     private int splitId = -1;
@@ -309,6 +311,7 @@ public class ChatBaseFragment extends BaseActivity implements MscTtsMessagePlaye
                 return;
             }
             if (message.msgBody != null && mMessagePlayer != null) {
+                mPlayQueue.add(message);
                 mMessagePlayer.addQueue(message);
                 if (!mMessagePlayer.isPlaying()) {
                     mMessagePlayer.play();
@@ -326,17 +329,33 @@ public class ChatBaseFragment extends BaseActivity implements MscTtsMessagePlaye
         if (mMessagePlayer != null && mMessagePlayer.isPlaying()) {
             mMessagePlayer.cancel();
         }
+        mPlayQueue.clear();
     }
 
     /**
      * 默认不播放收到的消息，需要播放的页面覆写
      */
-    @Override
     public boolean messageCanPlay() {
         return false;
     }
 
-    @Override
+    /**
+     * A received message was handled: read out by TTS, or not playable at all.
+     */
     public void onMessageCompete(Message message) {
+    }
+
+    @Override
+    public void onPlayStart(int currentIndex) {
+    }
+
+    @Override
+    public void onPlayComplete(int currentIndex, int totalSize) {
+        if (currentIndex >= 0 && currentIndex < mPlayQueue.size()) {
+            onMessageCompete(mPlayQueue.get(currentIndex));
+        }
+        if (currentIndex >= totalSize - 1) {
+            mPlayQueue.clear();
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.util.MyTextUtils;
@@ -130,6 +131,11 @@ public class ImageLoaderHelper {
     public static void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
                                     ImageLoadingListener listener) {
         ImageLoader.getInstance().displayImage(uri, imageView, options, listener);
+    }
+
+    public static void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
+                                    ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
+        ImageLoader.getInstance().displayImage(uri, imageView, options, listener, progressListener);
     }
 
     public static void loadImage(String uri, ImageLoadingListener listener) {

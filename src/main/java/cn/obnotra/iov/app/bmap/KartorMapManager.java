@@ -119,6 +119,9 @@ public class KartorMapManager {
     }
 
     /**
+     * The map of a screen without a map container of its own: the map fragment tagged
+     * {@value #MAP_FRAGMENT_TAG}, else a map view of the manager's own.
+     *
      * @param showZoomControls whether the zoom buttons of the map are shown
      */
     public static KartorMapManager create(Context context, FragmentManager fragmentManager, boolean showZoomControls) {
@@ -132,9 +135,76 @@ public class KartorMapManager {
         if (mapView == null) {
             mapView = new MapView(context);
         }
+        return newManager(context, mapView, showZoomControls);
+    }
+
+    /** The map of a screen, shown in the container view with the id. */
+    public static KartorMapManager create(Context context, FragmentManager fragmentManager, int containerId) {
+        return create(context, fragmentManager, containerId, false);
+    }
+
+    public static KartorMapManager create(Context context, FragmentManager fragmentManager, int containerId,
+            boolean showZoomControls) {
+        final MapView mapView = placeMapView(context, fragmentManager, containerId);
+        return newManager(context, mapView, showZoomControls);
+    }
+
+    /** The map of a fragment, shown in the container view with the id in its layout. */
+    public static KartorMapManager create(Context context, Fragment fragment, int containerId) {
+        return create(context, fragment, containerId, false);
+    }
+
+    public static KartorMapManager create(Context context, Fragment fragment, int containerId,
+            boolean showZoomControls) {
+        final MapView mapView = placeMapView(context, fragment.getChildFragmentManager(), containerId);
+        return newManager(context, mapView, showZoomControls);
+    }
+
+    private static KartorMapManager newManager(Context context, MapView mapView, boolean showZoomControls) {
         mapView.showZoomControls(showZoomControls);
         mapView.showScaleControl(false);
         return new KartorMapManager(context, mapView);
+    }
+
+    /**
+     * Puts a map holder fragment into the container (reusing the one a former manager of the
+     * screen left there) and returns its map view.
+     */
+    private static MapView placeMapView(Context context, FragmentManager fragmentManager, int containerId) {
+        final String tag = MAP_FRAGMENT_TAG + "_" + containerId;
+        Fragment fragment = fragmentManager == null ? null : fragmentManager.findFragmentByTag(tag);
+        MapHolderFragment holder;
+        if (fragment instanceof MapHolderFragment) {
+            holder = (MapHolderFragment) fragment;
+            if (holder.mMapView == null) {
+                holder.mMapView = new MapView(context);
+            }
+        } else {
+            holder = new MapHolderFragment();
+            holder.mMapView = new MapView(context);
+            if (fragmentManager != null) {
+                fragmentManager.beginTransaction().replace(containerId, holder, tag).commitAllowingStateLoss();
+            }
+        }
+        return holder.mMapView;
+    }
+
+    /** Holds the map view of a manager in the container of a screen. */
+    public static class MapHolderFragment extends Fragment {
+
+        MapView mMapView;
+
+        @Override
+        public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+                android.os.Bundle savedInstanceState) {
+            if (mMapView == null) {
+                mMapView = new MapView(inflater.getContext());
+            }
+            if (mMapView.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) mMapView.getParent()).removeView(mMapView);
+            }
+            return mMapView;
+        }
     }
 
     public MapView getMapView() {
@@ -311,6 +381,12 @@ public class KartorMapManager {
         return mBaiduMap.getProjection().toScreenLocation(toLatLng(latLng));
     }
 
+    /** Coordinate of the screen point. */
+    public KartorMapLatLng screenCoorToLatlng(Point point) {
+        final LatLng latLng = mBaiduMap.getProjection().fromScreenLocation(point);
+        return latLng == null ? null : new KartorMapLatLng(latLng.latitude, latLng.longitude);
+    }
+
     /** Moves the camera so the whole range is in view. */
     public void frameMap(MapRange range) {
         if (range == null) {
@@ -407,6 +483,26 @@ public class KartorMapManager {
         marker.setOverlay(mBaiduMap.addOverlay(options));
         if (!mMarkers.contains(marker)) {
             mMarkers.add(marker);
+        }
+    }
+
+    /** Draws every marker of the list. */
+    public void addOverlayItem(List<? extends KartorMapMarker> markers) {
+        if (markers == null) {
+            return;
+        }
+        for (KartorMapMarker marker : markers) {
+            addOverlayItem(marker);
+        }
+    }
+
+    /** Draws each of the markers. */
+    public void addOverlayItem(KartorMapMarker... markers) {
+        if (markers == null) {
+            return;
+        }
+        for (KartorMapMarker marker : markers) {
+            addOverlayItem(marker);
         }
     }
 

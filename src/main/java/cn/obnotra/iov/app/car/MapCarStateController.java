@@ -1,19 +1,28 @@
 package cn.obnotra.iov.app.car;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
+import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.bmap.KartorMapManager;
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.bmap.model.KartorMapMarker;
 import cn.obnotra.iov.app.home.team.data.CarState;
+import cn.obnotra.iov.app.util.ImageUtils;
 import cn.obnotra.iov.app.util.image.carappearance.CarAppearanceImageLoader;
 
 /**
  * Works out the state a car on the dynamic map is in from the latest status reply: no signal
  * when the device is off line, parked when the engine is off, no GPS when the fix is invalid,
- * normal otherwise. The map screens style the car and its speed panel by it.
+ * normal otherwise. The map screens style the car and its speed panel by it, and the car marker
+ * (its appearance picture when shown, else the default car, turned to its heading, with the
+ * parked mark while the engine is off or the signal lost) is drawn here.
  */
 public class MapCarStateController {
 
     private static final String NO = "0";
+    private static final String CAR_MARKER_TYPE = "car_Point";
 
     private Activity mActivity;
     private CarAppearanceImageLoader.LoadContext mLoadContext;
@@ -23,6 +32,7 @@ public class MapCarStateController {
     private CarState mStateType = CarState.NORMAL;
     private StateBean mStateBean;
     private boolean mPaused;
+    private KartorMapMarker mCarMarker;
 
     public MapCarStateController(Activity activity, CarAppearanceImageLoader.LoadContext loadContext,
                                  String carId, KartorMapManager mapManager) {
@@ -53,6 +63,36 @@ public class MapCarStateController {
         } else {
             mStateType = CarState.NORMAL;
         }
+    }
+
+    /**
+     * Moves the car marker to the place, turned to the heading (degrees), drawn for the current
+     * state.
+     */
+    public void updateCarState(KartorMapLatLng latLng, float direction) {
+        if (latLng == null || mMapManager == null) {
+            return;
+        }
+        Bitmap appearance = mIsShowAppearance
+                ? CarAppearanceImageLoader.getInstance().loadImage(mLoadContext, mCarId) : null;
+        Drawable icon;
+        if (mStateType == CarState.NORMAL || mStateType == CarState.NO_GPS) {
+            icon = appearance == null
+                    ? ImageUtils.rotateImage(mActivity.getResources(), R.drawable.default_car_icon, direction)
+                    : ImageUtils.rotateImage(mActivity, appearance, direction);
+        } else {
+            icon = appearance == null
+                    ? ImageUtils.carOverLay(mActivity, R.drawable.default_car_icon, R.drawable.car_stop_ico, direction)
+                    : ImageUtils.carOverLay(mActivity, appearance, R.drawable.car_stop_ico, direction);
+        }
+        if (mCarMarker == null) {
+            mCarMarker = new KartorMapMarker();
+            mCarMarker.setAnchorY(0.5f);
+            mCarMarker.setType(CAR_MARKER_TYPE);
+        }
+        mCarMarker.setLatLng(latLng);
+        mCarMarker.setMarkerDrawable(icon);
+        mMapManager.updateOverlayItem(mCarMarker);
     }
 
     public CarState getStateType() {

@@ -36,14 +36,34 @@ public class ChatVoiceBaseActivity extends BaseActivity {
     }
 
     /**
+     * Whether a message may be played now; the queue waits while this is false.
+     */
+    public boolean messageCanPlay() {
+        return true;
+    }
+
+    /**
+     * The message has been played to its end.
+     */
+    public void onMessageCompete(Message message) {
+    }
+
+    /**
      * The message that was playing is done; the next one in the queue plays.
      */
     protected void onPlayFinished() {
+        Message finished = mPlayingMessage;
         mPlayingMessage = null;
+        if (finished != null) {
+            onMessageCompete(finished);
+        }
         playNext();
     }
 
     private void playNext() {
+        if (!messageCanPlay()) {
+            return;
+        }
         Message next = mVoiceQueue.poll();
         if (next != null) {
             dealPlayMessage(next);

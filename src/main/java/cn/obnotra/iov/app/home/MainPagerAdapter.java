@@ -51,6 +51,13 @@ public class MainPagerAdapter extends PagerAdapter {
         return mList.get(position);
     }
 
+    /**
+     * The fragment at the position, or null when there is none (same as getFragment).
+     */
+    public Fragment getItem(int position) {
+        return getFragment(position);
+    }
+
     public void add(int position, Fragment fragment) {
         mList.add(position, fragment);
         notifyDataSetChanged();

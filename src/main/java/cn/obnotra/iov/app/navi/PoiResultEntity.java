@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.navi;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +10,7 @@ import java.io.Serializable;
  * distance from the user (metres) and its kind (1 my position, 3 / 5 list entries, 4 a place that
  * can be made a favourite).
  */
-public class PoiResultEntity implements Serializable {
+public class PoiResultEntity implements Serializable, Parcelable {
 
     public static final int TYPE_MY_POSITION = 1;
 
@@ -74,4 +77,45 @@ public class PoiResultEntity implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
+
+    public PoiResultEntity() {
+    }
+
+    protected PoiResultEntity(Parcel in) {
+        name = in.readString();
+        address = in.readString();
+        city = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        distance = in.readInt();
+        type = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(address);
+        dest.writeString(city);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeInt(distance);
+        dest.writeInt(type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PoiResultEntity> CREATOR = new Creator<PoiResultEntity>() {
+        @Override
+        public PoiResultEntity createFromParcel(Parcel in) {
+            return new PoiResultEntity(in);
+        }
+
+        @Override
+        public PoiResultEntity[] newArray(int size) {
+            return new PoiResultEntity[size];
+        }
+    };
 }

@@ -18,10 +18,6 @@ public class ActivityJump implements Serializable {
         mClassName = activityClass.getName();
     }
 
-    public String getClassName() {
-        return mClassName;
-    }
-
     public void jump(Context context) {
         Intent intent = new Intent();
         intent.setClassName(context, mClassName);

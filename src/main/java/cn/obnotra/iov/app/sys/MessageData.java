@@ -7,6 +7,7 @@ import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
 import cn.obnotra.iov.app.data.database.util.DbUtils;
 import cn.obnotra.iov.app.messages.controller.MessageController;
+import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +19,6 @@ import java.util.Map;
  */
 public final class MessageData {
     static final String TABLE = "message";
-    static final String MSG_TYPE_IMAGE = "3";
 
     private static volatile MessageData sInstance;
 
@@ -84,7 +84,7 @@ public final class MessageData {
 
     static Map<String, Object> imageMessages(String loginUid, String groupId, String initMessageId) {
         ArrayList<Message> list = DbUtils.queryTableContents(loginUid, Message.class, TABLE,
-                "group_id=? AND msg_type=?", new String[]{groupId, MSG_TYPE_IMAGE}, "_id ASC");
+                "group_id=? AND msg_type=?", new String[]{groupId, OutgoingMessageFactory.MSG_TYPE_IMAGE}, "_id ASC");
         int position = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).msgId != null && list.get(i).msgId.equals(initMessageId)) {

@@ -25,11 +25,12 @@ public final class MessengerChannelFacade {
         sAppContext = context.getApplicationContext();
     }
 
-    /** Connects the channel (again) when it is not connected or connecting. */
+    /** (Re)starts the channel: a connection held so far is dropped and made again. */
     public static void startService(Context context) {
-        keepService(context);
+        MessengerChannelManager.getInstance(context.getApplicationContext()).restart();
     }
 
+    /** Connects the channel again when it is not connected or connecting. */
     public static void keepService(Context context) {
         MessengerChannelManager manager = MessengerChannelManager.getInstance(context.getApplicationContext());
         if (manager.getStatus() == MessengerChannelManager.STATUS_DISCONNECTED) {

@@ -17,7 +17,10 @@ public class PageInfo implements Serializable {
      * 头部背景颜色状态
      */
     public enum ColorStatus {
+        /** No detection state: the normal header colour. */
         NONE(R.color.detect_color_normal),
+        /** Detected and all normal. */
+        NORMAL(R.color.detect_color_normal),
         WARN(R.color.detect_color_warn),
         ERROR(R.color.detect_color_error);
 

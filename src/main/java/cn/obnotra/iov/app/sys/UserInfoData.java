@@ -10,6 +10,8 @@ import cn.obnotra.iov.app.data.content.UserInfo;
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
 import cn.obnotra.iov.app.data.database.util.DbUtils;
 
+import java.util.List;
+
 /**
  * Process-wide access to the stored user infos (table user_info), the logged-in user's trace
  * password, and the user info being edited across the change-mobile screens.
@@ -53,6 +55,34 @@ public final class UserInfoData {
         row.put("user_id", loginUid);
         return DbUtils.updateOrInsertOneRow(db, TABLE_USER, row, "user_id=?", new String[]{loginUid})
                 != SaveResult.FAILED;
+    }
+
+    /**
+     * Stores the friends the server lists (one user_info row each, by user_id); true when every
+     * row was written.
+     */
+    public boolean saveFriendList(String loginUid, List<ContentValues> friends) {
+        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
+        if (db == null) {
+            return false;
+        }
+        if (friends == null || friends.isEmpty()) {
+            return true;
+        }
+        db.beginTransaction();
+        try {
+            for (ContentValues friend : friends) {
+                String userId = friend.getAsString("user_id");
+                if (DbUtils.updateOrInsertOneRow(db, TABLE_USER, friend, "user_id=?", new String[]{userId})
+                        == SaveResult.FAILED) {
+                    return false;
+                }
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public UserInfo getTempUserInfo() {

@@ -18,7 +18,6 @@ public class CustomTabBar extends LinearLayout {
     private final TextView mText;
     private final TextView mDot;
     private boolean mChecked;
-    private CustomTabGroup mGroup;
 
     public CustomTabBar(Context context) {
         this(context, null);
@@ -49,10 +48,6 @@ public class CustomTabBar extends LinearLayout {
         }
     }
 
-    void setGroup(CustomTabGroup group) {
-        mGroup = group;
-    }
-
     @Override
     public boolean performClick() {
         setChecked(true);
@@ -70,8 +65,8 @@ public class CustomTabBar extends LinearLayout {
         mChecked = checked;
         setSelected(checked);
         mText.setSelected(checked);
-        if (checked && mGroup != null) {
-            mGroup.onChildChecked(this);
+        if (checked && getParent() instanceof CustomTabGroup) {
+            ((CustomTabGroup) getParent()).onChildChecked(this);
         }
     }
 

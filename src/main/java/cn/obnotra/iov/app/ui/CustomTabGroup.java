@@ -27,14 +27,6 @@ public class CustomTabGroup extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        if (child instanceof CustomTabBar) {
-            ((CustomTabBar) child).setGroup(this);
-        }
-    }
-
     void onChildChecked(CustomTabBar checked) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -29,7 +29,6 @@ public class MainTab extends LinearLayout {
     private final TextView mBadge;
     private boolean mChecked;
     private OnCheckedChangeListener mOnCheckedChangeListener;
-    private OnCheckedChangeListener mBarListener;
 
     public MainTab(Context context) {
         this(context, null);
@@ -65,10 +64,11 @@ public class MainTab extends LinearLayout {
         addView(mText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         if (attrs != null) {
+            // attribute ids in ascending order, as obtainStyledAttributes requires
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    new int[]{android.R.attr.text, android.R.attr.src, android.R.attr.drawableTop});
-            CharSequence text = a.getText(0);
-            Drawable icon = a.getDrawable(1);
+                    new int[]{android.R.attr.src, android.R.attr.text, android.R.attr.drawableTop});
+            Drawable icon = a.getDrawable(0);
+            CharSequence text = a.getText(1);
             if (icon == null) {
                 icon = a.getDrawable(2);
             }
@@ -102,8 +102,8 @@ public class MainTab extends LinearLayout {
         setSelected(checked);
         mIcon.setSelected(checked);
         mText.setSelected(checked);
-        if (mBarListener != null) {
-            mBarListener.onCheckedChanged(this, checked);
+        if (checked && getParent() instanceof MainTabBar) {
+            ((MainTabBar) getParent()).onTabChecked(this);
         }
         if (mOnCheckedChangeListener != null) {
             mOnCheckedChangeListener.onCheckedChanged(this, checked);
@@ -119,10 +119,6 @@ public class MainTab extends LinearLayout {
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         mOnCheckedChangeListener = listener;
-    }
-
-    void setOnCheckedChangeWidgetListener(OnCheckedChangeListener listener) {
-        mBarListener = listener;
     }
 
     /** Shows the unread count on the tab (nothing for 0 or less). */

@@ -11,21 +11,6 @@ import android.widget.LinearLayout;
  */
 public class MainTabBar extends LinearLayout {
 
-    private final MainTab.OnCheckedChangeListener mChildListener = new MainTab.OnCheckedChangeListener() {
-        @Override
-        public void onCheckedChanged(MainTab button, boolean bChecked) {
-            if (!bChecked) {
-                return;
-            }
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                if (child instanceof MainTab && child != button) {
-                    ((MainTab) child).setChecked(false);
-                }
-            }
-        }
-    };
-
     public MainTabBar(Context context) {
         this(context, null);
     }
@@ -35,11 +20,13 @@ public class MainTabBar extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        if (child instanceof MainTab) {
-            ((MainTab) child).setOnCheckedChangeWidgetListener(mChildListener);
+    /** A tab got checked: the others are unchecked. */
+    void onTabChecked(MainTab checked) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof MainTab && child != checked) {
+                ((MainTab) child).setChecked(false);
+            }
         }
     }
 

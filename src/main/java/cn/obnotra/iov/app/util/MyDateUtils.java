@@ -43,10 +43,10 @@ public class MyDateUtils {
     }
 
     /**
-     * 车辆日期文字（yyyy-MM-dd）换算为秒
+     * 车辆日期文字（yyyy-MM-dd）换算为秒（调用方按 int 或 Integer 使用，2038 年前不溢出）
      */
-    public static Long getCarTime(String date) {
-        return parseSeconds(date, CAR_DATE_PATTERN);
+    public static Integer getCarTime(String date) {
+        return (int) parseSeconds(date, CAR_DATE_PATTERN);
     }
 
     /**

@@ -16,11 +16,11 @@ import cn.obnotra.iov.app.sys.AppHelper;
 public class NetworkUtils {
 
     /** 没有网络 */
-    public static final int NETWORK_NONE = 0;
+    private static final int NETWORK_NONE = 0;
     /** WiFi（与 ConnectivityManager.TYPE_WIFI 相同） */
-    public static final int NETWORK_WIFI = ConnectivityManager.TYPE_WIFI;
+    private static final int NETWORK_WIFI = ConnectivityManager.TYPE_WIFI;
     /** 移动或其他网络 */
-    public static final int NETWORK_OTHER = 2;
+    private static final int NETWORK_OTHER = 2;
 
     public interface DealDialogCallback {
         void dealBtnClick();

@@ -47,6 +47,11 @@ public class ViewTipModule {
         void setEmptyViewClick();
     }
 
+    /**
+     * 失败状态下点击重试时是否先显示加载中（调用方自己显示进度时设为 false）
+     */
+    public boolean isClickShowProcess = true;
+
     private final Context mContext;
     private final ViewGroup mMainLayout;
     private final View mDataView;
@@ -191,7 +196,9 @@ public class ViewTipModule {
             @Override
             public void onClick(View v) {
                 if (mCallback != null) {
-                    showLodingState();
+                    if (isClickShowProcess) {
+                        showLodingState();
+                    }
                     mCallback.getData();
                 }
             }

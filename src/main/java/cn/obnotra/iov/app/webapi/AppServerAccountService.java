@@ -29,7 +29,7 @@ public final class AppServerAccountService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void accesskartor(boolean shouldCache, String signature, HashMap<String, String> contentSign, String appKey, AppServerTaskCallback<Void, AccessKartorTask.BodyJO, AccessKartorTask.ResJO> callback) {
+    public void accesskartor(boolean shouldCache, String signature, HashMap<String, ?> contentSign, String appKey, AppServerTaskCallback<Void, AccessKartorTask.BodyJO, AccessKartorTask.ResJO> callback) {
         AccessKartorTask.BodyJO bodyJO = new AccessKartorTask.BodyJO();
         bodyJO.signature = signature;
         bodyJO.contentSign = contentSign;

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi;
 
+import java.util.ArrayList;
 import android.content.Context;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
@@ -46,12 +47,12 @@ public final class AppWebService extends WebService {
         VolleyRequestManager.getInstance().execute(true, task, null);
     }
 
-    public void getAllAppList(String cid, String arg1, int size, String cityCode, String provinceCode, AppServerTaskCallback<GetAllApplicationTask.QueryParams, Void, GetAllApplicationTask.ResJO> callback) {
+    public void getAllAppList(String cid, int page, int size, String cityCode, String provinceCode, AppServerTaskCallback<GetAllApplicationTask.QueryParams, Void, GetAllApplicationTask.ResJO> callback) {
         GetAllApplicationTask.QueryParams queryParams = new GetAllApplicationTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         queryParams.cid = cid;
-        queryParams.arg1 = arg1;
+        queryParams.page = page;
         queryParams.size = size;
         queryParams.cityCode = cityCode;
         queryParams.provinceCode = provinceCode;
@@ -88,13 +89,14 @@ public final class AppWebService extends WebService {
         VolleyRequestManager.getInstance().execute(true, task, null);
     }
 
-    public void updateAppList(String carId, String arg1, AppServerTaskCallback<UpdateAppListTask.QueryParams, Void, UpdateAppListTask.ResJO> callback) {
+    public void updateAppList(String carId, ArrayList<String> appIds, AppServerTaskCallback<UpdateAppListTask.QueryParams, UpdateAppListTask.BodyJO, AppServerResJO> callback) {
         UpdateAppListTask.QueryParams queryParams = new UpdateAppListTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.carId = carId;
-        queryParams.arg1 = arg1;
-        UpdateAppListTask task = new UpdateAppListTask(queryParams, callback);
+        UpdateAppListTask.BodyJO bodyJO = new UpdateAppListTask.BodyJO();
+        bodyJO.cid = carId;
+        bodyJO.appid = appIds;
+        UpdateAppListTask task = new UpdateAppListTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(true, task, null);
     }
 

@@ -1,5 +1,11 @@
 package cn.obnotra.iov.app.webapi;
 
+import cn.obnotra.iov.app.webapi.task.GetCarBrandListTask;
+import cn.obnotra.iov.app.webapi.task.GetCarSeriesListTask;
+import cn.obnotra.iov.app.navi.searchhistory.NaviAddrInfo;
+import cn.obnotra.iov.app.webapi.task.AddNaviAddrTask;
+import cn.obnotra.iov.app.webapi.task.DelNaviAddrTask;
+import cn.obnotra.iov.app.sys.data.CarNearPromptForSmall;
 import cn.obnotra.iov.app.car.CarEntity;
 import cn.obnotra.iov.app.webapi.bean.MergeTrackData;
 import cn.obnotra.iov.app.webapi.task.UpdateDayReportNotifyTask;
@@ -101,6 +107,31 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
+    public void addNaviAddr(boolean shouldCache, String cid, int type, int recommend, NaviAddrInfo info, AppServerTaskCallback<AddNaviAddrTask.QueryParams, AddNaviAddrTask.BodyJO, AppServerResJO> callback) {
+        AddNaviAddrTask.QueryParams queryParams = new AddNaviAddrTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        AddNaviAddrTask.BodyJO bodyJO = new AddNaviAddrTask.BodyJO();
+        bodyJO.cid = cid;
+        bodyJO.type = type;
+        bodyJO.recommend = recommend;
+        bodyJO.addr = info;
+        AddNaviAddrTask task = new AddNaviAddrTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void delNaviAddr(boolean shouldCache, String cid, long id, int type, AppServerTaskCallback<DelNaviAddrTask.QueryParams, DelNaviAddrTask.BodyJO, AppServerResJO> callback) {
+        DelNaviAddrTask.QueryParams queryParams = new DelNaviAddrTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        DelNaviAddrTask.BodyJO bodyJO = new DelNaviAddrTask.BodyJO();
+        bodyJO.cid = cid;
+        bodyJO.id = id;
+        bodyJO.type = type;
+        DelNaviAddrTask task = new DelNaviAddrTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
     public void getNaviAddrList(boolean shouldCache, String cid, AppServerTaskCallback<GetNaviAddrListTask.QueryParams, Void, GetNaviAddrListTask.ResJO> callback) {
         GetNaviAddrListTask.QueryParams queryParams = new GetNaviAddrListTask.QueryParams();
         queryParams.userId = getUserId();
@@ -110,7 +141,7 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getNearPromptShare(boolean shouldCache, String self, String target, AppServerTaskCallback<TeamNearPromptShareTask.QueryParams, TeamNearPromptShareTask.BodyJO, TeamNearPromptShareTask.ResJO> callback) {
+    public void getNearPromptShare(boolean shouldCache, CarNearPromptForSmall.Party self, CarNearPromptForSmall.Party target, AppServerTaskCallback<TeamNearPromptShareTask.QueryParams, TeamNearPromptShareTask.BodyJO, TeamNearPromptShareTask.ResJO> callback) {
         TeamNearPromptShareTask.QueryParams queryParams = new TeamNearPromptShareTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
@@ -173,12 +204,12 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public HttpTaskHandle getCarJourney(boolean shouldCache, String carId, int arg2, String shareId, AppServerTaskCallback<GetCarJourneyTask.QueryParams, Void, GetCarJourneyTask.ResJO> callback) {
+    public HttpTaskHandle getCarJourney(boolean shouldCache, String carId, long startTime, String shareId, AppServerTaskCallback<GetCarJourneyTask.QueryParams, Void, GetCarJourneyTask.ResJO> callback) {
         GetCarJourneyTask.QueryParams queryParams = new GetCarJourneyTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         queryParams.carId = carId;
-        queryParams.arg2 = arg2;
+        queryParams.startTime = startTime;
         queryParams.shareId = shareId;
         GetCarJourneyTask task = new GetCarJourneyTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
@@ -378,7 +409,7 @@ public final class CarWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         QueryBelongTask.BodyJO bodyJO = new QueryBelongTask.BodyJO();
-        bodyJO.carId = carId;
+        bodyJO.cid = carId;
         QueryBelongTask task = new QueryBelongTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -560,6 +591,23 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
+    public void getCarBrandList(boolean shouldCache, AppServerTaskCallback<GetCarBrandListTask.QueryParams, Void, GetCarBrandListTask.ResJO> callback) {
+        GetCarBrandListTask.QueryParams queryParams = new GetCarBrandListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetCarBrandListTask task = new GetCarBrandListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarSeriesList(boolean shouldCache, String brandId, AppServerTaskCallback<GetCarSeriesListTask.QueryParams, Void, GetCarSeriesListTask.ResJO> callback) {
+        GetCarSeriesListTask.QueryParams queryParams = new GetCarSeriesListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.brandId = brandId;
+        GetCarSeriesListTask task = new GetCarSeriesListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
     public void getCarModelList(boolean shouldCache, String typeId, AppServerTaskCallback<GetCarModelListTask.QueryParams, Void, GetCarModelListTask.ResJO> callback) {
         GetCarModelListTask.QueryParams queryParams = new GetCarModelListTask.QueryParams();
         queryParams.userId = getUserId();
@@ -591,24 +639,24 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getNewDriveAction(boolean shouldCache, String cid, String time, String time2, AppServerTaskCallback<GetNewDriveActionTask.QueryParams, Void, GetNewDriveActionTask.ResJO> callback) {
+    public void getNewDriveAction(boolean shouldCache, String cid, long startTime, long endTime, AppServerTaskCallback<GetNewDriveActionTask.QueryParams, Void, GetNewDriveActionTask.ResJO> callback) {
         GetNewDriveActionTask.QueryParams queryParams = new GetNewDriveActionTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         queryParams.cid = cid;
-        queryParams.time = time;
-        queryParams.time2 = time2;
+        queryParams.startTime = startTime;
+        queryParams.endTime = endTime;
         GetNewDriveActionTask task = new GetNewDriveActionTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getMergeTrackDriveAction(boolean shouldCache, String cid, String time, String time2, AppServerTaskCallback<GetMergeTrackDriveActionTask.QueryParams, Void, GetMergeTrackDriveActionTask.ResJO> callback) {
+    public void getMergeTrackDriveAction(boolean shouldCache, String cid, long startTime, long endTime, AppServerTaskCallback<GetMergeTrackDriveActionTask.QueryParams, Void, GetMergeTrackDriveActionTask.ResJO> callback) {
         GetMergeTrackDriveActionTask.QueryParams queryParams = new GetMergeTrackDriveActionTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         queryParams.cid = cid;
-        queryParams.time = time;
-        queryParams.time2 = time2;
+        queryParams.startTime = startTime;
+        queryParams.endTime = endTime;
         GetMergeTrackDriveActionTask task = new GetMergeTrackDriveActionTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -646,14 +694,14 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void deleteTrack(boolean shouldCache, String traceId, String cid, int arg3, AppServerTaskCallback<DeleteTrackTask.QueryParams, DeleteTrackTask.BodyJO, AppServerResJO> callback) {
+    public void deleteTrack(boolean shouldCache, String traceId, String cid, int type, AppServerTaskCallback<DeleteTrackTask.QueryParams, DeleteTrackTask.BodyJO, AppServerResJO> callback) {
         DeleteTrackTask.QueryParams queryParams = new DeleteTrackTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         DeleteTrackTask.BodyJO bodyJO = new DeleteTrackTask.BodyJO();
         bodyJO.traceId = traceId;
         bodyJO.cid = cid;
-        bodyJO.arg3 = arg3;
+        bodyJO.type = type;
         DeleteTrackTask task = new DeleteTrackTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -669,34 +717,34 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void verifyGesturePassword(boolean shouldCache, String arg1, AppServerTaskCallback<VerifyGesturePassTask.QueryParams, VerifyGesturePassTask.BodyJO, VerifyGesturePassTask.ResJO> callback) {
+    public void verifyGesturePassword(boolean shouldCache, String password, AppServerTaskCallback<VerifyGesturePassTask.QueryParams, VerifyGesturePassTask.BodyJO, VerifyGesturePassTask.ResJO> callback) {
         VerifyGesturePassTask.QueryParams queryParams = new VerifyGesturePassTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         VerifyGesturePassTask.BodyJO bodyJO = new VerifyGesturePassTask.BodyJO();
-        bodyJO.arg1 = arg1;
+        bodyJO.password = password;
         VerifyGesturePassTask task = new VerifyGesturePassTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void modifyGesturePassword(boolean shouldCache, String arg1, AppServerTaskCallback<ModifyGesturePassTask.QueryParams, ModifyGesturePassTask.BodyJO, AppServerResJO> callback) {
+    public void modifyGesturePassword(boolean shouldCache, String password, AppServerTaskCallback<ModifyGesturePassTask.QueryParams, ModifyGesturePassTask.BodyJO, AppServerResJO> callback) {
         ModifyGesturePassTask.QueryParams queryParams = new ModifyGesturePassTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         ModifyGesturePassTask.BodyJO bodyJO = new ModifyGesturePassTask.BodyJO();
-        bodyJO.arg1 = arg1;
+        bodyJO.password = password;
         ModifyGesturePassTask task = new ModifyGesturePassTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getCarTrackList(boolean shouldCache, String carId, long date, int arg3, int arg4, int type, AppServerTaskCallback<GetTrackListTask.QueryParams, Void, GetTrackListTask.ResJO> callback) {
+    public void getCarTrackList(boolean shouldCache, String carId, long date, int page, int size, int type, AppServerTaskCallback<GetTrackListTask.QueryParams, Void, GetTrackListTask.ResJO> callback) {
         GetTrackListTask.QueryParams queryParams = new GetTrackListTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         queryParams.carId = carId;
         queryParams.date = date;
-        queryParams.arg3 = arg3;
-        queryParams.arg4 = arg4;
+        queryParams.page = page;
+        queryParams.size = size;
         queryParams.type = type;
         GetTrackListTask task = new GetTrackListTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);

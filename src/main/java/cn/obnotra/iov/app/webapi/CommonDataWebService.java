@@ -87,12 +87,19 @@ public final class CommonDataWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void updateAppToken(AppServerTaskCallback<UpdateAppTokenTask.QueryParams, Void, UpdateAppTokenTask.ResJO> callback) {
+    /**
+     * Sends the app token and the push tokens of this install; nothing is reported back.
+     */
+    public void updateAppToken(boolean shouldCache) {
         UpdateAppTokenTask.QueryParams queryParams = new UpdateAppTokenTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        UpdateAppTokenTask task = new UpdateAppTokenTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(true, task, null);
+        UpdateAppTokenTask.BodyJO bodyJO = new UpdateAppTokenTask.BodyJO();
+        bodyJO.token = SharedPreferencesUtils.getAppToken(getContext());
+        bodyJO.os = 2;
+        bodyJO.push = SharedPreferencesUtils.getPushInfo(getContext());
+        UpdateAppTokenTask task = new UpdateAppTokenTask(queryParams, bodyJO, null);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
     public void postConfigAD(boolean shouldCache, ConfigAdvertisingTaskCallback callback) {
@@ -126,7 +133,7 @@ public final class CommonDataWebService extends WebService {
         queryParams.sessionId = getSessionId();
         queryParams.lng = lng;
         queryParams.lat = lat;
-        queryParams.coorType = coorType;
+        queryParams.coordType = coorType.getName();
         BaiduGeocoderAddressV2Task task = new BaiduGeocoderAddressV2Task(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -178,12 +185,15 @@ public final class CommonDataWebService extends WebService {
         VolleyRequestManager.getInstance().execute(false, task, null);
     }
 
-    public void getSpeechRecognitionSceneConfig(AppServerTaskCallback<GetSpeechRecognitionSceneConfigTask.QueryParams, Void, GetSpeechRecognitionSceneConfigTask.ResJO> callback) {
+    /**
+     * Refreshes the voice scenes of the car chat; the task stores them.
+     */
+    public void getSpeechRecognitionSceneConfig() {
         GetSpeechRecognitionSceneConfigTask.QueryParams queryParams = new GetSpeechRecognitionSceneConfigTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        GetSpeechRecognitionSceneConfigTask task = new GetSpeechRecognitionSceneConfigTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(true, task, null);
+        GetSpeechRecognitionSceneConfigTask task = new GetSpeechRecognitionSceneConfigTask(getContext(), queryParams, null);
+        VolleyRequestManager.getInstance().execute(true, task, task);
     }
 
     public static CommonDataWebService getInstance() {

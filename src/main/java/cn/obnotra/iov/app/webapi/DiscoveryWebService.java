@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi;
 
+import cn.obnotra.iov.app.webapi.task.GetMyCommentTopicTask;
+import cn.obnotra.iov.app.webapi.entity.PhotoResJo;
 import cn.obnotra.iov.app.kplay.model.Collections;
 import cn.obnotra.iov.app.webapi.entity.CommentInfoResJo;
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
@@ -67,11 +69,11 @@ public final class DiscoveryWebService extends WebService {
 
     private static DiscoveryWebService sInstance;
 
-    public void getLatestNews(boolean shouldCache, String arg1, String requestParam, AppServerTaskCallback<GetLatestTask.QueryParams, Void, GetLatestTask.ResJO> callback) {
+    public void getLatestNews(boolean shouldCache, String otherUserId, String requestParam, AppServerTaskCallback<GetLatestTask.QueryParams, Void, GetLatestTask.ResJO> callback) {
         GetLatestTask.QueryParams queryParams = new GetLatestTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.arg1 = arg1;
+        queryParams.otherUserId = otherUserId;
         queryParams.requestParam = requestParam;
         GetLatestTask task = new GetLatestTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
@@ -93,7 +95,7 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getActivityList(boolean shouldCache, String cityCode, int activityTime, String activityTag, int activitySort, double lng, double lat, int page, int page_size, String params, AppServerTaskCallback<GetActivityListTask.QueryParams, Void, GetActivityListTask.ResJO> callback) {
+    public void getActivityList(boolean shouldCache, String cityCode, int activityTime, String activityTag, int activitySort, double lng, double lat, int page, Integer page_size, String params, AppServerTaskCallback<GetActivityListTask.QueryParams, Void, GetActivityListTask.ResJO> callback) {
         GetActivityListTask.QueryParams queryParams = new GetActivityListTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
@@ -110,7 +112,14 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void cancelCollectActivity(boolean shouldCache, String actid, AppServerTaskCallback<CancelCollectActivityTask.QueryParams, CancelCollectActivityTask.BodyJO, AppServerResJO> callback) {
+    /**
+     * Like the call with a page size, leaving the page size to the server.
+     */
+    public void getActivityList(boolean shouldCache, String cityCode, int activityTime, String activityTag, int activitySort, double lng, double lat, int page, String params, AppServerTaskCallback<GetActivityListTask.QueryParams, Void, GetActivityListTask.ResJO> callback) {
+        getActivityList(shouldCache, cityCode, activityTime, activityTag, activitySort, lng, lat, page, null, params, callback);
+    }
+
+    public void cancelCollectActivity(boolean shouldCache, long actid, AppServerTaskCallback<CancelCollectActivityTask.QueryParams, CancelCollectActivityTask.BodyJO, AppServerResJO> callback) {
         CancelCollectActivityTask.QueryParams queryParams = new CancelCollectActivityTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
@@ -132,16 +141,16 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void searchDiscovery(boolean shouldCache, String filter, SearchType[] arrayType, String arg3, String arg4, String arg5, int currentPage, int page_size, AppServerTaskCallback<SearchDiscoveryTask.QueryParams, SearchDiscoveryTask.BodyJO, SearchDiscoveryTask.ResJO> callback) {
+    public void searchDiscovery(boolean shouldCache, String filter, SearchType[] arrayType, String city, String lat, String lng, int currentPage, int page_size, AppServerTaskCallback<SearchDiscoveryTask.QueryParams, SearchDiscoveryTask.BodyJO, SearchDiscoveryTask.ResJO> callback) {
         SearchDiscoveryTask.QueryParams queryParams = new SearchDiscoveryTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         SearchDiscoveryTask.BodyJO bodyJO = new SearchDiscoveryTask.BodyJO();
         bodyJO.filter = filter;
         bodyJO.arrayType = arrayType;
-        bodyJO.arg3 = arg3;
-        bodyJO.arg4 = arg4;
-        bodyJO.arg5 = arg5;
+        bodyJO.city = city;
+        bodyJO.lat = lat;
+        bodyJO.lng = lng;
         bodyJO.currentPage = currentPage;
         bodyJO.page_size = page_size;
         SearchDiscoveryTask task = new SearchDiscoveryTask(queryParams, bodyJO, callback);
@@ -227,12 +236,12 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void statisticsView(boolean shouldCache, String arg1, String arg2, AppServerTaskCallback<StatisticsViewTask.QueryParams, Void, StatisticsViewTask.ResJO> callback) {
+    public void statisticsView(boolean shouldCache, String objectId, String type, AppServerTaskCallback<StatisticsViewTask.QueryParams, Void, StatisticsViewTask.ResJO> callback) {
         StatisticsViewTask.QueryParams queryParams = new StatisticsViewTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.arg1 = arg1;
-        queryParams.arg2 = arg2;
+        queryParams.objectId = objectId;
+        queryParams.type = type;
         StatisticsViewTask task = new StatisticsViewTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -247,12 +256,12 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getCommentsList(boolean shouldCache, String arg1, String arg2, String requestParams, AppServerTaskCallback<GetCommentListTask.QueryParams, Void, GetCommentListTask.ResJO> callback) {
+    public void getCommentsList(boolean shouldCache, String objectId, String type, String requestParams, AppServerTaskCallback<GetCommentListTask.QueryParams, Void, GetCommentListTask.ResJO> callback) {
         GetCommentListTask.QueryParams queryParams = new GetCommentListTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.arg1 = arg1;
-        queryParams.arg2 = arg2;
+        queryParams.objectId = objectId;
+        queryParams.type = type;
         queryParams.requestParams = requestParams;
         GetCommentListTask task = new GetCommentListTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
@@ -316,17 +325,17 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getTopicsList(boolean shouldCache, String arg1, double deviceLat, double deviceLng, String trim, String requestParams, String arg6, int arg7, AppServerTaskCallback<GetTopicsListTask.QueryParams, Void, GetTopicsListTask.ResJO> callback) {
+    public void getTopicsList(boolean shouldCache, String tag, double lat, double lng, String keyword, String requestParams, int page, int size, AppServerTaskCallback<GetTopicsListTask.QueryParams, Void, GetTopicsListTask.ResJO> callback) {
         GetTopicsListTask.QueryParams queryParams = new GetTopicsListTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.arg1 = arg1;
-        queryParams.deviceLat = deviceLat;
-        queryParams.deviceLng = deviceLng;
-        queryParams.trim = trim;
+        queryParams.tag = tag;
+        queryParams.lat = lat;
+        queryParams.lng = lng;
+        queryParams.keyword = keyword;
         queryParams.requestParams = requestParams;
-        queryParams.arg6 = arg6;
-        queryParams.arg7 = arg7;
+        queryParams.page = page;
+        queryParams.size = size;
         GetTopicsListTask task = new GetTopicsListTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -336,7 +345,7 @@ public final class DiscoveryWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         QuotePkWinnerTask.BodyJO bodyJO = new QuotePkWinnerTask.BodyJO();
-        bodyJO.carId = carId;
+        bodyJO.cid = carId;
         bodyJO.data = data;
         QuotePkWinnerTask task = new QuotePkWinnerTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
@@ -389,17 +398,17 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void publishTopic(boolean shouldCache, String content, ArrayList<Lables> topicList, double lat, double lng, String url, ArrayList<CommentQuoteData> quote, AppServerTaskCallback<PublishTopicTask.QueryParams, PublishTopicTask.BodyJO, PublishTopicTask.ResJO> callback) {
+    public void publishTopic(boolean shouldCache, String content, ArrayList<Lables> topicList, double lat, double lng, ArrayList<PhotoResJo> pics, ArrayList<CommentQuoteData> quote, AppServerTaskCallback<PublishTopicTask.QueryParams, PublishTopicTask.BodyJO, PublishTopicTask.ResJO> callback) {
         PublishTopicTask.QueryParams queryParams = new PublishTopicTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         PublishTopicTask.BodyJO bodyJO = new PublishTopicTask.BodyJO();
         bodyJO.content = content;
-        bodyJO.topicList = topicList;
+        bodyJO.labels = topicList;
         bodyJO.lat = lat;
         bodyJO.lng = lng;
-        bodyJO.url = url;
-        bodyJO.quote = quote;
+        bodyJO.pics = pics;
+        bodyJO.quotes = quote;
         PublishTopicTask task = new PublishTopicTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -419,7 +428,7 @@ public final class DiscoveryWebService extends WebService {
         queryParams.sessionId = getSessionId();
         QuoteCarConditionTask.BodyJO bodyJO = new QuoteCarConditionTask.BodyJO();
         bodyJO.cid = cid;
-        bodyJO.body = body;
+        bodyJO.data = body;
         QuoteCarConditionTask task = new QuoteCarConditionTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -428,11 +437,10 @@ public final class DiscoveryWebService extends WebService {
         GetTopicListTask.QueryParams queryParams = new GetTopicListTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.isNetProxy = isNetProxy;
         queryParams.condition = condition;
         queryParams.requestParams = requestParams;
         GetTopicListTask task = new GetTopicListTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(true, task, null);
+        VolleyRequestManager.getInstance().execute(isNetProxy, task, null);
     }
 
     public void getQuoteStartPk(boolean shouldCache, String selectedCarId, QuoteStartPkTask.Data data, AppServerTaskCallback<QuoteStartPkTask.QueryParams, QuoteStartPkTask.BodyJO, QuoteStartPkTask.ResJO> callback) {
@@ -440,7 +448,7 @@ public final class DiscoveryWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         QuoteStartPkTask.BodyJO bodyJO = new QuoteStartPkTask.BodyJO();
-        bodyJO.selectedCarId = selectedCarId;
+        bodyJO.cid = selectedCarId;
         bodyJO.data = data;
         QuoteStartPkTask task = new QuoteStartPkTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
@@ -462,13 +470,13 @@ public final class DiscoveryWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         QuoteBreakRuleTask.BodyJO bodyJO = new QuoteBreakRuleTask.BodyJO();
-        bodyJO.carId = carId;
+        bodyJO.cid = carId;
         bodyJO.data = data;
         QuoteBreakRuleTask task = new QuoteBreakRuleTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getQuoteHistory(boolean shouldCache, String cid, GetTrackPointsTask.ResJO data, AppServerTaskCallback<QuoteHistoryTrackTask.QueryParams, QuoteHistoryTrackTask.BodyJO, QuoteHistoryTrackTask.ResJO> callback) {
+    public void getQuoteHistory(boolean shouldCache, String cid, QuoteHistoryTrackTask.Data data, AppServerTaskCallback<QuoteHistoryTrackTask.QueryParams, QuoteHistoryTrackTask.BodyJO, QuoteHistoryTrackTask.ResJO> callback) {
         QuoteHistoryTrackTask.QueryParams queryParams = new QuoteHistoryTrackTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
@@ -485,7 +493,7 @@ public final class DiscoveryWebService extends WebService {
         queryParams.sessionId = getSessionId();
         QuoteMergeTrackTask.BodyJO bodyJO = new QuoteMergeTrackTask.BodyJO();
         bodyJO.cid = cid;
-        bodyJO.trackData = trackData;
+        bodyJO.data = trackData;
         QuoteMergeTrackTask task = new QuoteMergeTrackTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -537,6 +545,19 @@ public final class DiscoveryWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         GetLableRecommendTask task = new GetLableRecommendTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    /**
+     * A page of the comments the user made on topics; param is the paging token of the last page
+     * (null for the first).
+     */
+    public void getMyCommentTopic(boolean shouldCache, String param, AppServerTaskCallback<GetMyCommentTopicTask.QueryParams, Void, GetMyCommentTopicTask.ResJO> callback) {
+        GetMyCommentTopicTask.QueryParams queryParams = new GetMyCommentTopicTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.param = param;
+        GetMyCommentTopicTask task = new GetMyCommentTopicTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi;
 
+import cn.obnotra.iov.app.webapi.task.GetGroupTeamMemberListTask;
 import cn.obnotra.iov.app.webapi.bean.CarPermission;
 import cn.obnotra.iov.app.webapi.bean.RequestMembers;
 import cn.obnotra.iov.app.webapi.task.UpdateMyInfoDynamicFieldTask;
@@ -70,22 +71,22 @@ public final class GroupWebService extends WebService {
         VolleyRequestManager.getInstance().execute(true, task, null);
     }
 
-    public void getGroup(boolean shouldCache, String userId, String arg2, AppServerTaskCallback<GetGroupTask.QueryParams, GetGroupTask.BodyJO, GetGroupTask.ResJO> callback) {
+    public void getGroup(boolean shouldCache, String userId, String type, AppServerTaskCallback<GetGroupTask.QueryParams, GetGroupTask.BodyJO, GetGroupTask.ResJO> callback) {
         GetGroupTask.QueryParams queryParams = new GetGroupTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         GetGroupTask.BodyJO bodyJO = new GetGroupTask.BodyJO();
         bodyJO.userId = userId;
-        bodyJO.arg2 = arg2;
+        bodyJO.type = type;
         GetGroupTask task = new GetGroupTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getGroupInfoAndMember(boolean shouldCache, String ownerId, GetGroupInfoAndMemberTaskCallback callback) {
+    public void getGroupInfoAndMember(boolean shouldCache, String groupId, GetGroupInfoAndMemberTaskCallback callback) {
         GetGroupInfoAndMemberTask.QueryParams queryParams = new GetGroupInfoAndMemberTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.ownerId = ownerId;
+        queryParams.groupId = groupId;
         GetGroupInfoAndMemberTask task = new GetGroupInfoAndMemberTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -157,11 +158,11 @@ public final class GroupWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getGroupsList(String arg0, String searchTag, String param, AppServerTaskCallback<GroupsListTask.QueryParams, Void, GroupsListTask.ResJO> callback) {
+    public void getGroupsList(int isUpRefresh, String searchTag, String param, AppServerTaskCallback<GroupsListTask.QueryParams, Void, GroupsListTask.ResJO> callback) {
         GroupsListTask.QueryParams queryParams = new GroupsListTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.arg0 = arg0;
+        queryParams.isUpRefresh = isUpRefresh;
         queryParams.searchTag = searchTag;
         queryParams.param = param;
         GroupsListTask task = new GroupsListTask(queryParams, callback);
@@ -187,15 +188,28 @@ public final class GroupWebService extends WebService {
         VolleyRequestManager.getInstance().execute(true, task, null);
     }
 
-    public void createGroup(String activity, GetGroupDetailTask.GroupInfo groupInfo, AppServerTaskCallback<CreateGroupTask.QueryParams, CreateGroupTask.Body, CreateGroupTask.ResJO> callback) {
+    public void createGroup(Context context, GetGroupDetailTask.GroupInfo groupInfo, AppServerTaskCallback<CreateGroupTask.QueryParams, CreateGroupTask.Body, CreateGroupTask.ResJO> callback) {
         CreateGroupTask.QueryParams queryParams = new CreateGroupTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         CreateGroupTask.Body bodyJO = new CreateGroupTask.Body();
-        bodyJO.activity = activity;
-        bodyJO.groupInfo = groupInfo;
+        bodyJO.gname = groupInfo.gname;
+        bodyJO.gpic = groupInfo.gpic;
+        bodyJO.galbum = groupInfo.galbum;
+        bodyJO.members = groupInfo.members;
         CreateGroupTask task = new CreateGroupTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(true, task, null);
+    }
+
+    /**
+     * Invites one user to the circle.
+     */
+    public void getGroupInvited(boolean shouldCache, String gid, String memberId, AppServerTaskCallback<GroupInvitedTask.QueryParams, GroupInvitedTask.Body, GroupInvitedTask.ResJO> callback) {
+        ArrayList<GroupInvitedTask.Body.Invited> inviteds = new ArrayList<>();
+        GroupInvitedTask.Body.Invited invited = new GroupInvitedTask.Body.Invited();
+        invited.uid = memberId;
+        inviteds.add(invited);
+        getGroupInvited(shouldCache, gid, inviteds, callback);
     }
 
     public void getGroupMember(String groupId, AppServerTaskCallback<GetGroupMemberTask.QueryParams, Void, GetGroupMemberTask.ResJO> callback) {
@@ -322,12 +336,15 @@ public final class GroupWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void getFocusCircles(AppServerTaskCallback<GetFocusCirclesTask.QueryParams, Void, GetFocusCirclesTask.ResJO> callback) {
+    /**
+     * Refreshes the locally stored circles the user follows.
+     */
+    public void getFocusCircles(boolean shouldCache) {
         GetFocusCirclesTask.QueryParams queryParams = new GetFocusCirclesTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        GetFocusCirclesTask task = new GetFocusCirclesTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(true, task, null);
+        GetFocusCirclesTask task = new GetFocusCirclesTask(queryParams, null);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, task);
     }
 
     public void getGroupTeamStatus(boolean shouldCache, ArrayList<String> gidList, AppServerTaskCallback<GroupTeamStatusTask.QueryParams, GroupTeamStatusTask.BodyJO, GroupTeamStatusTask.ResJO> callback) {
@@ -338,6 +355,18 @@ public final class GroupWebService extends WebService {
         bodyJO.gidList = gidList;
         GroupTeamStatusTask task = new GroupTeamStatusTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    /**
+     * The members, pass points and settings of a circle's team.
+     */
+    public void getGroupTeamMemberList(String groupId, AppServerTaskCallback<GetGroupTeamMemberListTask.QueryParams, Void, GetGroupTeamMemberListTask.ResJO> callback) {
+        GetGroupTeamMemberListTask.QueryParams queryParams = new GetGroupTeamMemberListTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.groupId = groupId;
+        GetGroupTeamMemberListTask task = new GetGroupTeamMemberListTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(false, task, null);
     }
 
     public static GroupWebService getInstance() {

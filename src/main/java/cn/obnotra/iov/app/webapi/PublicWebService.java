@@ -36,27 +36,33 @@ public final class PublicWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void attentionPublic(boolean shouldCache, String merchantid, String arg2, String arg3, AppServerTaskCallback<AttentionPublicTask.QueryParams, AttentionPublicTask.BodyJO, AttentionPublicTask.ResJO> callback) {
+    /**
+     * Follows (attention "1") or unfollows (attention "0") a public account.
+     */
+    public void attentionPublic(boolean shouldCache, String merchantid, String groupType, String attention, AppServerTaskCallback<AttentionPublicTask.QueryParams, AttentionPublicTask.BodyJO, AttentionPublicTask.ResJO> callback) {
         AttentionPublicTask.QueryParams queryParams = new AttentionPublicTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         AttentionPublicTask.BodyJO bodyJO = new AttentionPublicTask.BodyJO();
         bodyJO.merchantid = merchantid;
-        bodyJO.arg2 = arg2;
-        bodyJO.arg3 = arg3;
+        bodyJO.grouptype = groupType;
+        bodyJO.attention = attention;
         AttentionPublicTask task = new AttentionPublicTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void attentionPublic(boolean shouldCache, String merchantId, String arg2, String arg3, int serveAuthor2, AppServerTaskCallback<AttentionPublicTask.QueryParams, AttentionPublicTask.BodyJO, AttentionPublicTask.ResJO> callback) {
+    /**
+     * Like attentionPublic, also granting (1) or not (0) the account the service authorization.
+     */
+    public void attentionPublic(boolean shouldCache, String merchantid, String groupType, String attention, int authorize, AppServerTaskCallback<AttentionPublicTask.QueryParams, AttentionPublicTask.BodyJO, AttentionPublicTask.ResJO> callback) {
         AttentionPublicTask.QueryParams queryParams = new AttentionPublicTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         AttentionPublicTask.BodyJO bodyJO = new AttentionPublicTask.BodyJO();
-        bodyJO.merchantId = merchantId;
-        bodyJO.arg2 = arg2;
-        bodyJO.arg3 = arg3;
-        bodyJO.serveAuthor2 = serveAuthor2;
+        bodyJO.merchantid = merchantid;
+        bodyJO.grouptype = groupType;
+        bodyJO.attention = attention;
+        bodyJO.authorize = authorize;
         AttentionPublicTask task = new AttentionPublicTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -100,7 +106,7 @@ public final class PublicWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void reqMsgServer(boolean shouldCache, String tagid, String merchantId, String ftype, AppServerTaskCallback<ReqMsgServerTask.QueryParams, Void, ReqMsgServerTask.ResJO> callback) {
+    public void reqMsgServer(boolean shouldCache, String tagid, String merchantId, int ftype, AppServerTaskCallback<ReqMsgServerTask.QueryParams, Void, ReqMsgServerTask.ResJO> callback) {
         ReqMsgServerTask.QueryParams queryParams = new ReqMsgServerTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();

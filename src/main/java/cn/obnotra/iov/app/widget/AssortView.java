@@ -23,6 +23,9 @@ public class AssortView extends View {
     private static final String[] DEFAULT_INDEX = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
             "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
+    /** 默认的索引：A 到 Z 和 # */
+    public static final String[] assortDefault = DEFAULT_INDEX;
+
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String[] mAlphabet = DEFAULT_INDEX;
     private int mSelectIndex = -1;
@@ -46,6 +49,16 @@ public class AssortView extends View {
 
     public void setOnTouchAssortListener(OnTouchAssortListener listener) {
         mListener = listener;
+    }
+
+    /**
+     * 在默认索引前加上一个索引项（如 "☆"）得到的新索引。
+     */
+    public static String[] getAssort(String first) {
+        String[] result = new String[DEFAULT_INDEX.length + 1];
+        result[0] = first;
+        System.arraycopy(DEFAULT_INDEX, 0, result, 1, DEFAULT_INDEX.length);
+        return result;
     }
 
     /**

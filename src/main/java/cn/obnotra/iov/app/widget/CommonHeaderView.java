@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -8,6 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -86,7 +88,9 @@ public class CommonHeaderView extends RelativeLayout {
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         content.addView(right, rightParams);
 
-        mRightSubIcon = new ImageView(context);
+        // ImageButton（也是 ImageView）：页面里按 ImageButton 或 ImageView 绑定它
+        mRightSubIcon = new ImageButton(context);
+        mRightSubIcon.setBackgroundColor(Color.TRANSPARENT);
         mRightSubIcon.setId(R.id.header_right_sub_icon);
         mRightSubIcon.setPadding(padding, 0, padding, 0);
         mRightSubIcon.setVisibility(GONE);
@@ -99,7 +103,9 @@ public class CommonHeaderView extends RelativeLayout {
         mRightTitle.setVisibility(GONE);
         right.addView(mRightTitle, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 
-        mRightIcon = new ImageView(context);
+        // ImageButton（也是 ImageView）：页面里按 ImageButton 或 ImageView 绑定它
+        mRightIcon = new ImageButton(context);
+        mRightIcon.setBackgroundColor(Color.TRANSPARENT);
         mRightIcon.setId(R.id.header_right_icon);
         mRightIcon.setPadding(padding, 0, padding, 0);
         mRightIcon.setVisibility(GONE);

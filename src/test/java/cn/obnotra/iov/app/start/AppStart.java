@@ -43,13 +43,13 @@ public class AppStart {
     public void reachesTheHomeScreenAfterALogin() throws Exception {
         String mobile = System.getProperty("kartor.mobile", "13800000000");
         String password = System.getProperty("kartor.password", "start-password");
-        AppStartRunner runner = new AppStartRunner();
+        AppStartRunner runner = new AppStartRunner(sServer);
         runner.launch();
         runner.toLoginScreen();
         runner.loginByPassword(mobile, password);
         Activity home = runner.follow();
         assertEquals(AppStartRunner.HOME, home.getClass().getName());
-        runner.idle(2000);
+        runner.settle(2000);
         assertTrue(runner.savePng(new File("target/app-start-home.png")).length() > 0);
     }
 }

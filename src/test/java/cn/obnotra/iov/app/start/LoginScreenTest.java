@@ -78,7 +78,7 @@ public class LoginScreenTest {
     }
 
     private static AppStartRunner startAtLogin() {
-        AppStartRunner runner = new AppStartRunner();
+        AppStartRunner runner = new AppStartRunner(sServer);
         runner.launch();
         runner.toLoginScreen();
         return runner;

@@ -19,4 +19,16 @@ public class DrivingRoutePlanOption extends RoutePlanOption {
     public void setPolicy(int policy) {
         this.policy = policy;
     }
+
+    @Override
+    public DrivingRoutePlanOption from(KartorMapLatLng from) {
+        super.from(from);
+        return this;
+    }
+
+    @Override
+    public DrivingRoutePlanOption to(KartorMapLatLng to) {
+        super.to(to);
+        return this;
+    }
 }

@@ -26,7 +26,7 @@ public class KartorMapMarker {
     private boolean hasInfoWindowShowed;
 
     /** The overlay drawn on the map for this marker; set by KartorMapManager. */
-    Object overlay;
+    private Object overlay;
 
     public String getType() {
         return type;
@@ -102,6 +102,12 @@ public class KartorMapMarker {
     }
 
     public void setAnchorY(float anchorY) {
+        this.anchorY = anchorY;
+    }
+
+    /** Point of the icon placed on the coordinate, as shares of its width and height. */
+    public void setAnchor(float anchorX, float anchorY) {
+        this.anchorX = anchorX;
         this.anchorY = anchorY;
     }
 

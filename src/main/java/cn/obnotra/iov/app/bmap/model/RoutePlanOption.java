@@ -26,5 +26,15 @@ public class RoutePlanOption implements Serializable {
         this.to = to;
     }
 
+    public RoutePlanOption from(KartorMapLatLng from) {
+        this.from = from;
+        return this;
+    }
+
+    public RoutePlanOption to(KartorMapLatLng to) {
+        this.to = to;
+        return this;
+    }
+
 
 }

@@ -36,4 +36,11 @@ public class NewFunctionManager {
         used.add(functionId);
         mSp.edit().putStringSet(KEY_USED_FUNCTIONS, used).apply();
     }
+
+    /**
+     * 功能是否已使用过
+     */
+    public boolean isFunctionUsed(String functionId) {
+        return mSp.getStringSet(KEY_USED_FUNCTIONS, new HashSet<String>()).contains(functionId);
+    }
 }

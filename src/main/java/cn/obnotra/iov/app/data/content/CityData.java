@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.obnotra.iov.app.bean.CityBean;
+import cn.obnotra.iov.app.bean.ProvinceBean;
 
 import com.cqsijian.android.geocoding.addressloader.GeoCodingAddressDO;
 import com.google.gson.Gson;
@@ -67,7 +68,9 @@ public final class CityData {
 
     private final Context mContext;
     private final Gson mGson = new Gson();
-    private final List<CityBean> mCities = new ArrayList<>();
+    private final ArrayList<CityBean> mCities = new ArrayList<>();
+    private final ArrayList<ProvinceBean> mProvinces = new ArrayList<>();
+    private final Map<String, String> mProvinceCodeToName = new HashMap<>();
     private final Map<String, String> mCityCodeToName = new HashMap<>();
     private final Map<String, String> mCityNameToCode = new HashMap<>();
     private final Map<String, String> mCityCodeToProvinceCode = new HashMap<>();
@@ -105,6 +108,11 @@ public final class CityData {
             if (province == null || province.cities == null) {
                 continue;
             }
+            final ProvinceBean provinceBean = new ProvinceBean();
+            provinceBean.province_code = province.code;
+            provinceBean.province_name = province.name;
+            mProvinces.add(provinceBean);
+            mProvinceCodeToName.put(province.code, province.name);
             for (CityJO city : province.cities) {
                 if (city == null || city.code == null || city.name == null) {
                     continue;
@@ -114,6 +122,7 @@ public final class CityData {
                 bean.city_name = city.name;
                 bean.py = city.py;
                 mCities.add(bean);
+                provinceBean.cities.add(bean);
                 mCityCodeToName.put(city.code, city.name);
                 mCityNameToCode.put(city.name, city.code);
                 mCityNameToCode.put(trimSuffix(city.name), city.code);
@@ -130,8 +139,17 @@ public final class CityData {
     }
 
     /** All cities, in the order of the data. */
-    public List<CityBean> getCities() {
+    public ArrayList<CityBean> getCities() {
         return new ArrayList<>(mCities);
+    }
+
+    /** The provinces, each with its cities. */
+    public ArrayList<ProvinceBean> getCityList() {
+        return new ArrayList<>(mProvinces);
+    }
+
+    public String getProvinceName(String provinceCode) {
+        return provinceCode == null ? null : mProvinceCodeToName.get(provinceCode);
     }
 
     /** Code of the city with the name ("xx市" or "xx"), or null when it is not known. */

@@ -28,6 +28,10 @@ public final class PublicInfo extends TableContent implements GroupMemberContent
     @Column(name = "is_followed")
     public int isFollowed;
 
+    /** "0" until the detail of the public account is loaded from the server, then "1". */
+    @Column(name = "data_load_status")
+    public String dataLoadStatus = "0";
+
     @Override
     public String getMemberId() {
         return merchantId;

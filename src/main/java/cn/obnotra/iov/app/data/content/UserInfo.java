@@ -101,6 +101,10 @@ public final class UserInfo extends TableContent implements GroupMemberContent {
     @Column(name = "user_real_name")
     public String userRealName = "";
 
+    /** How new messages are pushed to the user (notification setting). */
+    @Column(name = "new_message_push_type")
+    public String newMessagePushType = "";
+
     @Column(name = "is_my_contacts_friend")
     public String isMyContactsFriend = "";
 

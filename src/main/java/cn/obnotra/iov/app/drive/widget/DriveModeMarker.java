@@ -16,4 +16,9 @@ public class DriveModeMarker extends KartorMapMarker {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** The street address of the place. */
+    public String getAddress() {
+        return getAdd();
+    }
 }

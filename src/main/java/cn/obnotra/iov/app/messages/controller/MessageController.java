@@ -221,6 +221,33 @@ public class MessageController {
         }
     }
 
+    /**
+     * Sets the send status of the message ("1" sent, "-1" failed) and tells the screens. Returns
+     * whether the message was found.
+     */
+    public boolean updateMessageSendStatus(String userId, String msgId, String sendStatus) {
+        final SQLiteDatabase db = OpenHelperUserData.getWritableDb(userId);
+        if (db == null || msgId == null) {
+            return false;
+        }
+        final ContentValues values = new ContentValues();
+        values.put("msg_send_status", sendStatus);
+        try {
+            if (db.update(TABLE_MESSAGE, values, "msg_id=?", new String[]{msgId}) <= 0) {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        final Message message = DbUtils.queryTableContent(userId, Message.class, TABLE_MESSAGE,
+                "msg_id=?", new String[]{msgId});
+        if (message != null && !message.isEmptyContent()) {
+            post(new MessageChangeEvent(message));
+        }
+        return true;
+    }
+
     /** Marks a voice message as played (opened) or not. */
     public boolean setMessageOpened(String userId, String msgId, boolean opened) {
         final ContentValues values = new ContentValues();

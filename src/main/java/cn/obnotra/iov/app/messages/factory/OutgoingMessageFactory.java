@@ -42,6 +42,10 @@ public class OutgoingMessageFactory {
     public static final String INSTRUCT_MILE = "10010010";
     public static final String INSTRUCT_CHAT_SCENE = "10010020";
     public static final String INSTRUCT_BREAK_RULE = "20010001";
+    /** The command codes of the car chat menu (CarChatInputFragment) are the instruct codes. */
+    public static final String INSTRUCT_ANNUAL_AUDIT = "50010001";
+    public static final String INSTRUCT_MAINTAIN = "50010002";
+    public static final String INSTRUCT_INSURANCE = "50010003";
     public static final String INSTRUCT_PERSON_POSITION = "C10030101";
     public static final String INSTRUCT_REALTIME_TRACE_SHARE = "C10030201";
     public static final String INSTRUCT_PUBLIC_REQUEST_SERVICE = "80010100";
@@ -165,6 +169,18 @@ public class OutgoingMessageFactory {
 
     public Message createInstructMile(String text, String carId) {
         return createInstruct(INSTRUCT_MILE, text, carCnt(carId));
+    }
+
+    public Message createInstructMaintain(String text, String carId) {
+        return createInstruct(INSTRUCT_MAINTAIN, text, carCnt(carId));
+    }
+
+    public Message createInstructInsurance(String text, String carId) {
+        return createInstruct(INSTRUCT_INSURANCE, text, carCnt(carId));
+    }
+
+    public Message createInstructAnnualAudit(String text, String carId) {
+        return createInstruct(INSTRUCT_ANNUAL_AUDIT, text, carCnt(carId));
     }
 
     public Message createInstructHistoryTraceList(String text, String carId) {

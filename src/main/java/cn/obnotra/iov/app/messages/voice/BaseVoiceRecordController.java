@@ -5,6 +5,9 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.Toast;
+
+import cn.obnotra.iov.app.messages.voice.wave.AudioMiView;
 
 import java.io.File;
 
@@ -45,6 +48,10 @@ public class BaseVoiceRecordController {
     private long mStartMillis;
     private long mMinDurationMillis = DEFAULT_MIN_DURATION_MILLIS;
     protected boolean mOutside;
+    /** Shows the loudness while recording, when given. */
+    private AudioMiView mWaveView;
+    /** Whether a too short recording is told to the user by a toast. */
+    private boolean mShowTooShortToast = true;
 
     private final Runnable mMaxDurationRunnable = new Runnable() {
         @Override
@@ -83,6 +90,18 @@ public class BaseVoiceRecordController {
         });
     }
 
+    /**
+     * @param waveView         shows the loudness while recording (may be null)
+     * @param showTooShortToast whether a recording shorter than the minimum is told by a toast
+     *                         (it is reported to the listener as failed either way)
+     */
+    public BaseVoiceRecordController(Activity activity, VoiceButtonView button, VoiceRecordListener listener,
+                                     AudioMiView waveView, boolean showTooShortToast) {
+        this(activity, button, listener);
+        mWaveView = waveView;
+        mShowTooShortToast = showTooShortToast;
+    }
+
     public void setMinRecordDurationMillis(long millis) {
         mMinDurationMillis = millis;
     }
@@ -97,6 +116,9 @@ public class BaseVoiceRecordController {
 
     /** Called with the loudness (0 to 100) while recording. */
     protected void onVolume(int volume) {
+        if (mWaveView != null) {
+            mWaveView.setVolume(volume);
+        }
     }
 
     private final Runnable mVolumeRunnable = new Runnable() {
@@ -191,6 +213,9 @@ public class BaseVoiceRecordController {
             mListener.onVoiceRecordSave();
         }
         if (!ok || duration < mMinDurationMillis || mFile == null || !mFile.exists()) {
+            if (ok && duration < mMinDurationMillis && mShowTooShortToast) {
+                Toast.makeText(mActivity, "\u8bf4\u8bdd\u65f6\u95f4\u592a\u77ed", Toast.LENGTH_SHORT).show();
+            }
             if (mFile != null) {
                 mFile.delete();
             }

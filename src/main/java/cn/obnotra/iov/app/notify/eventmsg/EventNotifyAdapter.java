@@ -16,7 +16,6 @@ import cn.obnotra.iov.app.util.DialogUtils;
 import cn.obnotra.iov.app.util.TimeUtils;
 import cn.cstonline.kartor3.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**

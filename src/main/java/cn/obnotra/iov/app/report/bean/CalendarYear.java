@@ -46,6 +46,6 @@ public class CalendarYear {
 
     public static class Banner {
         public String picuri;
-        public String url;
+        public String uri;
     }
 }

@@ -77,6 +77,18 @@ public class ActivityNavChat {
         context.startActivity(intent);
     }
 
+    /**
+     * 重要车辆消息，从通知（推送、锁屏）打开：同上，并让页面在锁屏上方显示
+     */
+    public void startCarImportMessageActivityFromNotify(Activity activity, String carId, String userId, PageInfo info) {
+        Intent intent = new Intent(activity, ImportCarMessageActivity.class);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setUserId(intent, userId);
+        IntentExtra.setDismissLockScreen(intent, true);
+        IntentExtra.setPageInfo(intent, info);
+        activity.startActivity(intent);
+    }
+
     public void startCircleAddFriendActivity(Context context, String groupId, String groupType, PageInfo info) {
         Intent intent = new Intent(context, CircleAddFriendActivity.class);
         IntentExtra.setGroupId(intent, groupId);
@@ -97,6 +109,14 @@ public class ActivityNavChat {
         IntentExtra.setActivityDescription(intent, activityDescription);
         IntentExtra.setPageInfo(intent, info);
         context.startActivity(intent);
+    }
+
+    /**
+     * For a car not yet in any group (a group being made): no group id; result under requestCode.
+     */
+    public void startCircleCarPermission(Activity activity, String carId, String activityDescription,
+                                         int requestCode, PageInfo info) {
+        startCircleCarPermission(activity, carId, null, activityDescription, requestCode, info);
     }
 
     public void startCircleCarPermission(Activity activity, String carId, String groupId,

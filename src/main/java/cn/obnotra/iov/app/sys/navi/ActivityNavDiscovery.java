@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.obnotra.iov.app.bmap.model.KartorMapLatLng;
+import cn.obnotra.iov.app.car.BreakRuleEntity;
 import cn.obnotra.iov.app.car.track.QuotePreviewTrackActivity;
 import cn.obnotra.iov.app.discovery.activity.ActivitiesActivity;
 import cn.obnotra.iov.app.discovery.activity.ActivityDetailsActivity;
@@ -12,7 +14,9 @@ import cn.obnotra.iov.app.discovery.activity.DiscoverySearchResultActivity;
 import cn.obnotra.iov.app.discovery.activity.SearchResultActivity;
 import cn.obnotra.iov.app.discovery.group.AddGroupCarActivity;
 import cn.obnotra.iov.app.discovery.group.AdminGroupActivity;
+import cn.obnotra.iov.app.discovery.carloopers.search.SearchKartorActivity;
 import cn.obnotra.iov.app.discovery.group.GroupActivity;
+import cn.obnotra.iov.app.discovery.group.GroupAlterAddressResultActivity;
 import cn.obnotra.iov.app.discovery.group.GroupAlterAddressSearchActivity;
 import cn.obnotra.iov.app.discovery.group.GroupCarMsgSettingActivity;
 import cn.obnotra.iov.app.discovery.group.GroupCarsActivity;
@@ -27,6 +31,7 @@ import cn.obnotra.iov.app.discovery.group.GroupMemberManagerActivity;
 import cn.obnotra.iov.app.discovery.group.GroupSiftingActivity;
 import cn.obnotra.iov.app.discovery.group.GroupTagActivity;
 import cn.obnotra.iov.app.discovery.group.JoinGroupActivity;
+import cn.obnotra.iov.app.discovery.group.Label;
 import cn.obnotra.iov.app.discovery.group.MyGroupsActivity;
 import cn.obnotra.iov.app.discovery.group.PublicInformActivity;
 import cn.obnotra.iov.app.discovery.topic.PublishTopicActivity;
@@ -37,13 +42,14 @@ import cn.obnotra.iov.app.discovery.topic.TopicListActivity;
 import cn.obnotra.iov.app.discovery.topic.TopicListForTagActivity;
 import cn.obnotra.iov.app.discovery.topic.TopicSearchActivity;
 import cn.obnotra.iov.app.discovery.topic.TopicSearchResultActivity;
+import cn.obnotra.iov.app.discovery.topic.quote.QuotePreviewBreakRuleActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.user.CommonItemUserEditActivity;
-import cn.obnotra.iov.app.user.Label;
 import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
 import cn.obnotra.iov.app.webview.data.BaseDetailData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -85,6 +91,17 @@ public class ActivityNavDiscovery {
         Intent intent = new Intent(context, ActivityDetailsActivity.class);
         intent.putExtra(INTENT_KEY_ACTIVITY_ID, activityId);
         intent.putExtra(INTENT_KEY_ACTIVITY_TYPE, activityType);
+        IntentExtra.setPageInfo(intent, info);
+        context.startActivity(intent);
+    }
+
+    //活动详情，带网页传来的详情数据（页面按其定位）
+    public void startActivityDetails(Context context, long activityId, int activityType, PageInfo info,
+                                     BaseDetailData detailData) {
+        Intent intent = new Intent(context, ActivityDetailsActivity.class);
+        intent.putExtra(INTENT_KEY_ACTIVITY_ID, activityId);
+        intent.putExtra(INTENT_KEY_ACTIVITY_TYPE, activityType);
+        IntentExtra.setBaseDetailData(intent, detailData);
         IntentExtra.setPageInfo(intent, info);
         context.startActivity(intent);
     }
@@ -278,9 +295,52 @@ public class ActivityNavDiscovery {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    //按标签搜索群
+    //按标签搜索群：群列表页（其右上角进入标签筛选）
     public void startGroupsSearchTagActivity(Context context, PageInfo info) {
-        Intent intent = new Intent(context, GroupSiftingActivity.class);
+        Intent intent = new Intent(context, GroupActivity.class);
+        IntentExtra.setPageInfo(intent, info);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 按标签的群列表. searchType is what the caller names the search by ("0" for a tag); the group
+     * list screen reads only the tag.
+     */
+    public void startGroupsSearchActivity(Context context, String searchTag, PageInfo info, String searchType) {
+        Intent intent = new Intent(context, GroupActivity.class);
+        IntentExtra.setSearchTag(intent, searchTag);
+        IntentExtra.setPageInfo(intent, info);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 修改群地址：关键字搜索结果页，选中的地址在请求码2042下返回（GroupAlterAddressSearchActivity处理）
+     */
+    public void startGroupEditAddressResultActivity(Activity activity, String groupId, String key, String city,
+                                                    KartorMapLatLng location, PageInfo info) {
+        Intent intent = new Intent(activity, GroupAlterAddressResultActivity.class);
+        IntentExtra.setGroupId(intent, groupId);
+        IntentExtra.setContent(intent, key);
+        IntentExtra.setCityName(intent, city);
+        IntentExtra.setLocation(intent, location);
+        IntentExtra.setPageInfo(intent, info);
+        activity.startActivityForResult(intent, 2042);
+    }
+
+    /**
+     * 车友标签列表. No screen lists car lovers by label; the car lover search screen is opened
+     * with the label's title as the search text (type is the label type the caller names).
+     */
+    public void startCarlooperListActivity(Context context, String type, String title, PageInfo info) {
+        context.startActivity(SearchKartorActivity.newIntent(context, title, info));
+    }
+
+    //引用违章预览
+    public void startQuoteBreakRulePreview(Context context, String carId, ArrayList<BreakRuleEntity> list,
+                                           PageInfo info) {
+        Intent intent = new Intent(context, QuotePreviewBreakRuleActivity.class);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setPreviewQuoteData(intent, list);
         IntentExtra.setPageInfo(intent, info);
         context.startActivity(intent);
     }
@@ -354,12 +414,12 @@ public class ActivityNavDiscovery {
     }
 
     //活动搜索结果
-    public void startSearchResultActivity(Activity activity, String city, String keywords, PageInfo info) {
-        Intent intent = new Intent(activity, SearchResultActivity.class);
+    public void startSearchResultActivity(Context context, String city, String keywords, PageInfo info) {
+        Intent intent = new Intent(context, SearchResultActivity.class);
         intent.putExtra(INTENT_KEY_CITY, city);
         intent.putExtra(INTENT_KEY_KEYWORDS, keywords);
         IntentExtra.setPageInfo(intent, info);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     //话题详情

@@ -55,4 +55,15 @@ public class ActivityNavKPlay {
         IntentExtra.setPageInfo(intent, info);
         activity.startActivity(intent);
     }
+
+    /**
+     * 下载管理. No screen hosts the download fragments; the batch screen of the downloaded items
+     * (batch remove type 1, as the downloaded list opens it) is opened.
+     */
+    public void startKPlayDownload(Context context, PageInfo info) {
+        Intent intent = new Intent(context, KplayDeleteDownloadActivity.class);
+        IntentExtra.setBatchRemoveType(intent, 1);
+        IntentExtra.setPageInfo(intent, info);
+        context.startActivity(intent);
+    }
 }

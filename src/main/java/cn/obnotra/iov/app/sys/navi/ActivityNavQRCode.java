@@ -7,6 +7,8 @@ import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.user.QRCodePageActivity;
 
+import com.google.zxing.client.android.CaptureCodeActivity;
+
 /**
  * Eager, stateless singleton for the QR code card screen. The extras use the keys that
  * QRCodePageActivity reads.
@@ -42,6 +44,16 @@ public class ActivityNavQRCode {
         intent.putExtra(QRCodePageActivity.QRCODE_NICKNAME_KEY, nickname);
         intent.putExtra(QRCodePageActivity.QRCODE_AVATAR_KEY, avatar);
         intent.putExtra(QRCodePageActivity.QRCODE_SEX_KEY, sex);
+        IntentExtra.setPageInfo(intent, info);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 扫一扫：打开扫码页（通用扫码，view status 0，与首页"扫一扫"相同）；扫码页自行处理结果
+     */
+    public void startScanQRCodePage(Activity activity, PageInfo info) {
+        Intent intent = new Intent(activity, CaptureCodeActivity.class);
+        IntentExtra.setViewStatus(intent, 0);
         IntentExtra.setPageInfo(intent, info);
         activity.startActivity(intent);
     }

@@ -15,7 +15,7 @@ public class ReportConfigData {
         public ArrayList<Medal> data;
 
         public static class Medal {
-            public String id;
+            public int id;
             public String desc;
             public String url;
             public String condition;
@@ -35,7 +35,7 @@ public class ReportConfigData {
     }
 
     public static class Item {
-        public String id;
+        public int id;
         public String desc;
         public String url;
     }

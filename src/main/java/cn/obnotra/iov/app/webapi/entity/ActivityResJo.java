@@ -1,11 +1,13 @@
 package cn.obnotra.iov.app.webapi.entity;
 
+import java.io.Serializable;
+
 import java.util.List;
 
 /**
  * One activity as the discovery server lists it.
  */
-public class ActivityResJo {
+public class ActivityResJo implements Serializable {
     public long actid;
     public int acttype;
     public int type;

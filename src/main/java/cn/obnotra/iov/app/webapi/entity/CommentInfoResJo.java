@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.entity;
 
+import java.io.Serializable;
+
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.webapi.bean.KartorEmotionData;
 
@@ -8,7 +10,7 @@ import java.util.ArrayList;
 /**
  * One comment of a topic or activity.
  */
-public class CommentInfoResJo {
+public class CommentInfoResJo implements Serializable {
     public String commentid;
     public String content;
     public String type; // "0" 评论, "1" 回复

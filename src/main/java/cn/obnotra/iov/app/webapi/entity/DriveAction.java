@@ -1,9 +1,11 @@
 package cn.obnotra.iov.app.webapi.entity;
 
+import java.io.Serializable;
+
 /**
  * One driving action on a track.
  */
-public class DriveAction {
+public class DriveAction implements Serializable {
     public String id;
     public int event;
     public long time;

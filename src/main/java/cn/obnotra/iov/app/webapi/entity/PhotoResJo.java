@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.entity;
 
-public class PhotoResJo {
+import java.io.Serializable;
+
+public class PhotoResJo implements Serializable {
     public String path;
 }

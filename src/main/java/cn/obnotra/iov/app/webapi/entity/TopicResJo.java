@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.entity;
 
+import java.io.Serializable;
+
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 
 import java.util.ArrayList;
@@ -7,7 +9,7 @@ import java.util.ArrayList;
 /**
  * One topic as the discovery server lists it.
  */
-public class TopicResJo {
+public class TopicResJo implements Serializable {
     public String subid;
     public String subtype;
     public String subcontent;

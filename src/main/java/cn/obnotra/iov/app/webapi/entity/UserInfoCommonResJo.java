@@ -1,11 +1,13 @@
 package cn.obnotra.iov.app.webapi.entity;
 
+import java.io.Serializable;
+
 import java.util.ArrayList;
 
 /**
  * The user that published a topic or comment.
  */
-public class UserInfoCommonResJo {
+public class UserInfoCommonResJo implements Serializable {
     public String uid;
     public String nickname;
     public String remark;

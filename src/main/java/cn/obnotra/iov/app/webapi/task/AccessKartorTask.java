@@ -25,7 +25,7 @@ public class AccessKartorTask extends AppServerRequest<Void, AccessKartorTask.Bo
 
     public static class BodyJO {
         public String signature;
-        public HashMap<String, String> contentSign;
+        public HashMap<String, ?> contentSign;
         public String appKey;
     }
 
@@ -33,11 +33,10 @@ public class AccessKartorTask extends AppServerRequest<Void, AccessKartorTask.Bo
         public Result result;
 
         public static class Result {
-            public String uid;
             public String sid;
-            public String kartor;
             public String mobile;
-            public String data;
+            public String uid;
+            public String kartor;
         }
     }
 }

@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.data.content.UserInfo;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.bean.UserImageRequest;
@@ -27,6 +30,12 @@ public class AddUserAlbumTask extends AppServerRequest<AddUserAlbumTask.QueryPar
      */
     @Override
     public AppServerResJO process(EnhancedRequest<AddUserAlbumTask.QueryParams, AddUserAlbumTask.BodyJO, AppServerResJO> request, AppServerResJO response) throws Throwable {
+        // The saved album is kept in the user's local row (object data), where the profile
+        // screens read it.
+        if (!AppHelper.getInstance().getUserInfoData().saveMyInfo(request.getQueryParams().userId,
+                new UserInfo.ContentValuesBuilder().objectData(MyJsonUtils.beanToJson(request.getBodyObject().albums)).build())) {
+            throw new RuntimeException(":更新我的相册失败");
+        }
         return response;
     }
 

@@ -23,10 +23,9 @@ public class AttentionPublicTask extends AppServerRequest<AttentionPublicTask.Qu
 
     public static class BodyJO {
         public String merchantid;
-        public String arg2;
-        public String arg3;
-        public String merchantId;
-        public int serveAuthor2;
+        public String grouptype;
+        public String attention;
+        public Integer authorize;
     }
 
     public static class QueryParams {
@@ -40,9 +39,10 @@ public class AttentionPublicTask extends AppServerRequest<AttentionPublicTask.Qu
         public Result result;
 
         public static class Result {
+            public String publicname;
+            public String merchantid;
             public String gid;
             public String url;
-            public String publicname;
         }
     }
 }

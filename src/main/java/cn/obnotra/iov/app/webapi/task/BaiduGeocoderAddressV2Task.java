@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CommonDataServerUrl.GEOCODER_ADDRESS. The reply is parsed into ResJO.
+ * GET of the address at a point (reverse geocoding) through the app server.
  */
 public class BaiduGeocoderAddressV2Task extends AppServerRequest<BaiduGeocoderAddressV2Task.QueryParams, Void, BaiduGeocoderAddressV2Task.ResJO> {
 
@@ -32,18 +32,20 @@ public class BaiduGeocoderAddressV2Task extends AppServerRequest<BaiduGeocoderAd
         public double lng;
         @QueryParam(key = "lat")
         public double lat;
-        @QueryParam(key = "coortype")
-        public CoordinateType coorType;
+        @QueryParam(key = "coordtype")
+        public String coordType;
     }
 
-    public static class ResJO extends AppServerResJO {
+    /**
+     * The geocoder's reply (no app-server envelope): status 0 and the address.
+     */
+    public static class ResJO {
+        public int status;
         public Result result;
 
         public static class Result {
             public ArrayList<String> items;
             public AddressComponent addressComponent;
-            public String svrtime;
-            public String parm;
 
             public static class AddressComponent {
                 public String city;

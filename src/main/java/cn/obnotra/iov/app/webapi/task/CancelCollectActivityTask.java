@@ -22,7 +22,7 @@ public class CancelCollectActivityTask extends AppServerRequest<CancelCollectAct
     }
 
     public static class BodyJO {
-        public String actid;
+        public long actid;
     }
 
     public static class QueryParams {

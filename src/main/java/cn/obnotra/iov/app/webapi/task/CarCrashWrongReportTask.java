@@ -40,10 +40,6 @@ public class CarCrashWrongReportTask extends AppServerRequest<CarCrashWrongRepor
         public Result result;
 
         public static class Result {
-            public String crashType;
-            public String din;
-            public String items;
-            public String id;
             public String url;
         }
     }

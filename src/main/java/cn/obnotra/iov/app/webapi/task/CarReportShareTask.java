@@ -38,16 +38,12 @@ public class CarReportShareTask extends AppServerRequest<CarReportShareTask.Quer
         public Result result;
 
         public static class Result {
-            public String url;
             public String pic;
             public String title;
-            public String content;
             public String smscontent;
             public String id;
-            public String all;
-            public String sti;
-            public String eti;
-            public String traceid;
+            public String content;
+            public String url;
         }
     }
 }

@@ -32,18 +32,14 @@ public class CarsLocationTask extends AppServerRequest<CarsLocationTask.QueryPar
         public Result result;
 
         public static class ResultItem {
-            public int lat;
-            public int lng;
+            public double lng;
+            public double lat;
         }
 
         public static class Result {
-            public ArrayList<String> items;
-            public AddressComponent addressComponent;
-            public String svrtime;
-            public String parm;
+            public ArrayList<ResultItem> items;
 
             public static class AddressComponent {
-                public String city;
             }
         }
     }

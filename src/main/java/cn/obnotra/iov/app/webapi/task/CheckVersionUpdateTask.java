@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
@@ -22,9 +23,30 @@ public class CheckVersionUpdateTask extends AppServerRequest<CheckVersionUpdateT
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
 
         public static class Result {
+            /**
+             * The version code of the latest release.
+             */
             public String version;
+            public String versionname;
+            public String url;
+
+            /**
+             * Whether the latest release is newer than the installed app.
+             */
+            public boolean needUpdate() {
+                try {
+                    return Integer.parseInt(version) > AppHelper.getInstance().getVersionCode();
+                } catch (NumberFormatException e) {
+                    return false;
+                }
+            }
+
+            public String getVersionName() {
+                return versionname;
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.customized.data.AdvertisingData;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
@@ -35,11 +37,7 @@ public class ConfigAdvertisingTask extends AppServerRequest<ConfigAdvertisingTas
         public Result result;
 
         public static class Result {
-            public String uid;
-            public String sid;
-            public String kartor;
-            public String mobile;
-            public String data;
+            public AdvertisingData data;
         }
     }
 }

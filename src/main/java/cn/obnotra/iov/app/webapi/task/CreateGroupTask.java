@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.bean.RequestMembers;
+import java.util.ArrayList;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -8,7 +10,6 @@ import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -21,9 +22,14 @@ public class CreateGroupTask extends AppServerRequest<CreateGroupTask.QueryParam
         super(Request.Method.POST, GroupAppServerUrl.GROUP_CREATE, params, true, body, ResJO.class, callback);
     }
 
+    /**
+     * The new circle: name, picture, album and the first members.
+     */
     public static class Body {
-        public String activity;
-        public GetGroupDetailTask.GroupInfo groupInfo;
+        public String gname;
+        public String gpic;
+        public ArrayList<GetGroupDetailTask.GroupPicture> galbum;
+        public ArrayList<RequestMembers> members;
     }
 
     public static class QueryParams {
@@ -37,8 +43,8 @@ public class CreateGroupTask extends AppServerRequest<CreateGroupTask.QueryParam
         public Result result;
 
         public static class Result {
-            public String gid;
             public String gnumber;
+            public String gid;
             public String gtype;
             public String tip;
         }

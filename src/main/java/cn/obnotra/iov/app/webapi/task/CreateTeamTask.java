@@ -47,6 +47,15 @@ public class CreateTeamTask extends AppServerRequest<CreateTeamTask.QueryParams,
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        /**
+         * The circle that holds the new team.
+         */
+        public static class Result {
+            public String gid;
+            public String gtype;
+        }
     }
 
 }

@@ -24,7 +24,7 @@ public class DeleteTrackTask extends AppServerRequest<DeleteTrackTask.QueryParam
     public static class BodyJO {
         public String traceId;
         public String cid;
-        public int arg3;
+        public int type;
     }
 
     public static class QueryParams {

@@ -37,8 +37,5 @@ public class DeviceBindTask extends AppServerRequest<DeviceBindTask.QueryParams,
 
     public static class ResJO extends AppServerResJO {
         public String result;
-        public String isForce;
-        public String organization;
-        public String authUrl;
     }
 }

@@ -48,6 +48,11 @@ public class EditGroupInfoTask extends AppServerRequest<EditGroupInfoTask.QueryP
             return this;
         }
 
+        public BodyJOBuilder groupName(String name) {
+            mBodyJO.put("gname", name);
+            return this;
+        }
+
         public BodyJOBuilder groupBack(String url) {
             mBodyJO.put("background", url);
             return this;

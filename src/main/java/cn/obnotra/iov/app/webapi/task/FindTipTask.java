@@ -32,8 +32,8 @@ public class FindTipTask extends AppServerRequest<FindTipTask.QueryParams, Void,
         public Result result;
 
         public static class Result {
-            public String subnum;
-            public String actnum;
+            public int actnum;
+            public int subnum;
         }
     }
 }

@@ -31,5 +31,13 @@ public class GetActivityApplicableTask extends AppServerRequest<GetActivityAppli
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            /**
+             * The user's cars that may apply.
+             */
+            public ArrayList<String> cids;
+        }
     }
 }

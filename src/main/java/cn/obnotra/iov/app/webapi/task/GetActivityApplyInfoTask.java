@@ -34,31 +34,9 @@ public class GetActivityApplyInfoTask extends AppServerRequest<GetActivityApplyI
         public Result result;
 
         public static class Result {
-            public String orgid;
-            public String title;
-            public String pic;
-            public String applied;
-            public String actst;
-            public Group group;
-            public String collected;
-            public String applycnt;
-            public String toppic;
-            public String stime;
-            public String etime;
-            public String applylimit;
-            public String applyended;
-            public String merchant;
-            public String addr;
-            public String lat;
-            public String lng;
-            public String rankurl;
             public ArrayList<String> items;
 
             public static class Group {
-                public String id;
-                public String ismem;
-                public String male;
-                public String female;
             }
         }
     }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.activity.model.ActivityEntity;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -33,24 +35,10 @@ public class GetActivityDetailTask extends AppServerRequest<GetActivityDetailTas
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public ActivityEntity result;
 
         public static class Result {
             public String gid;
-            public String title;
-            public String stime;
-            public String etime;
-            public String publisherid;
-            public String collected;
-            public String detailurl;
-            public String vcount;
-            public String zcount;
-            public String ccount;
-            public String zan;
-            public String actid;
-            public ArrayList<String> commentlist;
-            public String param;
-            public String id;
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.activity.model.ActivityEntity;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -33,34 +35,11 @@ public class GetActivityIntroTask extends AppServerRequest<GetActivityIntroTask.
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public ActivityEntity result;
 
         public static class Result {
-            public String orgid;
-            public String title;
-            public String pic;
-            public String applied;
-            public String actst;
-            public Group group;
-            public String collected;
-            public String applycnt;
-            public String toppic;
-            public String stime;
-            public String etime;
-            public String applylimit;
-            public String applyended;
-            public String merchant;
-            public String addr;
-            public String lat;
-            public String lng;
-            public String rankurl;
-            public ArrayList<String> items;
 
             public static class Group {
-                public String id;
-                public String ismem;
-                public String male;
-                public String female;
             }
         }
     }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.handpicked.BaseEntity;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -55,7 +57,7 @@ public class GetActivityListTask extends AppServerRequest<GetActivityListTask.Qu
         @QueryParam(key = "page")
         public int page;
         @QueryParam(key = "page_size")
-        public int page_size;
+        public Integer page_size;
         @QueryParam(key = "params")
         public String params;
     }
@@ -64,15 +66,13 @@ public class GetActivityListTask extends AppServerRequest<GetActivityListTask.Qu
         public Result result;
 
         public static class Result {
-            public ArrayList<String> activitylists;
-            public ArrayList<String> items;
-            public AddressComponent addressComponent;
+            public String param;
+            public ArrayList<BaseEntity> items;
             public String svrtime;
             public String parm;
-            public String param;
+            public ArrayList<String> activitylists;
 
             public static class AddressComponent {
-                public String city;
             }
         }
     }

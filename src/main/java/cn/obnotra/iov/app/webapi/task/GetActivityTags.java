@@ -32,10 +32,12 @@ public class GetActivityTags extends AppServerRequest<GetActivityTags.QueryParam
         public Result result;
 
         public static class ResultItem {
+            public String tagname;
+            public int tagid;
         }
 
         public static class Result {
-            public ArrayList<String> items;
+            public ArrayList<ResultItem> items;
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.applicationopen.model.CarAppInfo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.ApplicationOpenServerUrl;
@@ -28,8 +30,8 @@ public class GetAllApplicationTask extends AppServerRequest<GetAllApplicationTas
         public String sessionId;
         @QueryParam(key = "cid")
         public String cid;
-        @QueryParam(key = "arg1")
-        public String arg1;
+        @QueryParam(key = "page")
+        public int page;
         @QueryParam(key = "size")
         public int size;
         @QueryParam(key = "citycode")
@@ -39,10 +41,10 @@ public class GetAllApplicationTask extends AppServerRequest<GetAllApplicationTas
     }
 
     public static class ResJO extends AppServerResJO {
-        public ArrayList<String> result;
+        public ArrayList<ResultItem> result;
 
         public static class ResultItem {
-            public String info;
+            public CarAppInfo info;
         }
     }
 }

@@ -29,22 +29,14 @@ public class GetAllCarStatusTask extends AppServerRequest<GetAllCarStatusTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
-
-        public static class Result {
-            public String mobile;
-            public String nickname;
-        }
+        public ArrayList<ResultItem> result;
     }
 
     public static class ResultItem {
-        public String name;
-        public String url;
-        public String id;
-        public String acc;
-        public String bind;
-        public String cid;
         public String nickname;
+        public String cid;
+        public int bind;
         public String plate;
+        public int acc;
     }
 }

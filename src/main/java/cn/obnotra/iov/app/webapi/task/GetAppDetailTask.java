@@ -1,5 +1,9 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.applicationopen.model.AppUrlData;
+
+import cn.obnotra.iov.app.applicationopen.model.CarAppInfo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.ApplicationOpenServerUrl;
@@ -31,17 +35,16 @@ public class GetAppDetailTask extends AppServerRequest<GetAppDetailTask.QueryPar
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public ResultItem result;
 
         public static class ResultItem {
-            public String app_cars_status;
-            public String app_urls;
-            public String info;
             public String prompt;
+            public CarAppInfo info;
+            public int app_cars_status;
+            public ArrayList<AppUrlData> app_urls;
         }
 
         public static class Result {
-            public String app_urls;
         }
     }
 }

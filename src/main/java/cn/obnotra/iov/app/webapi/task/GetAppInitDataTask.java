@@ -38,7 +38,7 @@ public class GetAppInitDataTask extends AppServerRequest<GetAppInitDataTask.Quer
         }
 
         public static class Result {
-            public String secretary;
+            public Secretary secretary;
         }
     }
 }

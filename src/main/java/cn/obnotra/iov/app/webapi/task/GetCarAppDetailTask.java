@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.applicationopen.model.CarAppInfo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.ApplicationOpenServerUrl;
@@ -36,7 +38,7 @@ public class GetCarAppDetailTask extends AppServerRequest<GetCarAppDetailTask.Qu
         public Result result;
 
         public static class Result {
-            public String info;
+            public CarAppInfo info;
         }
     }
 }

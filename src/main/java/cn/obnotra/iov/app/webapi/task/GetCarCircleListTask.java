@@ -34,10 +34,12 @@ public class GetCarCircleListTask extends AppServerRequest<GetCarCircleListTask.
         public Result result;
 
         public static class Result {
-            public String totalright;
-            public String groups;
+            public List<ResultItem> groups;
+            public int totalright;
 
             public static class ResultItem {
+                public String name;
+                public String avatar;
                 public String gid;
             }
         }

@@ -25,21 +25,21 @@ public class GetCarCitiesTask extends AppServerRequest<Void, Void, GetCarCitiesT
         public Result result;
 
         public static class City {
-            public String city;
             public String citycode;
+            public String rin;
+            public String city;
             public String vin;
             public String ein;
-            public String rin;
         }
 
         public static class Province {
+            public ArrayList<City> cities;
             public String name;
             public String acronym;
-            public ArrayList<String> cities;
         }
 
         public static class Result {
-            public ArrayList<String> provinces;
+            public ArrayList<Province> provinces;
         }
     }
 }

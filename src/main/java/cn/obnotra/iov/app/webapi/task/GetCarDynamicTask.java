@@ -33,21 +33,21 @@ public class GetCarDynamicTask extends AppServerRequest<GetCarDynamicTask.QueryP
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
+        public Result result;
 
         public static class Result {
-            public String accuracy;
-            public String acc;
+            public ArrayList<cn.obnotra.iov.app.webapi.entity.TrackPoint> trace;
             public String gprs;
-            public String nogprsduration;
-            public String gpsvalid;
-            public String invalidduration;
-            public String ignition;
-            public String speed;
-            public String trace;
-            public String current;
             public String mile;
-            public String duration;
+            public String invalidduration;
+            public String nogprsduration;
+            public cn.obnotra.iov.app.webapi.entity.TrackPoint current;
+            public long duration;
+            public String acc;
+            public double accuracy;
+            public String speed;
+            public long ignition;
+            public String gpsvalid;
             public String hfuel;
         }
     }

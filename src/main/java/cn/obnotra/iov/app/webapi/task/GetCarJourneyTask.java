@@ -28,8 +28,8 @@ public class GetCarJourneyTask extends AppServerRequest<GetCarJourneyTask.QueryP
         public String sessionId;
         @QueryParam(key = "carid")
         public String carId;
-        @QueryParam(key = "arg2")
-        public int arg2;
+        @QueryParam(key = "starttime")
+        public long startTime;
         @QueryParam(key = "shareid")
         public String shareId;
     }
@@ -38,20 +38,20 @@ public class GetCarJourneyTask extends AppServerRequest<GetCarJourneyTask.QueryP
         public Result result;
 
         public static class Result {
-            public int remaintime;
-            public String acc;
-            public String gprs;
-            public String nogprsduration;
-            public String gpsvalid;
             public String invalidduration;
-            public String mile;
-            public String duration;
+            public String gprs;
+            public String gpsvalid;
+            public String nogprsduration;
+            public int remaintime;
             public String hfuel;
-            public String outline;
-            public String trace;
-            public String current;
-            public String speed;
+            public long duration;
+            public String acc;
             public String rpm;
+            public String speed;
+            public String outline;
+            public cn.obnotra.iov.app.appserver.task.GetTrackPointsTask.ResJO.TrackPoint current;
+            public ArrayList<cn.obnotra.iov.app.appserver.task.GetTrackPointsTask.ResJO.TrackPoint> trace;
+            public String mile;
         }
     }
 }

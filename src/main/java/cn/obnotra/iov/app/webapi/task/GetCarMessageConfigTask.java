@@ -35,22 +35,23 @@ public class GetCarMessageConfigTask extends AppServerRequest<GetCarMessageConfi
     public static class ResJO extends AppServerResJO {
         public Result result;
 
-        public static class Result {
+        public static class Result implements java.io.Serializable {
+            public List<Group> group;
             public Overall overall;
-            public String group;
 
-            public static class Group {
+            public static class Group implements java.io.Serializable {
+                public ArrayList<Switch> mSwitchList;
 
-                public static class Switch {
-                    public String root;
+                public static class Switch implements java.io.Serializable {
                     public String des;
                     public String path;
+                    public String root;
                 }
             }
 
-            public static class Overall {
+            public static class Overall implements java.io.Serializable {
                 public String mid;
-                public String status;
+                public int status;
             }
         }
     }

@@ -34,10 +34,10 @@ public class GetCarModelByPlateTask extends AppServerRequest<GetCarModelByPlateT
         public Result result;
 
         public static class Result {
-            public String is_find;
+            public String interval;
             public String kid;
             public String fuelType;
-            public String interval;
+            public int is_find;
         }
     }
 }

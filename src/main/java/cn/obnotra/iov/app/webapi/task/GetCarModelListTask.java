@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.typechoose.CarModelBean;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -31,6 +33,6 @@ public class GetCarModelListTask extends AppServerRequest<GetCarModelListTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
-        public ArrayList<String> result;
+        public List<CarModelBean> result;
     }
 }

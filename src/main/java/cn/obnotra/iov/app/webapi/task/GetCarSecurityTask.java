@@ -23,7 +23,7 @@ public class GetCarSecurityTask extends AppServerRequest<GetCarSecurityTask.Quer
 
     public static class ResJO extends AppServerResJO {
 
-        public static class Result {
+        public static class Result implements java.io.Serializable {
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.bean.CarShapeBean;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -33,13 +35,12 @@ public class GetCarShapeTask extends AppServerRequest<GetCarShapeTask.QueryParam
 
         public static class Result {
             public String colorhalo;
-            public String colors;
+            public List<Color> colors;
 
             public static class Color {
                 public String color;
-                public String isChecked;
-                public String caroutline;
-                public ArrayList<String> outline;
+                public List<CarShapeBean> outline;
+                public boolean isChecked;
             }
         }
     }

@@ -31,14 +31,14 @@ public class GetCarTypeFindTask extends AppServerRequest<GetCarTypeFindTask.Quer
     }
 
     public static class ResJo extends AppServerResJO {
-        public String result;
+        public ArrayList<CarInfo> result;
 
         public static class CarInfo {
-            public String kid;
-            public String tna;
-            public String fuelType;
             public String interval;
+            public String fuelType;
+            public String tna;
             public String path;
+            public String kid;
         }
     }
 }

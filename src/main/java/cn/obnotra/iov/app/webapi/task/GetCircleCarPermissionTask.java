@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.bean.CarPermission;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -36,8 +38,8 @@ public class GetCircleCarPermissionTask extends AppServerRequest<GetCircleCarPer
         public Result result;
 
         public static class Result {
+            public CarPermission rights;
             public String gid;
-            public String rights;
         }
     }
 }

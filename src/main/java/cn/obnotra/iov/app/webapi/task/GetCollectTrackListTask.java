@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.TrackListData;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -37,7 +39,7 @@ public class GetCollectTrackListTask extends AppServerRequest<GetCollectTrackLis
 
         public static class Result {
             public String param;
-            public String tracelist;
+            public List<TrackListData> tracelist;
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.entity.CommentInfoResJo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -26,11 +28,11 @@ public class GetCommentListTask extends AppServerRequest<GetCommentListTask.Quer
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "arg1")
-        public String arg1;
-        @QueryParam(key = "arg2")
-        public String arg2;
-        @QueryParam(key = "requestparams")
+        @QueryParam(key = "objid")
+        public String objectId;
+        @QueryParam(key = "type")
+        public String type;
+        @QueryParam(key = "param")
         public String requestParams;
     }
 
@@ -39,22 +41,8 @@ public class GetCommentListTask extends AppServerRequest<GetCommentListTask.Quer
 
         public static class Result {
             public String gid;
-            public String title;
-            public String stime;
-            public String etime;
-            public String publisherid;
-            public String collected;
-            public String detailurl;
-            public String vcount;
-            public String zcount;
-            public String ccount;
-            public String zan;
-            public String actid;
-            public ArrayList<String> commentlist;
             public String param;
-            public String id;
-            public String subid;
-            public String iscoll;
+            public List<CommentInfoResJo> commentlist;
         }
     }
 }

@@ -26,7 +26,17 @@ public class GetContactsListTask extends AppServerTask<GetContactsListTask.Query
     }
 
     public static class ResJO extends AppServerResJO {
-        public ArrayList<String> result;
+        public ArrayList<ResultItem> result;
+
+        public static class ResultItem {
+            public String uid;
+            public String name;
+            public String phone;
+            public String kartor;
+            public String path;
+            public int f;
+            public int k;
+        }
     }
 
 }

@@ -25,10 +25,14 @@ public class GetDiscoverySelectedBannerLabelTask extends AppServerRequest<GetDis
 
         public static class Result {
 
-            public static class Banner {
+            public static class Banner implements java.io.Serializable {
+                public String bannerjumpurl;
+                public String bannerimgpath;
             }
 
-            public static class Label {
+            public static class Label implements java.io.Serializable {
+                public String labelname;
+                public String labelimgpath;
                 public String labeljumpurl;
             }
         }

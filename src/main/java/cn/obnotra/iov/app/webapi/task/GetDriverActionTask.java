@@ -36,12 +36,11 @@ public class GetDriverActionTask extends AppServerRequest<GetDriverActionTask.Qu
         public Result result;
 
         public static class Result {
-            public String id;
-            public String url;
-            public String all;
-            public String sti;
-            public String eti;
+            public long sti;
             public String traceid;
+            public int all;
+            public long eti;
+            public String url;
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.entity.UserInfoCommonResJo;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTask;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
@@ -32,6 +33,11 @@ public class GetFriendSearchListTask extends AppServerTask<GetFriendSearchListTa
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public ArrayList<UserInfoCommonResJo> items;
+        }
     }
 
 }

@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import java.util.Comparator;
+import cn.obnotra.iov.app.util.ListSortUtils;
+import android.text.TextUtils;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -33,19 +36,40 @@ public class GetGroupCarsListTask extends AppServerRequest<GetGroupCarsListTask.
     public static class ResJO extends AppServerResJO {
         public Result result;
 
-        public static class Items {
-            public String isauth;
-            public String cname;
-            public String license;
-            public String cbrandname;
+        /**
+         * A car of the circle. As comparator and segmentor it orders verified cars first, each
+         * part by the first letters of the car name (the plate when the name is empty), names not
+         * starting with a letter last.
+         */
+        public static class Items implements Comparator<Items>, ListSortUtils.Segmentor<Items, Integer> {
             public String nickname;
-            public String ctype;
             public String cid;
+            public int isauth;
+            public String license;
+            public String cname;
             public String uid;
+            public String cbrandname;
+            public String ctype;
+
+            @Override
+            public int compare(Items lhs, Items rhs) {
+                return GroupSortKeys.compare(GroupSortKeys.key(TextUtils.isEmpty(lhs.cname) ? lhs.license : lhs.cname),
+                        GroupSortKeys.key(TextUtils.isEmpty(rhs.cname) ? rhs.license : rhs.cname));
+            }
+
+            @Override
+            public Integer[] getSegmentKeyValues() {
+                return new Integer[]{1, 0};
+            }
+
+            @Override
+            public Integer getSegmentKeyValue(Items element) {
+                return element.isauth == 1 ? 1 : 0;
+            }
         }
 
         public static class Result {
-            public String items;
+            public ArrayList<Items> items;
         }
     }
 }

@@ -1,5 +1,9 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.bean.RequestMembers;
+import cn.obnotra.iov.app.webapi.entity.PublicColumResJo;
+
+import cn.obnotra.iov.app.discovery.group.Label;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -21,65 +25,88 @@ public class GetGroupDetailTask extends AppServerRequest<GetGroupDetailTask.Quer
         super(Request.Method.GET, GroupAppServerUrl.GET_GROUP_DETAIL, params, true, ResJO.class, callback);
     }
 
-    public static class Activity {
-        public String title;
-        public String stime;
+    public static class Activity implements java.io.Serializable {
+        public int acttype;
+        public long actid;
+        public double lng;
         public String etime;
-        public String lat;
-        public String lng;
-        public String addr;
+        public String stime;
         public String applycnt;
+        public String title;
+        public double lat;
+        public String addr;
     }
 
-    public static class GroupCar {
+    public static class GroupCar implements java.io.Serializable {
+        public String cpic;
     }
 
-    public static class GroupInfo {
-        public String gback;
-        public ArrayList<String> galbum;
-        public int role;
-        public String gname;
-        public String gpic;
-        public String gid;
-        public String gType;
-        public String needcheck;
-        public String dxhuo_switch;
-        public String ispublic;
-        public String gx_switch;
-        public String gnumber;
-        public String num;
-        public String total;
-        public ArrayList<String> glabel;
-        public String glocation;
-        public String gdes;
-        public String nickname;
-        public String remind;
-        public New_activities new_activities;
-        public ArrayList<String> gmember;
-        public String qrcode;
-        public String male;
+    public static class GroupInfo implements java.io.Serializable {
         public String fmale;
-        public String gcar;
+        public int ispublic;
+        public int total;
+        public String qrcode;
         public String gcarnum;
-        public String create_date;
-        public String activities_times;
-        public String participant_count;
-        public ArrayList<String> relate_merchant;
-        public String members;
+        public ArrayList<RequestMembers> members;
+        public List<PublicColumResJo> relate_merchant;
+        public String nickname;
+        public int num;
+        public long create_date;
+        public int gx_switch;
+        public int dxhuo_switch;
+        public String male;
+        public String gpic;
+        public String gType;
+        public List<GroupCar> gcar;
+        public String gnumber;
+        public int activities_times;
+        public String gdes;
+        public String glocation;
+        public String gname;
+        public List<GroupMember> gmember;
+        public String gback;
+        public int role;
+        public Activity new_activities;
+        public int needcheck;
+        public ArrayList<GroupPicture> galbum;
+        public int participant_count;
+        public int remind;
+        public ArrayList<Label> glabel;
+        public String gid;
 
-        public static class New_activities {
-            public String actid;
-            public String acttype;
+        public static class New_activities implements java.io.Serializable {
+        }
+    
+        /**
+         * Role 3: the owner of the circle.
+         */
+        public boolean isMonster() {
+            return role == 3;
+        }
+
+        /**
+         * Any role above 0: the user has joined the circle.
+         */
+        public boolean isJoinGroup() {
+            return role > 0;
+        }
+
+        /**
+         * needcheck 1: joining needs the managers' approval.
+         */
+        public boolean isVerify() {
+            return needcheck == 1;
         }
     }
 
-    public static class GroupMember {
+    public static class GroupMember implements java.io.Serializable {
+        public String upic;
     }
 
-    public static class GroupPicture {
-        public String id;
-        public String album_url;
+    public static class GroupPicture implements java.io.Serializable {
         public String url;
+        public String album_url;
+        public String id;
     }
 
     public static class QueryParams {
@@ -92,11 +119,9 @@ public class GetGroupDetailTask extends AppServerRequest<GetGroupDetailTask.Quer
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public GroupInfo result;
 
-        public static class Result {
-            public String tip;
-            public String flag;
+        public static class Result implements java.io.Serializable {
         }
     }
 }

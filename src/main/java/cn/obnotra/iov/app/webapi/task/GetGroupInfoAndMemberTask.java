@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import android.content.ContentValues;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
@@ -27,40 +28,70 @@ public class GetGroupInfoAndMemberTask extends AppServerRequest<GetGroupInfoAndM
         @QueryParam(key = "sid")
         public String sessionId;
         @QueryParam(key = "ownerid")
-        public String ownerId;
+        public String groupId;
     }
 
     public static class ResJO extends AppServerResJO {
         public Result result;
 
         public static class Member {
-            public String path;
-            public String remark;
-            public String nickname;
-            public String mid;
             public String owner;
+            public String remark;
+            public String path;
+            public String nickname;
             public String mtype;
+            public String mid;
             public String plate;
+
+            /**
+             * 转换成GroupMember表的ContentValues数据
+             */
+            public ContentValues toContentValues(String groupId) {
+                ContentValues values = new ContentValues();
+                values.put("group_id", groupId);
+                values.put("member_id", mid);
+                values.put("member_type", mtype);
+                values.put("member_nickname", getDisplayName());
+                return values;
+            }
+
+            /**
+             * The remark, else the nickname, else (for a car) the plate.
+             */
+            public String getDisplayName() {
+                if (remark != null && remark.length() > 0) {
+                    return remark;
+                }
+                if (nickname != null && nickname.length() > 0) {
+                    return nickname;
+                }
+                return plate != null ? plate : "";
+            }
         }
 
         public static class Result {
-            public String cars;
-            public String defriend;
-            public String gid;
             public String gtype;
-            public String newsnum;
-            public ArrayList<String> newspic;
-            public String tip;
-            public String flag;
-            public String delay;
-            public int lat;
-            public int lng;
-            public String acc;
-            public String accuracy;
-            public String head;
+            public String gid;
             public String owner;
-            public ArrayList<String> members;
-            public String remind;
+            public int remind;
+            public ArrayList<Member> members;
+            public String gname;
+            public String gpic;
+
+            /**
+             * 转换成GroupInfo表的ContentValues数据
+             */
+            public ContentValues toContentValues() {
+                ContentValues values = new ContentValues();
+                values.put("group_id", gid);
+                values.put("group_type", gtype);
+                values.put("group_name", gname);
+                values.put("group_avatar_path", gpic);
+                values.put("group_owner_id", owner);
+                values.put("group_remind", remind);
+                values.put("last_update_time", System.currentTimeMillis());
+                return values;
+            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import java.util.Comparator;
+import cn.obnotra.iov.app.util.ListSortUtils;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -31,16 +33,34 @@ public class GetGroupListTask extends AppServerRequest<GetGroupListTask.QueryPar
     public static class ResJO extends AppServerResJO {
         public Result result;
 
-        public static class Items {
+        /**
+         * A circle of the user. As comparator and segmentor it orders circles by the first
+         * letters of their name, names not starting with a letter last.
+         */
+        public static class Items implements Comparator<Items>, ListSortUtils.Segmentor<Items, Boolean> {
             public String gname;
-            public String gnumber;
             public String gid;
+            public String gnumber;
             public String gtype;
+
+            @Override
+            public int compare(Items lhs, Items rhs) {
+                return GroupSortKeys.compare(GroupSortKeys.key(lhs.gname), GroupSortKeys.key(rhs.gname));
+            }
+
+            @Override
+            public Boolean[] getSegmentKeyValues() {
+                return new Boolean[]{true, false};
+            }
+
+            @Override
+            public Boolean getSegmentKeyValue(Items element) {
+                return GroupSortKeys.startsWithLetter(GroupSortKeys.key(element.gname));
+            }
         }
 
         public static class Result {
-            public ArrayList<String> items;
-            public ArrayList<String> gids;
+            public ArrayList<Items> items;
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.group.bean.Member;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -34,7 +36,7 @@ public class GetGroupMemberTask extends AppServerRequest<GetGroupMemberTask.Quer
         public Result result;
 
         public static class Result {
-            public String items;
+            public ArrayList<Member> items;
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.group.bean.GroupTeam;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -32,7 +34,7 @@ public class GetGroupTagsTask extends AppServerRequest<GetGroupTagsTask.QueryPar
         public Result result;
 
         public static class Result {
-            public String items;
+            public List<GroupTeam> items;
         }
     }
 }

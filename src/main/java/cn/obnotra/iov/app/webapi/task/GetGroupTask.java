@@ -24,7 +24,7 @@ public class GetGroupTask extends AppServerRequest<GetGroupTask.QueryParams, Get
     public static class BodyJO {
         public String friendid;
         public String userId;
-        public String arg2;
+        public String type;
     }
 
     public static class QueryParams {
@@ -38,20 +38,8 @@ public class GetGroupTask extends AppServerRequest<GetGroupTask.QueryParams, Get
         public Result result;
 
         public static class Result {
-            public String cars;
-            public String defriend;
             public String gid;
-            public String gtype;
-            public String newsnum;
-            public ArrayList<String> newspic;
-            public String delay;
-            public int lat;
-            public int lng;
-            public String acc;
-            public String accuracy;
-            public String head;
             public String publicname;
-            public String tip;
         }
     }
 }

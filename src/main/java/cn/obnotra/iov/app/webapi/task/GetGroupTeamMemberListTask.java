@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.entity.PassPointResJo;
+import java.util.LinkedHashMap;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -22,13 +24,39 @@ public class GetGroupTeamMemberListTask extends AppServerRequest<GetGroupTeamMem
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
 
-        public static class Member {
+        public static class Result {
+            public long start;
+            public long end;
+            public String headsign;
+            public Config config;
+            public ArrayList<Member> members;
+            public LinkedHashMap<String, PassPointResJo> passpoints;
+
+            public static class Config {
+                public int gx_switch;
+            }
+        }
+
+        public static class Member implements java.io.Serializable {
             public String uid;
+            public String show_type;
+            public String role;
+            public String remark;
+            public double lng;
+            public double lat;
+            public int ishead;
+            public String nickname;
             public String mtype;
             public String mid;
-            public String nickname;
-            public ArrayList<String> gcard;
+
+            /**
+             * The remark, else the nickname.
+             */
+            public String getDisplay() {
+                return remark != null && remark.length() > 0 ? remark : nickname;
+            }
         }
     }
 
@@ -37,5 +65,7 @@ public class GetGroupTeamMemberListTask extends AppServerRequest<GetGroupTeamMem
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
+        @QueryParam(key = "gid")
+        public String groupId;
     }
 }

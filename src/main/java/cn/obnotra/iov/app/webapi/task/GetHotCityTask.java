@@ -22,8 +22,8 @@ public class GetHotCityTask extends AppServerRequest<GetHotCityTask.QueryParams,
     }
 
     public static class HotCity {
-        public String code;
         public String name;
+        public String code;
     }
 
     public static class QueryParams {
@@ -34,6 +34,6 @@ public class GetHotCityTask extends AppServerRequest<GetHotCityTask.QueryParams,
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
+        public ArrayList<HotCity> result;
     }
 }

@@ -29,10 +29,10 @@ public class GetInsuranceCompanyTask extends AppServerRequest<GetInsuranceCompan
     }
 
     public static class ResJO extends AppServerResJO {
-        public ArrayList<String> result;
+        public ArrayList<Result> result;
 
         public static class Result {
-            public ArrayList<String> name;
+            public String name;
         }
     }
 }

@@ -30,7 +30,11 @@ public class GetInterestTagTask extends AppServerRequest<GetInterestTagTask.Quer
         public Result result;
 
         public static class Result {
-            public ArrayList<String> result;
+            public ArrayList<Tag> result;
+
+            public static class Tag {
+                public String name;
+            }
         }
     }
 

@@ -33,9 +33,6 @@ public class GetInvalidationTask extends AppServerTask<GetInvalidationTask.Query
         public Result result;
 
         public static class Result {
-            public String verify;
-            public String sms;
-            public String callmdn;
         }
     }
 

@@ -22,8 +22,8 @@ public class GetLableRecommendTask extends AppServerRequest<GetLableRecommendTas
     }
 
     public static class Items {
-        public String labname;
         public String quote;
+        public String labname;
     }
 
     public static class QueryParams {

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.entity.UserInfoCommonResJo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -35,8 +37,8 @@ public class GetLatestTask extends AppServerRequest<GetLatestTask.QueryParams, V
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "arg1")
-        public String arg1;
+        @QueryParam(key = "mid")
+        public String otherUserId;
         @QueryParam(key = "requestparam")
         public String requestParam;
     }
@@ -45,9 +47,9 @@ public class GetLatestTask extends AppServerRequest<GetLatestTask.QueryParams, V
         public Result result;
 
         public static class Result {
-            public String dynamiclist;
+            public UserInfoCommonResJo userinfo;
+            public List<Dynamics> dynamiclist;
             public String param;
-            public String userinfo;
         }
     }
 }

@@ -35,46 +35,49 @@ public class GetLifeListTask extends AppServerRequest<GetLifeListTask.QueryParam
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
+        public ResultItem result;
 
         public static class Banner {
+            public String url;
+            public String picurl;
+            public String jumpurl;
+            public String imgpath;
         }
 
         public static class LifeList {
-            public String type;
-            public String dataStr;
-            public String appVersion;
-            public String category;
-            public String filter;
-            public Subject subject;
             public Activity activity;
+            public Subject subject;
 
             public static class Subject {
+                public int vnum;
+                public int znum;
+                public int rnum;
                 public String subid;
-                public String vnum;
-                public String znum;
-                public String rnum;
             }
 
             public static class Activity {
+                public int rnum;
+                public int vnum;
+                public int znum;
                 public String actid;
-                public String vnum;
-                public String znum;
-                public String rnum;
             }
         }
 
         public static class Recommend {
+            public String url;
+            public String picurl;
+            public String name;
+            public String des;
         }
 
         public static class ResultItem {
-            public String freshtime;
-            public int lastIndex;
-            public String param;
-            public ArrayList<String> banners;
-            public ArrayList<String> recommends;
+            public List<Recommend> recommends;
             public String sign_url;
-            public ArrayList<String> lifelist;
+            public List<Banner> banners;
+            public ArrayList<LifeList> lifelist;
+            public String param;
+            public int lastIndex;
+            public long freshtime;
         }
     }
 }

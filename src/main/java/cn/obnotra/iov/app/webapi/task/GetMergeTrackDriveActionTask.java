@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.DriveActionStatisticsData;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -28,19 +30,16 @@ public class GetMergeTrackDriveActionTask extends AppServerRequest<GetMergeTrack
         public String sessionId;
         @QueryParam(key = "cid")
         public String cid;
-        @QueryParam(key = "time")
-        public String time;
-        @QueryParam(key = "time2")
-        public String time2;
+        @QueryParam(key = "starttime")
+        public long startTime;
+        @QueryParam(key = "endtime")
+        public long endTime;
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
-        public String eventlist;
-        public String total;
+        public DriveActionStatisticsData result;
 
         public static class Result {
-            public String traceid;
             public String des;
             public String url;
         }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.TrackListData;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -36,8 +38,8 @@ public class GetMergeTrackListTask extends AppServerRequest<GetMergeTrackListTas
         public Result result;
 
         public static class Result {
+            public List<TrackListData> tracelist;
             public String param;
-            public String tracelist;
         }
     }
 }

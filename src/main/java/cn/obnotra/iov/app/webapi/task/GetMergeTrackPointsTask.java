@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.Points;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -36,24 +38,10 @@ public class GetMergeTrackPointsTask extends AppServerRequest<GetMergeTrackPoint
 
     public static class ResJO extends AppServerResJO {
         public Result result;
-        public String cid;
-        public String start;
-        public String end;
-        public String saddress;
-        public String eaddress;
-        public String hfuel;
-        public String mile;
-        public String traceid;
-        public String duration;
-        public String speed;
-        public String mspeed;
-        public String eventlist;
-        public String total;
 
         public static class Result {
-            public String pointlist;
-            public String traceid;
             public String des;
+            public List<Points> pointlist;
             public String url;
         }
     }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.TrackInfo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -35,12 +37,9 @@ public class GetMergeTrackStatiticsTask extends AppServerRequest<GetMergeTrackSt
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
-        public String eventlist;
-        public String total;
+        public TrackInfo result;
 
         public static class Result {
-            public String traceid;
             public String des;
             public String url;
         }

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import android.content.ContentValues;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -29,15 +30,59 @@ public class GetMyCarListTask extends AppServerRequest<GetMyCarListTask.QueryPar
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public ArrayList<ResultItem> result;
 
+        /**
+         * One car of the user.
+         */
         public static class ResultItem {
             public String cid;
-            public String overallright;
-        }
-
-        public static class Result {
+            public String plate;
+            public String nick;
+            public String path;
+            public String vin;
+            public String engine;
+            public String modelid;
+            public String model;
+            public String typeid;
+            public String typename;
+            public String brandpath;
+            public String bind;
+            public String online;
+            public String din;
+            public String dtype;
+            public int verify_state;
             public String gid;
+            /**
+             * "1": the car's message notice is on, "0": off.
+             */
+            public String overallright;
+
+            /**
+             * 转换成CarInfo表的ContentValues数据
+             */
+            public ContentValues toContentValues(String ownerId) {
+                ContentValues values = new ContentValues();
+                values.put("car_id", cid);
+                values.put("owner_id", ownerId);
+                values.put("plate_num", plate);
+                values.put("nickname", nick);
+                values.put("avatar_path", path);
+                values.put("vin", vin);
+                values.put("engine_num", engine);
+                values.put("model_id", modelid);
+                values.put("model_string", model);
+                values.put("type_id", typeid);
+                values.put("car_type_name", typename);
+                values.put("car_brand_path", brandpath);
+                values.put("car_device_bind_status", bind);
+                values.put("car_device_online_status", online);
+                values.put("car_device_code", din);
+                values.put("car_device_type", dtype);
+                values.put("car_verify_status", verify_state);
+                values.put("car_group_id", gid);
+                return values;
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -22,38 +23,57 @@ public class GetMyCommentTopicTask extends AppServerRequest<GetMyCommentTopicTas
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            /**
+             * Paging token: sent back as param to get the next page.
+             */
+            public String param;
+            public ArrayList<MyCommentInfo> commentlist;
+            public UserInfoRes userinfo;
+        }
 
         public static class CarInfoRes {
             public String cid;
-            public String nick;
-            public String lisence;
-            public String band;
             public String cbrand;
-            public String verify_state;
+            public String lisence;
+            public String nick;
+            public String band;
+            public int verify_state;
         }
 
         public static class MyCommentInfo {
-            public String commentid;
+            public cn.obnotra.iov.app.webapi.bean.KartorEmotionData.EmotionItem phiz;
             public String content;
-            public String phiz;
+            public long time;
             public Subject subject;
-            public ArrayList<String> quote;
-            public String time;
+            public String commentid;
+            public ArrayList<CommentQuoteData> quote;
 
             public static class Subject {
                 public String title;
                 public String subid;
+                public String nickname;
+                public String remark;
+
+                /**
+                 * The publisher's remark, else nickname.
+                 */
+                public String getDisplayName() {
+                    return remark != null && remark.length() > 0 ? remark : nickname;
+                }
             }
         }
 
         public static class UserInfoRes {
-            public String uid;
             public String nickname;
-            public String sex;
-            public String path;
-            public ArrayList<String> cars;
+            public String uid;
+            public ArrayList<CarInfoRes> cars;
             public String vip;
-            public String lv;
+            public String path;
+            public int lv;
+            public int sex;
         }
     }
 
@@ -62,5 +82,7 @@ public class GetMyCommentTopicTask extends AppServerRequest<GetMyCommentTopicTas
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
+        @QueryParam(key = "param")
+        public String param;
     }
 }

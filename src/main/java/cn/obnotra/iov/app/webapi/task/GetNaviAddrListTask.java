@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.navi.searchhistory.NaviAddrInfo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -34,11 +36,11 @@ public class GetNaviAddrListTask extends AppServerRequest<GetNaviAddrListTask.Qu
         public Result result;
 
         public static class Result {
-            public String home;
-            public String company;
-            public String common;
-            public String recommend;
-            public String maxNum;
+            public NaviAddrInfo home;
+            public ArrayList<NaviAddrInfo> recommend;
+            public int maxNum;
+            public ArrayList<NaviAddrInfo> common;
+            public NaviAddrInfo company;
         }
     }
 }

@@ -36,18 +36,37 @@ public class GetOtherCarDetailTask extends AppServerRequest<GetOtherCarDetailTas
         public Result result;
 
         public static class Result {
-            public int lat;
-            public int lng;
-            public String acc;
-            public String accuracy;
-            public String head;
-            public String path;
-            public String plate;
-            public String owernick;
-            public String model;
-            public String hfuel;
-            public String rights;
             public String dtype;
+            public String path;
+            public String model;
+            public String owernick;
+            public String plate;
+            public String nickname;
+            public int bind;
+            public Rights rights;
+            public String hfuel;
+            /**
+             * The car's nickname, else its plate.
+             */
+            public String getDisplayName() {
+                return nickname != null && nickname.length() > 0 ? nickname : plate;
+            }
+            /**
+             * bind 1: a device is bound to the car.
+             */
+            public boolean isBind() {
+                return bind == 1;
+            }
+            /**
+             * What the owner lets this user see of the car; each switch is "1" (on) or "0".
+             */
+            public static class Rights {
+                public String gps;
+
+                public boolean isGPSOn() {
+                    return "1".equals(gps);
+                }
+            }
         }
     }
 }

@@ -36,11 +36,17 @@ public class GetOtherCarStatusTask extends AppServerRequest<GetOtherCarStatusTas
         public Result result;
 
         public static class Result {
-            public int lat;
-            public int lng;
+            public double lat;
+            public double accuracy;
             public String acc;
-            public String accuracy;
-            public String head;
+            public double lng;
+            public float head;
+            /**
+             * acc 1: the engine is on.
+             */
+            public boolean isAccStart() {
+                return "1".equals(acc);
+            }
         }
     }
 }

@@ -36,11 +36,14 @@ public class GetPKHistoryTask extends AppServerRequest<GetPKHistoryTask.QueryPar
         public Result result;
 
         public static class Result {
-            public String pkhistory;
-            public String id;
+            public ArrayList<ResultItem> pkhistory;
             public String url;
 
             public static class ResultItem {
+                public String defiervalue;
+                public String defiername;
+                public String championvalue;
+                public String championname;
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.bean.ParkingInfo;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTask;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
@@ -34,6 +35,12 @@ public class GetParkingByRegionTask extends AppServerTask<GetParkingByRegionTask
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public ArrayList<ParkingInfo> parks;
+            public String updatetime;
+        }
     }
 
 }

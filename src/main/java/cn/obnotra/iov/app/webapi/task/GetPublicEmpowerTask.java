@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import com.google.gson.JsonArray;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.PublicAppServerUrl;
@@ -35,16 +36,16 @@ public class GetPublicEmpowerTask extends AppServerRequest<GetPublicEmpowerTask.
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
+        public Result result;
 
         public static class Result {
-            public String personal;
-            public String car;
+            public JsonArray personal;
+            public Car car;
 
             public static class Car {
-                public String cid;
                 public String plate;
-                public ArrayList<String> items;
+                public String cid;
+                public JsonArray items;
             }
         }
     }

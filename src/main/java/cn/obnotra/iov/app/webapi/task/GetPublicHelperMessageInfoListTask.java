@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.util.TimeUtils;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.PublicAppServerUrl;
@@ -22,13 +23,26 @@ public class GetPublicHelperMessageInfoListTask extends AppServerRequest<GetPubl
     }
 
     public static class ResJO extends AppServerResJO {
+        public ArrayList<ResultItem> result;
 
         public static class ResultItem {
-            public String unreadMessageCount;
             public String publicid;
-            public String time;
-            public String publicname;
+            public int unreadMessageCount;
             public String path;
+            public String publicname;
+            /**
+             * Time of the last message, in seconds.
+             */
+            public long time;
+            public String lastmsg;
+
+            public String getLastMsgDisplayString() {
+                return lastmsg == null ? "" : lastmsg;
+            }
+
+            public String getTimeDisplayString() {
+                return TimeUtils.getDisplayTime(time);
+            }
         }
     }
 

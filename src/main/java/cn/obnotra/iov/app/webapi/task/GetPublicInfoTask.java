@@ -34,23 +34,23 @@ public class GetPublicInfoTask extends AppServerRequest<GetPublicInfoTask.QueryP
         public Result result;
 
         public static class Result {
-            public String logo;
-            public String publicname;
-            public String ptype;
-            public String publicNo;
-            public String des;
-            public Photo photo;
-            public String force;
-            public String attention;
-            public String notification;
-            public String isDefault;
-            public String isForce;
-            public String organization;
-            public String authUrl;
             public String gid;
+            public int force;
+            public String organization;
+            public int isForce;
+            public int notification;
+            public String publicname;
+            public String publicNo;
+            public int isDefault;
+            public String des;
+            public String authUrl;
+            public String attention;
+            public int ptype;
+            public String[] photo;
+            public String logo;
 
             public static class Photo {
-                public String length;
+                public int length;
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import android.content.ContentValues;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.PublicAppServerUrl;
@@ -29,10 +30,31 @@ public class GetPublicListFollowedTask extends AppServerRequest<GetPublicListFol
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public ArrayList<Item> result;
 
-        public static class Result {
+        /**
+         * A public account the user follows.
+         */
+        public static class Item {
+            public String merchantid;
+            public String publicname;
+            public String path;
+            public String des;
             public String gid;
+
+            /**
+             * 转换成PublicInfo表的ContentValues数据
+             */
+            public ContentValues toContentValues() {
+                ContentValues values = new ContentValues();
+                values.put("merchant_id", merchantid);
+                values.put("public_name", publicname);
+                values.put("avatar_path", path);
+                values.put("description", des);
+                values.put("chat_group_id", gid);
+                values.put("is_followed", 1);
+                return values;
+            }
         }
     }
 }

@@ -33,18 +33,19 @@ public class GetRankingDetailTask extends AppServerRequest<GetRankingDetailTask.
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
+        public RankingDetailResult result;
 
-        public static class RankingDetailResult {
-            public String date;
+        public static class RankingDetailResult implements java.io.Serializable {
+            public Friend kartor;
             public Friend friend;
+            public long date;
 
-            public static class Friend {
+            public static class Friend implements java.io.Serializable {
+                public String uid;
                 public int rank;
                 public Values values;
-                public String uid;
 
-                public static class Values {
+                public static class Values implements java.io.Serializable {
                     public int value1;
                 }
             }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.applicationopen.model.CarAppInfo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.ApplicationOpenServerUrl;
@@ -35,10 +37,10 @@ public class GetRecommendAppTask extends AppServerRequest<GetRecommendAppTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
-        public ArrayList<String> result;
+        public ArrayList<ResultItem> result;
 
         public static class ResultItem {
-            public String info;
+            public CarAppInfo info;
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.TrackListData;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -42,9 +44,9 @@ public class GetSearchTrackResultTask extends AppServerRequest<GetSearchTrackRes
         public Result result;
 
         public static class Result {
+            public Integer total;
+            public List<TrackListData> tracelist;
             public String param;
-            public String total;
-            public ArrayList<String> tracelist;
         }
     }
 }

@@ -32,27 +32,27 @@ public class GetSelectionGroupTask extends AppServerRequest<GetSelectionGroupTas
         public Result result;
 
         public static class Result {
-            public ArrayList<String> hot;
-            public ArrayList<String> recommend;
+            public ArrayList<Hot> hot;
+            public ArrayList<Recommend> recommend;
 
             public static class Hot {
-                public String gid;
-                public String gpic;
-                public String members;
-                public String total;
-                public String gdes;
-                public String gname;
                 public String gnumber;
+                public String gpic;
+                public String gid;
+                public String gdes;
+                public int total;
+                public int members;
+                public String gname;
             }
 
             public static class Recommend {
-                public String gid;
-                public String gpic;
-                public String members;
-                public String total;
-                public String gdes;
                 public String gname;
+                public String gdes;
+                public int members;
+                public String gid;
                 public String gnumber;
+                public String gpic;
+                public int total;
             }
         }
     }

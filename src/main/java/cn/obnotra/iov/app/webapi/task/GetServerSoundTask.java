@@ -29,5 +29,14 @@ public class GetServerSoundTask extends AppServerRequest<GetServerSoundTask.Quer
     }
 
     public static class ResJO extends AppServerResJO {
+        public ArrayList<Sound> result;
+
+        /**
+         * A notification sound the app can download.
+         */
+        public static class Sound {
+            public String name;
+            public String url;
+        }
     }
 }

@@ -33,7 +33,12 @@ public class GetServiceTypeTask extends AppServerTask<GetServiceTypeTask.QueryPa
         public Result result;
 
         public static class Result {
-            public String category;
+            public ArrayList<ResultItem> category;
+
+            public static class ResultItem {
+                public String name;
+                public String instruct;
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -31,14 +33,9 @@ public class GetTopicDetailTask extends AppServerRequest<GetTopicDetailTask.Quer
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public TopicResJo result;
 
         public static class Result {
-            public String subid;
-            public String iscoll;
-            public ArrayList<String> commentlist;
-            public String param;
-            public String id;
         }
     }
 }

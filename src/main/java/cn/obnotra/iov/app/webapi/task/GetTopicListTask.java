@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerUtils;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
+
 import java.util.HashMap;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
@@ -15,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.TOPICS_LIST. The reply is parsed into ResJO.
+ * GET of a page of topics matching the search conditions.
  */
 public class GetTopicListTask extends AppServerRequest<GetTopicListTask.QueryParams, Void, GetTopicListTask.ResJO> {
 
@@ -23,16 +26,30 @@ public class GetTopicListTask extends AppServerRequest<GetTopicListTask.QueryPar
         super(Request.Method.GET, DiscoveryServerUrl.TOPICS_LIST, params, true, ResJO.class, callback);
     }
 
+    /**
+     * The search conditions go out as query params of their own, next to uid, sid and param.
+     */
+    @Override
+    protected Map<String, String> buildQueryParams() {
+        Map<String, String> map = AppServerUtils.readQueryParams(getQueryParams());
+        if (getQueryParams().condition != null) {
+            for (Object entry : getQueryParams().condition.entrySet()) {
+                Map.Entry<?, ?> e = (Map.Entry<?, ?>) entry;
+                if (e.getKey() != null && e.getValue() != null) {
+                    map.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                }
+            }
+        }
+        return AppServerUtils.processQueryParamsWithChecksum(map);
+    }
+
     public static class QueryParams {
         @QueryParam(key = "uid")
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "isnetproxy")
-        public boolean isNetProxy;
-        @QueryParam(key = "condition")
         public HashMap condition;
-        @QueryParam(key = "requestparams")
+        @QueryParam(key = "param")
         public String requestParams;
     }
 
@@ -40,8 +57,8 @@ public class GetTopicListTask extends AppServerRequest<GetTopicListTask.QueryPar
         public Result result;
 
         public static class Result {
-            public ArrayList<String> subjectlists;
             public String param;
+            public ArrayList<TopicResJo> subjectlists;
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.topic.data.TopicInfo;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -26,29 +28,29 @@ public class GetTopicsListTask extends AppServerRequest<GetTopicsListTask.QueryP
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "arg1")
-        public String arg1;
-        @QueryParam(key = "devicelat")
-        public double deviceLat;
-        @QueryParam(key = "devicelng")
-        public double deviceLng;
-        @QueryParam(key = "trim")
-        public String trim;
-        @QueryParam(key = "requestparams")
+        @QueryParam(key = "tag")
+        public String tag;
+        @QueryParam(key = "lat")
+        public double lat;
+        @QueryParam(key = "lng")
+        public double lng;
+        @QueryParam(key = "keyword")
+        public String keyword;
+        @QueryParam(key = "param")
         public String requestParams;
-        @QueryParam(key = "arg6")
-        public String arg6;
-        @QueryParam(key = "arg7")
-        public int arg7;
+        @QueryParam(key = "page")
+        public int page;
+        @QueryParam(key = "size")
+        public int size;
     }
 
     public static class ResJO extends AppServerResJO {
         public Result result;
 
         public static class Result {
-            public ArrayList<String> items;
-            public String parm;
             public String svrtime;
+            public ArrayList<TopicInfo> items;
+            public String parm;
         }
     }
 }

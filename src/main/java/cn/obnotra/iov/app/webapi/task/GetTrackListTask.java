@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.TrackListData;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -30,20 +32,18 @@ public class GetTrackListTask extends AppServerRequest<GetTrackListTask.QueryPar
         public String carId;
         @QueryParam(key = "date")
         public long date;
-        @QueryParam(key = "arg3")
-        public int arg3;
-        @QueryParam(key = "arg4")
-        public int arg4;
+        @QueryParam(key = "page")
+        public int page;
+        @QueryParam(key = "size")
+        public int size;
         @QueryParam(key = "type")
         public int type;
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public ArrayList<TrackListData> result;
 
         public static class Result {
-            public String param;
-            public String tracelist;
         }
     }
 }

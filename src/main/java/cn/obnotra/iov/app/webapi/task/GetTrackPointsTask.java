@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.Points;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -35,7 +37,7 @@ public class GetTrackPointsTask extends AppServerRequest<GetTrackPointsTask.Quer
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public ArrayList<cn.obnotra.iov.app.webapi.entity.TrackPoint> result;
         public String cid;
         public String start;
         public String end;
@@ -51,11 +53,14 @@ public class GetTrackPointsTask extends AppServerRequest<GetTrackPointsTask.Quer
         public String total;
 
         public static class TrackPoint {
-            public String head;
+            public double lat;
+            public double lng;
+            public double head;
+            public long time;
         }
 
         public static class Result {
-            public String pointlist;
+            public List<Points> pointlist;
             public String traceid;
             public String des;
             public String url;

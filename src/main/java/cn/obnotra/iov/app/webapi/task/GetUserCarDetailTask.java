@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.CarEntity;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -31,9 +33,6 @@ public class GetUserCarDetailTask extends AppServerRequest<GetUserCarDetailTask.
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
-        public String isForce;
-        public String organization;
-        public String authUrl;
+        public CarEntity result;
     }
 }

@@ -34,9 +34,13 @@ public class GetUserCarGroupMessageTask extends AppServerRequest<GetUserCarGroup
         public Result result;
 
         public static class Result {
-            public String cars;
+            public ArrayList<Cars> cars;
 
             public static class Cars {
+                public String license;
+                public String cpic;
+                public String cname;
+                public String cid;
             }
         }
     }

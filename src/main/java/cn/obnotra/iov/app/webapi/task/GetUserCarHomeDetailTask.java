@@ -34,21 +34,29 @@ public class GetUserCarHomeDetailTask extends AppServerRequest<GetUserCarHomeDet
         public Result result;
 
         public static class Result {
-            public String delay;
-            public int lat;
-            public int lng;
-            public String acc;
-            public String accuracy;
-            public String head;
             public String gid;
-            public String plate;
-            public String path;
-            public String status;
-            public String dtype;
-            public String fuel;
-            public String maintain_mile;
             public String violation;
+            public String status;
             public String hfuel;
+            public String dtype;
+            public String plate;
+            public String nickname;
+            public int bind;
+            public String path;
+            public String maintain_mile;
+            public String fuel;
+            /**
+             * The car's nickname, else its plate.
+             */
+            public String getDisplayName() {
+                return nickname != null && nickname.length() > 0 ? nickname : plate;
+            }
+            /**
+             * bind 1: a device is bound to the car.
+             */
+            public boolean isBind() {
+                return bind == 1;
+            }
         }
     }
 }

@@ -34,15 +34,29 @@ public class GetUserCarHomeStatusTask extends AppServerRequest<GetUserCarHomeSta
         public Result result;
 
         public static class Result {
-            public String delay;
-            public int lat;
-            public int lng;
-            public String acc;
-            public String accuracy;
-            public String head;
-            public String gid;
             public String des;
+            public String gid;
+            public String acc;
+            public int bind;
+
+            /**
+             * bind 1: a device is bound to the car.
+             */
+            public boolean isCarBind() {
+                return bind == 1;
+            }
+            public double accuracy;
+            public float head;
+            public int delay;
+            public double lng;
             public String url;
+            public double lat;
+            /**
+             * acc 1: the engine is on.
+             */
+            public boolean isAccStart() {
+                return "1".equals(acc);
+            }
         }
     }
 }

@@ -27,6 +27,18 @@ public class GetUserEventTopicGroupNumTask extends AppServerRequest<GetUserEvent
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        /**
+         * How many topics, activities, circles, friends and public accounts the user has.
+         */
+        public static class Result {
+            public String topicnum;
+            public String activitynum;
+            public String groupnum;
+            public String friendnum;
+            public String publicnum;
+        }
     }
 
 }

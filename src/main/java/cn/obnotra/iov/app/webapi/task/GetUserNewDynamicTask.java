@@ -32,13 +32,10 @@ public class GetUserNewDynamicTask extends AppServerRequest<GetUserNewDynamicTas
         public Result result;
 
         public static class Result {
-            public String dynamic_txt;
-            public String cars;
-            public String defriend;
             public String gid;
-            public String gtype;
-            public String newsnum;
+            public String dynamic_txt;
             public ArrayList<String> newspic;
+            public String newsnum;
         }
     }
 

@@ -31,46 +31,45 @@ public class GetUserRankingTask extends AppServerRequest<GetUserRankingTask.Quer
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public RankingResult result;
 
-        public static class RankingResult {
-            public int fuel;
-            public int fuelfriend;
-            public int fuelkartor;
-            public String fuelfrienddiff;
-            public String fuelkartordiff;
+        public static class RankingResult implements java.io.Serializable {
+            public long date;
+            public String comfortfrienddiff;
             public int mile;
-            public int milefriend;
-            public int milekartor;
-            public String milefrienddiff;
-            public String milekartordiff;
-            public int duration;
-            public int durationfriend;
-            public int durationkartor;
-            public String durationfrienddiff;
-            public String durationkartordiff;
             public int kmph;
             public int kmphfriend;
-            public int kmphkartor;
-            public String kmphfrienddiff;
-            public String kmphkartordiff;
-            public int comfort;
-            public int comfortfriend;
-            public int comfortkartor;
-            public String comfortdrive;
-            public String comfortfrienddiff;
             public String comfortkartordiff;
-            public String events;
+            public String kmphfrienddiff;
+            public String milekartordiff;
+            public int durationfriend;
+            public String fuelkartordiff;
+            public int comfort;
+            public int milefriend;
+            public String milefrienddiff;
+            public String durationfrienddiff;
+            public String kmphkartordiff;
+            public int comfortfriend;
+            public int fuel;
+            public ArrayList<Events> events;
+            public int fuelfriend;
+            public int duration;
+            public int milekartor;
+            public int fuelkartor;
+            public String durationkartordiff;
+            public String comfortdrive;
+            public int comfortkartor;
+            public String fuelfrienddiff;
+            public int durationkartor;
+            public int kmphkartor;
 
-            public static class Events {
-                public String event;
+            public static class Events implements java.io.Serializable {
                 public String count;
+                public int event;
             }
         }
 
-        public static class Result {
-            public String date;
-            public String id;
+        public static class Result implements java.io.Serializable {
             public String url;
         }
     }

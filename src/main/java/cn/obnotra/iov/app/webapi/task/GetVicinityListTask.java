@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.bean.BusinessCircle;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
@@ -33,12 +35,9 @@ public class GetVicinityListTask extends AppServerRequest<GetVicinityListTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
+        public ArrayList<BusinessCircle> result;
 
         public static class Result {
-            public int lat;
-            public int lng;
-            public String head;
         }
     }
 }

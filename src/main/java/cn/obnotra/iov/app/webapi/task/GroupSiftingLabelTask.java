@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.group.bean.GroupSiftLabel;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -29,6 +31,6 @@ public class GroupSiftingLabelTask extends AppServerRequest<GroupSiftingLabelTas
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
+        public ArrayList<GroupSiftLabel> result;
     }
 }

@@ -37,9 +37,11 @@ public class GroupTeamStatusTask extends AppServerRequest<GroupTeamStatusTask.Qu
 
         public static class Result {
             public ArrayList<String> items;
-            public ArrayList<String> gids;
+            public ArrayList<GroupStatusInfo> gids;
 
             public static class GroupStatusInfo {
+                public long start;
+                public int num;
                 public int end;
                 public String gid;
             }

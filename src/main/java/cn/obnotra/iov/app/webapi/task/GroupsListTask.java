@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.carloopers.data.GroupInfoEntity;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -26,8 +27,8 @@ public class GroupsListTask extends AppServerRequest<GroupsListTask.QueryParams,
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "arg0")
-        public String arg0;
+        @QueryParam(key = "refresh")
+        public int isUpRefresh;
         @QueryParam(key = "searchtag")
         public String searchTag;
         @QueryParam(key = "param")
@@ -38,8 +39,33 @@ public class GroupsListTask extends AppServerRequest<GroupsListTask.QueryParams,
         public Result result;
 
         public static class Result {
-            public ArrayList<String> grouplist;
             public String param;
+            public ArrayList<GroupItem> grouplist;
+        }
+
+        public static class GroupItem {
+            public String gid;
+            public String gpic;
+            public String gname;
+            public String gnumber;
+            public String gdes;
+            public int members;
+            public int total;
+
+            /**
+             * The circle as the circle lists hold it.
+             */
+            public GroupInfoEntity revertData() {
+                GroupInfoEntity entity = new GroupInfoEntity();
+                entity.gid = gid;
+                entity.gpic = gpic;
+                entity.gname = gname;
+                entity.gnumber = gnumber;
+                entity.gdes = gdes;
+                entity.members = members;
+                entity.total = total;
+                return entity;
+            }
         }
     }
 }

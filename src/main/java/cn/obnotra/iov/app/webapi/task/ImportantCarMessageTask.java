@@ -34,12 +34,13 @@ public class ImportantCarMessageTask extends AppServerRequest<ImportantCarMessag
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
+        public List<Result> result;
     }
 
     public static class Result {
-        public String carid;
-        public String isread;
+        public String type;
         public String text;
+        public String carid;
+        public int isread;
     }
 }

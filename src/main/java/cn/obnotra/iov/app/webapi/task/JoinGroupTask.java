@@ -38,8 +38,8 @@ public class JoinGroupTask extends AppServerRequest<JoinGroupTask.QueryParams, J
         public Result result;
 
         public static class Result {
+            public int flag;
             public String tip;
-            public String flag;
         }
     }
 }

@@ -34,10 +34,11 @@ public class KplayMapStatusTask extends AppServerRequest<KplayMapStatusTask.Quer
         public Result result;
 
         public static class GroupInfo {
+            public String gid;
         }
 
         public static class Result {
-            public String locsign;
+            public ArrayList<GroupInfo> locsign;
         }
     }
 }

@@ -30,13 +30,10 @@ public class LoginByValidationTask extends AppServerRequest<Void, LoginByValidat
         public Result result;
 
         public static class Result {
-            public String verify;
-            public String sms;
-            public String callmdn;
             public String uid;
-            public String sid;
-            public String kartor;
             public String mobile;
+            public String kartor;
+            public String sid;
         }
     }
 }

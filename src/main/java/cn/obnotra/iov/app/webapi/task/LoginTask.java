@@ -30,10 +30,10 @@ public class LoginTask extends AppServerRequest<Void, LoginTask.BodyJO, LoginTas
         public Result result;
 
         public static class Result {
-            public String uid;
             public String sid;
-            public String kartor;
+            public String uid;
             public String mobile;
+            public String kartor;
         }
     }
 }

@@ -36,12 +36,12 @@ public class MedalWallShareTask extends AppServerRequest<MedalWallShareTask.Quer
         public Result result;
 
         public static class Result {
-            public String url;
-            public String pic;
-            public String title;
-            public String content;
-            public String smscontent;
             public String id;
+            public String smscontent;
+            public String pic;
+            public String content;
+            public String title;
+            public String url;
         }
     }
 }

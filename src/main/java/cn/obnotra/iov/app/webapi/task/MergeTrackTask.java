@@ -37,12 +37,10 @@ public class MergeTrackTask extends AppServerRequest<MergeTrackTask.QueryParams,
 
     public static class ResJO extends AppServerResJO {
         public Result result;
-        public String eventlist;
-        public String total;
 
         public static class Result {
-            public String traceid;
             public String des;
+            public String traceid;
             public String url;
         }
     }

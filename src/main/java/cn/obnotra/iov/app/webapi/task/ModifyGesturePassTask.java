@@ -22,7 +22,7 @@ public class ModifyGesturePassTask extends AppServerRequest<ModifyGesturePassTas
     }
 
     public static class BodyJO {
-        public String arg1;
+        public String password;
     }
 
     public static class QueryParams {

@@ -36,7 +36,6 @@ public class PkResultTask extends AppServerRequest<PkResultTask.QueryParams, PkR
         public Result result;
 
         public static class Result {
-            public String pkhistory;
             public String id;
             public String url;
         }

@@ -34,13 +34,6 @@ public class PostCustomizedTask extends AppServerRequest<PostCustomizedTask.Quer
         public Result result;
 
         public static class Result {
-            public String verify;
-            public String sms;
-            public String callmdn;
-            public String uid;
-            public String sid;
-            public String kartor;
-            public String mobile;
         }
     }
 }

@@ -34,19 +34,17 @@ public class PublicBelongTask extends AppServerRequest<PublicBelongTask.QueryPar
 
     public static class ResJO extends AppServerResJO {
         public Result result;
-
-        public static class Result {
-            public String gid;
-            public String url;
-        }
     }
 
+    /**
+     * The public account a car belongs to.
+     */
     public static class Result {
-        public String publicexist;
-        public String merchantid;
+        public int publicexist;
         public String publicNo;
-        public String attention;
-        public String gid;
+        public String merchantid;
         public String publicname;
+        public int attention;
+        public String gid;
     }
 }

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.entity.PhotoResJo;
 import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.webapi.bean.Lables;
 
@@ -26,11 +27,11 @@ public class PublishTopicTask extends AppServerRequest<PublishTopicTask.QueryPar
 
     public static class BodyJO {
         public String content;
-        public ArrayList<Lables> topicList;
+        public ArrayList<Lables> labels;
         public double lat;
         public double lng;
-        public String url;
-        public ArrayList<CommentQuoteData> quote;
+        public ArrayList<PhotoResJo> pics;
+        public ArrayList<CommentQuoteData> quotes;
     }
 
     public static class QueryParams {

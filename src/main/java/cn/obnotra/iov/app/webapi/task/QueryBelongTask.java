@@ -22,17 +22,17 @@ public class QueryBelongTask extends AppServerRequest<QueryBelongTask.QueryParam
     }
 
     public static class BodyJO {
-        public String carId;
+        public String cid;
     }
 
     public static class QueryBelongResJo extends AppServerResJO {
-        public String result;
+        public Result result;
 
-        public static class Result {
-            public String isForce;
+        public static class Result implements java.io.Serializable {
+            public int isForce;
             public String organization;
             public String authUrl;
-            public String result;
+            public int result;
         }
     }
 

@@ -25,7 +25,6 @@ public class QueryCarBreakRuleCitiesTask extends AppServerRequest<Void, Void, Qu
         public Result result;
 
         public static class Result {
-            public ArrayList<String> provinces;
         }
     }
 }

@@ -35,22 +35,22 @@ public class QueryCarBreakRuleTask extends AppServerRequest<QueryCarBreakRuleTas
     public static class ResJO extends AppServerResJO {
         public Result result;
 
-        public static class Result {
+        public static class Result implements java.io.Serializable {
             public String des;
-            public String url;
-            public String isconfig;
             public String config_url;
-            public String fillwz;
-            public ArrayList<String> lists;
+            public String isconfig;
+            public int fillwz;
+            public ArrayList<BreakBody> lists;
+            public String url;
 
-            public static class BreakBody {
-                public String area;
-                public String act;
-                public String money;
+            public static class BreakBody implements java.io.Serializable {
                 public String id;
                 public String fen;
-                public String handled;
+                public String money;
+                public String act;
                 public String date;
+                public String handled;
+                public String area;
             }
         }
     }

@@ -32,7 +32,7 @@ public class QueryGesturePassTask extends AppServerRequest<QueryGesturePassTask.
         public Result result;
 
         public static class Result {
-            public String status;
+            public int status;
         }
     }
 }

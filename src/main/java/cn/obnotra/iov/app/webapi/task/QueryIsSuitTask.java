@@ -34,7 +34,7 @@ public class QueryIsSuitTask extends AppServerRequest<QueryIsSuitTask.QueryParam
         public Result result;
 
         public static class Result {
-            public String match;
+            public int match;
         }
     }
 }

@@ -29,5 +29,9 @@ public class QueryPointMessageTask extends AppServerRequest<QueryPointMessageTas
     }
 
     public static class ResJO extends AppServerResJO {
+        /**
+         * Tags of the popup messages waiting for the user.
+         */
+        public ArrayList<String> result;
     }
 }

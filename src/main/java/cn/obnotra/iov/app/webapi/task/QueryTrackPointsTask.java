@@ -1,5 +1,10 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.DriveActionStatisticsData;
+import cn.obnotra.iov.app.car.track.data.Points;
+import cn.obnotra.iov.app.car.track.data.TrackInfo;
+import cn.obnotra.iov.app.webapi.entity.TrackPoint;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -34,10 +39,9 @@ public class QueryTrackPointsTask extends AppServerRequest<QueryTrackPointsTask.
         public Result result;
 
         public static class Result {
-            public String statistics;
-            public String points;
-            public String drive;
-            public String pointlist;
+            public DriveActionStatisticsData drive;
+            public TrackInfo statistics;
+            public List<TrackPoint> points;
         }
     }
 }

@@ -22,14 +22,14 @@ public class QuoteBreakRuleTask extends AppServerRequest<QuoteBreakRuleTask.Quer
     }
 
     public static class BodyJO {
-        public String carId;
-        public QuoteBreakRuleTask.Data data;
+        public String cid;
+        public Data data;
     }
 
-    public static class Data {
+    public static class Data implements java.io.Serializable {
         public String type;
         public String cid;
-        public ArrayList<String> lists;
+        public ArrayList<QueryCarBreakRuleTask.ResJO.Result.BreakBody> lists;
     }
 
     public static class QueryParams {
@@ -42,13 +42,9 @@ public class QuoteBreakRuleTask extends AppServerRequest<QuoteBreakRuleTask.Quer
     public static class ResJO extends AppServerResJO {
         public Result result;
 
-        public static class Result {
+        public static class Result implements java.io.Serializable {
             public String des;
             public String url;
-            public String isconfig;
-            public String config_url;
-            public String fillwz;
-            public ArrayList<String> lists;
         }
     }
 }

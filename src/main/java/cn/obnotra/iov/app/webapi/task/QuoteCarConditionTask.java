@@ -23,7 +23,7 @@ public class QuoteCarConditionTask extends AppServerRequest<QuoteCarConditionTas
 
     public static class BodyJO {
         public String cid;
-        public QuoteCarConditionTask.Data body;
+        public Data data;
     }
 
     public static class Data {
@@ -41,11 +41,11 @@ public class QuoteCarConditionTask extends AppServerRequest<QuoteCarConditionTas
         public Result result;
 
         public static class Result {
-            public String status;
-            public String viewurl;
             public String failmsg;
-            public String refdes;
+            public String status;
             public String refurl;
+            public String refdes;
+            public String viewurl;
         }
     }
 }

@@ -23,13 +23,13 @@ public class QuoteCarPositionTask extends AppServerRequest<QuoteCarPositionTask.
 
     public static class BodyJO {
         public String cid;
-        public QuoteCarPositionTask.Data data;
+        public Data data;
     }
 
     public static class Data {
         public String cid;
-        public String lat;
-        public String lng;
+        public double lat;
+        public double lng;
     }
 
     public static class QueryParams {
@@ -43,8 +43,6 @@ public class QuoteCarPositionTask extends AppServerRequest<QuoteCarPositionTask.
         public Result result;
 
         public static class Result {
-            public int lat;
-            public int lng;
             public String des;
             public String url;
         }

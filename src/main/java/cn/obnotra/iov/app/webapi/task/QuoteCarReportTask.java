@@ -22,9 +22,9 @@ public class QuoteCarReportTask extends AppServerRequest<QuoteCarReportTask.Quer
     }
 
     public static class Data {
+        public long start;
         public String cid;
         public String type;
-        public String start;
     }
 
     public static class QueryParams {

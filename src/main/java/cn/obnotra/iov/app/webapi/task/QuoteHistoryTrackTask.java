@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.car.track.data.Points;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -23,26 +25,21 @@ public class QuoteHistoryTrackTask extends AppServerRequest<QuoteHistoryTrackTas
 
     public static class BodyJO {
         public String cid;
-        public GetTrackPointsTask.ResJO data;
+        public Data data;
     }
 
     public static class Data {
-        public Result result;
-        public String cid;
-        public String start;
-        public String end;
-        public String saddress;
-        public String eaddress;
-        public String hfuel;
-        public String mile;
+        public double speed;
+        public double mspeed;
         public String traceid;
-        public String duration;
-        public String speed;
-        public String mspeed;
-
-        public static class Result {
-            public String pointlist;
-        }
+        public long end;
+        public long duration;
+        public double hfuel;
+        public double mile;
+        public String cid;
+        public String eaddress;
+        public String saddress;
+        public long start;
     }
 
     public static class QueryParams {
@@ -54,11 +51,8 @@ public class QuoteHistoryTrackTask extends AppServerRequest<QuoteHistoryTrackTas
 
     public static class ResJO extends AppServerResJO {
         public Result result;
-        public String eventlist;
-        public String total;
 
         public static class Result {
-            public String traceid;
             public String des;
             public String url;
         }

@@ -23,19 +23,19 @@ public class QuoteMergeTrackTask extends AppServerRequest<QuoteMergeTrackTask.Qu
 
     public static class BodyJO {
         public String cid;
-        public QuoteMergeTrackTask.Data trackData;
+        public Data data;
     }
 
     public static class Data {
-        public String cid;
-        public String start;
-        public String end;
-        public String saddress;
-        public String eaddress;
-        public String hfuel;
-        public String mile;
+        public long duration;
         public String traceid;
-        public String duration;
+        public long end;
+        public double hfuel;
+        public long start;
+        public double mile;
+        public String cid;
+        public String eaddress;
+        public String saddress;
     }
 
     public static class QueryParams {
@@ -47,11 +47,8 @@ public class QuoteMergeTrackTask extends AppServerRequest<QuoteMergeTrackTask.Qu
 
     public static class ResJO extends AppServerResJO {
         public Result result;
-        public String eventlist;
-        public String total;
 
         public static class Result {
-            public String traceid;
             public String des;
             public String url;
         }

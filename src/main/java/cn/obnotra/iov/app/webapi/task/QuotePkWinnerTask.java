@@ -22,14 +22,14 @@ public class QuotePkWinnerTask extends AppServerRequest<QuotePkWinnerTask.QueryP
     }
 
     public static class BodyJO {
-        public String carId;
-        public QuotePkWinnerTask.Data data;
+        public String cid;
+        public Data data;
     }
 
     public static class Data {
-        public String cid;
         public String pkbatch;
         public String pkid;
+        public String cid;
     }
 
     public static class QueryParams {

@@ -22,13 +22,13 @@ public class QuoteStartPkTask extends AppServerRequest<QuoteStartPkTask.QueryPar
     }
 
     public static class BodyJO {
-        public String selectedCarId;
-        public QuoteStartPkTask.Data data;
+        public String cid;
+        public Data data;
     }
 
     public static class Data {
-        public String type;
         public String cid;
+        public String type;
     }
 
     public static class QueryParams {
@@ -42,8 +42,8 @@ public class QuoteStartPkTask extends AppServerRequest<QuoteStartPkTask.QueryPar
         public Result result;
 
         public static class Result {
-            public String des;
             public String pkbatch;
+            public String des;
         }
     }
 }

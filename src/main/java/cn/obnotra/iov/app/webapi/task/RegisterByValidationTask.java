@@ -32,8 +32,8 @@ public class RegisterByValidationTask extends AppServerRequest<Void, RegisterByV
 
         public static class Result {
             public String uid;
-            public String sid;
             public String kartor;
+            public String sid;
             public String mobile;
         }
     }

@@ -31,7 +31,7 @@ public class ReqMsgServerTask extends AppServerRequest<ReqMsgServerTask.QueryPar
         @QueryParam(key = "merchantid")
         public String merchantId;
         @QueryParam(key = "ftype")
-        public String ftype;
+        public int ftype;
     }
 
     public static class ResJO extends AppServerResJO {

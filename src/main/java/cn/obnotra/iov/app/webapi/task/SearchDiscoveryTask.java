@@ -1,5 +1,11 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.entity.UserInfoCommonResJo;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
+import cn.obnotra.iov.app.webapi.entity.PublicColumResJo;
+import cn.obnotra.iov.app.webapi.entity.ActivityResJo;
+import cn.obnotra.iov.app.discovery.carloopers.data.SearchAllData;
+import cn.obnotra.iov.app.discovery.carloopers.data.GroupInfoEntity;
 import cn.obnotra.iov.app.discovery.SearchType;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
@@ -26,9 +32,9 @@ public class SearchDiscoveryTask extends AppServerRequest<SearchDiscoveryTask.Qu
     public static class BodyJO {
         public String filter;
         public SearchType[] arrayType;
-        public String arg3;
-        public String arg4;
-        public String arg5;
+        public String city;
+        public String lat;
+        public String lng;
         public int currentPage;
         public int page_size;
     }
@@ -41,6 +47,40 @@ public class SearchDiscoveryTask extends AppServerRequest<SearchDiscoveryTask.Qu
     }
 
     public static class ResJO extends AppServerResJO {
-        public String result;
+        public Result result;
+
+        /**
+         * What the search found, by kind (only the kinds asked for are filled).
+         */
+        public static class Result {
+            public ArrayList<UserInfoCommonResJo> carlooper;
+            public ArrayList<GroupInfoEntity> group;
+            public ArrayList<ActivityResJo> active;
+            public ArrayList<TopicResJo> topic;
+            public ArrayList<PublicColumResJo> publics;
+
+            /**
+             * The found items as the search screens hold them.
+             */
+            public SearchAllData revertData() {
+                SearchAllData data = new SearchAllData();
+                if (carlooper != null) {
+                    data.carlooperList.addAll(carlooper);
+                }
+                if (group != null) {
+                    data.groupList.addAll(group);
+                }
+                if (active != null) {
+                    data.activeList.addAll(active);
+                }
+                if (topic != null) {
+                    data.topicList.addAll(topic);
+                }
+                if (publics != null) {
+                    data.mPublicInfoList.addAll(publics);
+                }
+                return data;
+            }
+        }
     }
 }

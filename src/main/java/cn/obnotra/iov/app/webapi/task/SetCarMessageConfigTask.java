@@ -28,7 +28,7 @@ public class SetCarMessageConfigTask extends AppServerRequest<SetCarMessageConfi
 
         public static class Set {
             public String mid;
-            public String status;
+            public int status;
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.group.bean.Member;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -38,8 +40,8 @@ public class SetCircleMsgRemindTask extends AppServerRequest<SetCircleMsgRemindT
         public String sessionId;
         public String gid;
         public String name;
-        public String members;
-        public String remind;
+        public Member members;
+        public int remind;
         public String cid;
         public String start;
         public String end;

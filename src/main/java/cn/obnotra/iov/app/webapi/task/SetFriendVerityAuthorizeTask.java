@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import android.content.ContentValues;
+import cn.obnotra.iov.app.data.content.UserInfo;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTask;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
@@ -27,6 +29,13 @@ public class SetFriendVerityAuthorizeTask extends AppServerTask<SetFriendVerityA
 
     public static class BodyJO {
         public int authorize;
+
+        /**
+         * The change as user_info column values (friend validation).
+         */
+        public ContentValues toContentValues() {
+            return new UserInfo.ContentValuesBuilder().putFriendValidate(authorize).build();
+        }
     }
 
 }

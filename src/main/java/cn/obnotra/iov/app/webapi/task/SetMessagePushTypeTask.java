@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import android.content.ContentValues;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTask;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
@@ -27,6 +28,15 @@ public class SetMessagePushTypeTask extends AppServerTask<SetMessagePushTypeTask
 
     public static class BodyJO {
         public String pushtype;
+
+        /**
+         * The change as user_info column values (new_message_push_type).
+         */
+        public ContentValues toContentValues() {
+            ContentValues values = new ContentValues();
+            values.put("new_message_push_type", pushtype);
+            return values;
+        }
     }
 
 }

@@ -40,10 +40,10 @@ public class ShareRequestTask extends AppServerRequest<ShareRequestTask.QueryPar
         public Result result;
 
         public static class Result {
-            public String url;
             public String pic;
-            public String title;
             public String content;
+            public String title;
+            public String url;
         }
     }
 }

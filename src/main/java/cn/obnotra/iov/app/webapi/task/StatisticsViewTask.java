@@ -26,10 +26,10 @@ public class StatisticsViewTask extends AppServerRequest<StatisticsViewTask.Quer
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "arg1")
-        public String arg1;
-        @QueryParam(key = "arg2")
-        public String arg2;
+        @QueryParam(key = "objid")
+        public String objectId;
+        @QueryParam(key = "type")
+        public String type;
     }
 
     public static class ResJO extends AppServerResJO {

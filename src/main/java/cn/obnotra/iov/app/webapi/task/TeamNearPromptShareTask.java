@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.sys.data.CarNearPromptForSmall;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.GroupAppServerUrl;
@@ -22,8 +23,8 @@ public class TeamNearPromptShareTask extends AppServerRequest<TeamNearPromptShar
     }
 
     public static class BodyJO {
-        public String self;
-        public String target;
+        public CarNearPromptForSmall.Party self;
+        public CarNearPromptForSmall.Party target;
     }
 
     public static class QueryParams {

@@ -36,8 +36,8 @@ public class TeamPositionShareTask extends AppServerRequest<TeamPositionShareTas
         public Result result;
 
         public static class Result {
-            public String url;
             public String gid;
+            public String url;
         }
     }
 }

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to ApplicationOpenServerUrl.UPDATE_APP_LIST. The reply is parsed into ResJO.
+ * POST to ApplicationOpenServerUrl.UPDATE_APP_LIST.
  */
-public class UpdateAppListTask extends AppServerRequest<UpdateAppListTask.QueryParams, Void, UpdateAppListTask.ResJO> {
+public class UpdateAppListTask extends AppServerRequest<UpdateAppListTask.QueryParams, UpdateAppListTask.BodyJO, AppServerResJO> {
 
-    public UpdateAppListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, ApplicationOpenServerUrl.UPDATE_APP_LIST, params, true, ResJO.class, callback);
+    public UpdateAppListTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, AppServerResJO> callback) {
+        super(Request.Method.POST, ApplicationOpenServerUrl.UPDATE_APP_LIST, params, true, body, AppServerResJO.class, callback);
     }
 
     public static class QueryParams {
@@ -26,12 +26,13 @@ public class UpdateAppListTask extends AppServerRequest<UpdateAppListTask.QueryP
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
-        public String carId;
-        @QueryParam(key = "arg1")
-        public String arg1;
     }
 
-    public static class ResJO extends AppServerResJO {
+    /**
+     * The apps of the car, in the order the user arranged them.
+     */
+    public static class BodyJO {
+        public String cid;
+        public ArrayList<String> appid;
     }
 }

@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.data.content.UserInfo;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.UserAppServerUrl;
@@ -22,10 +24,15 @@ public class UpdateKartorNumTask extends AppServerRequest<UpdateKartorNumTask.Qu
     }
 
     /**
-     * Runs on the network thread before the reply is delivered.
+     * Runs on the network thread before the reply is delivered; only for an accepted reply.
      */
     @Override
     public AppServerResJO process(EnhancedRequest<UpdateKartorNumTask.QueryParams, UpdateKartorNumTask.BodyJO, AppServerResJO> request, AppServerResJO response) throws Throwable {
+        // The new Kartor account is stored in the user's local row once the server accepted it.
+        if (!AppHelper.getInstance().getUserInfoData().saveMyInfo(request.getQueryParams().userId,
+                new UserInfo.ContentValuesBuilder().putKartorNum(request.getBodyObject().username).build())) {
+            throw new RuntimeException(":更新我的信息失败");
+        }
         return response;
     }
 

@@ -40,7 +40,6 @@ public class UserRankShareTask extends AppServerRequest<UserRankShareTask.QueryP
         public static class Result {
             public String id;
             public String url;
-            public String date;
         }
     }
 }

@@ -22,7 +22,7 @@ public class VerifyGesturePassTask extends AppServerRequest<VerifyGesturePassTas
     }
 
     public static class BodyJO {
-        public String arg1;
+        public String password;
     }
 
     public static class QueryParams {
@@ -36,7 +36,7 @@ public class VerifyGesturePassTask extends AppServerRequest<VerifyGesturePassTas
         public Result result;
 
         public static class Result {
-            public String retrycount;
+            public int retrycount;
         }
     }
 }

@@ -87,11 +87,14 @@ public class CarAppServerUrl extends BaseAppServerUrl {
     public static String QUERY_MODEL_SUIT; // 车型是否适配
     public static String QUERY_CAR_BELONG; // 车辆所属机构
     public static String GET_NAVI_ADDR_LIST; // 导航地址列表
+    public static String ADD_NAVI_ADDR; // 添加导航地址
+    public static String DEL_NAVI_ADDR; // 删除导航地址
     public static String GET_USER_RANKING; // 排行榜
     public static String GET_RANKING_DETAIL; // 排行详情
     public static String USER_RANK_SHARE; // 排行分享
     public static String GET_PK_HISTORY; // PK记录
     public static String PK_RESULT; // PK结果
+    public static String MEDAL_INTRODUCE; // 勋章介绍
 
 	/**
 	 * Call this after the hosts in BaseAppServerUrl are set. Each call rebuilds every field from
@@ -178,11 +181,14 @@ public class CarAppServerUrl extends BaseAppServerUrl {
         QUERY_MODEL_SUIT = getAppServerUrl() + "/car_model_suit";
         QUERY_CAR_BELONG = getAppServerUrl() + "/car_belong";
         GET_NAVI_ADDR_LIST = getAppServerUrl() + "/navi_addr_list";
+        ADD_NAVI_ADDR = getAppServerUrl() + "/navi_addr_add";
+        DEL_NAVI_ADDR = getAppServerUrl() + "/navi_addr_del";
         GET_USER_RANKING = getAppServerUrl() + "/ranking_list";
         GET_RANKING_DETAIL = getAppServerUrl() + "/ranking_detail";
         USER_RANK_SHARE = getAppServerUrl() + "/ranking_share";
         GET_PK_HISTORY = getAppServerUrl() + "/pk_history";
         PK_RESULT = getAppServerUrl() + "/pk_result";
+        MEDAL_INTRODUCE = getCarReportUrl() + "/medal/introduce";
 	}
 
 }

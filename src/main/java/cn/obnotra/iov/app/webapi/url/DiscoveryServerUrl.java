@@ -53,6 +53,8 @@ public class DiscoveryServerUrl extends BaseAppServerUrl {
     public static String KPLAY_LIST;
     public static String KPLAY_PLAY_ZAN;
     public static String KPLAY_PLAY_COUNTS;
+    public static String KPLAY_FAVORITE_LIST; // K-play收藏列表
+    public static String KPLAY_FAVORITE_EDIT; // K-play收藏/取消收藏
 
     //新车友
     public static String CAR_FRIEND_ACTIVITY;//车友活动列表
@@ -115,6 +117,8 @@ public class DiscoveryServerUrl extends BaseAppServerUrl {
         KPLAY_LIST = getAppServerUrl() + "/kplay_list";
         KPLAY_PLAY_ZAN = getAppServerUrl() + "/kplay_play_zan";
         KPLAY_PLAY_COUNTS = getAppServerUrl() + "/kplay_play_statistics";
+        KPLAY_FAVORITE_LIST = getAppServerUrl() + "/kplay_favorite_list";
+        KPLAY_FAVORITE_EDIT = getAppServerUrl() + "/kplay_favorite_edit";
         CAR_FRIEND_ACTIVITY = getAppServerUrl() + "/carfriend/index/list";
         // Search goes back to the discover host after the app server entries above.
         LIFE_SEARCH = getDiscoverUrl() + "/life/search";

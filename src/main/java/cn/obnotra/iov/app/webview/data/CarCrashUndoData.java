@@ -8,5 +8,5 @@ import java.io.Serializable;
 public class CarCrashUndoData implements Serializable {
 
     public String cid;
-    public String time;
+    public long time;
 }

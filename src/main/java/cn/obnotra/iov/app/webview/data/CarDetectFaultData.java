@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webview.data;
 
+import cn.obnotra.iov.app.webapi.task.GetCarConditionTask;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -13,7 +15,7 @@ public class CarDetectFaultData implements Serializable {
 
     /** What to do about the fault and what to watch. */
     public static class Fault implements Serializable {
-        public ArrayList<String> deals;
-        public ArrayList<String> notices;
+        public ArrayList<GetCarConditionTask.CommonItem.Item> deals;
+        public ArrayList<GetCarConditionTask.CommonItem.Item> notices;
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class CarTowDetailData implements Serializable {
 
     public String cid;
-    public String time;
-    public String lat;
-    public String lng;
+    public long time;
+    public double lat;
+    public double lng;
 }

@@ -10,12 +10,13 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.obnotra.iov.app.webapi.bean.Lables;
 
 /**
- * 发布话题的输入框：#话题标签# 显示为蓝色；输入内容变化时把正文里的话题标签（带 #）写回 setTopicList 给的列表，
+ * 发布话题的输入框：#话题标签# 显示为蓝色；输入内容变化时把话题标签（带 #）写回 setTopicList 给的列表，
  * 并通知 onTextSizeChanged；setMaxCharSize 限制最多字数。
  */
 public class CustomEditext extends EditText {
@@ -25,6 +26,8 @@ public class CustomEditext extends EditText {
     }
 
     private List<Lables> mTopicList;
+    /** setTopicList 时列表里已有、但不在正文里的标签（调用方另加的），一直保留 */
+    private final List<Lables> mFixedTopics = new ArrayList<>();
     private onTextSizeChanged mOnTextSizeChanged;
 
     public CustomEditext(Context context) {
@@ -66,13 +69,31 @@ public class CustomEditext extends EditText {
     }
 
     /**
-     * 话题标签列表：之后正文每次变化都按正文里出现的标签重新填写。
+     * 话题标签列表：之后正文每次变化都重新填写为“调用方另加的标签”加上正文里出现的标签。
+     * 调用方另加的标签指此时列表里已有、但正文里没有的标签。
      */
     public void setTopicList(List<Lables> topicList) {
         mTopicList = topicList;
-        if (getText() != null && getText().length() > 0) {
-            updateTopicList(getText());
+        mFixedTopics.clear();
+        if (topicList != null) {
+            List<String> textTags = findTagNames(getText());
+            for (Lables label : topicList) {
+                if (label != null && !textTags.contains(label.getName())) {
+                    mFixedTopics.add(label);
+                }
+            }
         }
+        updateTopicList(getText());
+    }
+
+    private static List<String> findTagNames(CharSequence text) {
+        List<String> names = new ArrayList<>();
+        if (text != null) {
+            for (int[] range : TopicTagHelper.findTags(text)) {
+                names.add(text.subSequence(range[0], range[1]).toString());
+            }
+        }
+        return names;
     }
 
     /**
@@ -95,8 +116,18 @@ public class CustomEditext extends EditText {
             return;
         }
         mTopicList.clear();
-        for (int[] range : TopicTagHelper.findTags(text)) {
-            mTopicList.add(new Lables(text.subSequence(range[0], range[1]).toString()));
+        mTopicList.addAll(mFixedTopics);
+        for (String name : findTagNames(text)) {
+            boolean exists = false;
+            for (Lables label : mTopicList) {
+                if (name.equals(label.getName())) {
+                    exists = true;
+                    break;
+                }
+            }
+            if (!exists) {
+                mTopicList.add(new Lables(name));
+            }
         }
     }
 

@@ -32,6 +32,37 @@ public class ActivityEntity extends BaseEntity {
     public int zcount;
     public int ccount;
     public int vcount;
+    /**
+     * Picture shown on top of an activity of type 2.
+     */
+    public String toppic;
+    /**
+     * Most sign-ups accepted.
+     */
+    public String applylimit;
+    /**
+     * Name and id of the organizing public account.
+     */
+    public String merchant;
+    public String orgid;
+    public String publisherid;
+    public String rankurl;
+    public String detailurl;
+    /**
+     * 1 collected by the user, else 0.
+     */
+    public int collected;
+    public Group group;
+
+    /**
+     * The group of the activity: id, whether the user is a member, and its men and women.
+     */
+    public static class Group {
+        public String id;
+        public int ismem;
+        public int male;
+        public int female;
+    }
 
     /**
      * Who organizes the activity.

@@ -13,6 +13,6 @@ public class IntroTopEntity {
     public int activityState;
     public String activityOrganizer;
     public String applyLimit;
-    public String applyCount;
+    public int applyCount;
     public int applyended;
 }

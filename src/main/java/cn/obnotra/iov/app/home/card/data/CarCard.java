@@ -38,4 +38,11 @@ public class CarCard extends GroupChatCardBase {
     public String getAvatarPath() {
         return carInfo == null ? null : carInfo.avatarPath;
     }
+
+    /** The last message as text (the car screens show it as a String). */
+    @Override
+    public String getContent() {
+        CharSequence content = super.getContent();
+        return content == null ? null : content.toString();
+    }
 }

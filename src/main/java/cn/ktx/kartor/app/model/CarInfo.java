@@ -1,0 +1,33 @@
+package cn.ktx.kartor.app.model;
+
+import cn.ktx.kartor.app.utils.data.RealmDbUtils;
+
+/**
+ * 本地数据库里按车辆 id 保存的车辆设置（目前是 Wi-Fi 设置开关）。
+ */
+public class CarInfo {
+
+    private String id;
+    private boolean wifiSetEnabled;
+
+    public String realmGet$id() {
+        return id;
+    }
+
+    public void realmSet$id(String id) {
+        this.id = id;
+    }
+
+    public boolean realmGet$wifiSetEnabled() {
+        return wifiSetEnabled;
+    }
+
+    public void realmSet$wifiSetEnabled(boolean wifiSetEnabled) {
+        this.wifiSetEnabled = wifiSetEnabled;
+    }
+
+    /** 保存过的该车设置，没有时为 null */
+    public static CarInfo getCarInfo(String carId) {
+        return RealmDbUtils.getCarInfo(carId);
+    }
+}

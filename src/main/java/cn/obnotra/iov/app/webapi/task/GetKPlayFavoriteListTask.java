@@ -1,0 +1,33 @@
+package cn.obnotra.iov.app.webapi.task;
+
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.kplay.model.MusicInfo;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
+import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
+
+import com.android.volley.Request;
+
+import java.util.ArrayList;
+
+/**
+ * GET of the K-play music the user marked as favourite.
+ */
+public class GetKPlayFavoriteListTask extends AppServerRequest<GetKPlayFavoriteListTask.QueryParams, Void, GetKPlayFavoriteListTask.ResJO> {
+
+    public GetKPlayFavoriteListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, DiscoveryServerUrl.KPLAY_FAVORITE_LIST, params, true, ResJO.class, callback);
+    }
+
+    public static class QueryParams {
+        @QueryParam(key = "uid")
+        public String userId;
+        @QueryParam(key = "sid")
+        public String sessionId;
+    }
+
+    public static class ResJO extends AppServerResJO {
+        public ArrayList<MusicInfo> result;
+    }
+}
