@@ -8,10 +8,8 @@ rm -rf "$out" && mkdir -p "$out" target/test-classes/com/android/tools
 res=(-S "$top/src/main/res")
 pkgs=()
 for d in "$top"/libs/target/aars/*/; do
-    if [ -d "$d/res" ]; then
-        res+=(-S "$d/res")
-        pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
-    fi
+    [ -d "$d/res" ] && res+=(-S "$d/res")
+    pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \

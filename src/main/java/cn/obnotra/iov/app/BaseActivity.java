@@ -159,10 +159,6 @@ public class BaseActivity extends Activity implements PopupWindowable, PageStats
         return MyTextUtils.isEmpty(userId) ? "" : userId;
     }
 
-    protected String getUserId() {
-        return getUserId_2();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -42,6 +42,7 @@ import cn.obnotra.iov.app.webapi.PublicHelperWebService;
 import cn.obnotra.iov.app.webapi.PublicWebService;
 import cn.obnotra.iov.app.webapi.RankWebService;
 import cn.obnotra.iov.app.webapi.UserWebService;
+import cn.obnotra.iov.app.webapi.task.DynamicDomainGetTask;
 import cn.obnotra.iov.statistics.KartorStatsCommonAgent;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;

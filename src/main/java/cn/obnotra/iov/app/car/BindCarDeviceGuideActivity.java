@@ -62,7 +62,7 @@ public class BindCarDeviceGuideActivity extends BaseActivity {
         // The suitability query needs a model id. When the entity lacks one, it is taken from the
         // locally stored car info for this user and car.
         if (MyTextUtils.isEmpty(mCarEntity.getModelId())) {
-            CarInfo carInfo = AppHelper.getInstance().getCarData().getCarInfo(getUserId(), mCarEntity.getCarId());
+            CarInfo carInfo = AppHelper.getInstance().getCarData().getCarInfo(getUserId_2(), mCarEntity.getCarId());
             mCarEntity.setModelId(carInfo.modelId);
         }
 

@@ -168,7 +168,7 @@ public class CircleCarPermissionActivity extends BaseActivity {
         setRightTitle(getString(R.string.confirm));
         // The car is looked up in local data for the current user. Its display name and device
         // type drive the header and which switches can be used.
-        CarInfo carInfo = getAppHelper().getCarData().getCarInfo(getUserId(), mCarId);
+        CarInfo carInfo = getAppHelper().getCarData().getCarInfo(getUserId_2(), mCarId);
         if (isAddGroupCar) {
             ViewUtils.visible(mAddCarSuccess);
             setHeaderTitle(getString(R.string.car_msg_setting));
@@ -286,7 +286,7 @@ public class CircleCarPermissionActivity extends BaseActivity {
         super.onResume();
         circleCarPermission.clear();
         circleCarPermission.addAll(
-                getAppHelper().getGroupData().getCircleCarPermissionTemplateList(getUserId()));
+                getAppHelper().getGroupData().getCircleCarPermissionTemplateList(getUserId_2()));
     }
 
     /**

@@ -71,8 +71,8 @@ public class PKDetailActivity extends BaseActivity {
             mViewTipModule.showSuccessState();
             // Either side may be null. The icon appears only when the current user's id matches
             // one that is present.
-            if ((mPkResult.champion != null && getUserId().equals(mPkResult.champion.uid))
-                    || (mPkResult.defier != null && getUserId().equals(mPkResult.defier.uid))) {
+            if ((mPkResult.champion != null && getUserId_2().equals(mPkResult.champion.uid))
+                    || (mPkResult.defier != null && getUserId_2().equals(mPkResult.defier.uid))) {
                 setRightIcon(R.drawable.head_share_btn);
             }
         }

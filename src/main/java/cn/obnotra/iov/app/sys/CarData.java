@@ -10,6 +10,7 @@ import android.view.View;
 import cn.obnotra.iov.app.applicationopen.model.CarAppExtra;
 import cn.obnotra.iov.app.applicationopen.model.CarAppInfo;
 import cn.obnotra.iov.app.car.CarEntity;
+import cn.obnotra.iov.app.data.SaveResult;
 import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.data.database.DbHelperCarInfo;
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
@@ -24,7 +25,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Process-wide access to the user's cars (car_info table), the apps added to each car and the
@@ -91,6 +94,41 @@ public final class CarData {
             return null;
         }
         return carInfo.groupId;
+    }
+
+    /**
+     * Replaces the user's cars by the list the server sent (car_info rows by car_id): cars of the
+     * user that are no longer listed are removed.
+     */
+    public boolean saveMyCarList(String loginUid, List<ContentValues> cars) {
+        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
+        if (db == null) {
+            return false;
+        }
+        db.beginTransaction();
+        try {
+            Set<String> carIds = new HashSet<>();
+            for (ContentValues car : cars) {
+                String carId = car.getAsString("car_id");
+                carIds.add(carId);
+                if (DbUtils.updateOrInsertOneRow(db, "car_info", car, "car_id=?", new String[]{carId})
+                        == SaveResult.FAILED) {
+                    return false;
+                }
+            }
+            for (CarInfo stored : DbHelperCarInfo.getMyCarList(loginUid)) {
+                if (!carIds.contains(stored.carId)) {
+                    db.delete("car_info", "car_id=?", new String[]{stored.carId});
+                }
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public static boolean deleteCarInfo(String loginUid, String carId) {

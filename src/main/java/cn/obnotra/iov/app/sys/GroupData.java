@@ -1,8 +1,10 @@
 package cn.obnotra.iov.app.sys;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.obnotra.iov.app.data.SaveResult;
 import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.data.content.CircleCarPermission;
 import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
@@ -15,6 +17,7 @@ import cn.obnotra.iov.app.data.database.OpenHelperUserData;
 import cn.obnotra.iov.app.data.database.util.DbUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -46,6 +49,59 @@ public final class GroupData {
 
     public GroupInfo getGroupInfo(String loginUid, String groupId) {
         return DbUtils.queryTableContent(loginUid, GroupInfo.class, "group_info", "group_id=?", new String[]{groupId});
+    }
+
+    /** Stores the circles the user follows (group_info rows by group_id). */
+    public boolean saveFocusCircles(String loginUid, List<ContentValues> circles) {
+        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
+        if (db == null) {
+            return false;
+        }
+        db.beginTransaction();
+        try {
+            for (ContentValues circle : circles) {
+                if (DbUtils.updateOrInsertOneRow(db, "group_info", circle, "group_id=?",
+                        new String[]{circle.getAsString("group_id")}) == SaveResult.FAILED) {
+                    return false;
+                }
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Stores the group and replaces its members by the given ones. */
+    public boolean saveGroupInfoAndMembers(String loginUid, ContentValues groupInfo, List<ContentValues> members) {
+        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
+        if (db == null || groupInfo == null) {
+            return false;
+        }
+        String groupId = groupInfo.getAsString("group_id");
+        db.beginTransaction();
+        try {
+            if (DbUtils.updateOrInsertOneRow(db, "group_info", groupInfo, "group_id=?", new String[]{groupId})
+                    == SaveResult.FAILED) {
+                return false;
+            }
+            db.delete("group_member", "group_id=?", new String[]{groupId});
+            for (ContentValues member : members) {
+                if (db.insert("group_member", null, member) == -1) {
+                    return false;
+                }
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /** Removes the group and its members. */
@@ -152,7 +208,7 @@ public final class GroupData {
             return false;
         }
         return DbUtils.updateOrInsertOneRow(db, TABLE_TEMPLATE, template.toContentValues(),
-                "template_id=?", new String[]{template.templateId}) != cn.obnotra.iov.app.data.SaveResult.FAILED;
+                "template_id=?", new String[]{template.templateId}) != SaveResult.FAILED;
     }
 
     public boolean deleteCircleCarPermissionTemplate(String loginUid, String templateId) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.obnotra.iov.app.data.SaveResult;
 import cn.obnotra.iov.app.data.content.MerchantInfo;
 import cn.obnotra.iov.app.data.content.PublicInfo;
 import cn.obnotra.iov.app.data.content.PublicListItemData;
@@ -67,6 +68,36 @@ public final class PublicData {
             }
         }
         return list;
+    }
+
+    /**
+     * Stores the followed public accounts the server lists (public_info rows by merchant_id); the
+     * accounts not listed any more are marked unfollowed.
+     */
+    public boolean savePublicListFollowed(String loginUid, List<ContentValues> publics) {
+        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
+        if (db == null) {
+            return false;
+        }
+        db.beginTransaction();
+        try {
+            ContentValues unfollowed = new ContentValues();
+            unfollowed.put("is_followed", 0);
+            db.update(TABLE_PUBLIC, unfollowed, null, null);
+            for (ContentValues values : publics) {
+                if (DbUtils.updateOrInsertOneRow(db, TABLE_PUBLIC, values, "merchant_id=?",
+                        new String[]{values.getAsString("merchant_id")}) == SaveResult.FAILED) {
+                    return false;
+                }
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /** Marks the public account unfollowed and removes its chat. */

@@ -57,6 +57,16 @@ public final class UserInfoData {
                 != SaveResult.FAILED;
     }
 
+    /** Writes the given columns into the row of the user named by their user_id (made when missing). */
+    public boolean saveUserInfo(String loginUid, ContentValues values) {
+        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
+        if (db == null || values == null) {
+            return false;
+        }
+        return DbUtils.updateOrInsertOneRow(db, TABLE_USER, values, "user_id=?",
+                new String[]{values.getAsString("user_id")}) != SaveResult.FAILED;
+    }
+
     /**
      * Stores the friends the server lists (one user_info row each, by user_id); true when every
      * row was written.

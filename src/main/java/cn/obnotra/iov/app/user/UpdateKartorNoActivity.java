@@ -48,7 +48,7 @@ public class UpdateKartorNoActivity extends BaseActivity {
         ButterKnife.bind(mActivity);
         // initView reads this without a null check, so the current user's info must already be
         // stored.
-        mUserInfo = getAppHelper().getUserInfoData().getMyInfo(getUserId());
+        mUserInfo = getAppHelper().getUserInfoData().getMyInfo(getUserId_2());
         initView();
     }
 

@@ -25,10 +25,15 @@ public class GestureFinishUtils {
             "cn.obnotra.iov.app.publics.BasePhotoViewActivity",
     };
 
+    static {
+        // 页面可能在 init（后台初始化）之前就已创建，类加载时先填一次
+        init();
+    }
+
     public static void init() {
         for (String name : FORBID_PAGES) {
             try {
-                sForbidGestureFinishPages.add(Class.forName(name));
+                sForbidGestureFinishPages.add(Class.forName(name, false, GestureFinishUtils.class.getClassLoader()));
             } catch (ClassNotFoundException e) {
                 Log.w("GestureFinishUtils", "no page " + name);
             }

@@ -21,10 +21,10 @@ public final class AppServerAccountService extends WebService {
 
     private static AppServerAccountService sInstance;
 
-    public void loginByValidation(boolean shouldCache, String mobile, String sMSValidationCode, AppServerTaskCallback<Void, LoginByValidationTask.BodyJO, LoginByValidationTask.ResJO> callback) {
+    public void loginByValidation(boolean shouldCache, String mobile, String verify, AppServerTaskCallback<Void, LoginByValidationTask.BodyJO, LoginByValidationTask.ResJO> callback) {
         LoginByValidationTask.BodyJO bodyJO = new LoginByValidationTask.BodyJO();
         bodyJO.mobile = mobile;
-        bodyJO.sMSValidationCode = sMSValidationCode;
+        bodyJO.verify = verify;
         LoginByValidationTask task = new LoginByValidationTask(null, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -46,11 +46,11 @@ public final class AppServerAccountService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void registerByValidation(boolean shouldCache, String mobileNo, String verify, String nickName, AppServerTaskCallback<Void, RegisterByValidationTask.ReqBodyJO, RegisterByValidationTask.ResJO> callback) {
+    public void registerByValidation(boolean shouldCache, String mobile, String verify, String nickname, AppServerTaskCallback<Void, RegisterByValidationTask.ReqBodyJO, RegisterByValidationTask.ResJO> callback) {
         RegisterByValidationTask.ReqBodyJO bodyJO = new RegisterByValidationTask.ReqBodyJO();
-        bodyJO.mobileNo = mobileNo;
+        bodyJO.mobile = mobile;
         bodyJO.verify = verify;
-        bodyJO.nickName = nickName;
+        bodyJO.nickname = nickname;
         RegisterByValidationTask task = new RegisterByValidationTask(null, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }

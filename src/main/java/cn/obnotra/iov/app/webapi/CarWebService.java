@@ -104,7 +104,7 @@ public final class CarWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         GetMyCarListTask task = new GetMyCarListTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, task);
     }
 
     public void addNaviAddr(boolean shouldCache, String cid, int type, int recommend, NaviAddrInfo info, AppServerTaskCallback<AddNaviAddrTask.QueryParams, AddNaviAddrTask.BodyJO, AppServerResJO> callback) {
@@ -228,9 +228,7 @@ public final class CarWebService extends WebService {
         UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
-        bodyJO.updateCarParams = updateCarParams;
-        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, updateCarParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
@@ -350,7 +348,7 @@ public final class CarWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         DeleteCarTask.BodyJO bodyJO = new DeleteCarTask.BodyJO();
-        bodyJO.carId = carId;
+        bodyJO.cid = carId;
         DeleteCarTask task = new DeleteCarTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
@@ -379,9 +377,7 @@ public final class CarWebService extends WebService {
         UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
-        bodyJO.carEntity = carEntity;
-        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, carEntity, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
@@ -398,9 +394,7 @@ public final class CarWebService extends WebService {
         UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
-        bodyJO.body = body;
-        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, body, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
@@ -418,9 +412,7 @@ public final class CarWebService extends WebService {
         UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
-        bodyJO.carEntity = carEntity;
-        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, carEntity, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
@@ -557,12 +549,12 @@ public final class CarWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void requestCarCrashWrongReport(boolean shouldCache, String codeinteger, String carId, long cartime, int crashType, String din, AppServerTaskCallback<CarCrashWrongReportTask.QueryParams, CarCrashWrongReportTask.BodyJO, CarCrashWrongReportTask.ResJO> callback) {
+    public void requestCarCrashWrongReport(boolean shouldCache, String code, String carId, long cartime, int crashType, String din, AppServerTaskCallback<CarCrashWrongReportTask.QueryParams, CarCrashWrongReportTask.BodyJO, CarCrashWrongReportTask.ResJO> callback) {
         CarCrashWrongReportTask.QueryParams queryParams = new CarCrashWrongReportTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         CarCrashWrongReportTask.BodyJO bodyJO = new CarCrashWrongReportTask.BodyJO();
-        bodyJO.codeinteger = codeinteger;
+        bodyJO.code = code;
         bodyJO.carId = carId;
         bodyJO.cartime = cartime;
         bodyJO.crashType = crashType;
@@ -826,9 +818,7 @@ public final class CarWebService extends WebService {
         UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
-        bodyJO.carEntity = carEntity;
-        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, carEntity, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
@@ -858,9 +848,7 @@ public final class CarWebService extends WebService {
         UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
-        bodyJO.carEntity = carEntity;
-        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, carEntity, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
@@ -868,9 +856,7 @@ public final class CarWebService extends WebService {
         UpdateCarNewTask.QueryParams queryParams = new UpdateCarNewTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        UpdateCarNewTask.ReqBodyJO bodyJO = new UpdateCarNewTask.ReqBodyJO();
-        bodyJO.carEntity = carEntity;
-        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, bodyJO, callback);
+        UpdateCarNewTask task = new UpdateCarNewTask(queryParams, carEntity, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 

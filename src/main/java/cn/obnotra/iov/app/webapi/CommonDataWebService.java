@@ -42,17 +42,14 @@ public final class CommonDataWebService extends WebService {
         PostCustomizedTask.QueryParams queryParams = new PostCustomizedTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.requestBody = requestBody;
-        PostCustomizedTask task = new PostCustomizedTask(queryParams, null, callback);
+        PostCustomizedTask task = new PostCustomizedTask(queryParams, requestBody, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
     public void getKartorEmotionData(boolean shouldCache, AppServerTaskCallback<GetKartorEmotionDataTask.QueryParams, Void, GetKartorEmotionDataTask.ResJO> callback) {
         GetKartorEmotionDataTask.QueryParams queryParams = new GetKartorEmotionDataTask.QueryParams();
-        queryParams.userId = getUserId();
-        queryParams.sessionId = getSessionId();
-        GetKartorEmotionDataTask task = new GetKartorEmotionDataTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+        GetKartorEmotionDataTask task = new GetKartorEmotionDataTask(getContext(), queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, task);
     }
 
     public void getServerSound(AppServerTaskCallback<GetServerSoundTask.QueryParams, Void, GetServerSoundTask.ResJO> callback) {
@@ -65,26 +62,24 @@ public final class CommonDataWebService extends WebService {
 
     public void getKartorCarActionData(boolean shouldCache, AppServerTaskCallback<GetKartorCarActionDataTask.QueryParams, Void, GetKartorCarActionDataTask.ResJO> callback) {
         GetKartorCarActionDataTask.QueryParams queryParams = new GetKartorCarActionDataTask.QueryParams();
-        queryParams.userId = getUserId();
-        queryParams.sessionId = getSessionId();
-        GetKartorCarActionDataTask task = new GetKartorCarActionDataTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+        GetKartorCarActionDataTask task = new GetKartorCarActionDataTask(getContext(), queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, task);
     }
 
     public void getKartorReportConfigData(boolean shouldCache, AppServerTaskCallback<GetKartorReportConfigDataTask.QueryParams, Void, GetKartorReportConfigDataTask.ResJO> callback) {
         GetKartorReportConfigDataTask.QueryParams queryParams = new GetKartorReportConfigDataTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        GetKartorReportConfigDataTask task = new GetKartorReportConfigDataTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+        GetKartorReportConfigDataTask task = new GetKartorReportConfigDataTask(getContext(), queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, task);
     }
 
     public void getKartorReportHolidayData(boolean shouldCache, AppServerTaskCallback<GetKartorReportHolidayDataTask.QueryParams, Void, GetKartorReportHolidayDataTask.ResJO> callback) {
         GetKartorReportHolidayDataTask.QueryParams queryParams = new GetKartorReportHolidayDataTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        GetKartorReportHolidayDataTask task = new GetKartorReportHolidayDataTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+        GetKartorReportHolidayDataTask task = new GetKartorReportHolidayDataTask(getContext(), queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, task);
     }
 
     /**

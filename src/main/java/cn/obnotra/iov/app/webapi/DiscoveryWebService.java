@@ -175,15 +175,15 @@ public final class DiscoveryWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void applyActivity(boolean shouldCache, long activityId, String carId, String trim, String toString, double lat, double lng, AppServerTaskCallback<ApplyActivityTask.QueryParams, ApplyActivityTask.BodyJO, AppServerResJO> callback) {
+    public void applyActivity(boolean shouldCache, long actid, String cid, String phone, String greeting, double lat, double lng, AppServerTaskCallback<ApplyActivityTask.QueryParams, ApplyActivityTask.BodyJO, AppServerResJO> callback) {
         ApplyActivityTask.QueryParams queryParams = new ApplyActivityTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         ApplyActivityTask.BodyJO bodyJO = new ApplyActivityTask.BodyJO();
-        bodyJO.activityId = activityId;
-        bodyJO.carId = carId;
-        bodyJO.trim = trim;
-        bodyJO.toString = toString;
+        bodyJO.actid = actid;
+        bodyJO.cid = cid;
+        bodyJO.phone = phone;
+        bodyJO.greeting = greeting;
         bodyJO.lat = lat;
         bodyJO.lng = lng;
         ApplyActivityTask task = new ApplyActivityTask(queryParams, bodyJO, callback);

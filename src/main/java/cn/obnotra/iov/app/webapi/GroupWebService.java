@@ -88,7 +88,7 @@ public final class GroupWebService extends WebService {
         queryParams.sessionId = getSessionId();
         queryParams.groupId = groupId;
         GetGroupInfoAndMemberTask task = new GetGroupInfoAndMemberTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, task);
     }
 
     public void getSelectionGroupList(AppServerTaskCallback<GetSelectionGroupTask.QueryParams, Void, GetSelectionGroupTask.ResJO> callback) {
@@ -104,18 +104,21 @@ public final class GroupWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         JoinGroupTask.Body bodyJO = new JoinGroupTask.Body();
-        bodyJO.groupId = groupId;
+        bodyJO.gid = groupId;
         JoinGroupTask task = new JoinGroupTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(true, task, null);
     }
 
-    public void joinGroup(String gid, String toString, AppServerTaskCallback<JoinGroupTask.QueryParams, JoinGroupTask.Body, JoinGroupTask.ResJO> callback) {
+    /**
+     * Asks to join the circle with a message to its managers.
+     */
+    public void joinGroup(String gid, String message, AppServerTaskCallback<JoinGroupTask.QueryParams, JoinGroupTask.Body, JoinGroupTask.ResJO> callback) {
         JoinGroupTask.QueryParams queryParams = new JoinGroupTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         JoinGroupTask.Body bodyJO = new JoinGroupTask.Body();
         bodyJO.gid = gid;
-        bodyJO.toString = toString;
+        bodyJO.msg = message;
         JoinGroupTask task = new JoinGroupTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(true, task, null);
     }

@@ -83,7 +83,7 @@ public final class PublicWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         GetPublicListFollowedTask task = new GetPublicListFollowedTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(true, task, null);
+        VolleyRequestManager.getInstance().execute(true, task, task);
     }
 
     public void getPublicDetail(boolean shouldCache, String merchantId, AppServerTaskCallback<GetPublicInfoTask.QueryParams, Void, GetPublicInfoTask.ResJO> callback) {
@@ -95,13 +95,13 @@ public final class PublicWebService extends WebService {
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
-    public void modifyPublicChatNotification(boolean shouldCache, String merchantId, int i, AppServerTaskCallback<ModifyPublicChatNotificationTask.QueryParams, ModifyPublicChatNotificationTask.BodyJO, AppServerResJO> callback) {
+    public void modifyPublicChatNotification(boolean shouldCache, String merchantId, int notification, AppServerTaskCallback<ModifyPublicChatNotificationTask.QueryParams, ModifyPublicChatNotificationTask.BodyJO, AppServerResJO> callback) {
         ModifyPublicChatNotificationTask.QueryParams queryParams = new ModifyPublicChatNotificationTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         ModifyPublicChatNotificationTask.BodyJO bodyJO = new ModifyPublicChatNotificationTask.BodyJO();
         bodyJO.merchantId = merchantId;
-        bodyJO.i = i;
+        bodyJO.notification = notification;
         ModifyPublicChatNotificationTask task = new ModifyPublicChatNotificationTask(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }

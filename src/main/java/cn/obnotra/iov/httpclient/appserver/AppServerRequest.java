@@ -6,6 +6,7 @@ import android.os.Looper;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerUtils;
+import cn.obnotra.iov.app.httpclient.appserver.util.QueryParamBuilder;
 import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.util.Log;
 
@@ -92,6 +93,11 @@ public class AppServerRequest<Q, B, R> extends EnhancedRequest<Q, B, R> {
     protected Map<String, String> buildQueryParams() {
         Map<String, String> map = AppServerUtils.readQueryParams(mQueryParams);
         if (mNeedChecksum) {
+            // A signed query also carries the time it was made, like the hand-built ones
+            // (token data, timestamp, params, checksum).
+            if (!map.containsKey(QueryParamBuilder.KEY_TIMESTAMP)) {
+                map.put(QueryParamBuilder.KEY_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+            }
             map = AppServerUtils.processQueryParamsWithChecksum(map);
         }
         return map;

@@ -105,11 +105,12 @@ public class AddressLoader {
                         final GeoCodingAddressDO address = GeoCodingAddressDO.createGeocodingAddressDO(lat, lng,
                                 coordinateType == null ? null : coordinateType.getName(), resJO.result);
                         final String text = address.addressFormatted == null ? "" : address.addressFormatted;
-                        getMemoryCache().put(key, text);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                // 先存库再进内存缓存：命中内存缓存的调用方随后能从库里读到完整地址
                                 DbHelperGeocodingAddress.saveAddress(key, address);
+                                getMemoryCache().put(key, text);
                                 postComplete(lat, lng, coordinateType, textAware, listener, text);
                             }
                         }, "AddressLoaderSave").start();

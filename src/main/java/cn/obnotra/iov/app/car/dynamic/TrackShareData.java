@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 /**
  * What a real-time track share screen holds about the share: which car and share, its window
- * (seconds), the time left when last told and when that was, the trip figures and the points so
- * far.
+ * (seconds), the time left when last told and when that was, the trip figures (driving time in
+ * seconds) and the points so far.
  */
 public class TrackShareData {
     public String carId;
@@ -17,7 +17,7 @@ public class TrackShareData {
     public long surplusTime;
     public long surplusTimeNoteTime;
     public String mile;
-    public String duration;
+    public long duration;
     public String hfuel;
     public String outline;
     public ArrayList<KartorMapLatLng> geoPointList = new ArrayList<>();

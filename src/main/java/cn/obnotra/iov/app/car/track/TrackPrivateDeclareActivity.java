@@ -47,7 +47,7 @@ public class TrackPrivateDeclareActivity extends BaseActivity {
         time = IntentExtra.getTraceStartTime(getIntent());
         // The password must be read before the delete below, so the prompt reflects the state that
         // existed when the screen opened.
-        TracePassword pwd = AppHelper.getInstance().getUserInfoData().getTracePassword(getUserId());
+        TracePassword pwd = AppHelper.getInstance().getUserInfoData().getTracePassword(getUserId_2());
         if (pwd != null && pwd.isPasswordSetted()) {
             DialogUtils.showAlertDialog(this, getString(R.string.tip), getString(R.string.trace_password_prompt),
                     getString(R.string.know), null);
@@ -55,7 +55,7 @@ public class TrackPrivateDeclareActivity extends BaseActivity {
 
         // The stored trace password for this user is removed on every onCreate, whether or not the
         // dialog appeared. This includes recreation of the activity.
-        AppHelper.getInstance().getUserInfoData().deleteTracePassword(getUserId());
+        AppHelper.getInstance().getUserInfoData().deleteTracePassword(getUserId_2());
     }
 
     @OnClick(R.id.enter_track_now)

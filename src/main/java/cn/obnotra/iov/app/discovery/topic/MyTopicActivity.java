@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -141,8 +142,8 @@ public class MyTopicActivity extends BaseActivity {
 
         @Override
         public VHForMyCommentTopics onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new VHForMyCommentTopics(mActivity,
-                    LayoutInflater.from(mActivity).inflate(R.layout.my_comment_topics_item, parent, false));
+            View itemView = LayoutInflater.from(mActivity).inflate(R.layout.my_comment_topics_item, parent, false);
+            return new VHForMyCommentTopics(MyTopicActivity.this, itemView);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.httpclient.appserver;
 
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerUtils;
+import cn.obnotra.iov.app.httpclient.appserver.util.QueryParamBuilder;
 import cn.obnotra.iov.app.httpclient.task.HttpTaskHandle;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
@@ -74,6 +75,9 @@ public class AppServerTaskManager {
         protected Map<String, String> buildQueryParams() {
             Map<String, String> map = mTask.processQueryParams(getQueryParams());
             if (mTask.needChecksum()) {
+                if (!map.containsKey(QueryParamBuilder.KEY_TIMESTAMP)) {
+                    map.put(QueryParamBuilder.KEY_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+                }
                 map = AppServerUtils.processQueryParamsWithChecksum(map);
             }
             return map;

@@ -64,7 +64,7 @@ public class ActionDialogAdapter extends RecyclerView.Adapter<ActionDialogAdapte
     @Override
     public void onBindViewHolder(final ItemHolder holder, int position) {
         FontColor fontColor = mContents.get(position);
-        holder.text.setText(fontColor.text);
+        holder.text.setText(fontColor.content);
         if (fontColor.colorResId != 0) {
             holder.text.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), fontColor.colorResId));
         } else {
@@ -106,15 +106,15 @@ public class ActionDialogAdapter extends RecyclerView.Adapter<ActionDialogAdapte
      * 条目文字与文字颜色（颜色资源 id，0 为默认颜色）。
      */
     public static class FontColor {
-        public String text;
+        public String content;
         public int colorResId;
 
-        public FontColor(String text) {
-            this(text, 0);
+        public FontColor(String content) {
+            this(content, 0);
         }
 
-        public FontColor(String text, int colorResId) {
-            this.text = text;
+        public FontColor(String content, int colorResId) {
+            this.content = content;
             this.colorResId = colorResId;
         }
     }

@@ -22,10 +22,10 @@ public class ApplyActivityTask extends AppServerRequest<ApplyActivityTask.QueryP
     }
 
     public static class BodyJO {
-        public long activityId;
-        public String carId;
-        public String trim;
-        public String toString;
+        public long actid;
+        public String cid;
+        public String phone;
+        public String greeting;
         public double lat;
         public double lng;
     }

@@ -26,7 +26,7 @@ public class CancelApplyActivityTask extends AppServerRequest<CancelApplyActivit
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "activityid")
+        @QueryParam(key = "actid")
         public long activityId;
     }
 

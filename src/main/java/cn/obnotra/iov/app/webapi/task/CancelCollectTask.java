@@ -26,7 +26,7 @@ public class CancelCollectTask extends AppServerRequest<CancelCollectTask.QueryP
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "topicid")
+        @QueryParam(key = "subid")
         public String topicId;
     }
 }

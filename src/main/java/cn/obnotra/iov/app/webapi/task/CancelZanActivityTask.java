@@ -26,7 +26,7 @@ public class CancelZanActivityTask extends AppServerRequest<CancelZanActivityTas
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "activityid")
+        @QueryParam(key = "actid")
         public long activityId;
     }
 

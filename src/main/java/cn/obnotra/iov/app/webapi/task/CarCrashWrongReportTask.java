@@ -7,6 +7,7 @@ import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,8 @@ public class CarCrashWrongReportTask extends AppServerRequest<CarCrashWrongRepor
     }
 
     public static class BodyJO {
-        public String codeinteger;
+        public String code;
+        @SerializedName("cid")
         public String carId;
         public long cartime;
         public int crashType;

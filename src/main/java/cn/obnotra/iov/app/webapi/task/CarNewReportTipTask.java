@@ -27,7 +27,7 @@ public class CarNewReportTipTask extends AppServerRequest<CarNewReportTipTask.Qu
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
     }
 

@@ -38,9 +38,6 @@ public class CarsLocationTask extends AppServerRequest<CarsLocationTask.QueryPar
 
         public static class Result {
             public ArrayList<ResultItem> items;
-
-            public static class AddressComponent {
-            }
         }
     }
 }

@@ -26,7 +26,7 @@ public class CollectTopicTask extends AppServerRequest<CollectTopicTask.QueryPar
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "topicid")
+        @QueryParam(key = "subid")
         public String topicId;
     }
 }

@@ -23,7 +23,6 @@ public class DeleteCarTask extends AppServerRequest<DeleteCarTask.QueryParams, D
 
     public static class BodyJO {
         public String cid;
-        public String carId;
     }
 
     public static class QueryParams {

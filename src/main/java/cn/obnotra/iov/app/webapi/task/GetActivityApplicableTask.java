@@ -26,7 +26,7 @@ public class GetActivityApplicableTask extends AppServerRequest<GetActivityAppli
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "activityid")
+        @QueryParam(key = "actid")
         public long activityId;
     }
 

@@ -26,7 +26,7 @@ public class GetActivityApplyInfoTask extends AppServerRequest<GetActivityApplyI
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "activityid")
+        @QueryParam(key = "actid")
         public long activityId;
     }
 
@@ -35,9 +35,6 @@ public class GetActivityApplyInfoTask extends AppServerRequest<GetActivityApplyI
 
         public static class Result {
             public ArrayList<String> items;
-
-            public static class Group {
-            }
         }
     }
 }

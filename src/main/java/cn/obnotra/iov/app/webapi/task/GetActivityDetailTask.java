@@ -28,7 +28,7 @@ public class GetActivityDetailTask extends AppServerRequest<GetActivityDetailTas
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "activityid")
+        @QueryParam(key = "actid")
         public long activityId;
         @QueryParam(key = "activitytype")
         public int activityType;
@@ -36,9 +36,5 @@ public class GetActivityDetailTask extends AppServerRequest<GetActivityDetailTas
 
     public static class ResJO extends AppServerResJO {
         public ActivityEntity result;
-
-        public static class Result {
-            public String gid;
-        }
     }
 }

@@ -28,7 +28,7 @@ public class GetActivityIntroTask extends AppServerRequest<GetActivityIntroTask.
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "activityid")
+        @QueryParam(key = "actid")
         public long activityId;
         @QueryParam(key = "activitytype")
         public int activityType;
@@ -36,11 +36,5 @@ public class GetActivityIntroTask extends AppServerRequest<GetActivityIntroTask.
 
     public static class ResJO extends AppServerResJO {
         public ActivityEntity result;
-
-        public static class Result {
-
-            public static class Group {
-            }
-        }
     }
 }

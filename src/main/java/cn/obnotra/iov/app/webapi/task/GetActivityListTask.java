@@ -71,9 +71,6 @@ public class GetActivityListTask extends AppServerRequest<GetActivityListTask.Qu
             public String svrtime;
             public String parm;
             public ArrayList<String> activitylists;
-
-            public static class AddressComponent {
-            }
         }
     }
 }

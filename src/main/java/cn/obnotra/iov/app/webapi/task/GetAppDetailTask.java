@@ -43,8 +43,5 @@ public class GetAppDetailTask extends AppServerRequest<GetAppDetailTask.QueryPar
             public int app_cars_status;
             public ArrayList<AppUrlData> app_urls;
         }
-
-        public static class Result {
-        }
     }
 }

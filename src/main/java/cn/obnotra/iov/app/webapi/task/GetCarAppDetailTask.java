@@ -28,7 +28,7 @@ public class GetCarAppDetailTask extends AppServerRequest<GetCarAppDetailTask.Qu
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "appid")
         public String appId;

@@ -26,7 +26,7 @@ public class GetCarJourneyTask extends AppServerRequest<GetCarJourneyTask.QueryP
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "starttime")
         public long startTime;

@@ -26,9 +26,9 @@ public class GetCarMessageConfigTask extends AppServerRequest<GetCarMessageConfi
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
-        @QueryParam(key = "groupid")
+        @QueryParam(key = "gid")
         public String groupId;
     }
 

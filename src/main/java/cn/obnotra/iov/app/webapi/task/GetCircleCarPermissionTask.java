@@ -28,7 +28,7 @@ public class GetCircleCarPermissionTask extends AppServerRequest<GetCircleCarPer
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "circleid")
         public String circleId;

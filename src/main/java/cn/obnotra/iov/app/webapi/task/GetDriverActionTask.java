@@ -26,7 +26,7 @@ public class GetDriverActionTask extends AppServerRequest<GetDriverActionTask.Qu
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "showtime")
         public long showTime;

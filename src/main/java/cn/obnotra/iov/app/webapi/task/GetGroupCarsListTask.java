@@ -29,7 +29,7 @@ public class GetGroupCarsListTask extends AppServerRequest<GetGroupCarsListTask.
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "groupid")
+        @QueryParam(key = "gid")
         public String groupId;
     }
 

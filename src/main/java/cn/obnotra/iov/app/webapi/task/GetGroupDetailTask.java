@@ -74,8 +74,6 @@ public class GetGroupDetailTask extends AppServerRequest<GetGroupDetailTask.Quer
         public ArrayList<Label> glabel;
         public String gid;
 
-        public static class New_activities implements java.io.Serializable {
-        }
     
         /**
          * Role 3: the owner of the circle.
@@ -114,14 +112,11 @@ public class GetGroupDetailTask extends AppServerRequest<GetGroupDetailTask.Quer
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "groupid")
+        @QueryParam(key = "gid")
         public String groupId;
     }
 
     public static class ResJO extends AppServerResJO {
         public GroupInfo result;
-
-        public static class Result implements java.io.Serializable {
-        }
     }
 }

@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import com.android.volley.ext.ResponsePostProcessor;
+import com.android.volley.ext.EnhancedRequest;
+import cn.obnotra.iov.app.sys.AppHelper;
 import android.content.ContentValues;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
@@ -16,10 +19,40 @@ import java.util.Map;
 /**
  * GET to ChatAppServerUrl.GET_CIRCLE_DETAIL. The reply is parsed into ResJO.
  */
-public class GetGroupInfoAndMemberTask extends AppServerRequest<GetGroupInfoAndMemberTask.QueryParams, Void, GetGroupInfoAndMemberTask.ResJO> {
+public class GetGroupInfoAndMemberTask extends AppServerRequest<GetGroupInfoAndMemberTask.QueryParams, Void, GetGroupInfoAndMemberTask.ResJO>
+        implements ResponsePostProcessor<GetGroupInfoAndMemberTask.QueryParams, Void, GetGroupInfoAndMemberTask.ResJO> {
 
     public GetGroupInfoAndMemberTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
         super(Request.Method.GET, ChatAppServerUrl.GET_CIRCLE_DETAIL, params, true, ResJO.class, callback);
+    }
+
+    /**
+     * The received circle and its members replace the locally stored ones before the callback gets the reply.
+     */
+    @Override
+    public ResJO process(EnhancedRequest<QueryParams, Void, ResJO> request, ResJO response) throws Throwable {
+        ResJO.Result result = response.result;
+        if (result == null) {
+            return response;
+        }
+        List<ContentValues> members = new ArrayList<>();
+        if (result.members != null) {
+            for (ResJO.Member member : result.members) {
+                if (member != null) {
+                    members.add(member.toContentValues(result.gid));
+                }
+            }
+        }
+        if (!AppHelper.getInstance().getGroupData().saveGroupInfoAndMembers(request.getQueryParams().userId,
+                result.toContentValues(), members)) {
+            throw new RuntimeException(":保存车友圈信息失败");
+        }
+        return response;
+    }
+
+    @Override
+    public boolean throwProcessError() {
+        return false;
     }
 
     public static class QueryParams {
@@ -73,7 +106,7 @@ public class GetGroupInfoAndMemberTask extends AppServerRequest<GetGroupInfoAndM
             public String gtype;
             public String gid;
             public String owner;
-            public int remind;
+            public String remind;
             public ArrayList<Member> members;
             public String gname;
             public String gpic;

@@ -28,7 +28,7 @@ public class GetGroupMemberTask extends AppServerRequest<GetGroupMemberTask.Quer
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "groupid")
+        @QueryParam(key = "gid")
         public String groupId;
     }
 

@@ -1,33 +1,49 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import android.content.Context;
+
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
-import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.webapi.bean.KartorCarActionData;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import com.android.volley.ext.EnhancedRequest;
+import com.android.volley.ext.ResponsePostProcessor;
 
 /**
- * GET to CommonDataServerUrl.GET_KARTOR_CAR_ACTION_DATA. The reply is parsed into ResJO.
+ * GET of the car actions and their media (a static JSON file of the app view host, without app-server envelope). As post-processor the task stores it locally (SharedPreferencesUtils), where the
+ * screens read it; the app refreshes it at start.
  */
-public class GetKartorCarActionDataTask extends AppServerRequest<GetKartorCarActionDataTask.QueryParams, Void, GetKartorCarActionDataTask.ResJO> {
+public class GetKartorCarActionDataTask extends AppServerRequest<GetKartorCarActionDataTask.QueryParams, Void, GetKartorCarActionDataTask.ResJO>
+        implements ResponsePostProcessor<GetKartorCarActionDataTask.QueryParams, Void, GetKartorCarActionDataTask.ResJO> {
 
-    public GetKartorCarActionDataTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.GET_KARTOR_CAR_ACTION_DATA, params, true, ResJO.class, callback);
+    private final Context mContext;
+
+    public GetKartorCarActionDataTask(Context context, QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
+        super(Request.Method.GET, CommonDataServerUrl.GET_KARTOR_CAR_ACTION_DATA, params, false, ResJO.class, callback);
+        mContext = context.getApplicationContext();
+    }
+
+    @Override
+    public ResJO process(EnhancedRequest<QueryParams, Void, ResJO> request, ResJO response) throws Throwable {
+        SharedPreferencesUtils.saveKartorCarActionData(mContext, response);
+        return response;
+    }
+
+    @Override
+    public boolean throwProcessError() {
+        return false;
     }
 
     public static class QueryParams {
-        @QueryParam(key = "uid")
-        public String userId;
-        @QueryParam(key = "sid")
-        public String sessionId;
     }
 
-    public static class ResJO extends AppServerResJO {
+    /**
+     * The file's content itself.
+     */
+    public static class ResJO extends KartorCarActionData {
     }
 }

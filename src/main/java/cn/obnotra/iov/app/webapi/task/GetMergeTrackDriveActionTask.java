@@ -38,10 +38,5 @@ public class GetMergeTrackDriveActionTask extends AppServerRequest<GetMergeTrack
 
     public static class ResJO extends AppServerResJO {
         public DriveActionStatisticsData result;
-
-        public static class Result {
-            public String des;
-            public String url;
-        }
     }
 }

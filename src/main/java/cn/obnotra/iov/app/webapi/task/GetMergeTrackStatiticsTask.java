@@ -38,10 +38,5 @@ public class GetMergeTrackStatiticsTask extends AppServerRequest<GetMergeTrackSt
 
     public static class ResJO extends AppServerResJO {
         public TrackInfo result;
-
-        public static class Result {
-            public String des;
-            public String url;
-        }
     }
 }

@@ -30,7 +30,7 @@ public class GetMsgAdvertisingTask extends AppServerRequest<GetMsgAdvertisingTas
         public int fromType;
         @QueryParam(key = "adsubtype")
         public int adSubtype;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
     }
 

@@ -1,5 +1,9 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import com.android.volley.ext.ResponsePostProcessor;
+import com.android.volley.ext.EnhancedRequest;
+import cn.obnotra.iov.app.util.Log;
+import cn.obnotra.iov.app.sys.AppHelper;
 import android.content.ContentValues;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
@@ -16,10 +20,37 @@ import java.util.Map;
 /**
  * GET to CarAppServerUrl.GET_CAR_LIST. The reply is parsed into ResJO.
  */
-public class GetMyCarListTask extends AppServerRequest<GetMyCarListTask.QueryParams, Void, GetMyCarListTask.ResJO> {
+public class GetMyCarListTask extends AppServerRequest<GetMyCarListTask.QueryParams, Void, GetMyCarListTask.ResJO>
+        implements ResponsePostProcessor<GetMyCarListTask.QueryParams, Void, GetMyCarListTask.ResJO> {
 
     public GetMyCarListTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
         super(Request.Method.GET, CarAppServerUrl.GET_CAR_LIST, params, true, ResJO.class, callback);
+    }
+
+    /**
+     * The received car list replaces the locally stored cars of the user before the callback gets the reply.
+     */
+    @Override
+    public ResJO process(EnhancedRequest<QueryParams, Void, ResJO> request, ResJO response) throws Throwable {
+        String userId = request.getQueryParams().userId;
+        List<ContentValues> cars = new ArrayList<>();
+        if (response.result != null) {
+            for (ResJO.ResultItem item : response.result) {
+                if (item != null) {
+                    cars.add(item.toContentValues(userId));
+                }
+            }
+        }
+        if (!AppHelper.getInstance().getCarData().saveMyCarList(userId, cars)) {
+            throw new RuntimeException(":保存我的车辆列表失败");
+        }
+        Log.i("GetMyCarListTask", "uid=" + userId + ", " + cars.size() + ":保存成功");
+        return response;
+    }
+
+    @Override
+    public boolean throwProcessError() {
+        return false;
     }
 
     public static class QueryParams {

@@ -26,9 +26,9 @@ public class GetOtherCarStatusTask extends AppServerRequest<GetOtherCarStatusTas
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
-        @QueryParam(key = "groupid")
+        @QueryParam(key = "gid")
         public String groupId;
     }
 

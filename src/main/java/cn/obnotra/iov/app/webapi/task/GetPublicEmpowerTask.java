@@ -31,7 +31,7 @@ public class GetPublicEmpowerTask extends AppServerRequest<GetPublicEmpowerTask.
         public String merchantid;
         @QueryParam(key = "serviceid")
         public String serviceId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
     }
 

@@ -48,10 +48,6 @@ public class GetPublicInfoTask extends AppServerRequest<GetPublicInfoTask.QueryP
             public int ptype;
             public String[] photo;
             public String logo;
-
-            public static class Photo {
-                public int length;
-            }
         }
     }
 }

@@ -1,5 +1,8 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import com.android.volley.ext.ResponsePostProcessor;
+import com.android.volley.ext.EnhancedRequest;
+import cn.obnotra.iov.app.sys.AppHelper;
 import android.content.ContentValues;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
@@ -16,10 +19,35 @@ import java.util.Map;
 /**
  * GET to PublicAppServerUrl.GET_PUBLIC_LIST_FOLLOWED. The reply is parsed into ResJO.
  */
-public class GetPublicListFollowedTask extends AppServerRequest<GetPublicListFollowedTask.QueryParams, Void, GetPublicListFollowedTask.ResJO> {
+public class GetPublicListFollowedTask extends AppServerRequest<GetPublicListFollowedTask.QueryParams, Void, GetPublicListFollowedTask.ResJO>
+        implements ResponsePostProcessor<GetPublicListFollowedTask.QueryParams, Void, GetPublicListFollowedTask.ResJO> {
 
     public GetPublicListFollowedTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
         super(Request.Method.GET, PublicAppServerUrl.GET_PUBLIC_LIST_FOLLOWED, params, true, ResJO.class, callback);
+    }
+
+    /**
+     * The received list replaces the locally stored followed public accounts before the callback gets the reply.
+     */
+    @Override
+    public ResJO process(EnhancedRequest<QueryParams, Void, ResJO> request, ResJO response) throws Throwable {
+        List<ContentValues> publics = new ArrayList<>();
+        if (response.result != null) {
+            for (ResJO.Item item : response.result) {
+                if (item != null) {
+                    publics.add(item.toContentValues());
+                }
+            }
+        }
+        if (!AppHelper.getInstance().getPublicData().savePublicListFollowed(request.getQueryParams().userId, publics)) {
+            throw new RuntimeException(":保存关注的公众号失败");
+        }
+        return response;
+    }
+
+    @Override
+    public boolean throwProcessError() {
+        return false;
     }
 
     public static class QueryParams {

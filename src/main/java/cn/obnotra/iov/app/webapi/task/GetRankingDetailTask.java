@@ -26,7 +26,7 @@ public class GetRankingDetailTask extends AppServerRequest<GetRankingDetailTask.
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "ranktype")
         public String rankType;

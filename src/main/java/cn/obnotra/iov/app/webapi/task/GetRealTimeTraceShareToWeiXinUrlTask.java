@@ -7,6 +7,7 @@ import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ public class GetRealTimeTraceShareToWeiXinUrlTask extends AppServerRequest<GetRe
     }
 
     public static class BodyJO {
+        @SerializedName("cid")
         public String carId;
         public long startTime;
         public long endTime;

@@ -28,7 +28,7 @@ public class GetRecommendAppTask extends AppServerRequest<GetRecommendAppTask.Qu
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "citycode")
         public String cityCode;

@@ -28,7 +28,7 @@ public class GetSearchTrackResultTask extends AppServerRequest<GetSearchTrackRes
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "originstring")
         public String originString;

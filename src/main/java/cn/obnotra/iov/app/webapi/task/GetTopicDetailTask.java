@@ -28,14 +28,11 @@ public class GetTopicDetailTask extends AppServerRequest<GetTopicDetailTask.Quer
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "topicid")
+        @QueryParam(key = "subid")
         public String topicId;
     }
 
     public static class ResJO extends AppServerResJO {
         public TopicResJo result;
-
-        public static class Result {
-        }
     }
 }

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerUtils;
+import cn.obnotra.iov.app.httpclient.appserver.util.QueryParamBuilder;
 import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 
 import java.util.HashMap;
@@ -40,6 +41,7 @@ public class GetTopicListTask extends AppServerRequest<GetTopicListTask.QueryPar
                 }
             }
         }
+        map.put(QueryParamBuilder.KEY_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
         return AppServerUtils.processQueryParamsWithChecksum(map);
     }
 

@@ -28,7 +28,7 @@ public class GetTrackListTask extends AppServerRequest<GetTrackListTask.QueryPar
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "date")
         public long date;
@@ -42,8 +42,5 @@ public class GetTrackListTask extends AppServerRequest<GetTrackListTask.QueryPar
 
     public static class ResJO extends AppServerResJO {
         public ArrayList<TrackListData> result;
-
-        public static class Result {
-        }
     }
 }

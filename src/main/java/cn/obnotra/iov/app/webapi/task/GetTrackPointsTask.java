@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.GET_CAR_TRACK_POINTS. The reply is parsed into ResJO.
+ * GET of the points a car drove between two times.
  */
 public class GetTrackPointsTask extends AppServerRequest<GetTrackPointsTask.QueryParams, Void, GetTrackPointsTask.ResJO> {
 
@@ -38,32 +38,15 @@ public class GetTrackPointsTask extends AppServerRequest<GetTrackPointsTask.Quer
 
     public static class ResJO extends AppServerResJO {
         public ArrayList<cn.obnotra.iov.app.webapi.entity.TrackPoint> result;
-        public String cid;
-        public String start;
-        public String end;
-        public String saddress;
-        public String eaddress;
-        public String hfuel;
-        public String mile;
-        public String traceid;
-        public String duration;
-        public String speed;
-        public String mspeed;
-        public String eventlist;
-        public String total;
 
+        /**
+         * A point of a track in this reply's point shape; the older track reply's points extend it.
+         */
         public static class TrackPoint {
             public double lat;
             public double lng;
             public double head;
             public long time;
-        }
-
-        public static class Result {
-            public List<Points> pointlist;
-            public String traceid;
-            public String des;
-            public String url;
         }
     }
 }

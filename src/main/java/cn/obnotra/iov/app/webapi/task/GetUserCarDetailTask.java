@@ -28,7 +28,7 @@ public class GetUserCarDetailTask extends AppServerRequest<GetUserCarDetailTask.
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
     }
 

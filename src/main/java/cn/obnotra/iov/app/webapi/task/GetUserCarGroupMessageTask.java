@@ -26,7 +26,7 @@ public class GetUserCarGroupMessageTask extends AppServerRequest<GetUserCarGroup
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "groupid")
+        @QueryParam(key = "gid")
         public String groupId;
     }
 

@@ -26,7 +26,7 @@ public class GetUserCarHomeStatusTask extends AppServerRequest<GetUserCarHomeSta
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
     }
 

@@ -26,7 +26,7 @@ public class GetUserRankingTask extends AppServerRequest<GetUserRankingTask.Quer
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
     }
 
@@ -67,10 +67,6 @@ public class GetUserRankingTask extends AppServerRequest<GetUserRankingTask.Quer
                 public String count;
                 public int event;
             }
-        }
-
-        public static class Result implements java.io.Serializable {
-            public String url;
         }
     }
 }

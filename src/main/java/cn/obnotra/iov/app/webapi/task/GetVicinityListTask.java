@@ -36,8 +36,5 @@ public class GetVicinityListTask extends AppServerRequest<GetVicinityListTask.Qu
 
     public static class ResJO extends AppServerResJO {
         public ArrayList<BusinessCircle> result;
-
-        public static class Result {
-        }
     }
 }

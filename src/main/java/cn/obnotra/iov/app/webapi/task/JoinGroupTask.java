@@ -22,9 +22,11 @@ public class JoinGroupTask extends AppServerRequest<JoinGroupTask.QueryParams, J
     }
 
     public static class Body {
-        public String groupId;
         public String gid;
-        public String toString;
+        /**
+         * The message to the circle's managers, when joining needs their approval.
+         */
+        public String msg;
     }
 
     public static class QueryParams {

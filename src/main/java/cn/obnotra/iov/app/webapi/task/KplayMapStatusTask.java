@@ -26,7 +26,7 @@ public class KplayMapStatusTask extends AppServerRequest<KplayMapStatusTask.Quer
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
     }
 

@@ -23,7 +23,7 @@ public class LoginByValidationTask extends AppServerRequest<Void, LoginByValidat
 
     public static class BodyJO {
         public String mobile;
-        public String sMSValidationCode;
+        public String verify;
     }
 
     public static class ResJO extends AppServerResJO {

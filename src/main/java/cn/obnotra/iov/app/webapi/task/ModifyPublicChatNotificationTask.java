@@ -7,6 +7,7 @@ import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +23,9 @@ public class ModifyPublicChatNotificationTask extends AppServerRequest<ModifyPub
     }
 
     public static class BodyJO {
+        @SerializedName("merchantid")
         public String merchantId;
-        public int i;
+        public int notification;
     }
 
     public static class QueryParams {

@@ -26,7 +26,7 @@ public class PraiseTopicTask extends AppServerRequest<PraiseTopicTask.QueryParam
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "topicid")
+        @QueryParam(key = "subid")
         public String topicId;
         @QueryParam(key = "promulgatorid")
         public String promulgatorId;

@@ -26,7 +26,7 @@ public class PublicBelongTask extends AppServerRequest<PublicBelongTask.QueryPar
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "type")
         public int type;

@@ -26,7 +26,7 @@ public class QueryCarBreakRuleTask extends AppServerRequest<QueryCarBreakRuleTas
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "page")
         public int page;

@@ -22,9 +22,9 @@ public class RegisterByValidationTask extends AppServerRequest<Void, RegisterByV
     }
 
     public static class ReqBodyJO {
-        public String mobileNo;
+        public String mobile;
         public String verify;
-        public String nickName;
+        public String nickname;
     }
 
     public static class ResJO extends AppServerResJO {

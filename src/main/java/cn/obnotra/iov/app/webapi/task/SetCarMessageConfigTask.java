@@ -7,6 +7,7 @@ import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,9 @@ public class SetCarMessageConfigTask extends AppServerRequest<SetCarMessageConfi
     }
 
     public static class BodyJO {
+        @SerializedName("cid")
         public String carId;
+        @SerializedName("gid")
         public String groupId;
         public ArrayList<SetCarMessageConfigTask.BodyJO.Set> setList;
 

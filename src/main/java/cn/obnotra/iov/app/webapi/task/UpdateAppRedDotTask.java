@@ -26,7 +26,7 @@ public class UpdateAppRedDotTask extends AppServerRequest<UpdateAppRedDotTask.Qu
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "carid")
+        @QueryParam(key = "cid")
         public String carId;
         @QueryParam(key = "app_id")
         public String app_id;

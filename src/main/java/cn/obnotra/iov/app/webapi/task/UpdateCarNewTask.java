@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.car.CarEntity;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
@@ -8,7 +9,10 @@ import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+
+import java.io.UnsupportedEncodingException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +23,31 @@ import java.util.Map;
  */
 public class UpdateCarNewTask extends AppServerRequest<UpdateCarNewTask.QueryParams, UpdateCarNewTask.ReqBodyJO, AppServerResJO> {
 
+    private final CarEntity mCar;
+
     public UpdateCarNewTask(QueryParams params, ReqBodyJO body, AppServerTaskCallback<QueryParams, ReqBodyJO, AppServerResJO> callback) {
         super(Request.Method.POST, CarAppServerUrl.UPDATE_CAR_V49, params, true, body, AppServerResJO.class, callback);
+        mCar = null;
+    }
+
+    /**
+     * Sends the edited car itself (its fields are the keys the server reads) as the body.
+     */
+    public UpdateCarNewTask(QueryParams params, CarEntity car, AppServerTaskCallback<QueryParams, ReqBodyJO, AppServerResJO> callback) {
+        super(Request.Method.POST, CarAppServerUrl.UPDATE_CAR_V49, params, true, null, AppServerResJO.class, callback);
+        mCar = car;
+    }
+
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        if (mCar == null) {
+            return super.getBody();
+        }
+        try {
+            return MyJsonUtils.beanToJson(mCar).getBytes("utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
     }
 
     public static class QueryParams {
@@ -30,14 +57,14 @@ public class UpdateCarNewTask extends AppServerRequest<UpdateCarNewTask.QueryPar
         public String sessionId;
     }
 
+    /**
+     * The annual inspection details of a car ("1" in opt: modify).
+     */
     public static class ReqBodyJO {
         public String cid;
         public String opt;
         public String register;
         public String nsexpiretime;
         public String nsthistime;
-        public CarEntity updateCarParams;
-        public CarEntity carEntity;
-        public UpdateCarNewTask.ReqBodyJO body;
     }
 }

@@ -9,6 +9,7 @@ import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ public class UpdateCarPermissionTask extends AppServerRequest<UpdateCarPermissio
     }
 
     public static class BodyJO {
+        @SerializedName("cid")
         public String carId;
         public String circleId;
         public CarPermission carPermission;

@@ -44,6 +44,10 @@ public class UpdateMyInfoDynamicFieldTask extends AppServerTask<UpdateMyInfoDyna
     public static class BodyJOBuilder {
         private final Map<String, Object> mBodyJO = new HashMap<>();
         private final UserInfo.ContentValuesBuilder mValues = new UserInfo.ContentValuesBuilder();
+        /**
+         * user_info columns the ContentValuesBuilder has no method for.
+         */
+        private final ContentValues mOtherValues = new ContentValues();
 
         public static BodyJOBuilder create() {
             return new BodyJOBuilder();
@@ -105,46 +109,55 @@ public class UpdateMyInfoDynamicFieldTask extends AppServerTask<UpdateMyInfoDyna
 
         public BodyJOBuilder email(String email) {
             mBodyJO.put("email", email);
+            mOtherValues.put("email", email);
             return this;
         }
 
         public BodyJOBuilder realName(String realName) {
             mBodyJO.put("realname", realName);
+            mOtherValues.put("user_real_name", realName);
             return this;
         }
 
         public BodyJOBuilder userIDCard(String idCard) {
             mBodyJO.put("idcard", idCard);
+            mOtherValues.put("user_id_card", idCard);
             return this;
         }
 
         public BodyJOBuilder isLicenseValid(String valid) {
             mBodyJO.put("license_valid", valid);
+            mOtherValues.put("is_license_valid", valid);
             return this;
         }
 
         public BodyJOBuilder licenseType(String type) {
             mBodyJO.put("license_type", type);
+            mOtherValues.put("car_license_type", type);
             return this;
         }
 
         public BodyJOBuilder licenseExpireTime(String time) {
             mBodyJO.put("license_expire_time", time);
+            mOtherValues.put("car_license_expire_time", time);
             return this;
         }
 
         public BodyJOBuilder licenseTime(String time) {
             mBodyJO.put("license_time", time);
+            mOtherValues.put("car_license_time", time);
             return this;
         }
 
         public BodyJOBuilder licenseNumber(String number) {
             mBodyJO.put("license_number", number);
+            mOtherValues.put("driver_id", number);
             return this;
         }
 
         public BodyJOBuilder licenseSn(String sn) {
             mBodyJO.put("license_sn", sn);
+            mOtherValues.put("car_license_sn", sn);
             return this;
         }
 
@@ -153,7 +166,9 @@ public class UpdateMyInfoDynamicFieldTask extends AppServerTask<UpdateMyInfoDyna
         }
 
         public ContentValues getContentValues() {
-            return mValues.build();
+            ContentValues values = mValues.build();
+            values.putAll(mOtherValues);
+            return values;
         }
     }
 }

@@ -10,7 +10,7 @@ public class AppCrawlerUrl extends BaseAppServerUrl {
     public static String CUSTOM_QUERY_BREAK_RULE;
 
     public static void initUrl() {
-        CUSTOM_QUERY_BREAK_RULE_VERIFY_IMAGE = hostAppServer + "/custom_query_break_rule_verify_image";
-        CUSTOM_QUERY_BREAK_RULE = hostAppServer + "/custom_query_break_rule";
+        CUSTOM_QUERY_BREAK_RULE_VERIFY_IMAGE = getAppServerUrl() + "/custom_query_break_rule_verify_image";
+        CUSTOM_QUERY_BREAK_RULE = getAppServerUrl() + "/custom_query_break_rule";
     }
 }

@@ -21,18 +21,18 @@ public class PublicAppServerUrl extends BaseAppServerUrl {
     public static String GET_PUBLIC_HELPER_MESSAGE_LIST;
 
     public static void initUrl() {
-        ATTENTION_PUBLIC = hostAppServer + "/attention_public";
-        GET_PUBLIC_EMPOWER = hostAppServer + "/get_public_empower";
-        GET_PUBLIC_INFO = hostAppServer + "/get_public_info";
-        GET_PUBLIC_LIST_FOLLOWED = hostAppServer + "/get_public_list_followed";
-        GET_PUBLIC_RECOMMEND_LIST = hostAppServer + "/get_public_recommend_list";
-        GET_PUBLIC_SERVICE_TYPE = hostAppServer + "/get_public_service_type";
-        MODIFY_PUBLIC_CHAT_NOTIFICATION = hostAppServer + "/modify_public_chat_notification";
-        PUBLIC_BELONG = hostAppServer + "/public_belong";
-        PUBLIC_SERVICE_CONFIRM = hostAppServer + "/public_service_confirm";
-        REQ_MSG_SERVER = hostAppServer + "/req_msg_server";
-        REQ_SERVER_URL = hostAppServer + "/req_server_url";
-        GET_PUB_SEARCH_CATEGORY = hostAppServer + "/get_public_search_category";
-        GET_PUBLIC_HELPER_MESSAGE_LIST = hostAppServer + "/get_public_helper_message_list";
+        ATTENTION_PUBLIC = getAppServerUrl() + "/attention_public";
+        GET_PUBLIC_EMPOWER = getAppServerUrl() + "/get_public_empower";
+        GET_PUBLIC_INFO = getAppServerUrl() + "/get_public_info";
+        GET_PUBLIC_LIST_FOLLOWED = getAppServerUrl() + "/get_public_list_followed";
+        GET_PUBLIC_RECOMMEND_LIST = getAppServerUrl() + "/get_public_recommend_list";
+        GET_PUBLIC_SERVICE_TYPE = getAppServerUrl() + "/get_public_service_type";
+        MODIFY_PUBLIC_CHAT_NOTIFICATION = getAppServerUrl() + "/modify_public_chat_notification";
+        PUBLIC_BELONG = getAppServerUrl() + "/public_belong";
+        PUBLIC_SERVICE_CONFIRM = getAppServerUrl() + "/public_service_confirm";
+        REQ_MSG_SERVER = getAppServerUrl() + "/req_msg_server";
+        REQ_SERVER_URL = getAppServerUrl() + "/req_server_url";
+        GET_PUB_SEARCH_CATEGORY = getAppServerUrl() + "/get_public_search_category";
+        GET_PUBLIC_HELPER_MESSAGE_LIST = getAppServerUrl() + "/get_public_helper_message_list";
     }
 }

@@ -17,7 +17,6 @@ import java.util.List;
 public class SignedUserAvatorAdapter extends RecyclerView.Adapter<SignedUserAvatorAdapter.ViewHolder> {
 
     private static final int AVATAR_SIZE_DP = 24;
-    private static final int AVATAR_MARGIN_DP = 4;
 
     private final Context mContext;
     private final List<String> mAvators;
@@ -31,9 +30,7 @@ public class SignedUserAvatorAdapter extends RecyclerView.Adapter<SignedUserAvat
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(mContext);
         int size = ViewUtils.dip2px(mContext, AVATAR_SIZE_DP);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
-        params.rightMargin = ViewUtils.dip2px(mContext, AVATAR_MARGIN_DP);
-        imageView.setLayoutParams(params);
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new ViewHolder(imageView);
     }

@@ -14,6 +14,8 @@ public final class PopupMessageNotificationManager {
 
     public interface PopupMessageChangeListener {
         void onPopupMessageNew(Set<String> data);
+
+        void onPopupMessageRead(String msgId);
     }
 
     private static PopupMessageNotificationManager sInstance;
