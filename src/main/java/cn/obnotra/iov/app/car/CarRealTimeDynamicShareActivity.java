@@ -226,7 +226,7 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
     }
 
     private void initView() {
-        setHeaderLeftTextBtn();
+        setLeftTitle();
         mHeaderRightBtn.setImageResource(R.drawable.head_share_btn);
         setHeaderTitle(getString(R.string.loading));//设置标题
         setPageInfoTitle(getTitleStr());

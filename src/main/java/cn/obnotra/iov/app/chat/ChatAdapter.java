@@ -49,8 +49,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
 
     @Override
     public ChatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = viewType == TYPE_MINE ? R.layout.chat_item_mine : R.layout.chat_item_other;
-        return new ChatHolder(LayoutInflater.from(mActivity).inflate(layout, parent, false));
+        LayoutInflater inflater = LayoutInflater.from(mActivity);
+        if (viewType == TYPE_MINE) {
+            return new ChatHolder(inflater.inflate(R.layout.chat_item_mine, parent, false));
+        }
+        return new ChatHolder(inflater.inflate(R.layout.chat_item_other, parent, false));
     }
 
     @Override

@@ -50,7 +50,6 @@ import cn.obnotra.iov.app.bmap.model.SuggestionResult;
 import cn.obnotra.iov.app.bmap.search.ISearch;
 import cn.obnotra.iov.app.bmap.search.KartorSearch;
 import cn.obnotra.iov.app.bmap.util.KartorMapUtils;
-import cn.obnotra.iov.app.car.dynamic.MapCarDynamicController;
 import cn.obnotra.iov.app.data.content.GroupInfo;
 import cn.obnotra.iov.app.data.database.DbHelperGeocodingAddress;
 import cn.obnotra.iov.app.data.database.DbHelperKPlayerConfig;

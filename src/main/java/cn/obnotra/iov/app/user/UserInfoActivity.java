@@ -152,7 +152,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        setHeaderLeftTextBtn();
+        setLeftTitle();
         setHeaderTitle(getString(R.string.person_info));
         setPageInfoStatic();
 

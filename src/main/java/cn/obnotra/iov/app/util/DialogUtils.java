@@ -187,6 +187,62 @@ public class DialogUtils {
                 btn2str, cancelable, canceledOnTouchOutside, onClickListener);
     }
 
+    public static AlertDialog showAlertDialogChoose(Context context, String title, String msg, String text,
+            String btn3str, String btn4str, String btn5str, String btn1str, String btn2str, boolean cancelable,
+            boolean canceledOnTouchOutside, DialogInterface.OnClickListener onClickListener) {
+        return showAlertDialogChoose(context, title, msg, text, btn3str, btn4str, btn5str, btn1str, btn2str,
+                cancelable, canceledOnTouchOutside, onClickListener, null);
+    }
+
+    /**
+     * The text below the message and each button show only when not empty. A button reports its
+     * BUTTON1 to BUTTON5 value; with no listener it closes the dialog.
+     */
+    public static AlertDialog showAlertDialogChoose(Context context, String title, String msg, String text,
+            String btn3str, String btn4str, String btn5str, String btn1str, String btn2str, boolean cancelable,
+            boolean canceledOnTouchOutside, final DialogInterface.OnClickListener onClickListener,
+            DialogInterface.OnKeyListener onKeyListener) {
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        if (onKeyListener != null) {
+            dialog.setOnKeyListener(onKeyListener);
+        }
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        for (String str : new String[]{title, msg, text}) {
+            if (!MyTextUtils.isEmpty(str)) {
+                TextView textView = new TextView(context);
+                textView.setText(str);
+                content.addView(textView);
+            }
+        }
+        String[] btnStrs = {btn3str, btn4str, btn5str, btn1str, btn2str};
+        int[] buttons = {BUTTON3, BUTTON4, BUTTON5, BUTTON1, BUTTON2};
+        for (int i = 0; i < btnStrs.length; i++) {
+            if (MyTextUtils.isEmpty(btnStrs[i])) {
+                continue;
+            }
+            final int which = buttons[i];
+            Button button = new Button(context);
+            button.setText(btnStrs[i]);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onClickListener != null) {
+                        onClickListener.onClick(dialog, which);
+                    } else {
+                        dialog.dismiss();
+                    }
+                }
+            });
+            content.addView(button);
+        }
+        dialog.setView(content);
+        dialog.show();
+        return dialog;
+    }
+
     public static AlertDialog showMultiPhoneDialog(Context context,
             final ArrayList<ServiceTelData.Item> items,
             final DialogInterface.OnClickListener listener) {

@@ -1811,4 +1811,76 @@ public final class SharedPreferencesUtils {
         return getJsonListObjectData(context , KEY_SHIELDED_TOPICS,
                 new TypeToken<HashSet<String>>(){}.getType());
     }
+
+
+    private static final String KEY_LOCATION_SHARING = "key_location_sharing";
+    private static final String KEY_PUBLISH_TOPIC_STATE = "key_publish_topic_state";
+    private static final String KEY_NET_KPLAY_DIALOG_NEED_SHOW = "key_net_kplay_dialog_need_show";
+    private static final String KEY_ACTIVITY_NEW_MSG_NUMBER = "key_activity_new_msg_number";
+    private static final String KEY_TOPIC_NEW_MSG_NUMBER = "key_topic_new_msg_number";
+    private static final String KEY_ACTIVITY_LAST_REQ_TIME = "key_activity_last_req_time";
+    private static final String KEY_TOPIC_LAST_REQ_TIME = "key_topic_last_req_time";
+    private static final String KEY_FIND_TIP_STATUS = "key_find_tip_status";
+
+    /**
+     * The current user's navigation history, newest first, under the key that
+     * clearNavHistoryRecord clears.
+     */
+    public static ArrayList<String> getNavHistoryRecord(Context context) {
+        ArrayList<String> records = getJsonListObjectData(context,
+                NAV_HISTORY_RECORD + AppHelper.getInstance().getUserId(),
+                new TypeToken<ArrayList<String>>(){}.getType());
+        return records == null ? new ArrayList<String>() : records;
+    }
+
+    public static void addNavHistoryRecord(Context context, String record) {
+        ArrayList<String> records = getNavHistoryRecord(context);
+        records.remove(record);
+        records.add(0, record);
+        saveJsonData(context, NAV_HISTORY_RECORD + AppHelper.getInstance().getUserId(), records);
+    }
+
+    public static boolean getLocationSharing(Context context) {
+        return getBoolean(context, KEY_LOCATION_SHARING, false);
+    }
+
+    public static boolean getPublishTopicState(Context context) {
+        return getBoolean(context, KEY_PUBLISH_TOPIC_STATE, false);
+    }
+
+    public static boolean netKplayDialogNeedShow(Context context) {
+        return getBoolean(context, KEY_NET_KPLAY_DIALOG_NEED_SHOW, false);
+    }
+
+    public static int getActivityNewMsgNumber(Context context, String userId) {
+        return getInt(context, KEY_ACTIVITY_NEW_MSG_NUMBER + userId, 0);
+    }
+
+    public static void saveActivityNewMsgNumber(Context context, String userId, int number) {
+        putInt(context, KEY_ACTIVITY_NEW_MSG_NUMBER + userId, number);
+    }
+
+    public static int getTopicNewMsgNumber(Context context, String userId) {
+        return getInt(context, KEY_TOPIC_NEW_MSG_NUMBER + userId, 0);
+    }
+
+    public static void saveTopicNewMsgNumber(Context context, String userId, int number) {
+        putInt(context, KEY_TOPIC_NEW_MSG_NUMBER + userId, number);
+    }
+
+    public static void saveActivityLastReqTime(Context context, String userId, String time) {
+        putString(context, KEY_ACTIVITY_LAST_REQ_TIME + userId, time);
+    }
+
+    public static void saveTopicLastReqTime(Context context, String userId, String time) {
+        putString(context, KEY_TOPIC_LAST_REQ_TIME + userId, time);
+    }
+
+    public static int getIsShowFindTipStatus(Context context, String userId) {
+        return getInt(context, KEY_FIND_TIP_STATUS + userId, 0);
+    }
+
+    public static void setIsShowFindTipStatus(Context context, String userId, int status) {
+        putInt(context, KEY_FIND_TIP_STATUS + userId, status);
+    }
 }

@@ -9,7 +9,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,7 +21,7 @@ import appserver.stub.AppServerStandIn;
  * as -Dkartor.mobile and -Dkartor.password (the test's own when none are given), and the home
  * screen, against the stand-in server. Saves the home screen as target/app-start-home.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 

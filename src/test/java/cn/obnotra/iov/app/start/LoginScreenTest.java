@@ -12,7 +12,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -29,7 +28,7 @@ import cn.cstonline.kartor3.R;
  * The password login screen refuses a wrong password (the server's failure reply) and an empty
  * mobile number (its own check, before any request).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessTestRunner.class)
 public class LoginScreenTest {
 
     private static AppServerStandIn sServer;

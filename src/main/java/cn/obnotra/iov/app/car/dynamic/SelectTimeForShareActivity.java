@@ -71,7 +71,7 @@ public class SelectTimeForShareActivity extends BaseActivity {
         setContentView(R.layout.track_share_time_select);
         // Views must be bound before getIntentExtra, which toggles mPickUpPersonPrompt.
         ButterKnife.bind(this);
-        setHeaderLeftTextBtn();
+        setLeftTitle();
         setHeaderTitle(getString(R.string.select_time_title));
         setPageInfoStatic();
         // finish() inside this call does not stop onCreate, so initData still runs afterwards.

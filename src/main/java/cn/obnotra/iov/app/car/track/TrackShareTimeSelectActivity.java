@@ -66,7 +66,7 @@ public class TrackShareTimeSelectActivity extends BaseActivity {
                 R.drawable.set_share_time_drag_btn, R.drawable.set_share_time_down_bg,
                 R.drawable.set_share_time_up_bg, CircularTimeSelector.circleType.SHARE_CIRCLE);
 
-        setHeaderLeftTextBtn();
+        setLeftTitle();
         getParameter();
         setHeaderTitle("设定分享时间");
         setPageInfoStatic();

@@ -92,7 +92,7 @@ public class ChooseCityActivity extends BaseActivity
         mCarCities = getIntent().getStringArrayListExtra(INTENT_KEY_CAR_CITY);
         setContentView(R.layout.activity_choose_city);
         ButterKnife.bind(mActivity);
-        setHeaderLeftTextBtn();
+        setLeftTitle();
         setHeaderTitle(getString(R.string.choose_city));
 
         mSearchEt.addTextChangedListener(mSearchWatcher);

@@ -85,7 +85,7 @@ public class TopicListForTagActivity extends BaseActivity {
      * 初始化UI
      */
     private void initView() {
-        setHeaderLeftTextBtn();
+        setLeftTitle();
         setPageInfoStatic();
 
         //初始化标题

@@ -52,7 +52,7 @@ public class TopicSearchActivity extends BaseActivity {
     }
 
     private void initView() {
-        setHeaderLeftTextBtn();
+        setLeftTitle();
         setPageInfoStatic();
         setHeaderTitle("搜索话题");
 

@@ -80,7 +80,7 @@ public class TopicSearchResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        setHeaderLeftTextBtn();
+        setLeftTitle();
         setPageInfoStatic();
         setHeaderTitle("搜索结果");
 

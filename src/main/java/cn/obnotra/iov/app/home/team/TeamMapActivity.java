@@ -211,7 +211,6 @@ public class TeamMapActivity extends BaseActivity implements TeamChangeTimeCallb
     private boolean isFirstEnter;
     private GuideDialog mGuideDialog;
 
-    @Override
     protected void triggerNearPrompt(CarNearPrompt carNearPrompt) {
         showJoinPrompt(carNearPrompt.getTxt(), false);
         // The text prompt is always shown. The dialog appears only if this user is the subscriber
@@ -278,8 +277,8 @@ public class TeamMapActivity extends BaseActivity implements TeamChangeTimeCallb
         mTeamBackChatFunctionDot.setFuctionId("9");
         mUpdateTimeFunctionDot.setFuctionId("10");
         mTeamSwitchFunctionDot.setFuctionId("11");
-        setHeaderLeftTextBtn();
-        setHeaderRightImageBtn(R.drawable.head_team_share_btn);
+        setLeftTitle();
+        setRightIcon(R.drawable.head_team_share_btn);
     }
 
     private void initMap() {

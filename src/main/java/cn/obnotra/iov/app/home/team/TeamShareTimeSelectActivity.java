@@ -100,7 +100,7 @@ public class TeamShareTimeSelectActivity extends BaseActivity {
 
 	private void initView() {
 
-		setHeaderLeftTextBtn();
+		setLeftTitle();
 		setHeaderTitle("设定分享时间");
 
 		setPageInfoStatic();

@@ -96,14 +96,21 @@ public class ChooseCityAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        boolean isTitle = getItemViewType(position) == TYPE_TITLE;
-        int layoutId = isTitle ? R.layout.choose_city_letter_item : R.layout.choose_city_item;
-        int textId = isTitle ? R.id.choose_city_letter_tv : R.id.choose_city_name_tv;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
+        if (getItemViewType(position) == TYPE_TITLE) {
+            View letterRow = convertView;
+            if (letterRow == null) {
+                letterRow = LayoutInflater.from(mContext).inflate(R.layout.choose_city_letter_item, parent, false);
+            }
+            TextView letterTv = (TextView) letterRow.findViewById(R.id.choose_city_letter_tv);
+            letterTv.setText(getItem(position).city_name);
+            return letterRow;
         }
-        TextView textView = (TextView) convertView.findViewById(textId);
-        textView.setText(getItem(position).city_name);
-        return convertView;
+        View cityRow = convertView;
+        if (cityRow == null) {
+            cityRow = LayoutInflater.from(mContext).inflate(R.layout.choose_city_item, parent, false);
+        }
+        TextView nameTv = (TextView) cityRow.findViewById(R.id.choose_city_name_tv);
+        nameTv.setText(getItem(position).city_name);
+        return cityRow;
     }
 }
