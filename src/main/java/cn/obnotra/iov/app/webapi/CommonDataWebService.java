@@ -3,7 +3,10 @@ package cn.obnotra.iov.app.webapi;
 import com.cqsijian.android.util.location.CoordinateType;
 
 import android.content.Context;
+
+import java.util.Map;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetMissionRewardTask;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.httpclient.task.HttpTaskHandle;
 import cn.obnotra.iov.app.webapi.callback.ConfigAdvertisingTaskCallback;
@@ -189,6 +192,21 @@ public final class CommonDataWebService extends WebService {
         queryParams.sessionId = getSessionId();
         GetSpeechRecognitionSceneConfigTask task = new GetSpeechRecognitionSceneConfigTask(getContext(), queryParams, null);
         VolleyRequestManager.getInstance().execute(true, task, task);
+    }
+
+    /**
+     * Used from Kotlin (KartorHoneyStatistics), which hands in no callback of its own.
+     */
+    public interface KotlinListener {
+    }
+
+    public void getMissionReward(int taskId, Map<String, String> params, KotlinListener listener) {
+        GetMissionRewardTask.QueryParams queryParams = new GetMissionRewardTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.taskId = taskId;
+        GetMissionRewardTask task = new GetMissionRewardTask(queryParams, params, null);
+        VolleyRequestManager.getInstance().execute(false, task, null);
     }
 
     public static CommonDataWebService getInstance() {

@@ -23,6 +23,7 @@ public class CommonDataServerUrl extends BaseAppServerUrl {
     public static String GET_SPEECH_SCENE_CONFIG; // 语音识别场景配置
     public static String GET_SERVER_SOUND; // 服务器提示音
     public static String GET_CURRENT_TASK_INFO; // 当前积分任务
+    public static String GET_MISSION_REWARD; // 采蜜任务奖励
     public static String GET_MSG_AD; // 消息广告
     public static String GEOCODER_ADDRESS; // 坐标反查地址
 
@@ -47,6 +48,7 @@ public class CommonDataServerUrl extends BaseAppServerUrl {
         GET_SPEECH_SCENE_CONFIG = getAppServerUrl() + "/speech_scene_config";
         GET_SERVER_SOUND = getAppServerUrl() + "/server_sound";
         GET_CURRENT_TASK_INFO = hostAppPointTask + "/pointtask/current";
+        GET_MISSION_REWARD = hostAppHoney + "/mission/reward";
         GET_MSG_AD = getAppServerUrl() + "/msg_ad";
         GEOCODER_ADDRESS = getAppServerUrl() + "/geocoder_v2";
     }
