@@ -62,6 +62,21 @@ public final class AppServerStandIn {
     public static final String MSG_NOT_LOGGED_IN = "请先登录";
 
     /**
+     * Reads whose result is a list: with nothing stored they answer an empty list.
+     */
+    public static final String[] LIST_ROUTES = {
+            "/get_all_application", "/appserver/cars_location", "/appserver/car_brands",
+            "/appserver/car_models", "/appserver/car_series", "/user/privacy/contacts/get",
+            "/appserver/group_focused", "/appserver/config/hotcity/list", "/appserver/get_insurance",
+            "/appserver/kplay_favorite_list", "/topic/lable/recommend/list",
+            "/appserver/get_public_helper_message_list", "/appserver/get_public_list_followed",
+            "/appserver/get_public_recommend_list", "/get_recommend_app", "/appserver/server_sound",
+            "/appserver/speech_scene_config", "/appserver/journey_list_page", "/appserver/journey_points",
+            "/get_parking_region", "/appserver/carfriend/group/labellist", "/message_important/list",
+            "/query_point_message"
+    };
+
+    /**
      * The http host keys of the config (the keys the app's DynamicDomainManager reads).
      */
     public static final String[] HTTP_HOST_KEYS = {
@@ -92,6 +107,7 @@ public final class AppServerStandIn {
     private final Map<String, Account> mByUid = new HashMap<>();
     private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
     private int mLastUid;
+    private int mLastCarId;
 
     private AppServerStandIn(HttpServer server) {
         mServer = server;
@@ -184,7 +200,7 @@ public final class AppServerStandIn {
             return success(null);
         }
         if (path.endsWith(PATH_CAR_LIST)) {
-            return success(listResult("cars", account == null ? new JsonArray() : account.cars));
+            return success(account == null ? new JsonArray() : account.cars);
         }
         if (path.endsWith(PATH_ADD_CAR)) {
             if (account == null) {
@@ -192,7 +208,12 @@ public final class AppServerStandIn {
             }
             JsonElement car = body != null && body.isJsonObject() ? body.getAsJsonObject().get("car") : null;
             if (car != null && car.isJsonObject()) {
-                account.cars.add(car);
+                JsonObject stored = car.getAsJsonObject().deepCopy();
+                if (!stored.has("cid")) {
+                    // The car's id is this server's to give.
+                    stored.addProperty("cid", String.valueOf(++mLastCarId));
+                }
+                account.cars.add(stored);
             }
             return success(null);
         }
@@ -208,6 +229,11 @@ public final class AppServerStandIn {
                 account.friends.add(friendOf(friendId));
             }
             return success(null);
+        }
+        for (String route : LIST_ROUTES) {
+            if (path.endsWith(route)) {
+                return success(new JsonArray());
+            }
         }
         return success(null);
     }

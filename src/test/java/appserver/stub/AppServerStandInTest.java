@@ -60,6 +60,13 @@ public class AppServerStandInTest {
         assertEquals("13800000000", info.get("mobile").getAsString());
         assertEquals("n", info.get("nickname").getAsString());
 
+        assertEquals(0, request("GET", AppServerStandIn.PATH_CAR_LIST + query, null).getAsJsonArray("result").size());
+        request("POST", AppServerStandIn.PATH_ADD_CAR + query, "{\"car\":{\"plate\":\"A1\"}}");
+        JsonObject car = request("GET", AppServerStandIn.PATH_CAR_LIST + query, null).getAsJsonArray("result")
+                .get(0).getAsJsonObject();
+        assertEquals("A1", car.get("plate").getAsString());
+        assertFalse(car.get("cid").getAsString().isEmpty());
+
         assertEquals(0, request("GET", AppServerStandIn.PATH_FRIEND_LIST + query, null)
                 .getAsJsonObject("result").getAsJsonArray("friends").size());
         request("POST", AppServerStandIn.PATH_ADD_FRIEND + query, "{\"friendid\":\"7\"}");

@@ -93,6 +93,10 @@ public class AdvertisingActivity extends BaseActivity implements WebViewControll
 	}
 
 	@Override
+	public void onStatsPage(String url) {
+	}
+
+	@Override
 	public void onTitleUpdate(String title) {
 		headerTitle.setText(title);
 	}

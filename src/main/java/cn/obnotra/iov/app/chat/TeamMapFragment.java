@@ -1047,7 +1047,7 @@ public class TeamMapFragment extends BaseFragment implements TeamChangeTimeCallb
                         return;
                     // New pass points replace the controller's set, and the markers are redrawn
                     // from them.
-                    Map<String, PassPointResJo> passPoints = IntentExtra.getPassPoints(data);
+                    ArrayList<PassPointResJo> passPoints = IntentExtra.getPassPoints(data);
                     mDataController.setPassPoints(passPoints);
                     mMapController.setMapMarker();
                 }

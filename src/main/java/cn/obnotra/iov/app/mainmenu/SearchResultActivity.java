@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.data.content.CircleInfoForSearch;
-import cn.obnotra.iov.app.data.content.PublicInfo;
+import cn.obnotra.iov.app.mainmenu.search.ContactForSearch;
 import cn.obnotra.iov.app.mainmenu.search.SearchContactsUtils;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.MyTextUtils;
@@ -220,7 +220,7 @@ public class SearchResultActivity extends BaseActivity implements PullToRefreshB
                 ArrayList<CircleInfoForSearch> circleInfoForSearches = getAppHelper().getContactData().getGroupDataForSearch(getUserId_2());
                 listData.addAll(SearchContactsUtils.searchCirclesData(mSearchString, circleInfoForSearches));
             } else if (PUBLIC_ACCOUNT_RESULT.equals(mSearchTag)) {
-                ArrayList<PublicInfo> publicInfos = getAppHelper().getContactData().getPublicAccountDataForSearch(getUserId_2());
+                ArrayList<ContactForSearch> publicInfos = getAppHelper().getContactData().getPublicAccountDataForSearch(getUserId_2());
                 listData.addAll(SearchContactsUtils.searchPublicAccountData(mSearchString, publicInfos));
             }
 

@@ -77,7 +77,7 @@ public class RankDetailActivity extends BaseActivity {
         bindHeaderView();
         ButterKnife.bind(this);
         mEventBus = new EventBus();
-        getParams();
+        getParams_2();
         requestData();
         init();
         mViewTipModule = new ViewTipModule(mActivity, mMainLayout, mDataLayout, new ViewTipModule.Callback() {
@@ -92,7 +92,7 @@ public class RankDetailActivity extends BaseActivity {
      * The rank type arrives as a string code "1" to "5". Other values are kept and passed to the
      * server unchanged.
      */
-    void getParams() {
+    void getParams_2() {
         Intent intent = getIntent();
         mRankType = IntentExtra.getRankType(intent);
         carId = IntentExtra.getCarId(intent);

@@ -63,14 +63,14 @@ public class SnapshootRankDetailActivity extends BaseActivity {
         // A private bus rather than the default one, so only the fragments registered here receive
         // this screen's events.
         mEventBus = new EventBus();
-        getParams();
+        getParams_2();
         init();
         // Must run after init() registers both fragments. A plain post() is not sticky, so an
         // event posted before registration reaches no one.
         tranksmitData();
     }
 
-    void getParams() {
+    void getParams_2() {
         Intent intent = getIntent();
         mRankType = IntentExtra.getRankType(intent);
         result = IntentExtra.getRankDetailResult(intent);

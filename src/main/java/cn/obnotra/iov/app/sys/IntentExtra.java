@@ -9,6 +9,7 @@ import cn.obnotra.iov.app.car.BreakRuleEntity;
 import cn.obnotra.iov.app.car.BreakRulesCustomQueryChooseCityActivity;
 import cn.obnotra.iov.app.car.CarEntity;
 import cn.obnotra.iov.app.car.CarInfoTipsActivity;
+import cn.obnotra.iov.app.car.CarRealTimeDynamicShareActivity;
 import cn.obnotra.iov.app.car.condition.CarConditionScoreModel;
 import cn.obnotra.iov.app.car.events.CarEventMapActivity;
 import cn.obnotra.iov.app.car.track.TrackListActivity;
@@ -2288,6 +2289,10 @@ public class IntentExtra {
 
     public static void setTrackIdList(Intent intent, ArrayList<MergeTrackData> trackIdList) {
         intent.putExtra(CAR_INSURANCE_COMPANY, trackIdList);
+    }
+
+    public static CarRealTimeDynamicShareActivity.StartType getLaunchType(Intent intent) {
+        return (CarRealTimeDynamicShareActivity.StartType) intent.getSerializableExtra(LAUNCH_TYPE);
     }
 
     public static ArrayList<PassPointResJo> getPassPoints(Intent intent) {

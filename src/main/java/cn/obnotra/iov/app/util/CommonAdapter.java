@@ -29,11 +29,13 @@ public class CommonAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * 把 items 加到已有数据后面并刷新；items 就是适配器自己的数据列表时只刷新；null 不加任何东西。
+     * 用 items 换掉适配器的数据并刷新（items 可以就是适配器自己的数据列表）；null 时数据不变。
      */
     public void addAll(Collection<? extends T> items) {
-        if (items != null && items != mDatas) {
-            mDatas.addAll(items);
+        if (items != null) {
+            List<T> copy = new ArrayList<T>(items);
+            mDatas.clear();
+            mDatas.addAll(copy);
         }
         notifyDataSetChanged();
     }

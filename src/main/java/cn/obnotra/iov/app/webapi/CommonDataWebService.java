@@ -46,7 +46,7 @@ public final class CommonDataWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         PostCustomizedTask task = new PostCustomizedTask(queryParams, requestBody, callback);
-        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, task);
     }
 
     public void getKartorEmotionData(boolean shouldCache, AppServerTaskCallback<GetKartorEmotionDataTask.QueryParams, Void, GetKartorEmotionDataTask.ResJO> callback) {

@@ -20,6 +20,7 @@ import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.discovery.activity.listener.RecyclerItemClickListener;
 import cn.obnotra.iov.app.photogallery.IPhotoViewActivity;
 import cn.obnotra.iov.app.photogallery.PhotoViewPager;
+import cn.obnotra.iov.app.publics.OnScreenListener;
 import cn.obnotra.iov.app.share.data.ForwardMessage;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;

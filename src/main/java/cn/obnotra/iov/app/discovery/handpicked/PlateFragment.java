@@ -102,7 +102,7 @@ public class PlateFragment extends BaseFragment {
             public void onClick(View v) {
                 // A label without a jump URL opens nothing, but its click is still counted.
                 if (jumpUrl != null) {
-                    KartorDataUtils.openUrl(mActivity, jumpUrl);
+                    KartorDataUtils.openUrl(mActivity, jumpUrl, "jump_mode_normal");
                 }
 
                 // Each page and slot index reports its own event. On page 1, only index 0 also

@@ -224,7 +224,7 @@ public class TopicListForTagActivity extends BaseActivity {
                     mAdapter.daleteData(event.getId());
                     break;
                 case 3:
-                    mAdapter.addData(event.getTopicInfo());
+                    mAdapter.addData(event.getTopicInfo().toTopicInfo());
                     mPullRecyclerView.getRefreshableView().scrollToPosition(0);
                     break;
                 default:

@@ -308,7 +308,7 @@ public class TopicListFragment extends BaseTopicFragment {
                         // When the tab is visible, the topic is added and a page-0 reload from the
                         // top follows. The flag prevents a second reload while one is running.
                         if (isVisible) {
-                            mAdapter.addData(event.getTopicInfo());
+                            mAdapter.addData(event.getTopicInfo().toTopicInfo());
 
                             //新增后刷新列表
                             if (mPullRecyclerView != null && !mPullRecyclerView.isRefreshing()) {

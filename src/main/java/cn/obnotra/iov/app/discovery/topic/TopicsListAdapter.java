@@ -97,12 +97,12 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * A null or empty argument leaves that field unchanged. Only the row of a found topic is
      * redrawn.
      */
-    public void updateData(String subId, String isPraise, Integer praiseNum, Integer commentNum) {
+    public void updateData(String subId, Integer isPraise, Integer praiseNum, Integer commentNum) {
         int position = getPosition(subId);
         if (position >= 0) {
             TopicInfo topicsItemData = mTopicsData.get(position);
-            if (MyTextUtils.isNotEmpty(isPraise)) {
-                topicsItemData.zan = isPraise;
+            if (isPraise != null) {
+                topicsItemData.zan = String.valueOf(isPraise);
             }
             if (praiseNum != null) {
                 topicsItemData.znum = praiseNum;

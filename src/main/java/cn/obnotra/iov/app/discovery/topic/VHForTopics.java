@@ -314,7 +314,7 @@ public class VHForTopics extends RecyclerView.ViewHolder{
                         public void run() {
                             mPraiseNumberTv.setText(String.valueOf(topicInfo.znum));
                             EventBusManager.global().post(new TopicInfoEvent(currentAct,
-                                    1, topicInfo.subid, topicInfo.zan, topicInfo.znum, null));
+                                    1, topicInfo.subid, Integer.valueOf(topicInfo.zan), topicInfo.znum, null, null));
                             mPraiseNumberTv.setClickable(true);
                         }
                     }, (isPraiseAnim) ? 1200 : 300);

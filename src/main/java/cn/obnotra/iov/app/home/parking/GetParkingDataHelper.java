@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.bean.ParkingInfo;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
 import cn.obnotra.iov.app.webapi.task.GetParkingByCoordinateTask;
@@ -82,7 +82,7 @@ public class GetParkingDataHelper {
             return;
         }
         ParkingMainActivity activity = (ParkingMainActivity) mActivity;
-        CarWebService.getInstance().getParkingByCoordinate(true, activity.getInitLat(), activity.getInitLng(),
+        UserWebService.getInstance().getParkingByCoordinate(true, activity.getInitLat(), activity.getInitLng(),
                 activity.getFreshLat(), activity.getFreshLng(), PARKING_NUM,
                 new MyAppServerGetTaskCallback<GetParkingByCoordinateTask.QueryParams, GetParkingByCoordinateTask.ResJO>() {
                     @Override
@@ -105,7 +105,7 @@ public class GetParkingDataHelper {
      * The car parks of a business area, nearest to the given position.
      */
     public void getParkingByRegion(String regionId, double lat, double lng) {
-        CarWebService.getInstance().getParkingByRegion(true, regionId, lat, lng, PARKING_NUM,
+        UserWebService.getInstance().getParkingByRegion(true, regionId, lat, lng, PARKING_NUM,
                 new MyAppServerGetTaskCallback<GetParkingByRegionTask.QueryParams, GetParkingByRegionTask.ResJO>() {
                     @Override
                     public void onSuccess(GetParkingByRegionTask.QueryParams q, Void v, GetParkingByRegionTask.ResJO res) {
@@ -140,7 +140,7 @@ public class GetParkingDataHelper {
             }
         }
         ParkingMainActivity activity = (ParkingMainActivity) mActivity;
-        CarWebService.getInstance().updateParkingInfo(false, activity.getFreshLat(), activity.getFreshLng(), ids.toString(),
+        UserWebService.getInstance().updateParkingData(false, ids.toString(), activity.getFreshLat(), activity.getFreshLng(),
                 new MyAppServerGetTaskCallback<UpdateParkingInfoTask.QueryParams, UpdateParkingInfoTask.ResJO>() {
                     @Override
                     public void onSuccess(UpdateParkingInfoTask.QueryParams q, Void v, UpdateParkingInfoTask.ResJO res) {

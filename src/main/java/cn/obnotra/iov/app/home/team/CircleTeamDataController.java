@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -326,8 +327,13 @@ public class CircleTeamDataController {
         return mPassPoints;
     }
 
-    public void setPassPoints(Map<String, PassPointResJo> passPoints) {
-        mPassPoints = passPoints != null ? passPoints : new LinkedHashMap<String, PassPointResJo>();
+    public void setPassPoints(List<PassPointResJo> passPoints) {
+        mPassPoints = new LinkedHashMap<>();
+        if (passPoints != null) {
+            for (int i = 0; i < passPoints.size(); i++) {
+                mPassPoints.put(String.valueOf(i + 1), passPoints.get(i));
+            }
+        }
     }
 
     /**

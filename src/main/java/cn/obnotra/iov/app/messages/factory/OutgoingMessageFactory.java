@@ -208,8 +208,8 @@ public class OutgoingMessageFactory {
     }
 
     /** A PK the user starts with a car; the instruct code names the kind of PK. */
-    public Message createInstructCarStartPk(String text, String carId, String instruct) {
-        return createInstruct(instruct, text, carCnt(carId));
+    public Message createInstructCarStartPk(String text, String carId, int instruct) {
+        return createInstruct(String.valueOf(instruct), text, carCnt(carId));
     }
 
     /** Where the user is. */

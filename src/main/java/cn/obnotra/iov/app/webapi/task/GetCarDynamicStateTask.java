@@ -22,6 +22,7 @@ public class GetCarDynamicStateTask extends AppServerRequest<GetCarDynamicStateT
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
 
         public static class Result {
         }

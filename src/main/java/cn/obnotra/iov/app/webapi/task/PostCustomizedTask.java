@@ -1,24 +1,27 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.customized.CustomizedUtil;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
+import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.ext.EnhancedRequest;
+import com.android.volley.ext.ResponsePostProcessor;
 
 import java.io.UnsupportedEncodingException;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 /**
- * POST to CommonDataServerUrl.UPDATE_CUSTOMIZED_DATA. The reply is parsed into ResJO.
+ * POST to CommonDataServerUrl.UPDATE_CUSTOMIZED_DATA with the version held (CustomizedUtil's request
+ * body). The server answers a newer customized configuration, if there is one, as result; as
+ * post-processor the task stores it through CustomizedUtil before the callback gets the reply.
  */
-public class PostCustomizedTask extends AppServerRequest<PostCustomizedTask.QueryParams, String, PostCustomizedTask.ResJO> {
+public class PostCustomizedTask extends AppServerRequest<PostCustomizedTask.QueryParams, String, PostCustomizedTask.ResJO>
+        implements ResponsePostProcessor<PostCustomizedTask.QueryParams, String, PostCustomizedTask.ResJO> {
 
     public PostCustomizedTask(QueryParams params, String body, AppServerTaskCallback<QueryParams, String, ResJO> callback) {
         super(Request.Method.POST, CommonDataServerUrl.UPDATE_CUSTOMIZED_DATA, params, true, body, ResJO.class, callback);
@@ -40,6 +43,19 @@ public class PostCustomizedTask extends AppServerRequest<PostCustomizedTask.Quer
         }
     }
 
+    @Override
+    public ResJO process(EnhancedRequest<QueryParams, String, ResJO> request, ResJO response) throws Throwable {
+        if (response.result != null) {
+            CustomizedUtil.getInstance().saveCustomizedData(MyJsonUtils.beanToJson(response.result));
+        }
+        return response;
+    }
+
+    @Override
+    public boolean throwProcessError() {
+        return false;
+    }
+
     public static class QueryParams {
         @QueryParam(key = "uid")
         public String userId;
@@ -48,9 +64,6 @@ public class PostCustomizedTask extends AppServerRequest<PostCustomizedTask.Quer
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
-
-        public static class Result {
-        }
+        public CustomizedUtil.CustomizedConfig result;
     }
 }

@@ -124,7 +124,7 @@ public class TopicDataUtil {
      * @param list
      * @return
      */
-    public static String[] getImagePathList(List<PhotoResJo> list) {
+    public static String[] getImagePathList(List<? extends PhotoResJo> list) {
         // Returns null, never an empty array, when the list is null, empty or holds only null
         // items. An item whose path is null still adds a null entry.
         if (list == null || list.size() == 0) {
@@ -387,9 +387,15 @@ public class TopicDataUtil {
 
         void deleteOrReportOperate();
 
-        void defriend();
+        /**
+         * The topic list's holder (VHForTopics) offers no defriend or shield, so these do nothing
+         * unless a screen overrides them.
+         */
+        default void defriend() {
+        }
 
-        void shieldTopic();
+        default void shieldTopic() {
+        }
     }
 
     /**
@@ -410,6 +416,10 @@ public class TopicDataUtil {
      * @param canOpt    是否可屏蔽/拉黑操作
      * @param isMine    是否是我的(用来判断是否显示删除按钮)
      */
+
+    public static void showOperateBtnDialog(Context context, boolean iscollect, boolean isMine, TopicOperateCallBack callBack) {
+        showOperateBtnDialog(context, iscollect, true, isMine, callBack);
+    }
 
     public static void showOperateBtnDialog(final Context context, boolean iscollect, boolean canOpt, boolean isMine, final TopicOperateCallBack callBack) {
         // Both lists are static and cleared here. Each branch below must add labels to fontColors

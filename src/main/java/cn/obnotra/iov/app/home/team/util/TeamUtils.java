@@ -23,6 +23,7 @@ import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.GroupWebService;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.bean.TeamCreateRequest;
+import cn.obnotra.iov.app.webapi.task.CreateTeamCircleTask;
 import cn.obnotra.iov.app.webapi.task.CreateTeamTask;
 import cn.obnotra.iov.app.webapi.task.GroupTeamStatusTask;
 import cn.obnotra.iov.app.webapi.task.ObjectSwitchTeamTask;
@@ -146,11 +147,11 @@ public class TeamUtils {
     public static void createTeamForCreatGroup(final Activity activity, final BlockDialog blockDialog,
                                                ArrayList<TeamCreateRequest> members) {
         showDialog(blockDialog);
-        UserWebService.getInstance().createTeam(true, members,
-                new AppServerTaskCallback<CreateTeamTask.QueryParams, CreateTeamTask.BodyJO, CreateTeamTask.ResJO>() {
+        UserWebService.getInstance().createTeamCircle(true, members,
+                new AppServerTaskCallback<CreateTeamCircleTask.QueryParams, CreateTeamCircleTask.BodyJO, CreateTeamCircleTask.ResJO>() {
                     @Override
-                    public void onSuccess(CreateTeamTask.QueryParams queryParams, CreateTeamTask.BodyJO bodyJO,
-                                          CreateTeamTask.ResJO resJO) {
+                    public void onSuccess(CreateTeamCircleTask.QueryParams queryParams, CreateTeamCircleTask.BodyJO bodyJO,
+                                          CreateTeamCircleTask.ResJO resJO) {
                         dismissDialog(blockDialog);
                         if (resJO.result != null && resJO.result.gid != null) {
                             openTeamMapWithStatus(activity, blockDialog, resJO.result.gid, resJO.result.gtype);
@@ -158,8 +159,8 @@ public class TeamUtils {
                     }
 
                     @Override
-                    public void onFailure(CreateTeamTask.QueryParams queryParams, CreateTeamTask.BodyJO bodyJO,
-                                          CreateTeamTask.ResJO resJO) {
+                    public void onFailure(CreateTeamCircleTask.QueryParams queryParams, CreateTeamCircleTask.BodyJO bodyJO,
+                                          CreateTeamCircleTask.ResJO resJO) {
                         dismissDialog(blockDialog);
                         ToastUtils.showFailure(activity, resJO);
                     }

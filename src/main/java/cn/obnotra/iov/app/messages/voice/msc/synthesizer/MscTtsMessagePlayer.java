@@ -25,6 +25,10 @@ public class MscTtsMessagePlayer implements ITtsPlayer {
         void onPlayStart(int currentIndex);
 
         void onPlayComplete(int currentIndex, int totalSize);
+
+        boolean messageCanPlay();
+
+        void onMessageCompete(Message message);
     }
 
     private final TtsPlayCallback mCallback;
