@@ -13,6 +13,7 @@ import cn.obnotra.iov.app.httpclient.task.HttpTaskHandle;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.util.APIUtils;
 import cn.obnotra.iov.app.util.AppUtils;
+import cn.obnotra.iov.app.webapi.bean.TeamCreateRequest;
 import cn.obnotra.iov.app.webapi.bean.UserImageRequest;
 import cn.obnotra.iov.app.webapi.callback.GetFriendInfoTaskCallback;
 import cn.obnotra.iov.app.webapi.callback.GetFriendsListTaskCallback;
@@ -28,6 +29,7 @@ import cn.obnotra.iov.app.webapi.task.AddInterestLabelTask;
 import cn.obnotra.iov.app.webapi.task.AddTeamMemberTask;
 import cn.obnotra.iov.app.webapi.task.AddUserAlbumTask;
 import cn.obnotra.iov.app.webapi.task.ContactSynchronizationTask;
+import cn.obnotra.iov.app.webapi.task.CreateTeamCircleTask;
 import cn.obnotra.iov.app.webapi.task.CreateTeamTask;
 import cn.obnotra.iov.app.webapi.task.DeFriendCancelTask;
 import cn.obnotra.iov.app.webapi.task.DeFriendTask;
@@ -549,6 +551,18 @@ public final class UserWebService extends WebService {
 
         CreateTeamTask task = new CreateTeamTask(taskParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, task);
+    }
+
+    public void createTeamCircle(boolean shouldCache, ArrayList<TeamCreateRequest> members, final AppServerTaskCallback<CreateTeamCircleTask.QueryParams, CreateTeamCircleTask.BodyJO, CreateTeamCircleTask.ResJO> callback) {
+        CreateTeamCircleTask.QueryParams taskParams = new CreateTeamCircleTask.QueryParams();
+        taskParams.userId = getUserId();
+        taskParams.sessionId = getSessionId();
+
+        CreateTeamCircleTask.BodyJO bodyJO = new CreateTeamCircleTask.BodyJO();
+        bodyJO.members = members;
+
+        CreateTeamCircleTask task = new CreateTeamCircleTask(taskParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 
     public void addTeamMember(boolean shouldCache, String gid, String cid, final AppServerTaskCallback<AddTeamMemberTask.QueryParams, AddTeamMemberTask.BodyJO, AddTeamMemberTask.ResJO> callback) {

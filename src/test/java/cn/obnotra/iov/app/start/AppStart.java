@@ -1,9 +1,7 @@
 package cn.obnotra.iov.app.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
+import static org.junit.Assume.assumeTrue;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,10 +14,11 @@ import java.io.File;
 import appserver.stub.AppServerStandIn;
 
 /**
- * The start of the app: KartorApplication from the manifest, the launcher activity, the login
- * screen (no account is logged in), the password login with the mobile number and password given
- * as -Dkartor.mobile and -Dkartor.password (the test's own when none are given), and the home
- * screen, against the stand-in server. Saves the home screen as target/app-start-home.png.
+ * Starts the app against the stand-in server and logs in with the mobile number and password given
+ * on the command line (-Dkartor.mobile, -Dkartor.password): KartorApplication from the manifest,
+ * the launcher activity, the login screen, the password login, the home screen. Prints each screen
+ * and saves the last one as target/app-start-home.png. Run by name (-Dtest=AppStart, see README);
+ * AppStartTest runs the same start as a normal test.
  */
 @RunWith(AppProcessTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,16 +38,13 @@ public class AppStart {
     }
 
     @Test
-    public void reachesTheHomeScreenAfterALogin() throws Exception {
-        String mobile = System.getProperty("kartor.mobile", "13800000000");
-        String password = System.getProperty("kartor.password", "start-password");
+    public void start() throws Exception {
+        String mobile = System.getProperty("kartor.mobile");
+        String password = System.getProperty("kartor.password");
+        assumeTrue("give -Dkartor.mobile=... -Dkartor.password=...", mobile != null && password != null);
         AppStartRunner runner = new AppStartRunner(sServer);
-        runner.launch();
-        runner.toLoginScreen();
-        runner.loginByPassword(mobile, password);
-        Activity home = runner.follow();
-        assertEquals(AppStartRunner.HOME, home.getClass().getName());
+        assertEquals(AppStartRunner.HOME, runner.loginToHome(mobile, password).getClass().getName());
         runner.settle(2000);
-        assertTrue(runner.savePng(new File("target/app-start-home.png")).length() > 0);
+        runner.savePng(new File("target/app-start-home.png"));
     }
 }

@@ -1,8 +1,12 @@
 package cn.obnotra.iov.app.car.events;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.BaseActivity;
@@ -36,7 +40,18 @@ public class MedalSpecificActivity extends BaseActivity {
                         rows.add(medal.desc + "\n" + medal.condition);
                     }
                 }
-                listView.setAdapter(new ArrayAdapter<>(mActivity, R.layout.medal_specific_item, R.id.medal_specific_tv, rows));
+                listView.setAdapter(new ArrayAdapter<String>(mActivity, R.layout.medal_specific_item, rows) {
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        View row = convertView;
+                        if (row == null) {
+                            row = LayoutInflater.from(mActivity).inflate(R.layout.medal_specific_item, parent, false);
+                        }
+                        TextView medalTv = (TextView) row.findViewById(R.id.medal_specific_tv);
+                        medalTv.setText(getItem(position));
+                        return row;
+                    }
+                });
             }
         });
     }

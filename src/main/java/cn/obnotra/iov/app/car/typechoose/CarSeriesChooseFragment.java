@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.util.ViewTipModule;
@@ -95,7 +96,18 @@ public class CarSeriesChooseFragment extends Fragment {
                             for (GetCarSeriesListTask.ResJO.Series series : mSeries) {
                                 names.add(series.name);
                             }
-                            mSeriesLv.setAdapter(new ArrayAdapter<>(mActivity, R.layout.car_series_item, R.id.car_series_name_tv, names));
+                            mSeriesLv.setAdapter(new ArrayAdapter<String>(mActivity, R.layout.car_series_item, names) {
+                                @Override
+                                public View getView(int position, View convertView, ViewGroup parent) {
+                                    View row = convertView;
+                                    if (row == null) {
+                                        row = LayoutInflater.from(mActivity).inflate(R.layout.car_series_item, parent, false);
+                                    }
+                                    TextView nameTv = (TextView) row.findViewById(R.id.car_series_name_tv);
+                                    nameTv.setText(getItem(position));
+                                    return row;
+                                }
+                            });
                         } else {
                             mTipModule.showNoDataState();
                         }
