@@ -487,7 +487,7 @@ public final class CarWebService extends WebService {
 
                             @Override
                             public boolean acceptResp() {
-                                return callback.acceptResp();
+                                return callback != null && callback.acceptResp();
                             }
                         });
                     }
@@ -504,7 +504,7 @@ public final class CarWebService extends WebService {
 
                     @Override
                     public boolean acceptResp() {
-                        return callback.acceptResp();
+                        return callback != null && callback.acceptResp();
                     }
                 });
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);

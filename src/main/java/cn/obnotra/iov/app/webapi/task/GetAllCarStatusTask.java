@@ -13,12 +13,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.CARS_LOCATION. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.GET_ALL_CAR_STATUS: the ignition and bind state of every car of the user
+ * (a list; CARS_LOCATION answers the cars' positions under result.items, another shape).
  */
 public class GetAllCarStatusTask extends AppServerRequest<GetAllCarStatusTask.QueryParams, Void, GetAllCarStatusTask.ResJO> {
 
     public GetAllCarStatusTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CarAppServerUrl.CARS_LOCATION, params, true, ResJO.class, callback);
+        super(Request.Method.GET, CarAppServerUrl.GET_ALL_CAR_STATUS, params, true, ResJO.class, callback);
     }
 
     public static class QueryParams {

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to UserAppServerUrl.CREATE_TEAM_CIRCLE.
+ * POST to UserAppServerUrl.TEAM_OUT: the user leaves the team of circle gid.
  */
 public class QuoteTeamTask extends AppServerRequest<QuoteTeamTask.QueryParams, QuoteTeamTask.Body, QuoteTeamTask.ResJO> implements ResponsePostProcessor<QuoteTeamTask.QueryParams, QuoteTeamTask.Body, QuoteTeamTask.ResJO> {
 
     public QuoteTeamTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, ResJO> callback) {
-        super(Request.Method.POST, UserAppServerUrl.CREATE_TEAM_CIRCLE, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, UserAppServerUrl.TEAM_OUT, params, true, body, ResJO.class, callback);
     }
 
     /**

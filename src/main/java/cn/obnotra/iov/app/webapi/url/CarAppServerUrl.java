@@ -95,6 +95,7 @@ public class CarAppServerUrl extends BaseAppServerUrl {
     public static String GET_PK_HISTORY; // PK记录
     public static String PK_RESULT; // PK结果
     public static String MEDAL_INTRODUCE; // 勋章介绍
+    public static String GET_ALL_CAR_STATUS; // 获取所有车辆点火状态
 
 	/**
 	 * Call this after the hosts in BaseAppServerUrl are set. Each call rebuilds every field from
@@ -189,6 +190,7 @@ public class CarAppServerUrl extends BaseAppServerUrl {
         GET_PK_HISTORY = getAppServerUrl() + "/pk_history";
         PK_RESULT = getAppServerUrl() + "/pk_result";
         MEDAL_INTRODUCE = getCarReportUrl() + "/medal/introduce";
+        GET_ALL_CAR_STATUS = getAppServerUrl() + "/cars_status";
 	}
 
 }
