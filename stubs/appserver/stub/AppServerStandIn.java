@@ -65,7 +65,7 @@ public final class AppServerStandIn {
      * Reads whose result is a list: with nothing stored they answer an empty list.
      */
     public static final String[] LIST_ROUTES = {
-            "/get_all_application", "/appserver/cars_location", "/appserver/car_brands",
+            "/get_all_application", "/appserver/cars_status", "/appserver/car_brands",
             "/appserver/car_models", "/appserver/car_series", "/user/privacy/contacts/get",
             "/appserver/group_focused", "/appserver/config/hotcity/list", "/appserver/get_insurance",
             "/appserver/kplay_favorite_list", "/topic/lable/recommend/list",

@@ -10,10 +10,8 @@ public class MKOfflineMap {
     public static final int TYPE_NEW_OFFLINE = 6;
     public static final int TYPE_VER_UPDATE = 4;
 
-    private MKOfflineMapListener mListener;
-
+    /** Nothing will change, so the listener is never called. */
     public boolean init(MKOfflineMapListener listener) {
-        mListener = listener;
         return true;
     }
 
