@@ -3,7 +3,6 @@ package cn.obnotra.iov.app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,12 +56,12 @@ public class AppStartTest {
         post(sServer.getAddress() + AppServerStandIn.PATH_LOGIN, "{\"username\":\"13800000001\",\"password\":\"right\"}");
         final AppStartRunner runner = startAtLogin();
         final Activity screen = runner.loginByPassword("13800000001", "wrong");
-        assertTrue(runner.idleUntil(new BooleanSupplier() {
+        runner.idleUntil(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
-                return ShadowToast.getTextOfLatestToast() != null;
+                return AppServerStandIn.MSG_WRONG_PASSWORD.equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 30000));
+        }, 30000);
         assertEquals(AppServerStandIn.MSG_WRONG_PASSWORD, ShadowToast.getTextOfLatestToast());
         runner.idle(2000);
         assertNull(shadowOf(screen).peekNextStartedActivity());
