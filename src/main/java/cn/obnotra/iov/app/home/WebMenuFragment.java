@@ -25,7 +25,7 @@ import cn.cstonline.kartor3.R;
  * "url_obj" argument or from setUrlObj.
  */
 public class WebMenuFragment extends BaseFragment {
-    private WebViewController mWebViewController;
+    WebViewController mWebViewController;
 
     @BindView(R.id.header_layout)
     CommonHeaderView mCommonHeaderView;
