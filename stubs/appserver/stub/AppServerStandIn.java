@@ -2,8 +2,13 @@
 // whose hosts it hands out (login, user, friend, car, ...). A plain JDK HttpServer bound to
 // 127.0.0.1 on a free port. The config reply points every host key at this server itself; every
 // other route answers the app-server envelope (code 0 = success, msg, result) built from what the
-// app sent and what earlier requests stored. It makes up no user data: a read of something never
-// stored answers success with an empty result.
+// app sent and what earlier requests stored (accounts, profile, cars, friends, black list,
+// circles, K-play favourites, followed public accounts, uploaded files, which it serves at the
+// address its upload reply names; adds, edits, deletes and joins change them). A request speaks for an account only with the uid and sid of its last login; reads and
+// writes of stored data without them get a failure code. It makes up no user data: a read of
+// something never stored answers success with an empty result; content that the server's own
+// side publishes (no app request stores it) is put in by a test with putContent. Every request is
+// recorded (method, path, query, body) for the tests to look at.
 package appserver.stub;
 
 import com.google.gson.Gson;
@@ -24,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,13 +47,35 @@ public final class AppServerStandIn {
     // Routes: the path that the app's URL classes append to a host.
     public static final String PATH_LOGIN = "/authorize/password/login_v630";
     public static final String PATH_LOGIN_BY_CODE = "/authorize/authcode/login_v630";
+    public static final String PATH_REGISTER_BY_CODE = "/authorize/mobile/register_v630";
     public static final String PATH_LOGOUT = "/authorize/logout";
     public static final String PATH_MY_INFO = "/user/owner/info/get_v32";
     public static final String PATH_EDIT_MY_INFO = "/user/info/edit";
+    public static final String PATH_ADD_ALBUM = "/user/info/album/add";
+    public static final String PATH_OTHER_INFO = "/user/other/info/get";
     public static final String PATH_CAR_LIST = "/appserver/cars_list";
     public static final String PATH_ADD_CAR = "/appserver/car_bind_v420";
     public static final String PATH_FRIEND_LIST = "/friend/list";
     public static final String PATH_ADD_FRIEND = "/friend/add";
+    public static final String PATH_DELETE_FRIEND = "/friend/del";
+    public static final String PATH_UPLOAD = "/cst-fileserver/file/appupload";
+    /**
+     * Where uploaded files are served: this path followed by the file's number.
+     */
+    public static final String PATH_FILES = "/files/";
+    public static final String PATH_FRIEND_REMARK = "/friend/remark/edit";
+    public static final String PATH_BLACK_ADD = "/add/black/user";
+    public static final String PATH_BLACK_RELEASE = "/release/black/user";
+    public static final String PATH_BLACK_LIST = "/get/black/user";
+    public static final String PATH_DELETE_CAR = "/appserver/car_unbind";
+    public static final String PATH_EDIT_CAR = "/appserver/owner/car/edit_v49";
+    public static final String PATH_GROUP_JOIN = "/appserver/join_group";
+    public static final String PATH_GROUP_CREATE = "/appserver/group_create_v45";
+    public static final String PATH_GROUP_MEMBERS = "/appserver/members_list";
+    public static final String PATH_KPLAY_FAVORITE_LIST = "/appserver/kplay_favorite_list";
+    public static final String PATH_KPLAY_FAVORITE_EDIT = "/appserver/kplay_favorite_edit";
+    public static final String PATH_PUBLIC_FOLLOW = "/appserver/attention_public";
+    public static final String PATH_PUBLIC_FOLLOWED = "/appserver/get_public_list_followed";
 
     /**
      * Failure codes and messages of this server.
@@ -60,6 +88,12 @@ public final class AppServerStandIn {
     public static final String MSG_WRONG_VERIFY = "验证码错误";
     public static final int CODE_NOT_LOGGED_IN = 5;
     public static final String MSG_NOT_LOGGED_IN = "请先登录";
+    public static final int CODE_NO_SUCH_GROUP = 6;
+    public static final int CODE_NO_FILE = 7;
+    public static final int CODE_NO_SUCH_USER = 8;
+    public static final String MSG_NO_SUCH_USER = "用户不存在";
+    public static final String MSG_NO_FILE = "没有文件";
+    public static final String MSG_NO_SUCH_GROUP = "车友圈不存在";
 
     /**
      * Reads whose result is a list: with nothing stored they answer an empty list.
@@ -68,8 +102,7 @@ public final class AppServerStandIn {
             "/get_all_application", "/appserver/cars_status", "/appserver/car_brands",
             "/appserver/car_models", "/appserver/car_series", "/user/privacy/contacts/get",
             "/appserver/group_focused", "/appserver/config/hotcity/list", "/appserver/get_insurance",
-            "/appserver/kplay_favorite_list", "/topic/lable/recommend/list",
-            "/appserver/get_public_helper_message_list", "/appserver/get_public_list_followed",
+            "/topic/lable/recommend/list", "/appserver/get_public_helper_message_list",
             "/appserver/get_public_recommend_list", "/get_recommend_app", "/appserver/server_sound",
             "/appserver/speech_scene_config", "/appserver/journey_list_page", "/appserver/journey_points",
             "/get_parking_region", "/appserver/carfriend/group/labellist", "/message_important/list",
@@ -98,6 +131,26 @@ public final class AppServerStandIn {
         final JsonObject profile = new JsonObject();
         final JsonArray cars = new JsonArray();
         final JsonArray friends = new JsonArray();
+        final JsonArray kplayFavorites = new JsonArray();
+        final JsonArray blackUsers = new JsonArray();
+        final JsonArray publicsFollowed = new JsonArray();
+    }
+
+    /**
+     * One request as it arrived: method, path, decoded query and body text.
+     */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final String body;
+
+        Request(String method, String path, Map<String, String> query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
     }
 
     private final HttpServer mServer;
@@ -106,6 +159,10 @@ public final class AppServerStandIn {
     private final Map<String, Account> mByMobile = new HashMap<>();
     private final Map<String, Account> mByUid = new HashMap<>();
     private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
+    private final List<Request> mFullRequests = Collections.synchronizedList(new ArrayList<Request>());
+    private final Map<String, JsonObject> mGroups = new LinkedHashMap<>();
+    private final Map<String, byte[]> mFiles = new HashMap<>();
+    private int mLastGroupId;
     private int mLastUid;
     private int mLastCarId;
 
@@ -150,14 +207,39 @@ public final class AppServerStandIn {
         }
     }
 
+    /**
+     * The requests so far, in order, with their query and body.
+     */
+    public List<Request> getRequests() {
+        synchronized (mFullRequests) {
+            return new ArrayList<>(mFullRequests);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        JsonElement body = parseBody(exchange.getRequestBody());
+        byte[] raw = readBytes(exchange.getRequestBody());
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        JsonElement body = parseBody(text);
+        mFullRequests.add(new Request(exchange.getRequestMethod(), path, query, text));
         mRequests.add(path);
+        byte[] file;
+        synchronized (this) {
+            file = path.startsWith(PATH_FILES) ? mFiles.get(path.substring(PATH_FILES.length())) : null;
+        }
+        if (file != null) {
+            // A file uploaded earlier, at the address its upload was answered with.
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(file);
+            out.close();
+            return;
+        }
         JsonObject reply;
         synchronized (this) {
-            reply = answer(path, query, body);
+            reply = path.endsWith(PATH_UPLOAD) ? upload(query, raw) : answer(path, query, body);
         }
         byte[] bytes = mGson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -167,18 +249,37 @@ public final class AppServerStandIn {
         out.close();
     }
 
+    private final Map<String, JsonElement> mContent = new HashMap<>();
+
+    /**
+     * Puts content that the server's own side publishes (no app request stores it, e.g. the K-play
+     * catalogue) under a route: reads of that route answer it.
+     */
+    public synchronized void putContent(String route, JsonElement result) {
+        mContent.put(route, result);
+    }
+
     private JsonObject answer(String path, Map<String, String> query, JsonElement body) {
         if (path.endsWith(PATH_CONFIG)) {
             return success(config());
         }
+        for (Map.Entry<String, JsonElement> content : mContent.entrySet()) {
+            if (path.endsWith(content.getKey())) {
+                return success(content.getValue());
+            }
+        }
         if (path.endsWith(PATH_LOGIN)) {
             return login(field(body, "username"), field(body, "password"));
         }
-        if (path.endsWith(PATH_LOGIN_BY_CODE)) {
+        if (path.endsWith(PATH_LOGIN_BY_CODE) || path.endsWith(PATH_REGISTER_BY_CODE)) {
             // This server sends no SMS, so it has issued no code that could match.
             return failure(CODE_WRONG_VERIFY, MSG_WRONG_VERIFY);
         }
         Account account = mByUid.get(query.get("uid"));
+        if (account != null && (account.sid == null || !account.sid.equals(query.get("sid")))) {
+            // Only the session of the account's last login speaks for it.
+            account = null;
+        }
         if (path.endsWith(PATH_LOGOUT)) {
             if (account != null) {
                 account.sid = null;
@@ -186,7 +287,7 @@ public final class AppServerStandIn {
             return success(null);
         }
         if (path.endsWith(PATH_MY_INFO)) {
-            return success(account == null ? null : account.profile);
+            return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : success(account.profile);
         }
         if (path.endsWith(PATH_EDIT_MY_INFO)) {
             if (account == null) {
@@ -199,16 +300,50 @@ public final class AppServerStandIn {
             }
             return success(null);
         }
+        if (path.endsWith(PATH_OTHER_INFO)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            String mid = query.get("mid");
+            if (!mByUid.containsKey(mid)) {
+                return failure(CODE_NO_SUCH_USER, MSG_NO_SUCH_USER);
+            }
+            // The other user's stored profile, as this user sees it: friend, remark, black list.
+            JsonObject other = friendOf(mid);
+            other.addProperty("friend", 0);
+            for (JsonElement friend : account.friends) {
+                if (mid.equals(friend.getAsJsonObject().get("uid").getAsString())) {
+                    other.addProperty("friend", 1);
+                    other.add("remark", friend.getAsJsonObject().get("remark"));
+                }
+            }
+            other.addProperty("defriend", 0);
+            for (JsonElement black : account.blackUsers) {
+                if (mid.equals(black.getAsJsonObject().get("uid").getAsString())) {
+                    other.addProperty("defriend", 1);
+                }
+            }
+            return success(other);
+        }
+        if (path.endsWith(PATH_ADD_ALBUM)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // The album sent is the user's whole album, as the app keeps it.
+            JsonElement albums = body != null && body.isJsonObject() ? body.getAsJsonObject().get("albums") : null;
+            account.profile.add("albums", albums != null && albums.isJsonArray() ? albums : new JsonArray());
+            return success(null);
+        }
         if (path.endsWith(PATH_CAR_LIST)) {
-            return success(account == null ? new JsonArray() : account.cars);
+            return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : success(account.cars);
         }
         if (path.endsWith(PATH_ADD_CAR)) {
             if (account == null) {
                 return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
             }
-            JsonElement car = body != null && body.isJsonObject() ? body.getAsJsonObject().get("car") : null;
-            if (car != null && car.isJsonObject()) {
-                JsonObject stored = car.getAsJsonObject().deepCopy();
+            // The new car's own fields are the body.
+            if (body != null && body.isJsonObject()) {
+                JsonObject stored = body.getAsJsonObject().deepCopy();
                 if (!stored.has("cid")) {
                     // The car's id is this server's to give.
                     stored.addProperty("cid", String.valueOf(++mLastCarId));
@@ -218,7 +353,8 @@ public final class AppServerStandIn {
             return success(null);
         }
         if (path.endsWith(PATH_FRIEND_LIST)) {
-            return success(listResult("friends", account == null ? new JsonArray() : account.friends));
+            return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN)
+                    : success(listResult("friends", account.friends));
         }
         if (path.endsWith(PATH_ADD_FRIEND)) {
             if (account == null) {
@@ -229,6 +365,140 @@ public final class AppServerStandIn {
                 account.friends.add(friendOf(friendId));
             }
             return success(null);
+        }
+        if (path.endsWith(PATH_DELETE_FRIEND) || path.endsWith(PATH_DELETE_CAR) || path.endsWith(PATH_EDIT_CAR)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            if (path.endsWith(PATH_DELETE_FRIEND)) {
+                removeBy(account.friends, "uid", field(body, "friendid"));
+            } else if (path.endsWith(PATH_DELETE_CAR)) {
+                removeBy(account.cars, "cid", field(body, "cid"));
+            } else {
+                // The edited fields of one of the user's cars, named by its cid.
+                for (JsonElement car : account.cars) {
+                    JsonElement cid = car.getAsJsonObject().get("cid");
+                    if (cid != null && cid.getAsString().equals(field(body, "cid"))) {
+                        for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
+                            car.getAsJsonObject().add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
+            return success(null);
+        }
+        if (path.endsWith(PATH_FRIEND_REMARK)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            for (JsonElement friend : account.friends) {
+                JsonElement uid = friend.getAsJsonObject().get("uid");
+                if (uid != null && !uid.isJsonNull() && uid.getAsString().equals(field(body, "friendid"))) {
+                    friend.getAsJsonObject().addProperty("remark", field(body, "remark"));
+                }
+            }
+            return success(null);
+        }
+        if (path.endsWith(PATH_BLACK_ADD) || path.endsWith(PATH_BLACK_RELEASE)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            String blackId = field(body, "blackUserId");
+            removeBy(account.blackUsers, "uid", blackId);
+            if (path.endsWith(PATH_BLACK_ADD) && blackId != null) {
+                JsonObject black = new JsonObject();
+                black.addProperty("uid", blackId);
+                Account other = mByUid.get(blackId);
+                if (other != null) {
+                    black.add("nickname", other.profile.get("nickname"));
+                    black.add("imgUrl", other.profile.get("path"));
+                }
+                account.blackUsers.add(black);
+            }
+            return success(null);
+        }
+        if (path.endsWith(PATH_BLACK_LIST)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("blackSize", account.blackUsers.size());
+            result.add("blackUsers", account.blackUsers);
+            return success(result);
+        }
+        if (path.endsWith(PATH_GROUP_JOIN)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            JsonObject group = mGroups.get(field(body, "gid"));
+            if (group == null) {
+                return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
+            }
+            JsonArray members = group.getAsJsonArray("members");
+            removeBy(members, "mid", account.uid);
+            JsonObject member = friendOf(account.uid);
+            member.addProperty("mid", account.uid);
+            member.addProperty("mtype", "1");
+            members.add(member);
+            return success(null);
+        }
+        if (path.endsWith(PATH_GROUP_CREATE)) {
+            return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : createGroup(account, body);
+        }
+        if (path.endsWith(PATH_GROUP_MEMBERS)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            JsonObject group = mGroups.get(query.get("gid"));
+            return group == null ? failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP) : success(group);
+        }
+        if (path.endsWith(PATH_KPLAY_FAVORITE_EDIT)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // type 1 adds the audio ids, any other type removes them.
+            boolean add = "1".equals(field(body, "type"));
+            JsonElement adids = body != null && body.isJsonObject() ? body.getAsJsonObject().get("adids") : null;
+            if (adids != null && adids.isJsonArray()) {
+                for (JsonElement adid : adids.getAsJsonArray()) {
+                    removeBy(account.kplayFavorites, "adid", adid.getAsString());
+                    if (add) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("adid", adid.getAsString());
+                        account.kplayFavorites.add(item);
+                    }
+                }
+            }
+            return success(null);
+        }
+        if (path.endsWith(PATH_KPLAY_FAVORITE_LIST)) {
+            return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : success(account.kplayFavorites);
+        }
+        if (path.endsWith(PATH_PUBLIC_FOLLOW)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            String merchantId = field(body, "merchantid");
+            removeBy(account.publicsFollowed, "merchantid", merchantId);
+            JsonObject result = new JsonObject();
+            result.addProperty("merchantid", merchantId);
+            // attention "1" follows, "0" unfollows.
+            if ("1".equals(field(body, "attention"))) {
+                account.publicsFollowed.add(result.deepCopy());
+            }
+            return success(result);
+        }
+        if (path.endsWith(PATH_PUBLIC_FOLLOWED)) {
+            return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : success(account.publicsFollowed);
+        }
+        if (path.endsWith("/owner/car/baseinfo/get_v32") && account != null) {
+            // A car of the user's, as stored, by its id (added for the completion screens, hS2).
+            for (JsonElement car : account.cars) {
+                JsonElement cid = car.getAsJsonObject().get("cid");
+                if (cid != null && cid.getAsString().equals(query.get("cid"))) {
+                    return success(car);
+                }
+            }
         }
         for (String route : LIST_ROUTES) {
             if (path.endsWith(route)) {
@@ -253,6 +523,9 @@ public final class AppServerStandIn {
             account.password = password;
             account.profile.addProperty("mobile", mobile);
             account.profile.addProperty("kartor", account.uid);
+            // The account's album and interests: empty until the user adds some.
+            account.profile.add("albums", new JsonArray());
+            account.profile.add("interests", new JsonArray());
             mByMobile.put(mobile, account);
             mByUid.put(account.uid, account);
         } else if (!account.password.equals(password)) {
@@ -265,6 +538,46 @@ public final class AppServerStandIn {
         result.addProperty("kartor", account.uid);
         result.addProperty("mobile", account.mobile);
         return success(result);
+    }
+
+    /**
+     * Stores a new circle with the creator as its owner and first member, then the members named.
+     */
+    private JsonObject createGroup(Account owner, JsonElement body) {
+        String gid = String.valueOf(++mLastGroupId);
+        JsonObject group = new JsonObject();
+        group.addProperty("gid", gid);
+        group.addProperty("owner", owner.uid);
+        group.addProperty("gname", field(body, "gname"));
+        group.addProperty("gpic", field(body, "gpic"));
+        JsonArray members = new JsonArray();
+        JsonObject self = friendOf(owner.uid);
+        self.addProperty("mid", owner.uid);
+        self.addProperty("mtype", "1");
+        members.add(self);
+        JsonElement named = body != null && body.isJsonObject() ? body.getAsJsonObject().get("members") : null;
+        if (named != null && named.isJsonArray()) {
+            for (JsonElement m : named.getAsJsonArray()) {
+                JsonObject member = friendOf(field(m, "mid"));
+                member.addProperty("mid", field(m, "mid"));
+                member.addProperty("mtype", field(m, "mtype"));
+                members.add(member);
+            }
+        }
+        group.add("members", members);
+        mGroups.put(gid, group);
+        JsonObject result = new JsonObject();
+        result.addProperty("gid", gid);
+        return success(result);
+    }
+
+    private static void removeBy(JsonArray items, String key, String value) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            JsonElement v = items.get(i).getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                items.remove(i);
+            }
+        }
     }
 
     /**
@@ -355,14 +668,67 @@ public final class AppServerStandIn {
         return map;
     }
 
-    private static JsonElement parseBody(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buf.write(chunk, 0, n);
         }
-        String text = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
+        return buf.toByteArray();
+    }
+
+    /**
+     * Stores the file part of a multipart upload of a logged-in user; answers the address it is
+     * served at.
+     */
+    private JsonObject upload(Map<String, String> query, byte[] multipart) {
+        Account account = mByUid.get(query.get("uid"));
+        if (account == null || account.sid == null || !account.sid.equals(query.get("sid"))) {
+            return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+        }
+        byte[] crlf2 = "\r\n\r\n".getBytes(StandardCharsets.UTF_8);
+        byte[] closing = "\r\n--".getBytes(StandardCharsets.UTF_8);
+        int start = indexOf(multipart, crlf2, 0);
+        int end = lastIndexOf(multipart, closing);
+        if (start < 0 || end < start + crlf2.length) {
+            return failure(CODE_NO_FILE, MSG_NO_FILE);
+        }
+        String id = String.valueOf(mFiles.size() + 1);
+        mFiles.put(id, Arrays.copyOfRange(multipart, start + crlf2.length, end));
+        JsonObject result = new JsonObject();
+        result.addProperty("url", mAddress + PATH_FILES + id);
+        return success(result);
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i + part.length <= data.length; i++) {
+            if (regionMatches(data, i, part)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int lastIndexOf(byte[] data, byte[] part) {
+        for (int i = data.length - part.length; i >= 0; i--) {
+            if (regionMatches(data, i, part)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean regionMatches(byte[] data, int at, byte[] part) {
+        for (int j = 0; j < part.length; j++) {
+            if (data[at + j] != part[j]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonElement parseBody(String text) {
         if (text.isEmpty()) {
             return null;
         }

@@ -1,6 +1,8 @@
 // Stand-in for the speech SDK's voice understander (com.iflytek.cloud). No speech engine is in
 // this build: the understander initialises, accepts its parameters and sessions, and reports
-// through its listener that nothing was recognized; it invents no result.
+// through its listener that nothing was recognized; it invents no result. What the device heard
+// can be given through setHeardResult (the SDK's result JSON): an understanding session reports it
+// to its listener as the SDK does (end of speech, then the result).
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -10,6 +12,9 @@ import android.os.Looper;
 import com.iflytek.cloud.thirdparty.q;
 
 public class SpeechUnderstander extends q {
+
+    private static SpeechUnderstander sUnderstanding;
+    private static String sHeard;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private SpeechUnderstanderListener mListener;
@@ -32,15 +37,47 @@ public class SpeechUnderstander extends q {
         return understander;
     }
 
+    /**
+     * Gives what the device heard (a result in the SDK's JSON): the session that is understanding
+     * reports it now, else the next session that starts.
+     */
+    public static void setHeardResult(String resultJson) {
+        sHeard = resultJson;
+        if (sUnderstanding != null) {
+            sUnderstanding.reportHeard();
+        }
+    }
+
+    private void reportHeard() {
+        final String heard = sHeard;
+        final SpeechUnderstanderListener listener = mListener;
+        if (heard == null || !mUnderstanding || listener == null) {
+            return;
+        }
+        sHeard = null;
+        mUnderstanding = false;
+        mListener = null;
+        sUnderstanding = null;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onEndOfSpeech();
+                listener.onResult(new UnderstanderResult(heard));
+            }
+        });
+    }
+
     /** Starts a session; the listener hears its beginning. Returns 0 for success. */
     public int startUnderstanding(final SpeechUnderstanderListener listener) {
         mListener = listener;
         mUnderstanding = true;
+        sUnderstanding = this;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mListener == listener && mUnderstanding) {
                     listener.onBeginOfSpeech();
+                    reportHeard();
                 }
             }
         });
@@ -59,6 +96,9 @@ public class SpeechUnderstander extends q {
         mUnderstanding = false;
         final SpeechUnderstanderListener listener = mListener;
         mListener = null;
+        if (sUnderstanding == this) {
+            sUnderstanding = null;
+        }
         if (listener != null) {
             mHandler.post(new Runnable() {
                 @Override
@@ -74,6 +114,9 @@ public class SpeechUnderstander extends q {
     public void cancel() {
         mUnderstanding = false;
         mListener = null;
+        if (sUnderstanding == this) {
+            sUnderstanding = null;
+        }
     }
 
     public boolean destroy() {

@@ -54,7 +54,7 @@ object KartorHoneyStatistics {
 
     private fun requestTask(id: Int, params: Map<String, String>?) {
         CommonDataWebService.getInstance().getMissionReward(id, params
-                , {} as CommonDataWebService.KotlinListener)
+                , object : CommonDataWebService.KotlinListener {})
     }
 
 }

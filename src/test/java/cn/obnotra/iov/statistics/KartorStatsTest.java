@@ -1,9 +1,11 @@
 package cn.obnotra.iov.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +14,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import appserver.stub.AppServerStandIn;
+import cn.obnotra.iov.app.ApplicationInitService;
+import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.car.condition.CarDetectionActivity;
+import cn.obnotra.iov.app.navi.NavigationActivity;
+import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
+import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 import cn.obnotra.iov.app.webapi.url.BaseAppServerUrl;
 
 /**
@@ -53,8 +66,105 @@ public class KartorStatsTest {
         assertTrue(hasEvent(app, "19990002"));
     }
 
-    private static boolean hasEvent(Context context, String eventId) {
-        List<KartorStatsDbHelper.StatsEvent> events = KartorStatsDbHelper.getInstance(context).query(100);
+    /**
+     * A screen of the app records its visit: the page on creation, the session at resume and
+     * pause, the page's stay when it pauses, and its page statistics again when it comes back.
+     */
+    @Test
+    public void aScreensVisitIsRecorded() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The app's init service makes the page statistics ready (started at each app start).
+        ApplicationInitService.startAction(app);
+        Intent init = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(ApplicationInitService.class, init).create().handleIntent();
+        ActivityController<AboutActivity> screen = Robolectric.buildActivity(AboutActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[\"1910015\"]", paramsOf(app, "19990004"));
+        assertTrue(hasEvent(app, "session_start"));
+        screen.pause();
+        assertTrue(paramsOf(app, "page").startsWith("[\"AboutActivity\","));
+        assertTrue(hasEvent(app, "session_end"));
+        screen.resume();
+        assertEquals("[\"1910015\"]", paramsOf(app, "19990006"));
+    }
+
+    /**
+     * A timed event records how long it ran: the navigation screen, from its start to its stop.
+     */
+    @Test
+    public void aTimedEventRecordsItsDuration() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(app, "1", "1", "1", "13800000000");
+        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityNav.car().starNavigation(host, null, "c1");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class, intent)
+                .setup();
+        assertFalse(hasEvent(app, "1501"));
+        navigation.pause().stop();
+        assertTrue(hasEvent(app, "1501"));
+    }
+
+    /**
+     * A web page of the app is recorded with its address; the old agent records to the same place.
+     */
+    @Test
+    public void aWebPageIsRecordedWithItsAddress() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityNav.common().startCommonWebView(host, "http://localhost/stats-page", null);
+        Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        assertEquals("[\"http:\\/\\/localhost\\/stats-page\",\"1\"]", paramsOf(app, "19990010"));
+        KartorStatsAgent.onEvent(app, "140312");
+        assertTrue(hasEvent(app, "140312"));
+    }
+
+    /**
+     * A gather-honey task of the user is reported to the honey server when the user does it (the
+     * car check for task 1).
+     */
+    @Test
+    public void theUsersHoneyTaskIsReportedWhenTheUserDoesIt() throws Exception {
+        AppServerStandIn server = AppServerStandIn.start();
+        try {
+            BaseAppServerUrl.hostAppHoney = server.getAddress();
+            CommonDataServerUrl.initUrl();
+            Application app = RuntimeEnvironment.getApplication();
+            LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(app, "1", "1", "1", "13800000000");
+            // The task the user took on (held by the app; see notes: nothing in the app sets it yet).
+            AppHelper.getInstance().setGatherHoneyTask(1);
+            Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            ActivityNav.car().startCarCondition(host, "c1", null);
+            Robolectric.buildActivity(CarDetectionActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            long end = System.currentTimeMillis() + 10000;
+            while (!server.getRequestedPaths().toString().contains("/mission/reward") && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(server.getRequestedPaths().toString(), server.getRequestedPaths().toString().contains("/mission/reward"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The parameters of the latest event with this id, as stored; null when there is none.
+     */
+    static String paramsOf(Context context, String eventId) {
+        String params = null;
+        for (KartorStatsDbHelper.StatsEvent event : KartorStatsDbHelper.getInstance(context).query(1000)) {
+            if (eventId.equals(event.eventId)) {
+                params = event.params;
+            }
+        }
+        return params;
+    }
+
+    /**
+     * Whether the statistics agent holds an event with this id (for the tests of other areas).
+     */
+    public static boolean hasEvent(Context context, String eventId) {
+        List<KartorStatsDbHelper.StatsEvent> events = KartorStatsDbHelper.getInstance(context).query(1000);
         for (KartorStatsDbHelper.StatsEvent event : events) {
             if (eventId.equals(event.eventId)) {
                 return true;

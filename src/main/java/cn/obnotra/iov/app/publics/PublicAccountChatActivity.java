@@ -16,7 +16,7 @@ import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.ui.BlockDialog;
 import cn.obnotra.iov.app.webapi.PublicWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
-import cn.obnotra.iov.app.webapi.task.GetPubSearchCategoryTask;
+import cn.obnotra.iov.app.webapi.task.GetPublicServiceTypeTask;
 import cn.obnotra.iov.app.widget.KeyBoardResizeLayout;
 import cn.obnotra.iov.honey.KartorHoneyStatistics;
 import cn.cstonline.kartor3.R;
@@ -192,15 +192,15 @@ public class PublicAccountChatActivity extends ChatBaseFragment {
         initInputFragment();
     }
 
-    private MyAppServerTaskCallback<GetPubSearchCategoryTask.QueryParams, Void, GetPubSearchCategoryTask.ResJO> mTaskCallback
-            = new MyAppServerTaskCallback<GetPubSearchCategoryTask.QueryParams, Void, GetPubSearchCategoryTask.ResJO>() {
+    private MyAppServerTaskCallback<GetPublicServiceTypeTask.QueryParams, Void, GetPublicServiceTypeTask.ResJO> mTaskCallback
+            = new MyAppServerTaskCallback<GetPublicServiceTypeTask.QueryParams, Void, GetPublicServiceTypeTask.ResJO>() {
         @Override
-        public void onSuccess(GetPubSearchCategoryTask.QueryParams requestJO, Void inputJO, GetPubSearchCategoryTask.ResJO responseJO) {
+        public void onSuccess(GetPublicServiceTypeTask.QueryParams requestJO, Void inputJO, GetPublicServiceTypeTask.ResJO responseJO) {
             responseProcessor();
         }
 
         @Override
-        public void onFailure(GetPubSearchCategoryTask.QueryParams requestJO, Void inputJO, GetPubSearchCategoryTask.ResJO responseJO) {
+        public void onFailure(GetPublicServiceTypeTask.QueryParams requestJO, Void inputJO, GetPublicServiceTypeTask.ResJO responseJO) {
             responseProcessor();
         }
 

@@ -127,7 +127,9 @@ public final class GroupData {
                 return DbHelperCarInfo.getCarInfo(loginUid, member.memberId);
             }
         }
-        return null;
+        // as the tables answer a row not found: an empty content (the group's members may not be
+        // loaded yet; the chat screens load them when they start)
+        return new CarInfo();
     }
 
     /** The other person of a person-to-person chat group. */
@@ -139,7 +141,7 @@ public final class GroupData {
                         new String[]{member.memberId});
             }
         }
-        return null;
+        return new UserInfo();
     }
 
     /** The cars that are members of the group; with onlyMine, only the user's own cars among them. */

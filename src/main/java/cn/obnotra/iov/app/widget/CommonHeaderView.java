@@ -81,7 +81,10 @@ public class CommonHeaderView extends RelativeLayout {
         mCenterLayout.addView(mCenterTitle, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
+        // The right part, holding the right title and icons (a screen may take its clicks as one
+        // button, e.g. FilterActivity's confirm).
         LinearLayout right = new LinearLayout(context);
+        right.setId(R.id.header_rightbtn);
         right.setOrientation(LinearLayout.HORIZONTAL);
         right.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);

@@ -14,6 +14,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +131,13 @@ public final class CityData {
                 mCityCodeToProvinceCode.put(city.code, province.code);
             }
         }
+        // The city lists index the cities by the first letter of their pinyin.
+        Collections.sort(mCities, new Comparator<CityBean>() {
+            @Override
+            public int compare(CityBean a, CityBean b) {
+                return a.py.compareTo(b.py);
+            }
+        });
     }
 
     private static String trimSuffix(String name) {
@@ -138,7 +147,7 @@ public final class CityData {
         return name;
     }
 
-    /** All cities, in the order of the data. */
+    /** All cities, in the order of their pinyin. */
     public ArrayList<CityBean> getCities() {
         return new ArrayList<>(mCities);
     }

@@ -17,7 +17,6 @@ import cn.obnotra.iov.app.bean.CityBean;
 import cn.obnotra.iov.app.data.content.CityData;
 import cn.obnotra.iov.app.discovery.activity.adapter.ActivityAdapter;
 import cn.obnotra.iov.app.discovery.activity.listener.RecyclerItemClickListener;
-import cn.obnotra.iov.app.discovery.life.entity.ActivityEntity;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
@@ -157,12 +156,12 @@ public class ActivitiesActivity extends BaseActivity implements RecyclerItemClic
 
     @Override
     public void onRecyclerItemClick(int position) {
-        // Only ActivityEntity rows open a detail page. The placeholder row and the empty-state row
+        // Only activity rows open a detail page. The placeholder row and the empty-state row
         // do nothing.
         final Object obj = mActivities.get(position);
-        if (obj instanceof ActivityEntity) {
-            final ActivityEntity activity = (ActivityEntity) obj;
-            ActivityNav.discovery().startActivityIntro(mActivity, activity.activityId, activity.activityType, ((BaseActivity) mActivity).getPageInfo());
+        if (obj instanceof ActivityResJo) {
+            final ActivityResJo activity = (ActivityResJo) obj;
+            ActivityNav.discovery().startActivityIntro(mActivity, activity.actid, activity.acttype, ((BaseActivity) mActivity).getPageInfo());
         }
     }
 

@@ -227,8 +227,10 @@ public class OutgoingMessageFactory {
         String text = null;
         if (speechMsg != null) {
             text = speechMsg.sendTxt;
-            cnt.addProperty("scene", speechMsg.resultType);
-            cnt.addProperty("instruct", speechMsg.instruct);
+            if (speechMsg.scene != null) {
+                cnt.addProperty("scene", String.valueOf(speechMsg.scene.type));
+                cnt.addProperty("key", speechMsg.scene.key);
+            }
             cnt.addProperty("isplayable", speechMsg.isplayable);
         }
         return createInstruct(INSTRUCT_CHAT_SCENE, text, cnt);

@@ -3,6 +3,8 @@ package cn.obnotra.iov.app.report.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import cn.obnotra.iov.app.data.content.CarInfo;
@@ -101,7 +103,8 @@ public class ReportPresenter {
     }
 
     /**
-     * Builds the calendar from the registration day to today.
+     * Builds the calendar from the registration day to today and hands it to the screen as a
+     * load's reply, once the screen has built its pages.
      */
     public void obtainAllData(long registerTime) {
         if (mDestroyed || mView == null) {
@@ -113,9 +116,16 @@ public class ReportPresenter {
         if (first.after(last)) {
             first = (Calendar) last.clone();
         }
-        ArrayList<CalendarDay> days = CalendarDateFactory.getDays(first, last);
-        mView.updateCalendarData(days);
-        mView.refreshFragment();
+        final ArrayList<CalendarDay> days = CalendarDateFactory.getDays(first, last);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!mDestroyed && mView != null) {
+                    mView.updateCalendarData(days);
+                    mView.refreshFragment();
+                }
+            }
+        });
     }
 
     /**

@@ -1,6 +1,8 @@
 package cn.obnotra.iov.app.report.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -39,9 +41,18 @@ public class ReportService {
         write(KEY_MONTH_MEDALS + carId, medals);
     }
 
-    private static void deliver(List<ReportDataBean.CommonMedal> medals, Action1<List<ReportDataBean.CommonMedal>> action) {
+    /**
+     * Hands the medals read to the caller on the main thread, as a finished load, after the
+     * caller's set-up has run.
+     */
+    private static void deliver(final List<ReportDataBean.CommonMedal> medals, final Action1<List<ReportDataBean.CommonMedal>> action) {
         if (action != null) {
-            action.call(medals);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    action.call(medals);
+                }
+            });
         }
     }
 

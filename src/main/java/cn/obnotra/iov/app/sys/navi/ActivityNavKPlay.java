@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import cn.obnotra.iov.app.kplay.normal.KPlayChannelListActivity;
 import cn.obnotra.iov.app.kplay.normal.KPlayCollectListActivity;
+import cn.obnotra.iov.app.kplay.normal.KPlayDownloadActivity;
 import cn.obnotra.iov.app.kplay.normal.KplayDeleteDownloadActivity;
 import cn.obnotra.iov.app.kplay.normal.KplayMusicActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -56,13 +57,9 @@ public class ActivityNavKPlay {
         activity.startActivity(intent);
     }
 
-    /**
-     * 下载管理. No screen hosts the download fragments; the batch screen of the downloaded items
-     * (batch remove type 1, as the downloaded list opens it) is opened.
-     */
+    //下载管理
     public void startKPlayDownload(Context context, PageInfo info) {
-        Intent intent = new Intent(context, KplayDeleteDownloadActivity.class);
-        IntentExtra.setBatchRemoveType(intent, 1);
+        Intent intent = new Intent(context, KPlayDownloadActivity.class);
         IntentExtra.setPageInfo(intent, info);
         context.startActivity(intent);
     }

@@ -142,11 +142,11 @@ public class ChooseCityActivity extends BaseActivity implements CityItemView.OnI
     @Override
     public String[] getStatsPageInfo() {
         // Maps the screen title to a stats page id. Any other title falls back to the base class.
-        if (IntentExtra.getTitle(getIntent()).equals(getString(R.string.choose_city))) {
+        if (getString(R.string.choose_city).equals(IntentExtra.getTitle(getIntent()))) {
             return new String[]{"1920008"};
-        }else if (IntentExtra.getTitle(getIntent()).equals(getString(R.string.insurance_city_select))){
+        }else if (getString(R.string.insurance_city_select).equals(IntentExtra.getTitle(getIntent()))){
             return new String[]{"1930008"};
-        }else if (IntentExtra.getTitle(getIntent()).equals(getString(R.string.city_select))){
+        }else if (getString(R.string.city_select).equals(IntentExtra.getTitle(getIntent()))){
             return new String[]{"1220004"};
         }
         return super.getStatsPageInfo();

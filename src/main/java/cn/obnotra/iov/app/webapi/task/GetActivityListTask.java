@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.webapi.entity.ActivityResJo;
 import cn.obnotra.iov.app.discovery.handpicked.BaseEntity;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
@@ -70,7 +71,7 @@ public class GetActivityListTask extends AppServerRequest<GetActivityListTask.Qu
             public ArrayList<BaseEntity> items;
             public String svrtime;
             public String parm;
-            public ArrayList<String> activitylists;
+            public ArrayList<ActivityResJo> activitylists;
         }
     }
 }

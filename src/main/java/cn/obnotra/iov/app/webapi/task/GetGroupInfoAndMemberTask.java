@@ -60,7 +60,7 @@ public class GetGroupInfoAndMemberTask extends AppServerRequest<GetGroupInfoAndM
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "ownerid")
+        @QueryParam(key = "gid")
         public String groupId;
     }
 

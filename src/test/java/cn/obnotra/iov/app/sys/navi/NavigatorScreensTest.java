@@ -1,17 +1,23 @@
 package cn.obnotra.iov.app.sys.navi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -24,6 +30,7 @@ import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.webview.data.KartorDataUtils;
 
 /**
  * Each screen opens from its navigator method, as the app opens it, one test an area (a navigator
@@ -33,23 +40,21 @@ import cn.obnotra.iov.app.sys.ActivityNav;
 public class NavigatorScreensTest {
 
     /**
-     * Navigator methods whose screen does not open yet (still open in issue 11), or that start no
-     * screen of the app (an outside browser or app, the album picker, a screen chosen by data), or
-     * that open no screen of the app with plain values (the QR code pages).
+     * Navigator methods whose screen does not open yet (still open in issue 11); that open with the
+     * real values their callers give, in the test of their area (CarScreensTest, CarFragmentsTest:
+     * a car of the user in a circle, the server's gesture check, a check snapshot message, a map
+     * location); that open no screen of the app with plain values (the QR code pages); or that
+     * start an outside app (see outsideAppAndBrowserGetTheirIntents).
      */
     private static final List<String> NOT_COVERED = Arrays.asList(
-            "ActivityNavCar.startCarInform/3", "ActivityNavCar.startCarInform/5",
-            "ActivityNavCar.startCarInformForResult/6", "ActivityNavCar.startMedalListActivity/4",
+            "ActivityNavCar.startNaviMapChooseLoc/5", "ActivityNavCar.startNaviAddrDetail/7",
+            "ActivityNavQRCode.startGroupQRCodePage/6", "ActivityNavQRCode.startUserQRCodePage/6",
+            "ActivityNavChat.startCircleChatStartMap/4", "ActivityNavDiscovery.startPublishTopic/4",
+            "ActivityNavCommon.startSelectCityActivity/4",
             "ActivityNavCar.startTrackListActivity/6", "ActivityNavCar.startTrackListActivity/7",
             "ActivityNavCar.startCarConditionSnapShot/5", "ActivityNavCar.startCarDynamicActivity/3",
-            "ActivityNavCar.startCarDynamicForResult/4", "ActivityNavCar.startCarEventMapActivity/11",
-            "ActivityNavCar.startNaviMapChooseLoc/5", "ActivityNavCar.startNaviAddrDetail/7",
-            "ActivityNavCar.startRoutePlan/3", "ActivityNavQRCode.startGroupQRCodePage/6",
-            "ActivityNavQRCode.startUserQRCodePage/6", "ActivityNavChat.startCarChat/4",
-            "ActivityNavChat.startCircleChat/4", "ActivityNavChat.startCircleChatStartMap/4",
-            "ActivityNavChat.startManChat/4", "ActivityNavDiscovery.startPublishTopic/4",
-            "ActivityNavCommon.startApplicationForPackageName/2", "ActivityNavCommon.startForResultAlbumPicker/4",
-            "ActivityNavCommon.startOutBrowser/2", "ActivityNavCommon.startSelectCityActivity/4");
+            "ActivityNavCar.startCarDynamicForResult/4", "ActivityNavCar.startRoutePlan/3",
+            "ActivityNavCommon.startApplicationForPackageName/2", "ActivityNavCommon.startOutBrowser/2");
 
     @Test
     public void carScreensOpen() throws Exception {
@@ -92,6 +97,31 @@ public class NavigatorScreensTest {
     }
 
     /**
+     * An installed outside app is started by its package with its launcher screen; a kartor link
+     * to an outside app that is not installed opens its page in the outside browser.
+     */
+    @Test
+    public void outsideAppAndBrowserGetTheirIntents() {
+        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ComponentName player = new ComponentName("com.example.player", "com.example.player.Main");
+        ShadowPackageManager packages = shadowOf(host.getPackageManager());
+        packages.addActivityIfNotPresent(player);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(player, launcher);
+        ActivityNav.common().startApplicationForPackageName(host, "com.example.player");
+        assertEquals(player, shadowOf(host).getNextStartedActivity().getComponent());
+
+        KartorDataUtils.openUrl(host, "http://localhost/open?ktrar_data=" + Uri.encode(
+                "{\"type\":\"open_third_app\",\"data\":{\"appuri\":\"player://v/1\",\"uri\":\"http://localhost/v/1\"}}"),
+                KartorDataUtils.JUMP_MODE_NORMAL);
+        Intent browser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://localhost/v/1", browser.getDataString());
+        assertNull(browser.getComponent());
+    }
+
+    /**
      * Calls each start method of the navigator from a screen of the app, with plain values of its
      * parameter types, and opens the screen it started with the extras the navigator put: each
      * must reach resumed. The user is logged in first, as the login screen leaves it.
@@ -103,7 +133,7 @@ public class NavigatorScreensTest {
         for (Method method : navigator.getClass().getDeclaredMethods()) {
             String name = navigator.getClass().getSimpleName() + "." + method.getName() + "/" + method.getParameterCount();
             if (!Modifier.isPublic(method.getModifiers()) || Modifier.isStatic(method.getModifiers())
-                    || !method.getName().startsWith("start") || NOT_COVERED.contains(name)) {
+                    || !method.getName().startsWith("star") || NOT_COVERED.contains(name)) {
                 continue;
             }
             try {
@@ -161,7 +191,14 @@ public class NavigatorScreensTest {
             return false;
         }
         if (type.isEnum()) {
-            return type.getEnumConstants()[0];
+            // an enum without constants can only be passed as null
+            return type.getEnumConstants().length == 0 ? null : type.getEnumConstants()[0];
+        }
+        if (type == Fragment.class) {
+            // a fragment calls the navigator while it is in its screen
+            Fragment fragment = new Fragment();
+            host.getFragmentManager().beginTransaction().add(fragment, "caller").commitNow();
+            return fragment;
         }
         if (type.isAssignableFrom(ArrayList.class)) {
             return new ArrayList<>();

@@ -7,11 +7,9 @@ package cn.obnotra.iov.app.messages.voice.msc.result;
 public class SpeechMsg {
     /** One of the ResultUtil.RESULT_TYPE_* values. */
     public String type;
-    public String resultType;
     public String sendTxt;
     public String receiveTxt;
     public String endLoc;
-    public String instruct;
     /** "1" when the answer may be read out, "0" when not. */
     public String isplayable;
     public Scene scene;

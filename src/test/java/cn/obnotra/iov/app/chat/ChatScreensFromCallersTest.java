@@ -1,0 +1,147 @@
+package cn.obnotra.iov.app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.PopupWindow;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.start.StartedScreens;
+import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.GroupData;
+import cn.obnotra.iov.app.sys.MessageData;
+import cn.obnotra.iov.app.sys.UserInfoData;
+
+/**
+ * Chat screens that no navigator method opens, opened by the click of the chat that opens them.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class ChatScreensFromCallersTest {
+
+    private static final String ME = "1";
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    /**
+     * The device's media store, holding one screenshot taken just now.
+     */
+    public static class Screenshots extends ContentProvider {
+        static String sPath;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{sPath});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * In a chat with a friend, the "+" offers the screenshot just taken; a tap on the offer opens
+     * the preview of that picture, whose send button sends it as a picture message of this chat.
+     */
+    @Test
+    public void aScreenshotOfferedInTheChatIsSentFromItsPreview() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File shot = new File(app.getCacheDir(), "Screenshot_1.png");
+        assertTrue(shot.createNewFile());
+        Screenshots.sPath = shot.getAbsolutePath();
+        Robolectric.setupContentProvider(Screenshots.class, MediaStore.AUTHORITY);
+        // the friend and the person chat g1, as the friend list has stored them
+        HeldFragments.logIn();
+        ContentValues friend = new ContentValues();
+        friend.put("user_id", "2");
+        friend.put("nickname", "Friend");
+        UserInfoData.getInstance(app).saveFriendList(ME, Collections.singletonList(friend));
+        ContentValues group = new ContentValues();
+        group.put("group_id", "g1");
+        group.put("group_type", "1");
+        group.put("group_owner_id", ME);
+        GroupData.getInstance(app).saveGroupInfoAndMembers(ME, group, Arrays.asList(member(ME), member("2")));
+        HeldFragments screens = new HeldFragments(sServer);
+
+        Activity chat = screens.open(a -> ActivityNav.chat().startManChat(a, "g1", "1", null));
+        chat.findViewById(R.id.keyboard_1).performClick();
+        screens.idle(1000);
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no screenshot offered", offer);
+        offer.getContentView().findViewById(R.id.root_layout).performClick();
+        Activity preview = StartedScreens.openStarted(screens, chat, PhotoPreviewActivity.class);
+        preview.findViewById(R.id.select_btn).performClick();
+        assertTrue("the preview did not close", preview.isFinishing());
+        List<Message> sent = MessageData.getInstance(app).getGroupMessageList(ME, "g1");
+        assertEquals(1, sent.size());
+        assertEquals(OutgoingMessageFactory.MSG_TYPE_IMAGE, sent.get(0).msgType);
+        assertEquals(shot.getAbsolutePath(), sent.get(0).msgExtraLocalUri);
+    }
+
+    private static ContentValues member(String id) {
+        ContentValues values = new ContentValues();
+        values.put("group_id", "g1");
+        values.put("member_id", id);
+        values.put("member_type", "1");
+        return values;
+    }
+}

@@ -1,0 +1,77 @@
+package cn.obnotra.iov.app.discovery;
+
+import static cn.obnotra.iov.app.start.StandInAccount.assertOpens;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.function.BooleanSupplier;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.discovery.activity.ActivitiesActivity;
+import cn.obnotra.iov.app.discovery.activity.ActivityIntroActivity;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.sys.ActivityNav;
+
+/**
+ * The activity list shows the activities the server lists; a tap on one opens its intro.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class ActivityListTest {
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    @Test
+    public void aTapOnAListedActivityOpensItsIntro() throws Exception {
+        sServer.putContent("/life/activity/list490", JsonParser.parseString(
+                "{\"activitylists\":[{\"actid\":5,\"acttype\":2,\"title\":\"Lake ride\"}]}"));
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        final Activity list = assertOpens(runner, ActivitiesActivity.class,
+                a -> ActivityNav.discovery().startUserActivity(a, 0, null, null));
+        assertTrue("the listed activity is not shown", runner.idleUntil(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                TextView title = list.findViewById(R.id.activity_title_tv);
+                return title != null && "Lake ride".contentEquals(title.getText());
+            }
+        }, 30000));
+        View row = list.findViewById(R.id.activity_title_tv);
+        ViewParent parent = row.getParent();
+        while (!(parent instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) parent;
+            parent = row.getParent();
+        }
+        assertTrue(row.performClick());
+        Intent intro = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", intro);
+        assertEquals(ActivityIntroActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals(5L, intro.getLongExtra("intent_key_activity_id", 0));
+    }
+}

@@ -1,0 +1,267 @@
+package cn.obnotra.iov.app.kplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.drive.KplayActivity;
+import cn.obnotra.iov.app.kplay.normal.KPlayChannelListActivity;
+import cn.obnotra.iov.app.kplay.normal.KplayMyFavouriteActivity;
+import cn.obnotra.iov.app.setting.AboutActivity;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
+import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
+
+/**
+ * The K-play player as the app starts it: the channel list plays a channel of the catalogue the
+ * server sends, the favourites screen plays a favourite, the drive-mode panel plays its channel
+ * with next, previous and pause; then the rules the player rests on (an audio that ends hands on
+ * to the next, an audio that cannot be opened is reported as an error).
+ */
+@RunWith(AppProcessTestRunner.class)
+public class KPlayTest {
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    @Test
+    public void theChannelListPlaysAChannelOfTheServersCatalogue() {
+        loginWithCatalogue();
+        Activity list = open(KPlayChannelListActivity.class, host -> ActivityNav.kPlay().startKplayChannelform(host));
+        waitFor(() -> findText(list.getWindow().getDecorView(), "Drive FM") != null);
+
+        click(findText(list.getWindow().getDecorView(), "Drive FM"));
+        waitFor(() -> KMusicPlayer.getInstance().isPlaying());
+
+        assertEquals("a1", KMusicPlayer.getInstance().getCurrentPlay().adid);
+        assertNotNull("the player bar names the audio", findText(list.findViewById(R.id.channel_bar_layout), "Song One"));
+    }
+
+    @Test
+    public void aFavouriteFromTheServerPlaysFromTheFavouritesScreen() {
+        loginWithCatalogue();
+        sServer.putContent("/kplay_favorite_list", JsonParser.parseString("[" + audio("a2", "Song Two") + "]"));
+        Activity list = open(KPlayChannelListActivity.class, host -> ActivityNav.kPlay().startKplayChannelform(host));
+        waitFor(() -> !KMSourceUtil.getInstance().getFavoriteList().isEmpty());
+
+        list.findViewById(R.id.header_right_title).performClick();
+        ListView mine = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        click(findText(mine.getAdapter().getView(0, null, mine), list.getString(R.string.kplay_my_favourite)));
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(KplayMyFavouriteActivity.class.getName(), started.getComponent().getClassName());
+        Activity favourites = Robolectric.buildActivity(KplayMyFavouriteActivity.class, started).setup().get();
+        idle(200);
+
+        click(findText(favourites.findViewById(R.id.my_favourite_list_view), "Song Two"));
+        waitFor(() -> KMusicPlayer.getInstance().isPlaying());
+        assertEquals("a2", KMusicPlayer.getInstance().getCurrentPlay().adid);
+    }
+
+    @Test
+    public void theDrivePanelPlaysItsChannelWithNextPreviousAndPause() {
+        loginWithCatalogue();
+        KMSourceUtil.getInstance().getKPlayListFromServer("1", null);
+        waitFor(() -> !KMSourceUtil.getInstance().getChannelList().isEmpty());
+        Activity panel = open(KplayActivity.class, host -> ActivityNav.car().startKplayActivity(host, null));
+
+        // With no choice stored, the panel plays the drive channel by itself.
+        waitFor(() -> KMusicPlayer.getInstance().isPlaying());
+        assertEquals("a1", KMusicPlayer.getInstance().getCurrentPlay().adid);
+
+        panel.findViewById(R.id.kplay_right_arrow).performClick();
+        waitFor(() -> KMusicPlayer.getInstance().isPlaying() && "a2".equals(KMusicPlayer.getInstance().getCurrentPlay().adid));
+        idle(1000);
+        panel.findViewById(R.id.kplay_left_arrow).performClick();
+        waitFor(() -> KMusicPlayer.getInstance().isPlaying() && "a1".equals(KMusicPlayer.getInstance().getCurrentPlay().adid));
+
+        // A tap on the channel pager pauses; the next tap goes on.
+        idle(1600);
+        tap(panel.findViewById(R.id.channel_pager));
+        assertTrue(KMusicPlayer.getInstance().isPause());
+        idle(1600);
+        tap(panel.findViewById(R.id.channel_pager));
+        waitFor(() -> KMusicPlayer.getInstance().isPlaying());
+        assertEquals("a1", KMusicPlayer.getInstance().getCurrentPlay().adid);
+    }
+
+    @Test
+    public void anAudioThatEndsHandsOnToTheNextAndTheLastToTheFirst() {
+        loginWithCatalogue();
+        KMSourceUtil.getInstance().getKPlayListFromServer("1", null);
+        waitFor(() -> !KMSourceUtil.getInstance().getChannelList().isEmpty());
+        KMusicPlayer.getInstance().playChannel("c1", RuntimeEnvironment.getApplication());
+        waitFor(() -> KMusicPlayer.getInstance().isPlaying());
+
+        idle(AUDIO_MS + 500);
+        waitFor(() -> "a2".equals(KMusicPlayer.getInstance().getCurrentPlay().adid) && KMusicPlayer.getInstance().isPlaying());
+        idle(AUDIO_MS + 500);
+        waitFor(() -> "a1".equals(KMusicPlayer.getInstance().getCurrentPlay().adid) && KMusicPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void anAudioThatCannotBeOpenedIsReportedAsAnError() {
+        loginWithCatalogue();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url("a1")), new IOException("unreachable"));
+        KMSourceUtil.getInstance().getKPlayListFromServer("1", null);
+        waitFor(() -> !KMSourceUtil.getInstance().getChannelList().isEmpty());
+        StateWatcher watcher = new StateWatcher();
+        EventBusManager.global().register(watcher);
+
+        KMusicPlayer.getInstance().playChannel("c1", RuntimeEnvironment.getApplication());
+        idle(500);
+
+        assertEquals(KplayStateEvent.STATE_ERROR, watcher.state);
+        assertFalse(KMusicPlayer.getInstance().isPlaying());
+    }
+
+    public static class StateWatcher {
+        int state;
+
+        public void onEventMainThread(KplayStateEvent event) {
+            state = event.getPlayState();
+        }
+    }
+
+    // ---- the catalogue the server publishes, and the device's player ----
+
+    private static final int AUDIO_MS = 3000;
+
+    private static String url(String adid) {
+        return sServer.getAddress() + "/kplay/audio/" + adid + ".mp3";
+    }
+
+    private static String audio(String adid, String name) {
+        return "{\"adid\":\"" + adid + "\",\"adname\":\"" + name + "\",\"adurl\":\"" + url(adid)
+                + "\",\"fileTime\":\"" + AUDIO_MS + "\",\"download\":\"1\",\"channelid\":\"c1\"}";
+    }
+
+    /** A user is logged in; the server publishes one drive channel of two audios, the device can play them. */
+    private static void loginWithCatalogue() {
+        sServer.putContent("/kplay_list", JsonParser.parseString("{\"lst\":[{\"channelid\":\"c1\",\"cname\":\"Drive FM\","
+                + "\"drive\":\"1\",\"bg\":\"137,150,61\",\"audioes\":[" + audio("a1", "Song One") + ","
+                + audio("a2", "Song Two") + "]}],\"ad\":[]}"));
+        sServer.putContent("/kplay_favorite_list", new JsonArray());
+        for (String adid : new String[]{"a1", "a2"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(adid)), new ShadowMediaPlayer.MediaInfo(AUDIO_MS, 10));
+        }
+        LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), "1", "1", "1", "13800000000");
+        // A screen of the app comes to the front: the app asks for its server hosts.
+        sHost = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitFor(() -> DiscoveryServerUrl.KPLAY_LIST != null && DiscoveryServerUrl.KPLAY_LIST.startsWith(sServer.getAddress()));
+        idle(500);
+    }
+
+    private static Activity sHost;
+
+    private interface Starter {
+        void start(Activity host);
+    }
+
+    /** Starts the screen the way the app does, from a screen of the app, and brings it up. */
+    private static <T extends Activity> T open(Class<T> screen, Starter starter) {
+        starter.start(sHost);
+        Intent started = shadowOf(sHost).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " was not started", started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, started).setup().get();
+        idle(200);
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        assertTrue("timed out; requests: " + sServer.getRequestedPaths(), new AppStartRunner(sServer).idleUntil(condition, 60000));
+    }
+
+    private static void idle(long ms) {
+        new AppStartRunner(sServer).idle(ms);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the row around it that takes the click. */
+    private static void click(View view) {
+        assertNotNull(view);
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        idle(100);
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(100);
+    }
+}

@@ -1,0 +1,57 @@
+package cn.obnotra.iov.app.main;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.view.ViewGroup;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.home.KartorMenuFragment;
+import cn.obnotra.iov.app.home.MallMenuFragment;
+import cn.obnotra.iov.app.home.MyMenuFragment;
+import cn.obnotra.iov.app.home.ServiceMenuFragment;
+import cn.obnotra.iov.app.home.WebMenuFragment;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.sys.ActivityNav;
+
+/**
+ * The home screen shows the fragment of each of its tabs when the user clicks the tab.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class MainTabsTest {
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    @Test
+    public void eachTabShowsItsFragment() {
+        HeldFragments.logIn();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity home = screens.open(a -> ActivityNav.home().startHomeActivity(a));
+        HeldFragments.assertShown(home, KartorMenuFragment.class);
+        ViewGroup tabs = home.findViewById(R.id.main_tab);
+        Class<?>[] shown = {KartorMenuFragment.class, WebMenuFragment.class, MallMenuFragment.class,
+                ServiceMenuFragment.class, MyMenuFragment.class};
+        for (int i = shown.length - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            screens.idle(500);
+            HeldFragments.assertShown(home, shown[i].asSubclass(Fragment.class));
+        }
+    }
+}

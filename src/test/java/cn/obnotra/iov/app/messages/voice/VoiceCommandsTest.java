@@ -1,0 +1,242 @@
+package cn.obnotra.iov.app.messages.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.SpeechUnderstander;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.car.dynamic.CarDynamicMapActivity;
+import cn.obnotra.iov.app.chat.CarChatActivity;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.navi.NavigationActivity;
+import cn.obnotra.iov.app.navi.inputloc.InputLocActivity;
+import cn.obnotra.iov.app.setting.AboutActivity;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.CommonDataWebService;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
+
+/**
+ * Voice commands in the car chat, in drive mode and in the navigation's voice panel: the user
+ * presses the voice button, the recogniser (a device) delivers what it heard through the listener
+ * the app registered, and the app does what the command names: a way to a place starts navigation
+ * there, a car command of the server's voice scenes goes to the car as an instruct, anything else
+ * gets the assistant's default answer.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class VoiceCommandsTest {
+
+    private static final String GROUP = "g-car1";
+    private static final String CAR = "car1";
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    @Test
+    public void aSpokenWayToAPlaceStartsNavigationThere() {
+        Activity chat = openCarChat();
+        speak(chat, "{\"service\":\"map\",\"operation\":\"ROUTE\",\"text\":\"导航到解放碑\","
+                + "\"semantic\":{\"slots\":{\"endLoc\":{\"type\":\"LOC_POI\",\"poi\":\"解放碑\"}}}}");
+
+        // The answer is read out; when it is done, navigation opens for the place.
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(InputLocActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getExtras().toString(), started.getExtras().toString().contains("解放碑"));
+        Robolectric.buildActivity(InputLocActivity.class, started).setup();
+        idle(200);
+    }
+
+    @Test
+    public void aWayToAPlaceSpokenInDriveModeStartsNavigationThere() {
+        Activity host = loginWithCar();
+        ActivityNav.car().startCarDynamicForResult(host, CAR, null, 7);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(CarDynamicMapActivity.class.getName(), opened.getComponent().getClassName());
+        Activity drive = Robolectric.buildActivity(CarDynamicMapActivity.class, opened).setup().get();
+        idle(500);
+
+        speak(drive.findViewById(R.id.voice_btn), "{\"service\":\"map\",\"operation\":\"ROUTE\",\"text\":\"导航到解放碑\","
+                + "\"semantic\":{\"slots\":{\"endLoc\":{\"type\":\"LOC_POI\",\"poi\":\"解放碑\"}}}}");
+
+        waitFor(() -> shadowOf(drive).peekNextStartedActivity() != null);
+        Intent started = shadowOf(drive).getNextStartedActivity();
+        assertEquals(InputLocActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getExtras().toString(), started.getExtras().toString().contains("解放碑"));
+    }
+
+    @Test
+    public void aPlaceSpokenToTheNavigationVoicePanelOpensTheWayThere() {
+        Activity host = loginWithCar();
+        ActivityNav.car().starNavigation(host, null, CAR);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), opened.getComponent().getClassName());
+        Activity navigation = Robolectric.buildActivity(NavigationActivity.class, opened).setup().get();
+        idle(200);
+
+        navigation.findViewById(R.id.recording_btn).performClick();
+        idle(1500);
+        SpeechUnderstander.setHeardResult("{\"service\":\"map\",\"operation\":\"ROUTE\",\"text\":\"去解放碑\","
+                + "\"semantic\":{\"slots\":{\"endLoc\":{\"type\":\"LOC_POI\",\"poi\":\"解放碑\"}}}}");
+
+        waitFor(() -> shadowOf(navigation).peekNextStartedActivity() != null);
+        Intent started = shadowOf(navigation).getNextStartedActivity();
+        assertEquals(InputLocActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getExtras().toString(), started.getExtras().toString().contains("解放碑"));
+    }
+
+    @Test
+    public void aSpokenCarCommandGoesToTheCarAsAnInstruct() {
+        sServer.putContent("/speech_scene_config",
+                JsonParser.parseString("[{\"type\":7,\"keys\":[\"打开空调\",\"开空调\"]}]"));
+        Activity chat = openCarChat();
+        speak(chat, "{\"rc\":4,\"text\":\"打开空调\"}");
+
+        Message sent = lastMessage(true);
+        assertEquals("打开空调", new com.google.gson.JsonParser().parse(sent.msgBody).getAsJsonObject().get("txt").getAsString());
+        assertTrue(sent.msgBody, sent.msgBody.contains("\"scene\":\"7\"") && sent.msgBody.contains("\"key\":\"打开空调\""));
+    }
+
+    @Test
+    public void aPhraseThatNamesNoCommandGetsTheDefaultAnswer() {
+        Activity chat = openCarChat();
+        speak(chat, "{\"rc\":4,\"text\":\"唱首歌\"}");
+
+        Message answer = lastMessage(false);
+        assertTrue(answer.msgBody, answer.msgBody.contains(chat.getString(R.string.chat_voice_no_try)));
+    }
+
+    // ---- the user, the car and the recogniser ----
+
+    /** The car chat of the user's car, opened from its navigator. */
+    private static Activity openCarChat() {
+        Activity host = loginWithCar();
+        ActivityNav.chat().startCarChat(host, GROUP, CAR, null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CarChatActivity.class.getName(), started.getComponent().getClassName());
+        Activity chat = Robolectric.buildActivity(CarChatActivity.class, started).setup().get();
+        idle(500);
+        return chat;
+    }
+
+    /**
+     * A user whose server account holds a car (with its chat group) is logged in; the app has its
+     * cars and the server's voice scenes (as the home screen fetches them).
+     */
+    private static Activity loginWithCar() {
+        String login = post("/authorize/password/login_v630", null, "{\"username\":\"13800000009\",\"password\":\"p\"}");
+        com.google.gson.JsonObject result = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("result");
+        String uid = result.get("uid").getAsString();
+        String sid = result.get("sid").getAsString();
+        post(AppServerStandIn.PATH_ADD_CAR, "uid=" + uid + "&sid=" + sid, "{\"cid\":\"" + CAR
+                + "\",\"plate\":\"渝A12345\",\"gid\":\"" + GROUP + "\",\"bind\":\"1\",\"dtype\":\"1\"}");
+        LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), uid, sid, "1", "13800000009");
+        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitFor(() -> CarAppServerUrl.GET_CAR_LIST != null && CarAppServerUrl.GET_CAR_LIST.startsWith(sServer.getAddress()));
+        idle(500);
+        CarWebService.getInstance().getMyCarList(false, null);
+        CommonDataWebService.getInstance().getSpeechRecognitionSceneConfig();
+        waitFor(() -> GROUP.equals(AppHelper.getInstance().getCarData().getGroupId(uid, CAR))
+                && sServer.getRequestedPaths().stream().anyMatch(p -> p.endsWith("/speech_scene_config")));
+        idle(500);
+        return host;
+    }
+
+    /** Holds the voice button; the recogniser hears the phrase (the SDK's result JSON). */
+    private static void speak(Activity chat, String heard) {
+        speak(chat.findViewById(R.id.car_chat_voice_input_btn), heard);
+    }
+
+    private static void speak(View button, String heard) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(200);
+        SpeechRecognizer.setHeardResult(heard);
+        idle(500);
+    }
+
+    /** The last message of the car chat, sent by the user (true) or received (false). */
+    private static Message lastMessage(boolean outgoing) {
+        final Message[] found = new Message[1];
+        waitFor(() -> {
+            List<Message> list = AppHelper.getInstance().getMessageData()
+                    .getGroupMessageList(AppHelper.getInstance().getUserId(), GROUP, 40);
+            for (Message message : list) {
+                if (message.isOutgoingMsg() == outgoing) {
+                    found[0] = message;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
+    private static String post(String path, String query, String json) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(sServer.getAddress() + path
+                    + (query == null ? "" : "?" + query)).openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            OutputStream out = conn.getOutputStream();
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+            out.close();
+            Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+            String reply = in.hasNext() ? in.next() : "";
+            in.close();
+            return reply;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        assertTrue("timed out; requests: " + sServer.getRequestedPaths(),
+                new AppStartRunner(sServer).idleUntil(condition, 60000));
+    }
+
+    private static void idle(long ms) {
+        new AppStartRunner(sServer).idle(ms);
+    }
+}

@@ -1,0 +1,89 @@
+package cn.obnotra.iov.app.publics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.IntentExtra;
+
+/**
+ * The public account screens: the followed list with the server's follow, and the map editor of an
+ * address item of the authorization list, which no navigator test reaches.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class PublicScreensTest {
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    /**
+     * The list of followed public accounts shows the one the user follows at the server.
+     */
+    @Test
+    public void theFollowedListShowsTheServersFollow() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_PUBLIC_FOLLOW, "{\"merchantid\":\"m1\",\"attention\":\"1\"}");
+        AppStartRunner runner = account.logInApp();
+        Activity list = StandInAccount.assertOpens(runner, PublicAccountListActivity.class,
+                host -> ActivityNav.publicAccount().startPublicAccount(host, null, null, false));
+        ListView rows = list.findViewById(R.id.public_account_listview);
+        assertTrue("the followed account is not listed",
+                runner.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 30000));
+    }
+
+    /**
+     * An editable address item of the list opens the map editor for a result, at the item's
+     * position and under the item's name.
+     */
+    @Test
+    public void anAddressItemOpensTheMapEditor() throws Exception {
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity list = StandInAccount.assertOpens(runner, AuthorizationListActivity.class,
+                host -> ActivityNav.publicAccount().startAuthorizationListActivity(host, "1", "1", null, null,
+                        null, null, null, null));
+        AuthorizationParseHelper.Data data = new AuthorizationParseHelper.Data();
+        data.code = "10004";
+        data.name = "Home";
+        data.edit = 1;
+        AuthorizationParseHelper.Address address = new AuthorizationParseHelper.Address();
+        address.lat = "39.9";
+        address.lng = "116.4";
+        data.val = address;
+        PublicUtils.eventPross(list, null, new AuthItem(AuthItem.TYPE_PERSONAL_DATA, data), true);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the item started no screen", started);
+        assertEquals(PublicLocationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Home", IntentExtra.getTitle(started));
+        assertEquals(39.9, IntentExtra.getPositionLat(started), 1e-9);
+        Activity map = Robolectric.buildActivity(PublicLocationActivity.class, started).setup().get();
+        runner.idle(500);
+        assertFalse(map.isFinishing());
+    }
+}

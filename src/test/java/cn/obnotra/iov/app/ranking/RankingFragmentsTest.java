@@ -1,0 +1,88 @@
+package cn.obnotra.iov.app.ranking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.report.ReportDayFragment;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.webapi.task.GetUserRankingTask;
+
+/**
+ * The ranking screens show their ranking, the rank detail among friends and then (on its tab)
+ * among all users (also in their shared snapshots); the car report shows its day report.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class RankingFragmentsTest {
+
+    private static AppServerStandIn sServer;
+    private HeldFragments mScreens;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    @Before
+    public void logIn() {
+        HeldFragments.logIn();
+        mScreens = new HeldFragments(sServer);
+    }
+
+    @Test
+    public void rankingShowsTheRanking() {
+        Activity screen = mScreens.open(a -> ActivityNav.chat().startRanking(a, "c1", null));
+        HeldFragments.assertShown(screen, RankingFragment.class);
+    }
+
+    @Test
+    public void rankDetailShowsFriendsThenEveryone() {
+        Activity screen = mScreens.open(a -> ActivityNav.chat().startRankMileageActivity(a, "c1", "1", null));
+        HeldFragments.assertShown(screen, FriendRankDetailFragment.class);
+        ((ViewPager) screen.findViewById(R.id.rank_view_pager)).setCurrentItem(1);
+        mScreens.idle(500);
+        HeldFragments.assertShown(screen, KartorRankDetailFragment.class);
+    }
+
+    @Test
+    public void sharedRankingsShowTheRankingAndTheRankDetails() {
+        Intent ranking = new Intent(RuntimeEnvironment.getApplication(), RankingShareActivity.class);
+        IntentExtra.setCarId(ranking, "c1");
+        IntentExtra.setUserId(ranking, "2");
+        IntentExtra.setRankResult(ranking, new GetUserRankingTask.ResJO.RankingResult());
+        HeldFragments.assertShown(mScreens.open(ranking), RankingFragment.class);
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), SnapshootRankDetailActivity.class);
+        IntentExtra.setCarId(detail, "c1");
+        IntentExtra.setRankType(detail, "1");
+        Activity screen = mScreens.open(detail);
+        HeldFragments.assertShown(screen, FriendRankDetailFragment.class);
+        ((ViewPager) screen.findViewById(R.id.rank_view_pager)).setCurrentItem(1);
+        mScreens.idle(500);
+        HeldFragments.assertShown(screen, KartorRankDetailFragment.class);
+    }
+
+    @Test
+    public void carReportShowsTheDayReport() {
+        Activity screen = mScreens.open(a -> ActivityNav.car().startCarInform(a, "c1", null));
+        HeldFragments.assertShown(screen, ReportDayFragment.class);
+    }
+}

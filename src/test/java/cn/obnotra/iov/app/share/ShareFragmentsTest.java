@@ -1,0 +1,72 @@
+package cn.obnotra.iov.app.share;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import appserver.stub.AppServerStandIn;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.sys.ActivityNav;
+
+/**
+ * The share target chooser shows its search pane, and its new-chat pane, when the user taps them.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class ShareFragmentsTest {
+
+    private static AppServerStandIn sServer;
+    private HeldFragments mScreens;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    @Before
+    public void logIn() {
+        HeldFragments.logIn();
+        mScreens = new HeldFragments(sServer);
+    }
+
+    @Test
+    public void shareChooserShowsTheSearchAndTheNewChat() {
+        SelectSharingPlatformActivity screen = (SelectSharingPlatformActivity) mScreens.open(a -> ActivityNav.common().startSelectSharingPlatfrom(a, null, "text"));
+        withText(screen.getWindow().getDecorView(), SelectSharingPlatformActivity.TEXT_SEARCH).performClick();
+        mScreens.idle(500);
+        HeldFragments.assertShown(screen, SelectSharePlatformSearchListFragment.class);
+        screen.removeFragment();
+        mScreens.idle(200);
+        withText(screen.getWindow().getDecorView(), SelectSharingPlatformActivity.TEXT_NEW_CHAT).performClick();
+        mScreens.idle(500);
+        HeldFragments.assertShown(screen, NewChatFragment.class);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

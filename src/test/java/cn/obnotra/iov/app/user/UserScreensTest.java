@@ -1,0 +1,104 @@
+package cn.obnotra.iov.app.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.bean.CityBean;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.util.city.ChooseCityActivity;
+
+/**
+ * The user screens that no navigator test reaches: the city chooser of the user info screen (and
+ * the saving of the chosen city) and the QR code pages of a user and of a group.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class UserScreensTest {
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    /**
+     * A city picked in the chooser comes back to the user info screen, and saving sends it to the
+     * server with the province the city lies in.
+     */
+    @Test
+    public void aChosenCityIsSavedWithItsProvince() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        AppStartRunner runner = account.logInApp();
+        final Activity info = StandInAccount.assertOpens(runner, EditUserInfoActivity.class,
+                host -> ActivityNav.user().startUserInfo(host, null, 1));
+        assertTrue(info.findViewById(R.id.user_info_city).performClick());
+        ShadowLooper.idleMainLooper();
+        Intent request = shadowOf(info).getNextStartedActivity();
+        assertNotNull("the city row started no screen", request);
+        assertEquals(ChooseCityActivity.class.getName(), request.getComponent().getClassName());
+        Activity chooser = Robolectric.buildActivity(ChooseCityActivity.class, request).setup().get();
+        runner.idle(500);
+        assertFalse(chooser.isFinishing());
+        ListView cities = chooser.findViewById(R.id.city_list);
+        int position = -1;
+        for (int i = 0; i < cities.getAdapter().getCount() && position < 0; i++) {
+            Object item = cities.getAdapter().getItem(i);
+            if (item instanceof CityBean && "130200".equals(((CityBean) item).city_code)) {
+                position = i;
+            }
+        }
+        assertTrue("the chooser lists no city 130200", position >= 0);
+        cities.performItemClick(null, position, 0);
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        Intent chosen = shadowOf(chooser).getResultIntent();
+        assertEquals("130200", IntentExtra.getCityCode(chosen));
+        shadowOf(info).receiveResult(request, Activity.RESULT_OK, chosen);
+        assertEquals(IntentExtra.getCityName(chosen), ((TextView) info.findViewById(R.id.user_info_city_tv)).getText().toString());
+        assertTrue(info.findViewById(R.id.header_right_title).performClick());
+        assertTrue("the screen did not close after saving", runner.idleUntil(info::isFinishing, 30000));
+        JsonObject profile = account.send(AppServerStandIn.PATH_MY_INFO, "");
+        assertEquals("130200", profile.get("city").getAsString());
+        assertEquals("130000", profile.get("province").getAsString());
+    }
+
+    @Test
+    public void theQrCodePagesShowTheNameTheyAreOpenedWith() throws Exception {
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity user = StandInAccount.assertOpens(runner, QRCodePageActivity.class,
+                host -> ActivityNav.qrcode().startUserQRCodePage(host, null, "user-code", "Nick", null, 1));
+        assertEquals("Nick", ((TextView) user.findViewById(R.id.name)).getText().toString());
+        Activity group = StandInAccount.assertOpens(runner, QRCodePageActivity.class,
+                host -> ActivityNav.qrcode().startGroupQRCodePage(host, null, "group-code", "Group", null, "42"));
+        assertEquals("Group", ((TextView) group.findViewById(R.id.name)).getText().toString());
+        assertTrue(((TextView) group.findViewById(R.id.group_number)).getText().toString().endsWith(":42"));
+    }
+}
