@@ -4,11 +4,13 @@
 // other route answers the app-server envelope (code 0 = success, msg, result) built from what the
 // app sent and what earlier requests stored (accounts, profile, cars, friends, black list,
 // circles, K-play favourites, followed public accounts, uploaded files, which it serves at the
-// address its upload reply names; adds, edits, deletes and joins change them). A request speaks for an account only with the uid and sid of its last login; reads and
-// writes of stored data without them get a failure code. It makes up no user data: a read of
-// something never stored answers success with an empty result; content that the server's own
-// side publishes (no app request stores it) is put in by a test with putContent. Every request is
-// recorded (method, path, query, body) for the tests to look at.
+// address its upload reply names; adds, edits, deletes and joins change them). A request speaks
+// for an account only with the uid and sid of its last login; reads and writes of stored data
+// without them get a failure code. It makes up no user data: a read of something never stored
+// answers success with an empty result (a circle or user named by an id that does not exist:
+// a failure code); content that the server's own side publishes (no app request stores
+// it) is put in by a test with putContent. Every request is recorded (method, path, query, body)
+// for the tests to look at.
 package appserver.stub;
 
 import com.google.gson.Gson;
@@ -72,6 +74,8 @@ public final class AppServerStandIn {
     public static final String PATH_GROUP_JOIN = "/appserver/join_group";
     public static final String PATH_GROUP_CREATE = "/appserver/group_create_v45";
     public static final String PATH_GROUP_MEMBERS = "/appserver/members_list";
+    public static final String PATH_GROUPS_FOCUSED = "/appserver/group_focused";
+    public static final String PATH_MY_GROUPS = "/appserver/my_group_list";
     public static final String PATH_KPLAY_FAVORITE_LIST = "/appserver/kplay_favorite_list";
     public static final String PATH_KPLAY_FAVORITE_EDIT = "/appserver/kplay_favorite_edit";
     public static final String PATH_PUBLIC_FOLLOW = "/appserver/attention_public";
@@ -101,7 +105,7 @@ public final class AppServerStandIn {
     public static final String[] LIST_ROUTES = {
             "/get_all_application", "/appserver/cars_status", "/appserver/car_brands",
             "/appserver/car_models", "/appserver/car_series", "/user/privacy/contacts/get",
-            "/appserver/group_focused", "/appserver/config/hotcity/list", "/appserver/get_insurance",
+            "/appserver/config/hotcity/list", "/appserver/get_insurance",
             "/topic/lable/recommend/list", "/appserver/get_public_helper_message_list",
             "/appserver/get_public_recommend_list", "/get_recommend_app", "/appserver/server_sound",
             "/appserver/speech_scene_config", "/appserver/journey_list_page", "/appserver/journey_points",
@@ -452,6 +456,27 @@ public final class AppServerStandIn {
             JsonObject group = mGroups.get(query.get("gid"));
             return group == null ? failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP) : success(group);
         }
+        if (path.endsWith(PATH_GROUPS_FOCUSED) || path.endsWith(PATH_MY_GROUPS)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // The circles the user is a member of.
+            JsonArray circles = new JsonArray();
+            for (JsonObject group : mGroups.values()) {
+                for (JsonElement member : group.getAsJsonArray("members")) {
+                    JsonElement mid = member.getAsJsonObject().get("mid");
+                    if (mid != null && !mid.isJsonNull() && mid.getAsString().equals(account.uid)) {
+                        JsonObject circle = new JsonObject();
+                        circle.add("gid", group.get("gid"));
+                        circle.add("gname", group.get("gname"));
+                        circle.add("gpic", group.get("gpic"));
+                        circles.add(circle);
+                        break;
+                    }
+                }
+            }
+            return success(path.endsWith(PATH_MY_GROUPS) ? listResult("items", circles) : circles);
+        }
         if (path.endsWith(PATH_KPLAY_FAVORITE_EDIT)) {
             if (account == null) {
                 return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
@@ -472,7 +497,19 @@ public final class AppServerStandIn {
             return success(null);
         }
         if (path.endsWith(PATH_KPLAY_FAVORITE_LIST)) {
-            return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : success(account.kplayFavorites);
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // Each favourite as the published catalogue describes the audio, else by its id alone.
+            JsonArray favourites = new JsonArray();
+            for (JsonElement favourite : account.kplayFavorites) {
+                JsonObject audio = null;
+                for (JsonElement content : mContent.values()) {
+                    audio = audio == null ? findObject(content, "adid", favourite.getAsJsonObject().get("adid").getAsString()) : audio;
+                }
+                favourites.add(audio != null ? audio.deepCopy() : favourite.deepCopy());
+            }
+            return success(favourites);
         }
         if (path.endsWith(PATH_PUBLIC_FOLLOW)) {
             if (account == null) {
@@ -569,6 +606,32 @@ public final class AppServerStandIn {
         JsonObject result = new JsonObject();
         result.addProperty("gid", gid);
         return success(result);
+    }
+
+    /**
+     * The first object within element (at any depth) whose key has the value.
+     */
+    private static JsonObject findObject(JsonElement element, String key, String value) {
+        if (element.isJsonObject()) {
+            JsonElement v = element.getAsJsonObject().get(key);
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                JsonObject found = findObject(e.getValue(), key, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                JsonObject found = findObject(item, key, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void removeBy(JsonArray items, String key, String value) {

@@ -20,6 +20,7 @@ import cn.obnotra.iov.app.home.parking.ParkingMapFragment;
 import cn.obnotra.iov.app.home.parking.VicinityListFragment;
 import cn.obnotra.iov.app.home.team.CreateNewCircleFragment;
 import cn.obnotra.iov.app.home.team.SearchCircleForTeamFragment;
+import cn.obnotra.iov.app.home.team.SelectCircleForTeamActivity;
 import cn.obnotra.iov.app.mainmenu.ContactSearchFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
@@ -79,7 +80,7 @@ public class HomeFragmentsTest {
         screen.findViewById(R.id.create_new_chat_item).performClick();
         mScreens.idle(500);
         HeldFragments.assertShown(screen, CreateNewCircleFragment.class);
-        ((cn.obnotra.iov.app.home.team.SelectCircleForTeamActivity) screen).removeFragment();
+        ((SelectCircleForTeamActivity) screen).removeFragment();
         screen.findViewById(R.id.select_circle_search_layout).performClick();
         mScreens.idle(500);
         HeldFragments.assertShown(screen, SearchCircleForTeamFragment.class);

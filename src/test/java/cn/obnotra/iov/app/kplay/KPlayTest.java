@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -35,6 +39,8 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.drive.KplayActivity;
 import cn.obnotra.iov.app.kplay.normal.KPlayChannelListActivity;
+import cn.obnotra.iov.app.kplay.normal.KPlayCollectListActivity;
+import cn.obnotra.iov.app.kplay.normal.KplayMusicActivity;
 import cn.obnotra.iov.app.kplay.normal.KplayMyFavouriteActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
@@ -45,9 +51,11 @@ import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
 
 /**
  * The K-play player as the app starts it: the channel list plays a channel of the catalogue the
- * server sends, the favourites screen plays a favourite, the drive-mode panel plays its channel
- * with next, previous and pause; then the rules the player rests on (an audio that ends hands on
- * to the next, an audio that cannot be opened is reported as an error).
+ * server sends, a program channel opens its collections and plays a track of one, the favourites
+ * screen plays a favourite, the drive-mode panel plays its channel
+ * with next, previous and pause; then the rules the player rests on (streaming over mobile data
+ * shows the traffic tip, an audio that ends hands on to the next, an audio that cannot be opened
+ * is reported as an error).
  */
 @RunWith(AppProcessTestRunner.class)
 public class KPlayTest {
@@ -75,6 +83,39 @@ public class KPlayTest {
 
         assertEquals("a1", KMusicPlayer.getInstance().getCurrentPlay().adid);
         assertNotNull("the player bar names the audio", findText(list.findViewById(R.id.channel_bar_layout), "Song One"));
+    }
+
+    @Test
+    public void aProgramChannelOpensItsCollectionsAndATrackOfOnePlays() {
+        loginWithCatalogue();
+        Activity list = open(KPlayChannelListActivity.class, host -> ActivityNav.kPlay().startKplayChannelform(host));
+        waitFor(() -> findText(list.getWindow().getDecorView(), "Talk") != null);
+
+        click(findText(list.getWindow().getDecorView(), "Talk"));
+        Activity collections = follow(list, KPlayCollectListActivity.class);
+        click(findText(collections.getWindow().getDecorView(), "Morning Show"));
+        Activity tracks = follow(collections, KplayMusicActivity.class);
+        click(findText(tracks.findViewById(R.id.frequencyset_list), "Episode One"));
+
+        waitFor(() -> KMusicPlayer.getInstance().isPlaying());
+        assertEquals("a3", KMusicPlayer.getInstance().getCurrentPlay().adid);
+    }
+
+    @Test
+    public void streamingOverMobileDataShowsTheTrafficTip() {
+        loginWithCatalogue();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Activity list = open(KPlayChannelListActivity.class, host -> ActivityNav.kPlay().startKplayChannelform(host));
+        waitFor(() -> findText(list.getWindow().getDecorView(), "Drive FM") != null);
+        TextView tip = findText(list.getWindow().getDecorView(), TRAFFIC_TIP);
+        assertEquals(View.GONE, tip.getVisibility());
+
+        click(findText(list.getWindow().getDecorView(), "Drive FM"));
+        waitFor(() -> KMusicPlayer.getInstance().isPlaying());
+        assertEquals(View.VISIBLE, tip.getVisibility());
     }
 
     @Test
@@ -165,23 +206,30 @@ public class KPlayTest {
     // ---- the catalogue the server publishes, and the device's player ----
 
     private static final int AUDIO_MS = 3000;
+    private static final String TRAFFIC_TIP = "正在使用移动网络播放，将消耗流量";
 
     private static String url(String adid) {
         return sServer.getAddress() + "/kplay/audio/" + adid + ".mp3";
     }
 
     private static String audio(String adid, String name) {
+        return audio(adid, name, "c1");
+    }
+
+    private static String audio(String adid, String name, String channelId) {
         return "{\"adid\":\"" + adid + "\",\"adname\":\"" + name + "\",\"adurl\":\"" + url(adid)
-                + "\",\"fileTime\":\"" + AUDIO_MS + "\",\"download\":\"1\",\"channelid\":\"c1\"}";
+                + "\",\"fileTime\":\"" + AUDIO_MS + "\",\"download\":\"1\",\"channelid\":\"" + channelId + "\"}";
     }
 
     /** A user is logged in; the server publishes one drive channel of two audios, the device can play them. */
     private static void loginWithCatalogue() {
         sServer.putContent("/kplay_list", JsonParser.parseString("{\"lst\":[{\"channelid\":\"c1\",\"cname\":\"Drive FM\","
                 + "\"drive\":\"1\",\"bg\":\"137,150,61\",\"audioes\":[" + audio("a1", "Song One") + ","
-                + audio("a2", "Song Two") + "]}],\"ad\":[]}"));
+                + audio("a2", "Song Two") + "]},{\"channelid\":\"c2\",\"cname\":\"Talk\",\"type\":\"1\","
+                + "\"collections\":[{\"playid\":\"p1\",\"playname\":\"Morning Show\",\"audioes\":["
+                + audio("a3", "Episode One", "c2") + "]}]}],\"ad\":[]}"));
         sServer.putContent("/kplay_favorite_list", new JsonArray());
-        for (String adid : new String[]{"a1", "a2"}) {
+        for (String adid : new String[]{"a1", "a2", "a3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(adid)), new ShadowMediaPlayer.MediaInfo(AUDIO_MS, 10));
         }
         LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), "1", "1", "1", "13800000000");
@@ -200,11 +248,16 @@ public class KPlayTest {
     /** Starts the screen the way the app does, from a screen of the app, and brings it up. */
     private static <T extends Activity> T open(Class<T> screen, Starter starter) {
         starter.start(sHost);
-        Intent started = shadowOf(sHost).getNextStartedActivity();
+        return screen.cast(follow(sHost, screen));
+    }
+
+    /** The screen that the given one started, brought up as the host does. */
+    private static Activity follow(Activity from, Class<? extends Activity> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull(screen.getSimpleName() + " was not started", started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, started).setup().get();
-        idle(200);
+        Activity activity = Robolectric.buildActivity(screen, started).setup().get();
+        idle(300);
         return activity;
     }
 

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,6 +231,13 @@ public class ServicesAndReceiversTest {
         alias.putExtra(PushMessageReceiver.KEY_COMMAND, command);
         broadcast(alias);
         assertTrue(SharedPreferencesUtils.getPushInfo(app).xiaomi.success);
+        // A failed alias keeps the reason the push service gave.
+        command.setResultCode(70000001);
+        command.setReason("no alias");
+        alias.putExtra(PushMessageReceiver.KEY_COMMAND, command);
+        broadcast(alias);
+        assertFalse(SharedPreferencesUtils.getPushInfo(app).xiaomi.success);
+        assertEquals("no alias", SharedPreferencesUtils.getPushInfo(app).xiaomi.error);
 
         Intent token = new Intent("com.huawei.android.push.intent.REGISTRATION");
         token.putExtra("device_token", "hw-token");
@@ -311,30 +319,31 @@ public class ServicesAndReceiversTest {
     @Test
     public void theDriveScreenAsksForTheCarAgainWhenTheNetworkComesBack() throws Exception {
         final AppServerStandIn server = sServer;
-        {
-            StandInAccount account = StandInAccount.create(server);
-            AppStartRunner runner = account.logInApp();
-            ContentValues car = new ContentValues();
-            car.put("car_id", "c1");
-            car.put("car_group_id", "g2");
-            AppHelper.getInstance().getCarData().saveMyCarList(account.uid, Arrays.asList(car));
-            Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
-            ActivityNav.car().startCarDynamicActivity(host, "c1", null);
-            Robolectric.buildActivity(CarDynamicMapActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-            assertTrue("the drive screen asked nothing", runner.idleUntil(() -> journeyRequests(server) > 0, 30000));
+        StandInAccount account = StandInAccount.create(server);
+        AppStartRunner runner = account.logInApp();
+        ContentValues car = new ContentValues();
+        car.put("car_id", "c1");
+        car.put("car_group_id", "g2");
+        AppHelper.getInstance().getCarData().saveMyCarList(account.uid, Arrays.asList(car));
+        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityNav.car().startCarDynamicActivity(host, "c1", null);
+        Robolectric.buildActivity(CarDynamicMapActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        assertTrue("the drive screen asked nothing", runner.idleUntil(() -> journeyRequests(server) > 0, 30000));
 
-            Context app = RuntimeEnvironment.getApplication();
-            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo network = connectivity.getActiveNetworkInfo();
-            shadowOf(connectivity).setActiveNetworkInfo(null);
-            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            runner.idle(1000);
-            int asked = journeyRequests(server);
-            shadowOf(connectivity).setActiveNetworkInfo(network);
-            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            assertTrue("no new request after the network came back",
-                    runner.idleUntil(() -> journeyRequests(server) > asked, 30000));
-        }
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        runner.idle(1000);
+        final int asked = journeyRequests(server);
+        // Longer than the screen's 3 s polling: no request while the network is gone.
+        runner.idle(4000);
+        assertEquals("asked while the network was gone", asked, journeyRequests(server));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("no new request after the network came back",
+                runner.idleUntil(() -> journeyRequests(server) > asked, 30000));
     }
 
     private static int journeyRequests(AppServerStandIn server) {

@@ -207,6 +207,25 @@ public class SettingScreensTest {
         assertTrue(sServer.getRequestedPaths().get(sServer.getRequestedPaths().size() - 1).endsWith("/owner/car/edit_v49"));
     }
 
+    /**
+     * The insurance screen shows the server's register and insurance dates as days and saves them
+     * back to the server, then closes.
+     */
+    @Test
+    public void theInsuranceScreenShowsTheServersDatesAndSaves() throws Exception {
+        AppStartRunner runner = logInWithCar("{\"cid\":\"77\",\"plate\":\"H77\",\"insurance\":\"Insurer77\","
+                + "\"register\":\"2019-03-15\",\"insure\":\"2020-05-01\"}");
+        Activity insurance = StandInAccount.assertOpens(runner, CompleteInsuranceInfoActivity.class,
+                host -> ActivityNav.car().starCompleteInsuranceInfoActivity(host, "77", null));
+        TextView register = insurance.findViewById(R.id.complete_info_car_register_time);
+        TextView insure = insurance.findViewById(R.id.complete_info_insure_first_time);
+        assertTrue(runner.idleUntil(() -> "2019-03-15".equals(register.getText().toString()), 30000));
+        assertEquals("2020-05-01", insure.getText().toString());
+        assertTrue(insurance.findViewById(R.id.header_right_title).performClick());
+        assertTrue("the screen did not close", runner.idleUntil(insurance::isFinishing, 30000));
+        assertTrue(sServer.getRequestedPaths().get(sServer.getRequestedPaths().size() - 1).endsWith("/owner/car/edit_v49"));
+    }
+
     private static MessageBody.CommonButton button(String instruct) {
         MessageBody.CommonButton button = new MessageBody.CommonButton();
         button.instruct = instruct;

@@ -27,6 +27,7 @@ import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.city.ChooseCityActivity;
 
@@ -90,12 +91,36 @@ public class UserScreensTest {
         assertEquals("130000", profile.get("province").getAsString());
     }
 
+    /**
+     * The add-friend screen's "my QR code" row opens the QR page of the user's own code, which the
+     * server's profile reply carries.
+     */
     @Test
-    public void theQrCodePagesShowTheNameTheyAreOpenedWith() throws Exception {
+    public void myQrCodeRowOpensTheUsersQrPage() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"qrcode\":\"user-qr\",\"nickname\":\"Nick\"}");
+        AppStartRunner runner = account.logInApp();
+        assertTrue("the profile did not load", runner.idleUntil(
+                () -> "user-qr".equals(AppHelper.getInstance().getUserInfoData().getMyInfo(account.uid).getQrcode()), 30000));
+        Activity search = StandInAccount.assertOpens(runner, FriendSearchActivity.class,
+                host -> ActivityNav.user().startAddFriend(host, null, false));
+        assertTrue(search.findViewById(R.id.my_qr_layout).performClick());
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertNotNull("the QR row started no screen", started);
+        assertEquals(QRCodePageActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(QRCodePageActivity.class, started).setup().get();
+        runner.idle(500);
+        assertFalse(page.isFinishing());
+        assertEquals("Nick", ((TextView) page.findViewById(R.id.name)).getText().toString());
+    }
+
+    /**
+     * A group's QR page (opened from the group's detail screen) shows the group's name and number.
+     */
+    @Test
+    public void theGroupQrPageShowsTheGroupsNameAndNumber() throws Exception {
         AppStartRunner runner = StandInAccount.create(sServer).logInApp();
-        Activity user = StandInAccount.assertOpens(runner, QRCodePageActivity.class,
-                host -> ActivityNav.qrcode().startUserQRCodePage(host, null, "user-code", "Nick", null, 1));
-        assertEquals("Nick", ((TextView) user.findViewById(R.id.name)).getText().toString());
         Activity group = StandInAccount.assertOpens(runner, QRCodePageActivity.class,
                 host -> ActivityNav.qrcode().startGroupQRCodePage(host, null, "group-code", "Group", null, "42"));
         assertEquals("Group", ((TextView) group.findViewById(R.id.name)).getText().toString());

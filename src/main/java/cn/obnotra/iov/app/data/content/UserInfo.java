@@ -203,6 +203,11 @@ public final class UserInfo extends TableContent implements GroupMemberContent {
             return this;
         }
 
+        public ContentValuesBuilder putQrcode(String value) {
+            mValues.put("qrcode", value);
+            return this;
+        }
+
         public ContentValuesBuilder putMobileNum(String value) {
             mValues.put("mobile_num", value);
             return this;

@@ -62,6 +62,10 @@ public class GetMyInfoTask_V32 extends AppServerRequest<GetMyInfoTask_V32.QueryP
         public static class Result {
             public String path;
             public String kartor;
+            /**
+             * The user's own QR code (UserInfo.qrcode, shown by the "my QR code" rows).
+             */
+            public String qrcode;
             public String mobile;
             public String nickname;
             public String signature;
@@ -92,6 +96,7 @@ public class GetMyInfoTask_V32 extends AppServerRequest<GetMyInfoTask_V32.QueryP
                         .putUserId(userId)
                         .putAvatarPath(path)
                         .putKartorNum(kartor)
+                        .putQrcode(qrcode)
                         .putMobileNum(mobile)
                         .putNickname(nickname)
                         .putSignature(signature)

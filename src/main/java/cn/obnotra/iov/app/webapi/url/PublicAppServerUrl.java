@@ -17,7 +17,6 @@ public class PublicAppServerUrl extends BaseAppServerUrl {
     public static String PUBLIC_SERVICE_CONFIRM;
     public static String REQ_MSG_SERVER;
     public static String REQ_SERVER_URL;
-    public static String GET_PUB_SEARCH_CATEGORY;
     public static String GET_PUBLIC_HELPER_MESSAGE_LIST;
 
     public static void initUrl() {
@@ -32,7 +31,6 @@ public class PublicAppServerUrl extends BaseAppServerUrl {
         PUBLIC_SERVICE_CONFIRM = getAppServerUrl() + "/public_service_confirm";
         REQ_MSG_SERVER = getAppServerUrl() + "/req_msg_server";
         REQ_SERVER_URL = getAppServerUrl() + "/req_server_url";
-        GET_PUB_SEARCH_CATEGORY = getAppServerUrl() + "/get_public_search_category";
         GET_PUBLIC_HELPER_MESSAGE_LIST = getAppServerUrl() + "/get_public_helper_message_list";
     }
 }

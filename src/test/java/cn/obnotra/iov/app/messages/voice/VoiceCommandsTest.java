@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUnderstander;
@@ -133,7 +134,7 @@ public class VoiceCommandsTest {
         speak(chat, "{\"rc\":4,\"text\":\"打开空调\"}");
 
         Message sent = lastMessage(true);
-        assertEquals("打开空调", new com.google.gson.JsonParser().parse(sent.msgBody).getAsJsonObject().get("txt").getAsString());
+        assertEquals("打开空调", JsonParser.parseString(sent.msgBody).getAsJsonObject().get("txt").getAsString());
         assertTrue(sent.msgBody, sent.msgBody.contains("\"scene\":\"7\"") && sent.msgBody.contains("\"key\":\"打开空调\""));
     }
 
@@ -165,7 +166,7 @@ public class VoiceCommandsTest {
      */
     private static Activity loginWithCar() {
         String login = post("/authorize/password/login_v630", null, "{\"username\":\"13800000009\",\"password\":\"p\"}");
-        com.google.gson.JsonObject result = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("result");
+        JsonObject result = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("result");
         String uid = result.get("uid").getAsString();
         String sid = result.get("sid").getAsString();
         post(AppServerStandIn.PATH_ADD_CAR, "uid=" + uid + "&sid=" + sid, "{\"cid\":\"" + CAR

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.obnotra.iov.app.ApplicationInitService;
 import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
@@ -40,17 +41,12 @@ import cn.obnotra.iov.app.webview.data.KartorDataUtils;
 public class NavigatorScreensTest {
 
     /**
-     * Navigator methods whose screen does not open yet (still open in issue 11); that open with the
+     * Navigator methods that open with the
      * real values their callers give, in the test of their area (CarScreensTest, CarFragmentsTest:
      * a car of the user in a circle, the server's gesture check, a check snapshot message, a map
-     * location); that open no screen of the app with plain values (the QR code pages); or that
-     * start an outside app (see outsideAppAndBrowserGetTheirIntents).
+     * location); or that start an outside app (see outsideAppAndBrowserGetTheirIntents).
      */
     private static final List<String> NOT_COVERED = Arrays.asList(
-            "ActivityNavCar.startNaviMapChooseLoc/5", "ActivityNavCar.startNaviAddrDetail/7",
-            "ActivityNavQRCode.startGroupQRCodePage/6", "ActivityNavQRCode.startUserQRCodePage/6",
-            "ActivityNavChat.startCircleChatStartMap/4", "ActivityNavDiscovery.startPublishTopic/4",
-            "ActivityNavCommon.startSelectCityActivity/4",
             "ActivityNavCar.startTrackListActivity/6", "ActivityNavCar.startTrackListActivity/7",
             "ActivityNavCar.startCarConditionSnapShot/5", "ActivityNavCar.startCarDynamicActivity/3",
             "ActivityNavCar.startCarDynamicForResult/4", "ActivityNavCar.startRoutePlan/3",
@@ -128,6 +124,12 @@ public class NavigatorScreensTest {
      */
     private static void assertScreensOpen(Object navigator) throws Exception {
         LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), "1", "1", "1", "13800000000");
+        // The app's start runs ApplicationInitService (it sets the capture-image file URIs, among others).
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getComponent() != null && ApplicationInitService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildIntentService(ApplicationInitService.class, service).create().handleIntent();
+            }
+        }
         List<String> failures = new ArrayList<>();
         int opened = 0;
         for (Method method : navigator.getClass().getDeclaredMethods()) {

@@ -222,6 +222,13 @@ public class KartorLinksTest {
         assertNotNull("the picked link opened nothing", started);
         assertTrue(started.getComponent().getClassName().endsWith(".ServerNotifyActivity"));
 
+        // A crash share quoted in a topic opens the crash without its buttons; opened plainly, with them.
+        String crash = link("car_collision_share", "{\"cid\":\"c1\",\"share_id\":\"s1\"}");
+        KartorDataUtils.openUrl(host, crash, KartorDataUtils.JUMP_MODE_QUOTE_PREVIEW);
+        assertFalse(IntentExtra.getIsShowBtn(shadowOf(host).getNextStartedActivity()));
+        KartorDataUtils.openUrl(host, crash, KartorDataUtils.JUMP_MODE_NORMAL);
+        assertTrue(IntentExtra.getIsShowBtn(shadowOf(host).getNextStartedActivity()));
+
         // A third app's link opens in the outside browser when the app is not installed.
         KartorDataUtils.openUrl(host, link("open_third_app", "{\"appuri\":\"\",\"uri\":\"http://localhost/v\"}"),
                 KartorDataUtils.JUMP_MODE_NORMAL);
@@ -322,6 +329,8 @@ public class KartorLinksTest {
         assertNotNull("the page has no bridge", bridge);
         bridge.callAPI("KartorStats", "onAppEvent", "{\"eventId\":\"19990099\",\"params\":[\"p\"]}");
         assertTrue(KartorStatsTest.hasEvent(page, "19990099"));
+        bridge.callAPI("KartorStats", "onEvent", "{\"eventId\":\"h5_event\"}");
+        assertTrue(KartorStatsTest.hasEvent(page, "h5_event"));
         bridge.callAPI("AppAPI", "setTitle", "{\"title\":\"Page title\"}");
         ShadowLooper.idleMainLooper();
         assertTrue("the title is not shown", showsText(page.getWindow().getDecorView(), "Page title"));
