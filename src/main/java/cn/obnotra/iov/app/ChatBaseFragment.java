@@ -1,18 +1,15 @@
 package cn.obnotra.iov.app;
 
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import cn.obnotra.iov.app.chat.ChatAdapter;
 import cn.obnotra.iov.app.chat.ChatAdapterHelper;
+import cn.obnotra.iov.app.chat.ChatVoiceBaseActivity;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
-import cn.obnotra.iov.app.messages.voice.msc.synthesizer.ITtsPlayer;
-import cn.obnotra.iov.app.messages.voice.msc.synthesizer.MscTtsMessagePlayer;
 import cn.obnotra.iov.app.sys.AppHelper;
-import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageChangeEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageDeleteEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageReceiverEvent;
@@ -33,44 +30,17 @@ import java.util.Set;
  * Description: 聊天页面（单聊、车聊、公众号聊天）的基类Activity：加载分组消息列表、
  * 收到/发送/删除消息时刷新，收到的可播放消息交给TTS播放
  */
-public class ChatBaseFragment extends BaseActivity implements MscTtsMessagePlayer.TtsPlayCallback {
+public class ChatBaseFragment extends ChatVoiceBaseActivity {
 
     private static final String SENDER_TYPE_USER = "1";
 
-    protected String mGroupId;
     protected String mGroupType;
     protected List<Message> mChatBeanList = new ArrayList<Message>();
     private PullToRefreshRecyclerView mRefreshView;
     private ChatAdapter mChatAdapter;
-    private ITtsPlayer mMessagePlayer;
-    /** The messages handed to the player, in its queue order (the player reports by index). */
-    private final List<Message> mPlayQueue = new ArrayList<Message>();
     private int scrollState = 0;
     private boolean isFirst = true;
     private int splitId = -1;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mMessagePlayer = new MscTtsMessagePlayer(this, this);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        if (!EventBusManager.global().isRegistered(this)) {
-            EventBusManager.global().register(this);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        cancelTtsControl();
-        if (EventBusManager.global().isRegistered(this)) {
-            EventBusManager.global().unregister(this);
-        }
-    }
 
     /**
      * 初始化聊天列表并加载最新的消息
@@ -253,6 +223,7 @@ public class ChatBaseFragment extends BaseActivity implements MscTtsMessagePlaye
         }
     }
 
+    @Override
     public void onEventMainThread(MessageReceiverEvent event) {
         Set<String> groupIds = event.getGroupIds();
         if (groupIds != null && groupIds.contains(mGroupId)) {
@@ -296,66 +267,22 @@ public class ChatBaseFragment extends BaseActivity implements MscTtsMessagePlaye
      * 收到的消息：有内容、来源为"2"且不是自己发送的才处理。可播放的消息在允许播放时交给TTS，
      * 其余直接视为播放完成
      */
+    @Override
     public void dealPlayMessage(Message message) {
         if (message == null || message.isEmptyContent()) {
-            return;
-        }
-        if (!"2".equals(message.msgSource)) {
             return;
         }
         if (ChatAdapterHelper.isSameSender(getUserId_2(), SENDER_TYPE_USER, message.senderId, message.senderType)) {
             return;
         }
-        if (message.isPlayable()) {
-            if (!messageCanPlay()) {
-                return;
-            }
-            if (message.msgBody != null && mMessagePlayer != null) {
-                mPlayQueue.add(message);
-                mMessagePlayer.addQueue(message);
-                if (!mMessagePlayer.isPlaying()) {
-                    mMessagePlayer.play();
-                }
-            }
-        } else {
-            onMessageCompete(message);
-        }
-    }
-
-    /**
-     * 停止正在进行的TTS播放
-     */
-    public void cancelTtsControl() {
-        if (mMessagePlayer != null && mMessagePlayer.isPlaying()) {
-            mMessagePlayer.cancel();
-        }
-        mPlayQueue.clear();
+        super.dealPlayMessage(message);
     }
 
     /**
      * 默认不播放收到的消息，需要播放的页面覆写
      */
+    @Override
     public boolean messageCanPlay() {
         return false;
-    }
-
-    /**
-     * A received message was handled: read out by TTS, or not playable at all.
-     */
-    public void onMessageCompete(Message message) {
-    }
-
-    @Override
-    public void onPlayStart(int currentIndex) {
-    }
-
-    @Override
-    public void onPlayComplete(int currentIndex, int totalSize) {
-        if (currentIndex >= 0 && currentIndex < mPlayQueue.size()) {
-            onMessageCompete(mPlayQueue.get(currentIndex));
-        }
-        if (currentIndex >= totalSize - 1) {
-            mPlayQueue.clear();
-        }
     }
 }

@@ -121,7 +121,7 @@ public class ChatVoiceBaseActivity extends BaseActivity implements MscTtsMessage
     /**
      * Stops the reading of the messages.
      */
-    protected void cancelTtsControl() {
+    public void cancelTtsControl() {
         if (mMessagePlayer != null && mMessagePlayer.isPlaying()) {
             mMessagePlayer.cancel();
         }
