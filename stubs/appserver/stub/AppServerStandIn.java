@@ -3,14 +3,14 @@
 // 127.0.0.1 on a free port. The config reply points every host key at this server itself; every
 // other route answers the app-server envelope (code 0 = success, msg, result) built from what the
 // app sent and what earlier requests stored (accounts, profile, cars, friends, black list,
-// circles, K-play favourites, followed public accounts, uploaded files, which it serves at the
-// address its upload reply names; adds, edits, deletes and joins change them). A request speaks
-// for an account only with the uid and sid of its last login; reads and writes of stored data
-// without them get a failure code. It makes up no user data: a read of something never stored
-// answers success with an empty result (a circle or user named by an id that does not exist:
-// a failure code); content that the server's own side publishes (no app request stores
-// it) is put in by a test with putContent. Every request is recorded (method, path, query, body)
-// for the tests to look at.
+// circles, K-play favourites, followed public accounts, published topics, uploaded files, which
+// it serves at the address its upload reply names; adds, edits, deletes and joins change them).
+// A request speaks for an account only with the uid and sid of its last login; reads and writes
+// of stored data without them get a failure code. It makes up no user data: a read of something
+// never stored answers success with an empty result (a circle, user, car or public account named
+// by an id that does not exist: a failure code); content that the server's own side publishes
+// (no app request stores it) is put in by a test with putContent. Every request is recorded
+// (method, path, query, body) for the tests to look at.
 package appserver.stub;
 
 import com.google.gson.Gson;
@@ -75,11 +75,24 @@ public final class AppServerStandIn {
     public static final String PATH_GROUP_CREATE = "/appserver/group_create_v45";
     public static final String PATH_GROUP_MEMBERS = "/appserver/members_list";
     public static final String PATH_GROUPS_FOCUSED = "/appserver/group_focused";
+    public static final String PATH_FIND_GROUP = "/appserver/find_group";
     public static final String PATH_MY_GROUPS = "/appserver/my_group_list";
     public static final String PATH_KPLAY_FAVORITE_LIST = "/appserver/kplay_favorite_list";
     public static final String PATH_KPLAY_FAVORITE_EDIT = "/appserver/kplay_favorite_edit";
     public static final String PATH_PUBLIC_FOLLOW = "/appserver/attention_public";
     public static final String PATH_PUBLIC_FOLLOWED = "/appserver/get_public_list_followed";
+    public static final String PATH_PUBLIC_INFO = "/appserver/get_public_info";
+    public static final String PATH_PUBLIC_NOTIFICATION = "/appserver/modify_public_chat_notification";
+    public static final String PATH_CAR_INFO = "/appserver/owner/car/baseinfo/get_v32";
+    public static final String PATH_SERVICE_CATEGORY = "/appserver/service_category";
+    public static final String PATH_PUBLISH_TOPIC = "/topic/subject/publish";
+    public static final String PATH_LATEST_NEWS = "/user/dynamic/list490";
+    public static final String PATH_CAR_HOME = "/appserver/mycar_homeinfo";
+    public static final String PATH_CAR_SHAPES = "/appserver/car_outline";
+    public static final String PATH_CAR_CIRCLES = "/appserver/car_joins";
+    public static final String PATH_ADD_CARS_TO_CIRCLE = "/appserver/add_cars_group";
+    public static final String PATH_CIRCLE_CARS = "/appserver/find_group_cars";
+    public static final String PATH_CIRCLE_CAR_RIGHTS = "/appserver/car_group";
 
     /**
      * Failure codes and messages of this server.
@@ -98,6 +111,10 @@ public final class AppServerStandIn {
     public static final String MSG_NO_SUCH_USER = "用户不存在";
     public static final String MSG_NO_FILE = "没有文件";
     public static final String MSG_NO_SUCH_GROUP = "车友圈不存在";
+    public static final int CODE_NO_SUCH_CAR = 9;
+    public static final String MSG_NO_SUCH_CAR = "车辆不存在";
+    public static final int CODE_NO_SUCH_PUBLIC = 10;
+    public static final String MSG_NO_SUCH_PUBLIC = "公众号不存在";
 
     /**
      * Reads whose result is a list: with nothing stored they answer an empty list.
@@ -138,6 +155,7 @@ public final class AppServerStandIn {
         final JsonArray kplayFavorites = new JsonArray();
         final JsonArray blackUsers = new JsonArray();
         final JsonArray publicsFollowed = new JsonArray();
+        final JsonArray topics = new JsonArray();
     }
 
     /**
@@ -169,6 +187,7 @@ public final class AppServerStandIn {
     private int mLastGroupId;
     private int mLastUid;
     private int mLastCarId;
+    private int mLastTopicId;
 
     private AppServerStandIn(HttpServer server) {
         mServer = server;
@@ -327,6 +346,20 @@ public final class AppServerStandIn {
                     other.addProperty("defriend", 1);
                 }
             }
+            // The other user's stored cars, as a user's page shows them.
+            JsonArray cars = new JsonArray();
+            for (JsonElement stored : mByUid.get(mid).cars) {
+                JsonObject car = stored.getAsJsonObject();
+                JsonObject shown = new JsonObject();
+                shown.add("cid", car.get("cid"));
+                shown.add("license", car.get("plate"));
+                shown.add("nickname", car.get("nick"));
+                shown.add("model", car.get("model"));
+                shown.add("path", car.get("path"));
+                shown.add("verify_state", car.get("verify_state"));
+                cars.add(shown);
+            }
+            other.add("cars", cars);
             return success(other);
         }
         if (path.endsWith(PATH_ADD_ALBUM)) {
@@ -456,13 +489,34 @@ public final class AppServerStandIn {
             JsonObject group = mGroups.get(query.get("gid"));
             return group == null ? failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP) : success(group);
         }
+        if (path.endsWith(PATH_FIND_GROUP) && ("1".equals(field(body, "type")) || "8".equals(field(body, "type")))) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // The chat group with a person (type 1), or the one a public account (type 8)
+            // publishes; those with cars and merchants are not kept here.
+            if ("1".equals(field(body, "type"))) {
+                return findChatGroup(account, field(body, "userId"));
+            }
+            JsonObject published = publishedPublic(field(body, "userId"));
+            if (published == null) {
+                return failure(CODE_NO_SUCH_PUBLIC, MSG_NO_SUCH_PUBLIC);
+            }
+            JsonObject group = new JsonObject();
+            group.add("gid", published.get("gid"));
+            group.add("publicname", published.get("publicname"));
+            return success(group);
+        }
         if (path.endsWith(PATH_GROUPS_FOCUSED) || path.endsWith(PATH_MY_GROUPS)) {
             if (account == null) {
                 return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
             }
-            // The circles the user is a member of.
+            // The circles the user is a member of (a chat with a person, of a gtype, is no circle).
             JsonArray circles = new JsonArray();
             for (JsonObject group : mGroups.values()) {
+                if (group.has("gtype")) {
+                    continue;
+                }
                 for (JsonElement member : group.getAsJsonArray("members")) {
                     JsonElement mid = member.getAsJsonObject().get("mid");
                     if (mid != null && !mid.isJsonNull() && mid.getAsString().equals(account.uid)) {
@@ -528,14 +582,113 @@ public final class AppServerStandIn {
         if (path.endsWith(PATH_PUBLIC_FOLLOWED)) {
             return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : success(account.publicsFollowed);
         }
-        if (path.endsWith("/owner/car/baseinfo/get_v32") && account != null) {
-            // A car of the user's, as stored, by its id (added for the completion screens, hS2).
-            for (JsonElement car : account.cars) {
-                JsonElement cid = car.getAsJsonObject().get("cid");
-                if (cid != null && cid.getAsString().equals(query.get("cid"))) {
-                    return success(car);
+        if (path.endsWith(PATH_CAR_INFO) || path.endsWith(PATH_CAR_HOME)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // A car of the user's, as stored, by its id.
+            JsonObject car = findBy(account.cars, "cid", query.get("cid"));
+            return car == null ? failure(CODE_NO_SUCH_CAR, MSG_NO_SUCH_CAR) : success(car);
+        }
+        if (path.endsWith(PATH_PUBLIC_INFO)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // The public account as the server publishes it, with this user's follow and its
+            // notification setting.
+            String merchantId = query.get("merchantid");
+            JsonObject published = publishedPublic(merchantId);
+            if (published == null) {
+                return failure(CODE_NO_SUCH_PUBLIC, MSG_NO_SUCH_PUBLIC);
+            }
+            JsonObject info = published.deepCopy();
+            JsonObject followed = findBy(account.publicsFollowed, "merchantid", merchantId);
+            info.addProperty("attention", followed == null ? "0" : "1");
+            if (followed != null && followed.has("notification")) {
+                info.add("notification", followed.get("notification"));
+            }
+            return success(info);
+        }
+        if (path.endsWith(PATH_PUBLIC_NOTIFICATION)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            JsonObject followed = findBy(account.publicsFollowed, "merchantid", field(body, "merchantid"));
+            if (followed != null) {
+                followed.add("notification", body.getAsJsonObject().get("notification"));
+            }
+            return success(null);
+        }
+        if (path.endsWith(PATH_PUBLISH_TOPIC)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // A topic the user publishes (subtype 1; a public account's is 8), its time in seconds.
+            JsonObject topic = new JsonObject();
+            topic.addProperty("subid", String.valueOf(++mLastTopicId));
+            topic.addProperty("subtype", "1");
+            topic.addProperty("subtime", System.currentTimeMillis() / 1000);
+            if (body != null && body.isJsonObject()) {
+                JsonObject sent = body.getAsJsonObject();
+                topic.add("subcontent", sent.get("content"));
+                topic.add("subpics", sent.get("pics"));
+                topic.add("lat", sent.get("lat"));
+                topic.add("lng", sent.get("lng"));
+                topic.add("quotes", sent.get("quotes"));
+                JsonArray labels = new JsonArray();
+                JsonElement sentLabels = sent.get("labels");
+                if (sentLabels != null && sentLabels.isJsonArray()) {
+                    for (JsonElement label : sentLabels.getAsJsonArray()) {
+                        labels.add(field(label, "name"));
+                    }
+                }
+                topic.add("labels", labels);
+            }
+            account.topics.add(topic);
+            JsonObject result = new JsonObject();
+            result.add("id", topic.get("subid"));
+            return success(result);
+        }
+        if (path.endsWith(PATH_LATEST_NEWS)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // The topics of the user named by mid (without it: of this user), newest first, after
+            // the topic the paging cursor names; the cursor of the next page is the last one sent.
+            String mid = query.get("mid");
+            Account listed = isEmpty(mid) ? account : mByUid.get(mid);
+            if (listed == null) {
+                return failure(CODE_NO_SUCH_USER, MSG_NO_SUCH_USER);
+            }
+            String after = query.get("requestparam");
+            JsonArray dynamics = new JsonArray();
+            JsonObject result = new JsonObject();
+            for (int i = listed.topics.size() - 1; i >= 0; i--) {
+                JsonObject topic = listed.topics.get(i).getAsJsonObject();
+                if (isEmpty(after)) {
+                    JsonObject dynamic = new JsonObject();
+                    dynamic.add("subject", topic.deepCopy());
+                    dynamics.add(dynamic);
+                    result.add("param", topic.get("subid"));
+                } else if (after.equals(topic.get("subid").getAsString())) {
+                    after = null;
                 }
             }
+            result.add("userinfo", friendOf(listed.uid));
+            result.add("dynamiclist", dynamics);
+            return success(result);
+        }
+        if (path.endsWith(PATH_CAR_SHAPES)) {
+            // The car outlines the server publishes (putContent); none published: none.
+            return success(listResult("colors", new JsonArray()));
+        }
+        if (path.endsWith(PATH_ADD_CARS_TO_CIRCLE) || path.endsWith(PATH_CIRCLE_CARS)
+                || path.endsWith(PATH_CIRCLE_CAR_RIGHTS) || path.endsWith(PATH_CAR_CIRCLES)) {
+            return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : circleCars(account, path, query, body);
+        }
+        if (path.endsWith(PATH_SERVICE_CATEGORY)) {
+            // A merchant whose service categories the server does not publish has none.
+            return success(listResult("category", new JsonArray()));
         }
         for (String route : LIST_ROUTES) {
             if (path.endsWith(route)) {
@@ -609,6 +762,127 @@ public final class AppServerStandIn {
     }
 
     /**
+     * A circle's cars: members of mtype 2 (a car; its id is the mid) with the rights the circle
+     * sees. add_cars_group adds the user's cars; find_group_cars lists a circle's cars as stored by
+     * their owners; car_group answers a car's rights in a circle; car_joins the circles of a car.
+     */
+    private JsonObject circleCars(Account account, String path, Map<String, String> query, JsonElement body) {
+        if (path.endsWith(PATH_CAR_CIRCLES)) {
+            String cid = query.get("cid");
+            if (findBy(account.cars, "cid", cid) == null) {
+                return failure(CODE_NO_SUCH_CAR, MSG_NO_SUCH_CAR);
+            }
+            JsonArray circles = new JsonArray();
+            for (JsonObject group : mGroups.values()) {
+                if (carMember(group, cid) != null) {
+                    JsonObject circle = new JsonObject();
+                    circle.add("gid", group.get("gid"));
+                    circle.add("name", group.get("gname"));
+                    circle.add("avatar", group.get("gpic"));
+                    circles.add(circle);
+                }
+            }
+            JsonObject result = listResult("groups", circles);
+            result.addProperty("totalright", 0);
+            return success(result);
+        }
+        JsonObject group = mGroups.get(path.endsWith(PATH_CIRCLE_CAR_RIGHTS) ? query.get("circleid")
+                : path.endsWith(PATH_CIRCLE_CARS) ? query.get("gid") : field(body, "gid"));
+        if (group == null) {
+            return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
+        }
+        if (path.endsWith(PATH_CIRCLE_CAR_RIGHTS)) {
+            JsonObject member = carMember(group, query.get("cid"));
+            if (member == null) {
+                return failure(CODE_NO_SUCH_CAR, MSG_NO_SUCH_CAR);
+            }
+            JsonObject result = new JsonObject();
+            result.add("gid", group.get("gid"));
+            result.add("rights", member.has("rights") ? member.get("rights") : new JsonObject());
+            return success(result);
+        }
+        JsonArray members = group.getAsJsonArray("members");
+        if (path.endsWith(PATH_ADD_CARS_TO_CIRCLE)) {
+            JsonElement cids = body.getAsJsonObject().get("cids");
+            for (JsonElement sent : cids != null && cids.isJsonArray() ? cids.getAsJsonArray() : new JsonArray()) {
+                if (findBy(account.cars, "cid", field(sent, "mid")) != null) {
+                    removeBy(members, "mid", field(sent, "mid"));
+                    JsonObject member = sent.getAsJsonObject().deepCopy();
+                    member.addProperty("mtype", "2");
+                    members.add(member);
+                }
+            }
+            return success(null);
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement member : members) {
+            String cid = field(member, "mid");
+            if (!"2".equals(field(member, "mtype"))) {
+                continue;
+            }
+            for (Account owner : mByUid.values()) {
+                JsonObject car = findBy(owner.cars, "cid", cid);
+                if (car != null) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("cid", cid);
+                    item.addProperty("uid", owner.uid);
+                    item.add("license", car.get("plate"));
+                    item.add("nickname", car.get("nick"));
+                    items.add(item);
+                }
+            }
+        }
+        return success(listResult("items", items));
+    }
+
+    private static JsonObject carMember(JsonObject group, String cid) {
+        JsonObject member = findBy(group.getAsJsonArray("members"), "mid", cid);
+        return member != null && "2".equals(field(member, "mtype")) ? member : null;
+    }
+
+    /**
+     * The public account as the server publishes it (in any content put), by its merchant id.
+     */
+    private JsonObject publishedPublic(String merchantId) {
+        JsonObject published = null;
+        for (JsonElement content : mContent.values()) {
+            published = published == null && merchantId != null ? findObject(content, "merchantid", merchantId) : published;
+        }
+        return published;
+    }
+
+    /**
+     * The user's chat group with another person: the one stored, else a new one that holds the two.
+     */
+    private JsonObject findChatGroup(Account account, String otherId) {
+        JsonObject result = new JsonObject();
+        for (JsonObject group : mGroups.values()) {
+            JsonArray members = group.getAsJsonArray("members");
+            if ("1".equals(field(group, "gtype")) && findBy(members, "mid", account.uid) != null
+                    && findBy(members, "mid", otherId) != null) {
+                result.add("gid", group.get("gid"));
+                return success(result);
+            }
+        }
+        String gid = String.valueOf(++mLastGroupId);
+        JsonObject group = new JsonObject();
+        group.addProperty("gid", gid);
+        group.addProperty("gtype", "1");
+        group.addProperty("owner", account.uid);
+        JsonArray members = new JsonArray();
+        for (String id : new String[]{account.uid, otherId}) {
+            JsonObject member = friendOf(id);
+            member.addProperty("mid", id);
+            member.addProperty("mtype", "1");
+            members.add(member);
+        }
+        group.add("members", members);
+        mGroups.put(gid, group);
+        result.addProperty("gid", gid);
+        return success(result);
+    }
+
+    /**
      * The first object within element (at any depth) whose key has the value.
      */
     private static JsonObject findObject(JsonElement element, String key, String value) {
@@ -629,6 +903,19 @@ public final class AppServerStandIn {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first item whose key has the value.
+     */
+    private static JsonObject findBy(JsonArray items, String key, String value) {
+        for (JsonElement item : items) {
+            JsonElement v = item.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return item.getAsJsonObject();
             }
         }
         return null;

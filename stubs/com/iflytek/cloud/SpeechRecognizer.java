@@ -6,34 +6,19 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.iflytek.cloud.thirdparty.q;
+public class SpeechRecognizer extends SpeechSession<RecognizerListener> {
 
-public class SpeechRecognizer extends q {
-
-    private static SpeechRecognizer sListening;
-    private static String sHeard;
-
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private RecognizerListener mListener;
-    private boolean mListening;
+    private static final Slot SLOT = new Slot();
 
     private SpeechRecognizer() {
+        super(SLOT);
     }
 
     /** Creates the recognizer and reports success (0) to the listener on the main thread. */
     public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
         SpeechRecognizer recognizer = new SpeechRecognizer();
-        if (listener != null) {
-            recognizer.mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onInit(0);
-                }
-            });
-        }
+        recognizer.postInit(listener);
         return recognizer;
     }
 
@@ -42,81 +27,34 @@ public class SpeechRecognizer extends q {
      * now, else the next session that starts.
      */
     public static void setHeardResult(String resultJson) {
-        sHeard = resultJson;
-        if (sListening != null) {
-            sListening.reportHeard();
+        SLOT.give(resultJson);
+    }
+
+    @Override
+    void onBegin(RecognizerListener listener) {
+        listener.onBeginOfSpeech();
+    }
+
+    @Override
+    void onEnd(RecognizerListener listener, String heard) {
+        listener.onEndOfSpeech();
+        if (heard != null) {
+            listener.onResult(new RecognizerResult(heard), true);
+        } else {
+            listener.onError(new SpeechError(SpeechError.ERROR_NO_ENGINE, "no speech engine"));
         }
     }
 
-    private void reportHeard() {
-        final String heard = sHeard;
-        final RecognizerListener listener = mListener;
-        if (heard == null || !mListening || listener == null) {
-            return;
-        }
-        sHeard = null;
-        mListening = false;
-        mListener = null;
-        sListening = null;
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onEndOfSpeech();
-                listener.onResult(new RecognizerResult(heard), true);
-            }
-        });
-    }
-
-    /** Starts a session; the listener hears its beginning. Returns 0 for success. */
     public int startListening(final RecognizerListener listener) {
-        mListener = listener;
-        mListening = true;
-        sListening = this;
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener == listener && mListening && listener != null) {
-                    listener.onBeginOfSpeech();
-                    reportHeard();
-                }
-            }
-        });
-        return 0;
+        return start(listener);
     }
 
     public boolean isListening() {
-        return mListening;
+        return running();
     }
 
-    /** Ends the session: the listener hears the end of speech and that nothing was recognized. */
     public void stopListening() {
-        if (!mListening) {
-            return;
-        }
-        mListening = false;
-        final RecognizerListener listener = mListener;
-        mListener = null;
-        if (sListening == this) {
-            sListening = null;
-        }
-        if (listener != null) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onEndOfSpeech();
-                    listener.onError(new SpeechError(SpeechError.ERROR_NO_ENGINE, "no speech engine"));
-                }
-            });
-        }
-    }
-
-    /** Drops the session without any callback. */
-    public void cancel() {
-        mListening = false;
-        mListener = null;
-        if (sListening == this) {
-            sListening = null;
-        }
+        stop();
     }
 
     /** Uploads nothing: the listener hears, on the main thread, that there is no engine. Returns 0. */
@@ -130,11 +68,5 @@ public class SpeechRecognizer extends q {
             });
         }
         return 0;
-    }
-
-    public boolean destroy() {
-        cancel();
-        mHandler.removeCallbacksAndMessages(null);
-        return true;
     }
 }

@@ -5,10 +5,7 @@ package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.SearchAnswers;
 
-public class GeoCoder {
-
-    private OnGetGeoCoderResultListener mListener;
-    private boolean mDestroyed;
+public class GeoCoder extends SearchAnswers<OnGetGeoCoderResultListener> {
 
     private GeoCoder() {
     }
@@ -18,41 +15,14 @@ public class GeoCoder {
     }
 
     public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
-        mListener = listener;
+        setListener(listener);
     }
 
     public boolean geocode(final GeoCodeOption option) {
-        if (mDestroyed) {
-            return false;
-        }
-        SearchAnswers.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null && !mDestroyed) {
-                    mListener.onGetGeoCodeResult(new GeoCodeResult(option.mAddress));
-                }
-            }
-        });
-        return true;
+        return answer(l -> l.onGetGeoCodeResult(new GeoCodeResult(option.mAddress)));
     }
 
     public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
-        if (mDestroyed) {
-            return false;
-        }
-        SearchAnswers.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null && !mDestroyed) {
-                    mListener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(option.mLocation));
-                }
-            }
-        });
-        return true;
-    }
-
-    public void destroy() {
-        mDestroyed = true;
-        mListener = null;
+        return answer(l -> l.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(option.mLocation)));
     }
 }

@@ -5,10 +5,7 @@ package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.SearchAnswers;
 
-public class PoiSearch {
-
-    private OnGetPoiSearchResultListener mListener;
-    private boolean mDestroyed;
+public class PoiSearch extends SearchAnswers<OnGetPoiSearchResultListener> {
 
     private PoiSearch() {
     }
@@ -18,38 +15,18 @@ public class PoiSearch {
     }
 
     public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
-        mListener = listener;
-    }
-
-    private boolean answerEmpty() {
-        if (mDestroyed) {
-            return false;
-        }
-        SearchAnswers.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null && !mDestroyed) {
-                    mListener.onGetPoiResult(new PoiResult());
-                }
-            }
-        });
-        return true;
+        setListener(listener);
     }
 
     public boolean searchNearby(PoiNearbySearchOption option) {
-        return answerEmpty();
+        return answer(l -> l.onGetPoiResult(new PoiResult()));
     }
 
     public boolean searchInCity(PoiCitySearchOption option) {
-        return answerEmpty();
+        return answer(l -> l.onGetPoiResult(new PoiResult()));
     }
 
     public boolean searchInBound(PoiBoundSearchOption option) {
-        return answerEmpty();
-    }
-
-    public void destroy() {
-        mDestroyed = true;
-        mListener = null;
+        return answer(l -> l.onGetPoiResult(new PoiResult()));
     }
 }

@@ -5,10 +5,7 @@ package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.SearchAnswers;
 
-public class RoutePlanSearch {
-
-    private OnGetRoutePlanResultListener mListener;
-    private boolean mDestroyed;
+public class RoutePlanSearch extends SearchAnswers<OnGetRoutePlanResultListener> {
 
     private RoutePlanSearch() {
     }
@@ -18,41 +15,14 @@ public class RoutePlanSearch {
     }
 
     public void setOnGetRoutePlanResultListener(OnGetRoutePlanResultListener listener) {
-        mListener = listener;
+        setListener(listener);
     }
 
     public boolean drivingSearch(DrivingRoutePlanOption option) {
-        if (mDestroyed) {
-            return false;
-        }
-        SearchAnswers.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null && !mDestroyed) {
-                    mListener.onGetDrivingRouteResult(new DrivingRouteResult());
-                }
-            }
-        });
-        return true;
+        return answer(l -> l.onGetDrivingRouteResult(new DrivingRouteResult()));
     }
 
     public boolean walkingSearch(WalkingRoutePlanOption option) {
-        if (mDestroyed) {
-            return false;
-        }
-        SearchAnswers.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null && !mDestroyed) {
-                    mListener.onGetWalkingRouteResult(new WalkingRouteResult());
-                }
-            }
-        });
-        return true;
-    }
-
-    public void destroy() {
-        mDestroyed = true;
-        mListener = null;
+        return answer(l -> l.onGetWalkingRouteResult(new WalkingRouteResult()));
     }
 }

@@ -5,10 +5,7 @@ package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.search.core.SearchAnswers;
 
-public class SuggestionSearch {
-
-    private OnGetSuggestionResultListener mListener;
-    private boolean mDestroyed;
+public class SuggestionSearch extends SearchAnswers<OnGetSuggestionResultListener> {
 
     private SuggestionSearch() {
     }
@@ -18,26 +15,10 @@ public class SuggestionSearch {
     }
 
     public void setOnGetSuggestionResultListener(OnGetSuggestionResultListener listener) {
-        mListener = listener;
+        setListener(listener);
     }
 
     public boolean requestSuggestion(SuggestionSearchOption option) {
-        if (mDestroyed) {
-            return false;
-        }
-        SearchAnswers.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null && !mDestroyed) {
-                    mListener.onGetSuggestionResult(new SuggestionResult());
-                }
-            }
-        });
-        return true;
-    }
-
-    public void destroy() {
-        mDestroyed = true;
-        mListener = null;
+        return answer(l -> l.onGetSuggestionResult(new SuggestionResult()));
     }
 }

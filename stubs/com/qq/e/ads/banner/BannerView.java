@@ -3,17 +3,11 @@
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.FrameLayout;
 
+import com.qq.e.ads.EmptyBannerView;
 import com.qq.e.comm.util.AdError;
 
-public class BannerView extends FrameLayout {
-
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private BannerADListener mListener;
-    private int mRefresh;
+public class BannerView extends EmptyBannerView<BannerADListener> {
 
     public BannerView(Activity activity, ADSize size, String appId, String posId) {
         super(activity);
@@ -23,23 +17,8 @@ public class BannerView extends FrameLayout {
         mListener = listener;
     }
 
-    public void setRefresh(int seconds) {
-        mRefresh = seconds;
-    }
-
-    public void loadAD() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onNoAD(new AdError(AdError.NO_AD, "no ad"));
-                }
-            }
-        });
-    }
-
-    public void destroy() {
-        mListener = null;
-        mHandler.removeCallbacksAndMessages(null);
+    @Override
+    protected void noAD(BannerADListener listener, AdError error) {
+        listener.onNoAD(error);
     }
 }

@@ -3,40 +3,19 @@
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.FrameLayout;
 
+import com.qq.e.ads.EmptyBannerView;
 import com.qq.e.comm.util.AdError;
 
-public class UnifiedBannerView extends FrameLayout {
-
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private UnifiedBannerADListener mListener;
-    private int mRefresh;
+public class UnifiedBannerView extends EmptyBannerView<UnifiedBannerADListener> {
 
     public UnifiedBannerView(Activity activity, String appId, String posId, UnifiedBannerADListener listener) {
         super(activity);
         mListener = listener;
     }
 
-    public void setRefresh(int seconds) {
-        mRefresh = seconds;
-    }
-
-    public void loadAD() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onNoAD(new AdError(AdError.NO_AD, "no ad"));
-                }
-            }
-        });
-    }
-
-    public void destroy() {
-        mListener = null;
-        mHandler.removeCallbacksAndMessages(null);
+    @Override
+    protected void noAD(UnifiedBannerADListener listener, AdError error) {
+        listener.onNoAD(error);
     }
 }

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import cn.obnotra.iov.app.car.condition.CarDetectionActivity;
 import cn.obnotra.iov.app.navi.NavigationActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
@@ -120,28 +123,25 @@ public class KartorStatsTest {
     }
 
     /**
-     * A gather-honey task of the user is reported to the honey server when the user does it (the
-     * car check for task 1).
+     * The user's current task, which the app asks the server for when it comes to the front, is
+     * reported to the honey server when the user does it (the car check for task 1).
      */
     @Test
     public void theUsersHoneyTaskIsReportedWhenTheUserDoesIt() throws Exception {
         AppServerStandIn server = AppServerStandIn.start();
         try {
+            server.putContent("/pointtask/current", JsonParser.parseString("{\"task_id\":1}"));
+            BaseAppServerUrl.hostAppPointTask = server.getAddress();
             BaseAppServerUrl.hostAppHoney = server.getAddress();
             CommonDataServerUrl.initUrl();
-            Application app = RuntimeEnvironment.getApplication();
-            LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(app, "1", "1", "1", "13800000000");
-            // The task the user took on (held by the app; see notes: nothing in the app sets it yet).
-            AppHelper.getInstance().setGatherHoneyTask(1);
+            LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), "1", "1", "1", "13800000000");
+            AppStartRunner runner = new AppStartRunner(server);
             Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            assertTrue("no current task arrived: " + server.getRequestedPaths(), runner.idleUntil(() -> AppHelper.getInstance().isHaveGatherHoneyTask(), 10000));
             ActivityNav.car().startCarCondition(host, "c1", null);
             Robolectric.buildActivity(CarDetectionActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-            long end = System.currentTimeMillis() + 10000;
-            while (!server.getRequestedPaths().toString().contains("/mission/reward") && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue(server.getRequestedPaths().toString(), server.getRequestedPaths().toString().contains("/mission/reward"));
+            assertTrue(server.getRequestedPaths().toString(),
+                    runner.idleUntil(() -> server.getRequestedPaths().toString().contains("/mission/reward"), 10000));
         } finally {
             server.stop();
         }

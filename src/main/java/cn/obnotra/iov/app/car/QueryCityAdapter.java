@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.ui.ItemListAdapter;
 
 import java.util.List;
 
@@ -15,32 +15,13 @@ import java.util.List;
  * The province list of the violation query: a letter header row for a bean without a province
  * name, a province row otherwise.
  */
-public class QueryCityAdapter extends BaseAdapter {
+public class QueryCityAdapter extends ItemListAdapter<BreakRulesProvinceBean> {
 
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_PROVINCE = 1;
 
-    private Context mContext;
-    private List<BreakRulesProvinceBean> mProvinces;
-
     public QueryCityAdapter(Context context, List<BreakRulesProvinceBean> provinces) {
-        mContext = context;
-        mProvinces = provinces;
-    }
-
-    @Override
-    public int getCount() {
-        return mProvinces == null ? 0 : mProvinces.size();
-    }
-
-    @Override
-    public BreakRulesProvinceBean getItem(int position) {
-        return mProvinces.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, provinces);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.ui.ItemListAdapter;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.GroupWebService;
@@ -23,21 +23,22 @@ import java.util.ArrayList;
 /**
  * The members of a circle: avatar, display name and plate; a row before a section header has no
  * divider. In edit mode every member but the user has a remove button; a removal the server
- * accepts is reported to the DropResult.
+ * accepts is reported to the DropResult. {@link CircleMembersSearchListAdapter} shows search results
+ * in the same rows.
  */
-public class CircleMembersListAdapter extends BaseAdapter {
+public class CircleMembersListAdapter extends ItemListAdapter<GetGroupInfoAndMemberTask.ResJO.Member> {
 
     private Activity mActivity;
     private String mUserId;
     private String mCircleId;
     private DropResult mDropResult;
     private ArrayList<Integer> mHeaderPositions;
-    private ArrayList<GetGroupInfoAndMemberTask.ResJO.Member> mMembers;
     private boolean mInEdit;
 
     public CircleMembersListAdapter(Activity activity, String userId, String circleId, DropResult dropResult,
                                     ArrayList<Integer> headerPositions,
                                     ArrayList<GetGroupInfoAndMemberTask.ResJO.Member> members) {
+        super(activity, null);
         mActivity = activity;
         mUserId = userId;
         mCircleId = circleId;
@@ -51,24 +52,9 @@ public class CircleMembersListAdapter extends BaseAdapter {
     }
 
     public void setDataList(ArrayList<GetGroupInfoAndMemberTask.ResJO.Member> members, ArrayList<Integer> headerPositions) {
-        mMembers = members == null ? new ArrayList<GetGroupInfoAndMemberTask.ResJO.Member>() : members;
+        mList = members == null ? new ArrayList<GetGroupInfoAndMemberTask.ResJO.Member>() : members;
         mHeaderPositions = headerPositions == null ? new ArrayList<Integer>() : headerPositions;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mMembers.size();
-    }
-
-    @Override
-    public GetGroupInfoAndMemberTask.ResJO.Member getItem(int position) {
-        return mMembers.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -37,20 +37,19 @@ public final class KMSourceUtil {
     private static final String KEY_LAST_MUSIC = "last_music_";
     private static final String KEY_LAST_POSITION = "last_position_";
 
-    public interface GetKPlayListCallBack {
-        void onSuccess(KMusicLst result);
-
+    /** Told that a request failed (the server refused) or went wrong. */
+    public interface FailCallBack {
         void onFail();
 
         void onError();
     }
 
-    public interface FavouriteCallBack {
+    public interface GetKPlayListCallBack extends FailCallBack {
+        void onSuccess(KMusicLst result);
+    }
+
+    public interface FavouriteCallBack extends FailCallBack {
         void onSuccess();
-
-        void onFail();
-
-        void onError();
     }
 
     private static KMSourceUtil sInstance;
@@ -101,7 +100,7 @@ public final class KMSourceUtil {
 
     public void getKPlayListFromServer(final String userId, final GetKPlayListCallBack callBack) {
         KPlayWebService.getInstance().getKPlayList(true,
-                new AppServerTaskCallback<GetKPlayListTask.QueryParams, Void, GetKPlayListTask.ResJO>() {
+                new Reply<GetKPlayListTask.QueryParams, Void, GetKPlayListTask.ResJO>(callBack) {
                     @Override
                     public void onSuccess(GetKPlayListTask.QueryParams queryParams, Void body,
                             GetKPlayListTask.ResJO resJO) {
@@ -111,21 +110,6 @@ public final class KMSourceUtil {
                         }
                         if (callBack != null) {
                             callBack.onSuccess(result);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(GetKPlayListTask.QueryParams queryParams, Void body,
-                            GetKPlayListTask.ResJO resJO) {
-                        if (callBack != null) {
-                            callBack.onFail();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        if (callBack != null) {
-                            callBack.onError();
                         }
                     }
                 });
@@ -303,7 +287,7 @@ public final class KMSourceUtil {
     /** Fetches the favourites of the user. */
     public void getFavlstFromServer(final FavouriteCallBack callBack) {
         KPlayWebService.getInstance().getKPlayFavoriteList(true,
-                new AppServerTaskCallback<GetKPlayFavoriteListTask.QueryParams, Void, GetKPlayFavoriteListTask.ResJO>() {
+                new Reply<GetKPlayFavoriteListTask.QueryParams, Void, GetKPlayFavoriteListTask.ResJO>(callBack) {
                     @Override
                     public void onSuccess(GetKPlayFavoriteListTask.QueryParams queryParams, Void body,
                             GetKPlayFavoriteListTask.ResJO resJO) {
@@ -318,21 +302,6 @@ public final class KMSourceUtil {
                             callBack.onSuccess();
                         }
                     }
-
-                    @Override
-                    public void onFailure(GetKPlayFavoriteListTask.QueryParams queryParams, Void body,
-                            GetKPlayFavoriteListTask.ResJO resJO) {
-                        if (callBack != null) {
-                            callBack.onFail();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        if (callBack != null) {
-                            callBack.onError();
-                        }
-                    }
                 });
     }
 
@@ -344,7 +313,7 @@ public final class KMSourceUtil {
     /** Adds the audio (ids) to the favourites, or removes them. */
     public void favouriteAddOrdel(final boolean add, final ArrayList<String> adids, final FavouriteCallBack callBack) {
         KPlayWebService.getInstance().setKPlayFavorite(true, add, adids,
-                new AppServerTaskCallback<SetKPlayFavoriteTask.QueryParams, SetKPlayFavoriteTask.BodyJO, AppServerResJO>() {
+                new Reply<SetKPlayFavoriteTask.QueryParams, SetKPlayFavoriteTask.BodyJO, AppServerResJO>(callBack) {
                     @Override
                     public void onSuccess(SetKPlayFavoriteTask.QueryParams queryParams,
                             SetKPlayFavoriteTask.BodyJO body, AppServerResJO resJO) {
@@ -352,21 +321,6 @@ public final class KMSourceUtil {
                         EventBusManager.global().post(new KplayRefershEvent());
                         if (callBack != null) {
                             callBack.onSuccess();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(SetKPlayFavoriteTask.QueryParams queryParams,
-                            SetKPlayFavoriteTask.BodyJO body, AppServerResJO resJO) {
-                        if (callBack != null) {
-                            callBack.onFail();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        if (callBack != null) {
-                            callBack.onError();
                         }
                     }
                 });
@@ -404,5 +358,28 @@ public final class KMSourceUtil {
             }
         }
         return null;
+    }
+
+    /** Tells the callback (when there is one) that the request failed or went wrong. */
+    private abstract static class Reply<Q, B, R> extends AppServerTaskCallback<Q, B, R> {
+        private final FailCallBack mCallBack;
+
+        Reply(FailCallBack callBack) {
+            mCallBack = callBack;
+        }
+
+        @Override
+        public void onFailure(Q queryParams, B body, R resJO) {
+            if (mCallBack != null) {
+                mCallBack.onFail();
+            }
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            if (mCallBack != null) {
+                mCallBack.onError();
+            }
+        }
     }
 }

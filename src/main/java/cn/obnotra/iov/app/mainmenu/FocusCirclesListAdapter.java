@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.obnotra.iov.app.mainmenu.search.SearchContactsUtils;
+import cn.obnotra.iov.app.ui.ItemListAdapter;
 import cn.obnotra.iov.app.webapi.task.GetGroupListTask;
 import cn.cstonline.kartor3.R;
 
@@ -20,38 +20,18 @@ import java.util.List;
 /**
  * The circles the user follows, by name with the searched text marked.
  */
-public class FocusCirclesListAdapter extends BaseAdapter {
+public class FocusCirclesListAdapter extends ItemListAdapter<GetGroupListTask.ResJO.Items> {
 
-    private Context mContext;
-    private List<GetGroupListTask.ResJO.Items> mList = new ArrayList<>();
     private String mSearchContent;
 
     public FocusCirclesListAdapter(Context context) {
-        mContext = context;
+        super(context, new ArrayList<GetGroupListTask.ResJO.Items>());
     }
 
     public void setData(List<GetGroupListTask.ResJO.Items> list, String searchContent) {
-        mList.clear();
-        if (list != null) {
-            mList.addAll(list);
-        }
+        copyIn(list);
         mSearchContent = searchContent;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public GetGroupListTask.ResJO.Items getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -33,73 +33,53 @@ public final class NaviUtils {
      */
     public static void addNaviAddr(final Activity activity, int type, int recommend, String cid,
             NaviAddrInfo info, final OnOperateCompletedListener listener) {
-        final BlockDialog dialog = new BlockDialog(activity);
-        dialog.show();
         CarWebService.getInstance().addNaviAddr(true, cid, type, recommend, info,
-                new AppServerTaskCallback<AddNaviAddrTask.QueryParams, AddNaviAddrTask.BodyJO, AppServerResJO>() {
-                    @Override
-                    public void onSuccess(AddNaviAddrTask.QueryParams queryParams, AddNaviAddrTask.BodyJO body,
-                            AppServerResJO resJO) {
-                        dialog.dismiss();
-                        if (listener != null) {
-                            listener.onCompleted();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(AddNaviAddrTask.QueryParams queryParams, AddNaviAddrTask.BodyJO body,
-                            AppServerResJO resJO) {
-                        dialog.dismiss();
-                        ToastUtils.showFailure(activity, resJO);
-                        if (listener != null) {
-                            listener.onFailed();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        dialog.dismiss();
-                        ToastUtils.showError(activity);
-                        if (listener != null) {
-                            listener.onFailed();
-                        }
-                    }
-                });
+                new OperateCallback<AddNaviAddrTask.QueryParams, AddNaviAddrTask.BodyJO>(activity, listener));
     }
 
     public static void delNaviAddr(final Activity activity, long id, int type, String cid,
             final OnOperateCompletedListener listener) {
-        final BlockDialog dialog = new BlockDialog(activity);
-        dialog.show();
         CarWebService.getInstance().delNaviAddr(true, cid, id, type,
-                new AppServerTaskCallback<DelNaviAddrTask.QueryParams, DelNaviAddrTask.BodyJO, AppServerResJO>() {
-                    @Override
-                    public void onSuccess(DelNaviAddrTask.QueryParams queryParams, DelNaviAddrTask.BodyJO body,
-                            AppServerResJO resJO) {
-                        dialog.dismiss();
-                        if (listener != null) {
-                            listener.onCompleted();
-                        }
-                    }
+                new OperateCallback<DelNaviAddrTask.QueryParams, DelNaviAddrTask.BodyJO>(activity, listener));
+    }
 
-                    @Override
-                    public void onFailure(DelNaviAddrTask.QueryParams queryParams, DelNaviAddrTask.BodyJO body,
-                            AppServerResJO resJO) {
-                        dialog.dismiss();
-                        ToastUtils.showFailure(activity, resJO);
-                        if (listener != null) {
-                            listener.onFailed();
-                        }
-                    }
+    /** Shows a blocking dialog from its making until the request ends, then tells the listener. */
+    private static class OperateCallback<Q, B> extends AppServerTaskCallback<Q, B, AppServerResJO> {
+        private final Activity activity;
+        private final OnOperateCompletedListener listener;
+        private final BlockDialog dialog;
 
-                    @Override
-                    public void onError(Throwable error) {
-                        dialog.dismiss();
-                        ToastUtils.showError(activity);
-                        if (listener != null) {
-                            listener.onFailed();
-                        }
-                    }
-                });
+        OperateCallback(Activity activity, OnOperateCompletedListener listener) {
+            this.activity = activity;
+            this.listener = listener;
+            dialog = new BlockDialog(activity);
+            dialog.show();
+        }
+
+        @Override
+        public void onSuccess(Q queryParams, B body, AppServerResJO resJO) {
+            dialog.dismiss();
+            if (listener != null) {
+                listener.onCompleted();
+            }
+        }
+
+        @Override
+        public void onFailure(Q queryParams, B body, AppServerResJO resJO) {
+            dialog.dismiss();
+            ToastUtils.showFailure(activity, resJO);
+            if (listener != null) {
+                listener.onFailed();
+            }
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            dialog.dismiss();
+            ToastUtils.showError(activity);
+            if (listener != null) {
+                listener.onFailed();
+            }
+        }
     }
 }

@@ -3,48 +3,21 @@ package cn.obnotra.iov.app.navi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import cn.obnotra.iov.app.bmap.model.PlaceInfo;
 
 /**
  * A place shown in the POI lists and cards of the navigation: name, address, city, coordinate,
  * distance from the user (metres) and its kind (1 my position, 3 / 5 list entries, 4 a place that
  * can be made a favourite).
  */
-public class PoiResultEntity implements Serializable, Parcelable {
+public class PoiResultEntity extends PlaceInfo implements Parcelable {
 
     public static final int TYPE_MY_POSITION = 1;
 
-    private String name;
-    private String address;
-    private String city;
     private double latitude;
     private double longitude;
     private int distance;
     private int type;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
 
     public double getLatitude() {
         return latitude;
@@ -82,9 +55,9 @@ public class PoiResultEntity implements Serializable, Parcelable {
     }
 
     protected PoiResultEntity(Parcel in) {
-        name = in.readString();
-        address = in.readString();
-        city = in.readString();
+        setName(in.readString());
+        setAddress(in.readString());
+        setCity(in.readString());
         latitude = in.readDouble();
         longitude = in.readDouble();
         distance = in.readInt();
@@ -93,9 +66,9 @@ public class PoiResultEntity implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(address);
-        dest.writeString(city);
+        dest.writeString(getName());
+        dest.writeString(getAddress());
+        dest.writeString(getCity());
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
         dest.writeInt(distance);

@@ -38,9 +38,15 @@ public class SelectCarActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CarInfo carInfo = (CarInfo) parent.getItemAtPosition(position);
-        if (carInfo == null) {
-            return;
+        if (carInfo != null) {
+            onCarChosen(carInfo);
         }
+    }
+
+    /**
+     * Goes on with the chosen car (the screens that choose a car for another job override it).
+     */
+    protected void onCarChosen(CarInfo carInfo) {
         if (carInfo.isCarDeviceTypeEnterprise()) {
             DialogUtils.showOkAlertDialog(mActivity, getString(R.string.car_bind_company_no_support));
         } else if (carInfo.isCarDeviceBound()) {

@@ -11,7 +11,6 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.data.content.KartorContact;
 import cn.obnotra.iov.app.data.content.KartorContactForAddMember;
-import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.share.data.BaseSendMessage;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.ui.BlockDialog;
@@ -72,11 +71,10 @@ public class ContactsListActivity extends BaseActivity {
     private void send(KartorContactForAddMember contact) {
         mBlockDialog.show();
         GroupWebService.getInstance().getGroup(true, contact.contactId, String.valueOf(contact.contactType),
-                new AppServerTaskCallback<GetGroupTask.QueryParams, GetGroupTask.BodyJO, GetGroupTask.ResJO>() {
+                new SelectSharingPlatformActivity.BlockingCallback<GetGroupTask.QueryParams, GetGroupTask.BodyJO,
+                        GetGroupTask.ResJO>(mActivity, mBlockDialog) {
                     @Override
-                    public void onSuccess(GetGroupTask.QueryParams queryParams, GetGroupTask.BodyJO body,
-                            GetGroupTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
+                    void onReply(GetGroupTask.ResJO resJO) {
                         final boolean sent = resJO != null && resJO.result != null && resJO.result.gid != null
                                 && mBaseSendMessage != null
                                 && mBaseSendMessage.shareByMessage(mActivity, resJO.result.gid, "1");
@@ -86,19 +84,6 @@ public class ContactsListActivity extends BaseActivity {
                         } else {
                             ToastUtils.showFailure(mActivity, getString(R.string.share_failure));
                         }
-                    }
-
-                    @Override
-                    public void onFailure(GetGroupTask.QueryParams queryParams, GetGroupTask.BodyJO body,
-                            GetGroupTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showFailure(mActivity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showError(mActivity);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.share;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
@@ -21,6 +22,7 @@ import cn.obnotra.iov.app.data.database.DbHelperGroupChat;
 import cn.obnotra.iov.app.home.card.data.CardsData;
 import cn.obnotra.iov.app.home.card.data.base.GroupChatCard;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.model.GroupChatItem;
 import cn.obnotra.iov.app.share.data.BaseSendMessage;
@@ -241,29 +243,14 @@ public class SelectSharingPlatformActivity extends BaseActivity {
     private void findChatAndSend(RequestMembers member) {
         mBlockDialog.show();
         GroupWebService.getInstance().getGroup(true, member.mid, String.valueOf(member.mtype),
-                new AppServerTaskCallback<GetGroupTask.QueryParams, GetGroupTask.BodyJO, GetGroupTask.ResJO>() {
+                new BlockingCallback<GetGroupTask.QueryParams, GetGroupTask.BodyJO, GetGroupTask.ResJO>(mActivity, mBlockDialog) {
                     @Override
-                    public void onSuccess(GetGroupTask.QueryParams queryParams, GetGroupTask.BodyJO body,
-                            GetGroupTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
+                    void onReply(GetGroupTask.ResJO resJO) {
                         if (resJO != null && resJO.result != null && resJO.result.gid != null) {
                             sendToGroup(resJO.result.gid, "1");
                         } else {
                             ToastUtils.showFailure(mActivity, getString(R.string.share_failure));
                         }
-                    }
-
-                    @Override
-                    public void onFailure(GetGroupTask.QueryParams queryParams, GetGroupTask.BodyJO body,
-                            GetGroupTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showFailure(mActivity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showError(mActivity);
                     }
                 });
     }
@@ -273,29 +260,14 @@ public class SelectSharingPlatformActivity extends BaseActivity {
         groupInfo.members = members;
         mBlockDialog.show();
         GroupWebService.getInstance().createGroup(mActivity, groupInfo,
-                new AppServerTaskCallback<CreateGroupTask.QueryParams, CreateGroupTask.Body, CreateGroupTask.ResJO>() {
+                new BlockingCallback<CreateGroupTask.QueryParams, CreateGroupTask.Body, CreateGroupTask.ResJO>(mActivity, mBlockDialog) {
                     @Override
-                    public void onSuccess(CreateGroupTask.QueryParams queryParams, CreateGroupTask.Body body,
-                            CreateGroupTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
+                    void onReply(CreateGroupTask.ResJO resJO) {
                         if (resJO != null && resJO.result != null && resJO.result.gid != null) {
                             sendToGroup(resJO.result.gid, resJO.result.gtype == null ? "6" : resJO.result.gtype);
                         } else {
                             ToastUtils.showFailure(mActivity, getString(R.string.share_failure));
                         }
-                    }
-
-                    @Override
-                    public void onFailure(CreateGroupTask.QueryParams queryParams, CreateGroupTask.Body body,
-                            CreateGroupTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showFailure(mActivity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showError(mActivity);
                     }
                 });
     }
@@ -317,6 +289,40 @@ public class SelectSharingPlatformActivity extends BaseActivity {
             finish();
         } else {
             ToastUtils.showFailure(mActivity, getString(R.string.share_failure));
+        }
+    }
+
+    /**
+     * Closes the block dialog at each outcome of a request; a failure or an error is toasted, a reply
+     * goes to onReply.
+     */
+    abstract static class BlockingCallback<Q, B, R extends AppServerResJO> extends AppServerTaskCallback<Q, B, R> {
+        private final Activity mHost;
+        private final BlockDialog mDialog;
+
+        BlockingCallback(Activity activity, BlockDialog blockDialog) {
+            mHost = activity;
+            mDialog = blockDialog;
+        }
+
+        abstract void onReply(R resJO);
+
+        @Override
+        public void onSuccess(Q queryParams, B body, R resJO) {
+            mDialog.dismiss();
+            onReply(resJO);
+        }
+
+        @Override
+        public void onFailure(Q queryParams, B body, R resJO) {
+            mDialog.dismiss();
+            ToastUtils.showFailure(mHost, resJO);
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            mDialog.dismiss();
+            ToastUtils.showError(mHost);
         }
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import cn.obnotra.iov.app.applicationopen.model.CarAppExtra;
 import cn.obnotra.iov.app.applicationopen.model.CarAppInfo;
 import cn.obnotra.iov.app.car.CarEntity;
-import cn.obnotra.iov.app.data.SaveResult;
 import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.data.database.DbHelperCarInfo;
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
@@ -101,34 +100,21 @@ public final class CarData {
      * user that are no longer listed are removed.
      */
     public boolean saveMyCarList(String loginUid, List<ContentValues> cars) {
-        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
-        if (db == null) {
-            return false;
-        }
-        db.beginTransaction();
-        try {
+        return DbUtils.inTransaction(OpenHelperUserData.getWritableDb(loginUid), db -> {
+            if (!DbUtils.updateOrInsertRows(db, "car_info", "car_id", cars)) {
+                return false;
+            }
             Set<String> carIds = new HashSet<>();
             for (ContentValues car : cars) {
-                String carId = car.getAsString("car_id");
-                carIds.add(carId);
-                if (DbUtils.updateOrInsertOneRow(db, "car_info", car, "car_id=?", new String[]{carId})
-                        == SaveResult.FAILED) {
-                    return false;
-                }
+                carIds.add(car.getAsString("car_id"));
             }
             for (CarInfo stored : DbHelperCarInfo.getMyCarList(loginUid)) {
                 if (!carIds.contains(stored.carId)) {
                     db.delete("car_info", "car_id=?", new String[]{stored.carId});
                 }
             }
-            db.setTransactionSuccessful();
             return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            db.endTransaction();
-        }
+        });
     }
 
     public static boolean deleteCarInfo(String loginUid, String carId) {
@@ -259,12 +245,7 @@ public final class CarData {
 
     /** Replaces the car's apps by the given list, kept in its order. */
     public boolean updateCarAppData(String loginUid, String carId, List<CarAppInfo> apps) {
-        SQLiteDatabase db = getAppDb(loginUid, true);
-        if (db == null) {
-            return false;
-        }
-        db.beginTransaction();
-        try {
+        return DbUtils.inTransaction(getAppDb(loginUid, true), db -> {
             db.delete(TABLE_CAR_APP, "car_id=?", new String[]{carId});
             if (apps != null) {
                 for (int i = 0; i < apps.size(); i++) {
@@ -279,14 +260,8 @@ public final class CarData {
                     }
                 }
             }
-            db.setTransactionSuccessful();
             return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            db.endTransaction();
-        }
+        });
     }
 
     /** Writes the red-dot state the server reports into the car's stored apps. */

@@ -53,37 +53,17 @@ public final class GroupData {
 
     /** Stores the circles the user follows (group_info rows by group_id). */
     public boolean saveFocusCircles(String loginUid, List<ContentValues> circles) {
-        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
-        if (db == null) {
-            return false;
-        }
-        db.beginTransaction();
-        try {
-            for (ContentValues circle : circles) {
-                if (DbUtils.updateOrInsertOneRow(db, "group_info", circle, "group_id=?",
-                        new String[]{circle.getAsString("group_id")}) == SaveResult.FAILED) {
-                    return false;
-                }
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            db.endTransaction();
-        }
+        return DbUtils.inTransaction(OpenHelperUserData.getWritableDb(loginUid),
+                db -> DbUtils.updateOrInsertRows(db, "group_info", "group_id", circles));
     }
 
     /** Stores the group and replaces its members by the given ones. */
     public boolean saveGroupInfoAndMembers(String loginUid, ContentValues groupInfo, List<ContentValues> members) {
-        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
-        if (db == null || groupInfo == null) {
+        if (groupInfo == null) {
             return false;
         }
         String groupId = groupInfo.getAsString("group_id");
-        db.beginTransaction();
-        try {
+        return DbUtils.inTransaction(OpenHelperUserData.getWritableDb(loginUid), db -> {
             if (DbUtils.updateOrInsertOneRow(db, "group_info", groupInfo, "group_id=?", new String[]{groupId})
                     == SaveResult.FAILED) {
                 return false;
@@ -94,14 +74,8 @@ public final class GroupData {
                     return false;
                 }
             }
-            db.setTransactionSuccessful();
             return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            db.endTransaction();
-        }
+        });
     }
 
     /** Removes the group and its members. */

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.obnotra.iov.app.data.SaveResult;
 import cn.obnotra.iov.app.data.content.MerchantInfo;
 import cn.obnotra.iov.app.data.content.PublicInfo;
 import cn.obnotra.iov.app.data.content.PublicListItemData;
@@ -75,29 +74,12 @@ public final class PublicData {
      * accounts not listed any more are marked unfollowed.
      */
     public boolean savePublicListFollowed(String loginUid, List<ContentValues> publics) {
-        SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
-        if (db == null) {
-            return false;
-        }
-        db.beginTransaction();
-        try {
+        return DbUtils.inTransaction(OpenHelperUserData.getWritableDb(loginUid), db -> {
             ContentValues unfollowed = new ContentValues();
             unfollowed.put("is_followed", 0);
             db.update(TABLE_PUBLIC, unfollowed, null, null);
-            for (ContentValues values : publics) {
-                if (DbUtils.updateOrInsertOneRow(db, TABLE_PUBLIC, values, "merchant_id=?",
-                        new String[]{values.getAsString("merchant_id")}) == SaveResult.FAILED) {
-                    return false;
-                }
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            db.endTransaction();
-        }
+            return DbUtils.updateOrInsertRows(db, TABLE_PUBLIC, "merchant_id", publics);
+        });
     }
 
     /** Marks the public account unfollowed and removes its chat. */

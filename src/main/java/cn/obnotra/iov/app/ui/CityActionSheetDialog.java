@@ -1,12 +1,6 @@
 package cn.obnotra.iov.app.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.Gravity;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import cn.obnotra.iov.app.bean.CityBean;
@@ -20,7 +14,7 @@ import java.util.ArrayList;
  * A bottom sheet to pick a province and one of its cities (from AppHelper's city data); "done"
  * reports the picked codes, names and positions.
  */
-public class CityActionSheetDialog extends Dialog {
+public class CityActionSheetDialog extends PickerSheetDialog {
 
     public interface OnDoneListener {
         void onDone(UserCityBean userCityBean);
@@ -33,7 +27,6 @@ public class CityActionSheetDialog extends Dialog {
 
     public CityActionSheetDialog(Activity activity) {
         super(activity);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         mProvincePicker = new NumberPicker(activity);
         mCityPicker = new NumberPicker(activity);
         mProvincePicker.setWrapSelectorWheel(false);
@@ -44,29 +37,7 @@ public class CityActionSheetDialog extends Dialog {
                 fillCities(newVal);
             }
         });
-        LinearLayout pickers = new LinearLayout(activity);
-        pickers.setOrientation(LinearLayout.HORIZONTAL);
-        pickers.addView(mProvincePicker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        pickers.addView(mCityPicker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        Button doneBtn = new Button(activity);
-        doneBtn.setText(android.R.string.ok);
-        doneBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                onDone();
-            }
-        });
-        LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(pickers);
-        content.addView(doneBtn);
-        setContentView(content);
-        setCanceledOnTouchOutside(true);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-        }
+        setSheet(activity, pickerRow(activity, mProvincePicker, mCityPicker));
         mProvinces = loadProvinces();
     }
 
@@ -155,7 +126,8 @@ public class CityActionSheetDialog extends Dialog {
         mOnDoneListener = onDoneListener;
     }
 
-    private void onDone() {
+    @Override
+    protected void onDone() {
         int provinceIndex = mProvincePicker.getValue();
         if (mOnDoneListener == null || provinceIndex >= mProvinces.size()) {
             return;

@@ -1,19 +1,13 @@
 package cn.obnotra.iov.app.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.Gravity;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 /**
  * A bottom sheet to pick a maintenance interval mileage (km, 1000 to 30000 in steps of 1000);
  * "done" reports the picked mileage as text.
  */
-public class MileageActionSheetDialog extends Dialog {
+public class MileageActionSheetDialog extends PickerSheetDialog {
 
     public interface OnDoneListener {
         void onDone(String carMileage);
@@ -28,35 +22,17 @@ public class MileageActionSheetDialog extends Dialog {
 
     public MileageActionSheetDialog(Activity activity) {
         super(activity);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         for (int i = 0; i < COUNT; i++) {
             mValues[i] = String.valueOf((i + 1) * STEP);
         }
-        mPicker = new NumberPicker(activity);
-        mPicker.setMinValue(0);
-        mPicker.setMaxValue(COUNT - 1);
-        mPicker.setDisplayedValues(mValues);
-        mPicker.setWrapSelectorWheel(false);
-        Button doneBtn = new Button(activity);
-        doneBtn.setText(android.R.string.ok);
-        doneBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mOnDoneListener != null) {
-                    mOnDoneListener.onDone(mValues[mPicker.getValue()]);
-                }
-            }
-        });
-        LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(mPicker);
-        content.addView(doneBtn);
-        setContentView(content);
-        setCanceledOnTouchOutside(true);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
+        mPicker = newPicker(activity, mValues);
+        setSheet(activity, mPicker);
+    }
+
+    @Override
+    protected void onDone() {
+        if (mOnDoneListener != null) {
+            mOnDoneListener.onDone(mValues[mPicker.getValue()]);
         }
     }
 

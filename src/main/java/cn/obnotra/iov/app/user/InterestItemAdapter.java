@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.obnotra.iov.app.discovery.group.Label;
+import cn.obnotra.iov.app.ui.ItemListAdapter;
 import cn.cstonline.kartor3.R;
 
 import java.util.ArrayList;
@@ -17,14 +17,12 @@ import java.util.List;
  * The interest tags of the grid, checked or not, followed by one add entry (always the last
  * position, a label with no name).
  */
-public class InterestItemAdapter extends BaseAdapter {
+public class InterestItemAdapter extends ItemListAdapter<Label> {
 
-    private Context mContext;
-    private List<Label> mList = new ArrayList<>();
     private final Label mAddEntry = new Label();
 
     public InterestItemAdapter(Context context) {
-        mContext = context;
+        super(context, new ArrayList<Label>());
         mList.add(mAddEntry);
     }
 
@@ -34,10 +32,7 @@ public class InterestItemAdapter extends BaseAdapter {
     }
 
     public void setData(List<Label> list) {
-        mList.clear();
-        if (list != null) {
-            mList.addAll(list);
-        }
+        copyIn(list);
         mList.add(mAddEntry);
         notifyDataSetChanged();
     }
@@ -56,21 +51,6 @@ public class InterestItemAdapter extends BaseAdapter {
         Label label = mList.get(position);
         label.check = !label.check;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -12,16 +12,18 @@ public class Log {
         sEnabled = enabled;
     }
 
-    public static void v(String tag, String msg) {
+    private static void log(int priority, String tag, String msg) {
         if (sEnabled) {
-            android.util.Log.v(tag, String.valueOf(msg));
+            android.util.Log.println(priority, tag, String.valueOf(msg));
         }
     }
 
+    public static void v(String tag, String msg) {
+        log(android.util.Log.VERBOSE, tag, msg);
+    }
+
     public static void d(String tag, String msg) {
-        if (sEnabled) {
-            android.util.Log.d(tag, String.valueOf(msg));
-        }
+        log(android.util.Log.DEBUG, tag, msg);
     }
 
     public static void d(String tag, String msg, Throwable tr) {
@@ -31,21 +33,15 @@ public class Log {
     }
 
     public static void i(String tag, String msg) {
-        if (sEnabled) {
-            android.util.Log.i(tag, String.valueOf(msg));
-        }
+        log(android.util.Log.INFO, tag, msg);
     }
 
     public static void w(String tag, String msg) {
-        if (sEnabled) {
-            android.util.Log.w(tag, String.valueOf(msg));
-        }
+        log(android.util.Log.WARN, tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        if (sEnabled) {
-            android.util.Log.e(tag, String.valueOf(msg));
-        }
+        log(android.util.Log.ERROR, tag, msg);
     }
 
     public static void e(String tag, String msg, Throwable tr) {

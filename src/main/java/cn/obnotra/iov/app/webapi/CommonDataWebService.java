@@ -114,7 +114,7 @@ public final class CommonDataWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         GetCurrentTaskInfoTask task = new GetCurrentTaskInfoTask(queryParams, callback);
-        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, task);
     }
 
     public void getHotCity(boolean shouldCache, AppServerTaskCallback<GetHotCityTask.QueryParams, Void, GetHotCityTask.ResJO> callback) {

@@ -7,9 +7,6 @@ import android.content.ContentValues;
 
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.applicationopen.AppDetailFragment;
 import cn.obnotra.iov.app.applicationopen.CarAppDetailFragment;
@@ -30,7 +26,6 @@ import cn.obnotra.iov.app.car.typechoose.CarSeriesChooseFragment;
 import cn.obnotra.iov.app.car.typechoose.CarTypeChooseActivity;
 import cn.obnotra.iov.app.drive.DriveNearFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.CarData;
@@ -44,26 +39,7 @@ import cn.obnotra.iov.app.webapi.task.GetCarConditionTask;
  * nearby search of the car dynamic map.
  */
 @RunWith(AppProcessTestRunner.class)
-public class CarFragmentsTest {
-
-    private static AppServerStandIn sServer;
-    private HeldFragments mScreens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
-
-    @Before
-    public void logIn() {
-        HeldFragments.logIn();
-        mScreens = new HeldFragments(sServer);
-    }
+public class CarFragmentsTest extends HeldFragments.WithServer {
 
     @Test
     public void appDetailShowsTheCarAppOrThePlainApp() {

@@ -1,6 +1,7 @@
 package cn.obnotra.iov.app.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -14,9 +15,11 @@ import org.junit.runner.RunWith;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.car.events.ModifyAnnualInfoActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
@@ -52,5 +55,28 @@ public class CarScreensFromCallersTest {
         StartedScreens.assertOpen(screen, OtherCarHomeActivity.class);
         assertEquals("Blue", ((TextView) screen.findViewById(R.id.car_other_home_car_plate_tv)).getText().toString());
         assertEquals("Owner Two", ((TextView) screen.findViewById(R.id.car_home_user_nickname)).getText().toString());
+    }
+
+    /**
+     * The annual inspection info of a car, opened from the car's condition and from the car's
+     * editor, shows the dates the server stores for the car.
+     */
+    @Test
+    public void theAnnualInfoScreensShowTheCarsStoredDates() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR,
+                "{\"cid\":\"83\",\"plate\":\"H83\",\"register\":\"2019-03-15\",\"nsexpiretime\":\"2027-03-31\"}");
+        AppStartRunner runner = account.logInApp();
+        assertShowsDates(runner, StandInAccount.assertOpens(runner, ModifyAnnualInfoActivity.class,
+                host -> ActivityNav.car().startCompleteAnnualInfoActivity(host, "83", null)));
+        assertShowsDates(runner, StandInAccount.assertOpens(runner, EditCarAnnualInfoActivity.class,
+                host -> ActivityNav.car().startAnnualInfoActivity(host, "83", 2058, null)));
+    }
+
+    private static void assertShowsDates(AppStartRunner runner, Activity annual) {
+        TextView register = annual.findViewById(R.id.events_examination_register_time_tv);
+        assertTrue(annual.getClass().getSimpleName() + " did not load the dates",
+                runner.idleUntil(() -> "2019-03-15".equals(register.getText().toString()), 30000));
+        assertEquals("2027-03", ((TextView) annual.findViewById(R.id.examination_expire_time_tv)).getText().toString());
     }
 }

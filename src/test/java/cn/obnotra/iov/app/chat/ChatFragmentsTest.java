@@ -7,9 +7,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -17,11 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-import appserver.stub.AppServerStandIn;
 import cn.obnotra.iov.app.home.team.CircleTeamPlayVoiceFragment;
 import cn.obnotra.iov.app.home.team.CircleTeamSendVoiceFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.CarData;
@@ -35,34 +31,16 @@ import cn.obnotra.iov.app.sys.UserInfoData;
  * voice, and the member list its search pane.
  */
 @RunWith(AppProcessTestRunner.class)
-public class ChatFragmentsTest {
+public class ChatFragmentsTest extends HeldFragments.WithServer {
 
-    private static AppServerStandIn sServer;
     private static final String ME = "1";
-    private HeldFragments mScreens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
-
-    @Before
-    public void logIn() {
-        HeldFragments.logIn();
-        mScreens = new HeldFragments(sServer);
-        storeChats();
-    }
 
     /**
      * What the lists that open these chats have stored by then: friend 2 in the person chat g1 and
      * in the circle g3, the user's car c1 in the car chat g2.
      */
-    private static void storeChats() {
+    @Before
+    public void storeChats() {
         Context app = RuntimeEnvironment.getApplication();
         ContentValues friend = new ContentValues();
         friend.put("user_id", "2");

@@ -13,7 +13,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,7 +44,8 @@ import cn.obnotra.iov.app.sys.MessageData;
 import cn.obnotra.iov.app.sys.UserInfoData;
 
 /**
- * Chat screens that no navigator method opens, opened by the click of the chat that opens them.
+ * Chat screens that no navigator method opens, opened by the click of the chat that opens them,
+ * and the service provider chat with the services the server publishes.
  */
 @RunWith(AppProcessTestRunner.class)
 public class ChatScreensFromCallersTest {
@@ -135,6 +139,27 @@ public class ChatScreensFromCallersTest {
         assertEquals(1, sent.size());
         assertEquals(OutgoingMessageFactory.MSG_TYPE_IMAGE, sent.get(0).msgType);
         assertEquals(shot.getAbsolutePath(), sent.get(0).msgExtraLocalUri);
+    }
+
+    /**
+     * The chat with a service provider (opened as the public list opens a merchant's chat) offers
+     * the services the server publishes for it.
+     */
+    @Test
+    public void theServiceProviderChatOffersThePublishedServices() {
+        sServer.putContent(AppServerStandIn.PATH_SERVICE_CATEGORY,
+                JsonParser.parseString("{\"category\":[{\"name\":\"Wash\",\"instruct\":\"wash\"}]}"));
+        HeldFragments.logIn();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity chat = StartedScreens.assertOpen(
+                screens.open(a -> ActivityNav.chat().startServiceProviderChat(a, "m1", "g5", "3", "Shop")),
+                ServiceProviderChatActivity.class);
+        chat.findViewById(R.id.service_provider_more_4s).performClick();
+        PopupWindow services = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no services offered", services);
+        ListView items = (ListView) services.getContentView();
+        assertEquals(1, items.getAdapter().getCount());
+        assertEquals("Wash", items.getAdapter().getItem(0));
     }
 
     private static ContentValues member(String id) {

@@ -4,13 +4,9 @@ import android.app.Activity;
 
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.discovery.group.GroupImagesFragment;
 import cn.obnotra.iov.app.discovery.group.InvitationMemberFragment;
@@ -20,7 +16,6 @@ import cn.obnotra.iov.app.discovery.topic.PublishTopicQuoteFragment;
 import cn.obnotra.iov.app.discovery.topic.TopicLabelFragment;
 import cn.obnotra.iov.app.discovery.topic.quote.QuoteFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
@@ -31,26 +26,7 @@ import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
  * the topic search, and the comment input of an activity and of a topic.
  */
 @RunWith(AppProcessTestRunner.class)
-public class DiscoveryFragmentsTest {
-
-    private static AppServerStandIn sServer;
-    private HeldFragments mScreens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
-
-    @Before
-    public void logIn() {
-        HeldFragments.logIn();
-        mScreens = new HeldFragments(sServer);
-    }
+public class DiscoveryFragmentsTest extends HeldFragments.WithServer {
 
     @Test
     public void groupDetailsShowThePicturesAndTheViewOfTheUsersRole() {

@@ -10,37 +10,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
-import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.car.dynamic.CarDynamicMapActivity;
-import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.StandInCarOwner;
 import cn.obnotra.iov.app.sys.ActivityNav;
-import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
-import cn.obnotra.iov.app.webapi.CarWebService;
-import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 
 /**
  * Drive mode as the home screen opens it for a car (the car's map with its function panel), what
@@ -66,8 +52,8 @@ public class DriveModeTest {
     }
 
     @Test
-    public void driveModeOpensForTheCarAndTellsHomeOnLeaving() {
-        Activity host = loginWithCar();
+    public void driveModeOpensForTheCarAndTellsHomeOnLeaving() throws Exception {
+        Activity host = StandInCarOwner.logIn(sServer, CAR, GROUP);
         ActivityController<CarDynamicMapActivity> drive = openDriveMode(host);
         assertEquals(View.VISIBLE, drive.get().findViewById(R.id.function_layout).getVisibility());
 
@@ -79,8 +65,8 @@ public class DriveModeTest {
     }
 
     @Test
-    public void theNearbySearchWithoutTheCarsPositionTellsTheUserAndOpensNothing() {
-        Activity host = loginWithCar();
+    public void theNearbySearchWithoutTheCarsPositionTellsTheUserAndOpensNothing() throws Exception {
+        Activity host = StandInCarOwner.logIn(sServer, CAR, GROUP);
         CarDynamicMapActivity drive = openDriveMode(host).get();
 
         drive.findViewById(R.id.near_btn).performClick();
@@ -91,8 +77,8 @@ public class DriveModeTest {
     }
 
     @Test
-    public void withoutTheCarsGroupDriveModeDoesNotOpen() {
-        Activity host = loginWithCar();
+    public void withoutTheCarsGroupDriveModeDoesNotOpen() throws Exception {
+        Activity host = StandInCarOwner.logIn(sServer, CAR, GROUP);
         ActivityNav.car().startCarDynamicForResult(host, "no-such-car", null, REQUEST);
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals(host.getString(R.string.group_not_exist), ShadowToast.getTextOfLatestToast());
@@ -107,47 +93,6 @@ public class DriveModeTest {
         ActivityController<CarDynamicMapActivity> drive = Robolectric.buildActivity(CarDynamicMapActivity.class, started).setup();
         idle(500);
         return drive;
-    }
-
-    /** A user whose server account holds a car (with its chat group) is logged in; the app has its cars. */
-    private static Activity loginWithCar() {
-        String login = post("/authorize/password/login_v630", null, "{\"username\":\"13800000008\",\"password\":\"p\"}");
-        JsonObject result = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("result");
-        final String uid = result.get("uid").getAsString();
-        String sid = result.get("sid").getAsString();
-        post(AppServerStandIn.PATH_ADD_CAR, "uid=" + uid + "&sid=" + sid, "{\"cid\":\"" + CAR
-                + "\",\"plate\":\"渝A12345\",\"gid\":\"" + GROUP + "\",\"bind\":\"1\",\"dtype\":\"1\"}");
-        LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), uid, sid, "1", "13800000008");
-        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        waitFor(() -> CarAppServerUrl.GET_CAR_LIST != null && CarAppServerUrl.GET_CAR_LIST.startsWith(sServer.getAddress()));
-        idle(500);
-        CarWebService.getInstance().getMyCarList(false, null);
-        waitFor(() -> GROUP.equals(AppHelper.getInstance().getCarData().getGroupId(uid, CAR)));
-        return host;
-    }
-
-    private static String post(String path, String query, String json) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(sServer.getAddress() + path
-                    + (query == null ? "" : "?" + query)).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-            out.close();
-            Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
-            String reply = in.hasNext() ? in.next() : "";
-            in.close();
-            return reply;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        assertTrue("timed out; requests: " + sServer.getRequestedPaths(),
-                new AppStartRunner(sServer).idleUntil(condition, 60000));
     }
 
     private static void idle(long ms) {

@@ -5,14 +5,10 @@ import android.content.Intent;
 
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.home.parking.ParkingListFragment;
 import cn.obnotra.iov.app.home.parking.ParkingMainActivity;
@@ -23,7 +19,6 @@ import cn.obnotra.iov.app.home.team.SearchCircleForTeamFragment;
 import cn.obnotra.iov.app.home.team.SelectCircleForTeamActivity;
 import cn.obnotra.iov.app.mainmenu.ContactSearchFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -35,26 +30,7 @@ import cn.obnotra.iov.app.util.SharedPreferencesUtils;
  * and search panes; the contacts screen its search.
  */
 @RunWith(AppProcessTestRunner.class)
-public class HomeFragmentsTest {
-
-    private static AppServerStandIn sServer;
-    private HeldFragments mScreens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
-
-    @Before
-    public void logIn() {
-        HeldFragments.logIn();
-        mScreens = new HeldFragments(sServer);
-    }
+public class HomeFragmentsTest extends HeldFragments.WithServer {
 
     @Test
     public void parkingShowsTheCirclesAndTheListThenTheMap() {

@@ -2,18 +2,13 @@ package cn.obnotra.iov.app.kplay;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.kplay.normal.KPlayDownLoadingFragment;
 import cn.obnotra.iov.app.kplay.normal.KPlayDownloadFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
@@ -22,33 +17,15 @@ import cn.obnotra.iov.app.sys.ActivityNav;
  * tab.
  */
 @RunWith(AppProcessTestRunner.class)
-public class KPlayFragmentsTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
-
-    @Before
-    public void logIn() {
-        HeldFragments.logIn();
-    }
+public class KPlayFragmentsTest extends HeldFragments.WithServer {
 
     @Test
     public void downloadManagerShowsDownloadedThenDownloading() {
-        HeldFragments screens = new HeldFragments(sServer);
-        Activity screen = screens.open(a -> ActivityNav.kPlay().startKPlayDownload(a, null));
+        Activity screen = mScreens.open(a -> ActivityNav.kPlay().startKPlayDownload(a, null));
         HeldFragments.assertShown(screen, KPlayDownloadFragment.class);
         HeldFragments.assertNotShown(screen, KPlayDownLoadingFragment.class);
         screen.findViewById(R.id.kplay_downloading_tab).performClick();
-        screens.idle(500);
+        mScreens.idle(500);
         HeldFragments.assertShown(screen, KPlayDownLoadingFragment.class);
         HeldFragments.assertNotShown(screen, KPlayDownloadFragment.class);
     }

@@ -3,22 +3,17 @@ package cn.obnotra.iov.app.navi;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
 
-import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.drive.NavVoiceFragment;
 import cn.obnotra.iov.app.drive.drivekplay.KplayFragment;
 import cn.obnotra.iov.app.navi.searchhistory.NaviAddrInfo;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.webapi.entity.PassPointResJo;
@@ -28,26 +23,7 @@ import cn.obnotra.iov.app.webapi.entity.PassPointResJo;
  * K-play screen shows its player.
  */
 @RunWith(AppProcessTestRunner.class)
-public class NaviFragmentsTest {
-
-    private static AppServerStandIn sServer;
-    private HeldFragments mScreens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
-
-    @Before
-    public void logIn() {
-        HeldFragments.logIn();
-        mScreens = new HeldFragments(sServer);
-    }
+public class NaviFragmentsTest extends HeldFragments.WithServer {
 
     @Test
     public void navigationShowsTheVoiceInput() {

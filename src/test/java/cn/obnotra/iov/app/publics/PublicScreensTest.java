@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,8 +29,9 @@ import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 
 /**
- * The public account screens: the followed list with the server's follow, and the map editor of an
- * address item of the authorization list, which no navigator test reaches.
+ * The public account screens: the followed list with the server's follow, an account's detail as
+ * the server publishes it, and the map editor of an address item of the authorization list, which
+ * no navigator test reaches.
  */
 @RunWith(AppProcessTestRunner.class)
 public class PublicScreensTest {
@@ -85,5 +90,33 @@ public class PublicScreensTest {
         Activity map = Robolectric.buildActivity(PublicLocationActivity.class, started).setup().get();
         runner.idle(500);
         assertFalse(map.isFinishing());
+    }
+
+    /**
+     * A public account's detail, opened from the search list, shows the account as the server
+     * publishes it and the user's follow (the chat button instead of the follow button); the chat
+     * button opens the account's chat group.
+     */
+    @Test
+    public void theDetailShowsThePublishedAccountAndTheFollow() throws Exception {
+        sServer.putContent("/appserver/get_public_recommend_list", JsonParser.parseString("[{\"merchantid\":\"m7\",\"gid\":\"pg7\","
+                + "\"publicname\":\"Car Wash\",\"publicNo\":\"cw7\",\"des\":\"Washes cars\",\"ptype\":1,\"photo\":[]}]"));
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_PUBLIC_FOLLOW, "{\"merchantid\":\"m7\",\"attention\":\"1\"}");
+        AppStartRunner runner = account.logInApp();
+        Activity detail = StandInAccount.assertOpens(runner, PublicDetailActivity.class,
+                host -> ActivityNav.publicAccount().startPublicDetailActivity(host, "m7", "Car Wash", null));
+        TextView description = detail.findViewById(R.id.desc_text);
+        assertTrue("the detail did not load",
+                runner.idleUntil(() -> "Washes cars".equals(description.getText().toString()), 30000));
+        assertEquals("Car Wash", ((TextView) detail.findViewById(R.id.nick_name_text)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.action_public_btn).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.attention_btn).getVisibility());
+        assertTrue(detail.findViewById(R.id.action_public_btn).performClick());
+        assertTrue("the chat was not started", runner.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 30000));
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PublicAccountChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("pg7", IntentExtra.getGroupId(chat));
+        assertFalse(Robolectric.buildActivity(PublicAccountChatActivity.class, chat).setup().get().isFinishing());
     }
 }

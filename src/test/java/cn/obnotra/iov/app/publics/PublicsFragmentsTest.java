@@ -3,15 +3,10 @@ package cn.obnotra.iov.app.publics;
 import android.app.Activity;
 
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import appserver.stub.AppServerStandIn;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
@@ -20,26 +15,7 @@ import cn.obnotra.iov.app.sys.ActivityNav;
  * search results and the authorisation list.
  */
 @RunWith(AppProcessTestRunner.class)
-public class PublicsFragmentsTest {
-
-    private static AppServerStandIn sServer;
-    private HeldFragments mScreens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
-
-    @Before
-    public void logIn() {
-        HeldFragments.logIn();
-        mScreens = new HeldFragments(sServer);
-    }
+public class PublicsFragmentsTest extends HeldFragments.WithServer {
 
     @Test
     public void publicAccountChatShowsItsInput() {

@@ -21,6 +21,8 @@ import android.net.NetworkInfo;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -29,11 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.cstonline.kartor3.R;
@@ -42,11 +52,15 @@ import cn.obnotra.iov.app.LaunchActivity;
 import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.data.database.DbHelperPushMessage;
 import cn.obnotra.iov.app.home.MainActivity;
+import cn.obnotra.iov.app.kplay.KMusicPlayer;
+import cn.obnotra.iov.app.kplay.model.MusicInfo;
+import cn.obnotra.iov.app.kplay.normal.KPlayChannelListActivity;
 import cn.obnotra.iov.app.service.AddSaPromptMessageService;
 import cn.obnotra.iov.app.service.CheckAppUpdateService;
 import cn.obnotra.iov.app.service.SynchronizeContactService;
 import cn.obnotra.iov.app.service.UpdateGroupInfoService;
 import cn.obnotra.iov.app.setting.AboutActivity;
+import cn.obnotra.iov.app.setting.offlinemap.OfflineMapActivity;
 import cn.obnotra.iov.app.share.ShareSelectTimeActivity;
 import cn.obnotra.iov.app.share.util.ShareUtils;
 import appserver.stub.AppServerStandIn;
@@ -61,6 +75,8 @@ import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.statistics.KartorStatsTest;
 import cn.obnotra.iov.statistics.KartorStatsUploadService;
 
+import com.baidu.mapapi.map.offline.MKOLUpdateElement;
+import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.cqsijian.android.carter.service.CmdChannelWatchService;
 import com.cqsijian.android.carter.service.PullNewChatMsgService;
 import com.cqsijian.android.carter.service.PullNewPopupMsgService;
@@ -78,6 +94,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 public class ServicesAndReceiversTest {
 
     private static final String LINK = "http://localhost/page";
+    private static final String TRAFFIC_TIP = "正在使用移动网络播放，将消耗流量";
 
     private static AppServerStandIn sServer;
 
@@ -346,6 +363,93 @@ public class ServicesAndReceiversTest {
                 runner.idleUntil(() -> journeyRequests(server) > asked, 30000));
     }
 
+    /**
+     * The K-play screens' network receiver: audio streaming on Wi-Fi shows no traffic tip; when the
+     * network turns to mobile data, the tip shows.
+     */
+    @Test
+    public void theKPlayNetworkReceiverShowsTheTrafficTipOnMobileData() throws Exception {
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
+        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityNav.kPlay().startKplayChannelform(host);
+        Activity list = Robolectric.buildActivity(KPlayChannelListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MusicInfo audio = new MusicInfo();
+        audio.adid = "a1";
+        audio.adurl = sServer.getAddress() + "/kplay/audio/a1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.adurl), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        KMusicPlayer.getInstance().playMusic(audio, list, 0);
+        assertTrue("the audio did not play", runner.idleUntil(() -> KMusicPlayer.getInstance().isPlaying(), 30000));
+        assertFalse(showsText(list.getWindow().getDecorView(), TRAFFIC_TIP));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("no traffic tip on mobile data", showsText(list.getWindow().getDecorView(), TRAFFIC_TIP));
+    }
+
+    /**
+     * The network receiver that every screen registers for the offline maps: when the network turns
+     * to mobile data, the city downloading is paused and the offline map page shows it paused.
+     */
+    @Test
+    @Config(shadows = OfflineMapWithADownload.class, instrumentedPackages = "com.baidu.mapapi.map.offline")
+    public void theOfflineMapNetworkReceiverPausesTheDownloadsOnMobileData() {
+        login();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
+        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityNav.user().startOfflineMapActivity(host, null);
+        Activity page = Robolectric.buildActivity(OfflineMapActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.getString(R.string.offline_map_pause), downloadButton(page));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(MKOLUpdateElement.SUSPENDED, OfflineMapWithADownload.sCity.status);
+        assertEquals(page.getString(R.string.offline_map_continue), downloadButton(page));
+    }
+
+    /** The map SDK's offline maps with one city downloading (the stand-in holds none). */
+    @Implements(MKOfflineMap.class)
+    public static class OfflineMapWithADownload {
+        static final MKOLUpdateElement sCity = new MKOLUpdateElement();
+
+        static {
+            sCity.cityID = 132;
+            sCity.cityName = "city";
+            sCity.ratio = 40;
+            sCity.status = MKOLUpdateElement.DOWNLOADING;
+        }
+
+        @Implementation
+        protected ArrayList<MKOLUpdateElement> getAllUpdateInfo() {
+            return new ArrayList<>(Collections.singletonList(sCity));
+        }
+
+        @Implementation
+        protected boolean pause(int cityId) {
+            sCity.status = MKOLUpdateElement.SUSPENDED;
+            return true;
+        }
+    }
+
+    /** The text of the first downloading city's button, as the list draws it. */
+    private static String downloadButton(Activity page) {
+        ListView list = page.findViewById(R.id.downloading_list);
+        View row = list.getAdapter().getView(0, null, list);
+        return String.valueOf(((Button) row.findViewById(R.id.downloading_btn)).getText());
+    }
+
+    private static NetworkInfo network(int type) {
+        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+    }
+
     private static int journeyRequests(AppServerStandIn server) {
         int count = 0;
         for (String path : server.getRequestedPaths()) {
@@ -371,7 +475,8 @@ public class ServicesAndReceiversTest {
     }
 
     private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && text.equals(String.valueOf(((TextView) view).getText()))) {
             return true;
         }
         if (view instanceof ViewGroup) {

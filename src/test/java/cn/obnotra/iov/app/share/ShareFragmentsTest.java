@@ -5,15 +5,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import appserver.stub.AppServerStandIn;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
@@ -21,26 +16,7 @@ import cn.obnotra.iov.app.sys.ActivityNav;
  * The share target chooser shows its search pane, and its new-chat pane, when the user taps them.
  */
 @RunWith(AppProcessTestRunner.class)
-public class ShareFragmentsTest {
-
-    private static AppServerStandIn sServer;
-    private HeldFragments mScreens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
-
-    @Before
-    public void logIn() {
-        HeldFragments.logIn();
-        mScreens = new HeldFragments(sServer);
-    }
+public class ShareFragmentsTest extends HeldFragments.WithServer {
 
     @Test
     public void shareChooserShowsTheSearchAndTheNewChat() {

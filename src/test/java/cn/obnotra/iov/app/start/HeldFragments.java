@@ -8,8 +8,13 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import appserver.stub.AppServerStandIn;
+import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
@@ -32,6 +38,48 @@ public final class HeldFragments {
     private final AppStartRunner mRunner;
     private final AppServerStandIn mServer;
     private Activity mHost;
+
+    /**
+     * What each fragments test class does around its tests: the stand-in server starts before the
+     * app's process is created (each test method has a process of its own) and stops after it; a
+     * user is logged in before each test, and mScreens opens the screens.
+     */
+    public abstract static class WithServer {
+
+        protected static AppServerStandIn sServer;
+        protected HeldFragments mScreens;
+
+        @BeforeClass
+        public static void startServer() throws Exception {
+            sServer = AppStartRunner.startServer();
+        }
+
+        @AfterClass
+        public static void stopServer() {
+            AppStartRunner.stopServer(sServer);
+        }
+
+        @Before
+        public void logIn() {
+            HeldFragments.logIn();
+            mScreens = new HeldFragments(sServer);
+        }
+    }
+
+    /**
+     * A plain screen of the app's kind with one empty container, for a fragment that no screen of
+     * this build holds.
+     */
+    public static class Host extends BaseActivity {
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(android.R.id.custom);
+            setContentView(container);
+        }
+    }
 
     public HeldFragments(AppServerStandIn server) {
         mRunner = new AppStartRunner(server);
@@ -83,6 +131,23 @@ public final class HeldFragments {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle(1000);
         return activity;
+    }
+
+    /**
+     * Opens a plain host screen (Host or a screen extending it), adds the fragment to it, lets the
+     * app run until the fragment's view is shown (its requests answered) and checks that the
+     * fragment is shown (see {@link #assertShown(Fragment)}).
+     */
+    public <T extends Fragment> T show(Class<? extends Host> host, T fragment) {
+        open(new Intent(RuntimeEnvironment.getApplication(), host)).getFragmentManager().beginTransaction()
+                .add(android.R.id.custom, fragment).commit();
+        idleUntil(() -> fragment.getView() != null && fragment.getView().isShown());
+        assertShown(fragment);
+        return fragment;
+    }
+
+    public <T extends Fragment> T show(T fragment) {
+        return show(Host.class, fragment);
     }
 
     /**

@@ -7,15 +7,10 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import appserver.stub.AppServerStandIn;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.UserInfoData;
@@ -25,26 +20,7 @@ import cn.obnotra.iov.app.sys.UserInfoData;
  * unbind screens, and the pictures of the user's own and a friend's pages.
  */
 @RunWith(AppProcessTestRunner.class)
-public class UserFragmentsTest {
-
-    private static AppServerStandIn sServer;
-    private HeldFragments mScreens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
-
-    @Before
-    public void logIn() {
-        HeldFragments.logIn();
-        mScreens = new HeldFragments(sServer);
-    }
+public class UserFragmentsTest extends HeldFragments.WithServer {
 
     @Test
     public void mobileIdentityAndUnbindScreensShowTheVerifyCode() {

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,17 +27,20 @@ import org.robolectric.shadows.ShadowLooper;
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.bean.CityBean;
+import cn.obnotra.iov.app.chat.ManChatActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.user.news.LatestNewsActivity;
 import cn.obnotra.iov.app.util.city.ChooseCityActivity;
 
 /**
  * The user screens that no navigator test reaches: the city chooser of the user info screen (and
- * the saving of the chosen city) and the QR code pages of a user and of a group.
+ * the saving of the chosen city), the QR code pages of a user and of a group, and a friend's page
+ * and latest news as the server stores them.
  */
 @RunWith(AppProcessTestRunner.class)
 public class UserScreensTest {
@@ -125,5 +132,51 @@ public class UserScreensTest {
                 host -> ActivityNav.qrcode().startGroupQRCodePage(host, null, "group-code", "Group", null, "42"));
         assertEquals("Group", ((TextView) group.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) group.findViewById(R.id.group_number)).getText().toString().endsWith(":42"));
+    }
+
+    /**
+     * A friend's page, opened from the friend list, shows the friend's name and cars as the server
+     * stores them; its send button opens the chat the server keeps for the two.
+     */
+    @Test
+    public void aFriendsPageShowsTheFriendsProfileAndCars() throws Exception {
+        StandInAccount friend = StandInAccount.create(sServer);
+        friend.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Friend\"}");
+        friend.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"71\",\"plate\":\"F71\",\"model\":\"Sedan\"}");
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
+        AppStartRunner runner = account.logInApp();
+        Activity home = StandInAccount.assertOpens(runner, FriendHomeActivity.class,
+                host -> ActivityNav.user().startFriendHomeNotFromPublic(host, friend.uid, "Friend", null, -1));
+        TextView name = home.findViewById(R.id.user_name);
+        assertTrue("the page did not load", runner.idleUntil(() -> "Friend".equals(name.getText().toString()), 30000));
+        LinearLayout cars = home.findViewById(R.id.friend_home_car_list);
+        assertEquals(1, cars.getChildCount());
+        assertEquals("F71", ((TextView) cars.getChildAt(0).findViewById(R.id.friend_home_car_plateno)).getText().toString());
+        assertEquals("Sedan", ((TextView) cars.getChildAt(0).findViewById(R.id.friend_home_carType)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.friend_home_send_btn).getVisibility());
+        assertTrue(home.findViewById(R.id.friend_home_send_btn).performClick());
+        assertTrue("the send button started no chat", runner.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 30000));
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(ManChatActivity.class.getName(), chat.getComponent().getClassName());
+        Activity man = Robolectric.buildActivity(ManChatActivity.class, chat).setup().get();
+        assertFalse(man.isFinishing());
+        assertEquals("Friend", ((TextView) man.findViewById(R.id.header_center_title)).getText().toString());
+    }
+
+    /**
+     * A user's latest news (opened from the user's page) list the topic the user published.
+     */
+    @Test
+    public void theLatestNewsListTheTopicTheUserPublished() throws Exception {
+        StandInAccount friend = StandInAccount.create(sServer);
+        friend.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Friend\"}");
+        friend.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"First drive\"}");
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity news = StandInAccount.assertOpens(runner, LatestNewsActivity.class,
+                host -> ActivityNav.user().startLatestNewsActivity(host, friend.uid, null));
+        RecyclerView rows = ((PullToRefreshRecyclerView) news.findViewById(R.id.id_news_recycler)).getRefreshableView();
+        assertTrue("the topic is not listed", runner.idleUntil(() -> rows.getChildCount() == 1, 30000));
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.topic_content_tv)).getText().toString().contains("First drive"));
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class AppRecommendAdapter extends RecyclerView.Adapter<AppRecommendHolder> {
 
     private Context mContext;
-    private String mCarId;
+    protected String mCarId;
     private ArrayList<CarAppInfo> mData = new ArrayList<>();
     private ArrayList<CarAppInfo> mAddedAppList = new ArrayList<>();
 

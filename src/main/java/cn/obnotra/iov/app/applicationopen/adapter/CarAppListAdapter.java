@@ -1,29 +1,19 @@
 package cn.obnotra.iov.app.applicationopen.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import cn.obnotra.iov.app.applicationopen.holder.AppRecommendHolder;
 import cn.obnotra.iov.app.applicationopen.model.CarAppInfo;
-import cn.cstonline.kartor3.R;
 
 import java.util.ArrayList;
 
 /**
- * All apps, for a car; each row shows whether the car has the app already.
+ * All apps, for a car; each row shows whether the car has the app already (rows as in
+ * {@link AppRecommendAdapter}).
  */
-public class CarAppListAdapter extends RecyclerView.Adapter<AppRecommendHolder> {
-
-    private Context mContext;
-    private String mCarId;
-    private ArrayList<CarAppInfo> mData = new ArrayList<>();
-    private ArrayList<CarAppInfo> mAddedAppList = new ArrayList<>();
+public class CarAppListAdapter extends AppRecommendAdapter {
 
     public CarAppListAdapter(Context context, String carId) {
-        mContext = context;
+        super(context);
         mCarId = carId;
     }
 
@@ -32,30 +22,6 @@ public class CarAppListAdapter extends RecyclerView.Adapter<AppRecommendHolder> 
      * @param addedAppList the apps the car has
      */
     public void setData(ArrayList<CarAppInfo> allAppList, ArrayList<CarAppInfo> addedAppList) {
-        mData.clear();
-        if (allAppList != null) {
-            mData.addAll(allAppList);
-        }
-        mAddedAppList.clear();
-        if (addedAppList != null) {
-            mAddedAppList.addAll(addedAppList);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public AppRecommendHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.app_recommend_item, parent, false);
-        return new AppRecommendHolder(mContext, view, mAddedAppList);
-    }
-
-    @Override
-    public void onBindViewHolder(AppRecommendHolder holder, int position) {
-        holder.bindData(mData.get(position), mCarId);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mData.size();
+        setData(mCarId, allAppList, addedAppList);
     }
 }

@@ -4,7 +4,6 @@ import cn.obnotra.iov.app.appserverlib.AppServerResJO;
 import cn.obnotra.iov.app.appserverlib.AppServerTask;
 import cn.obnotra.iov.app.appserverlib.AppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
-import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 /**
  * Lists the cars of a circle.
@@ -37,12 +36,7 @@ public class GetCircleCarListTask extends AppServerTask<GetCircleCarListTask.Tas
         return resJO;
     }
 
-    public static class TaskParams {
-        @QueryParam(key = "uid")
-        public String userId;
-        @QueryParam(key = "sid")
-        public String sessionId;
-        public String gid;
+    public static class TaskParams extends CircleTask.Params {
     }
 
     public static class ReqBodyJO {

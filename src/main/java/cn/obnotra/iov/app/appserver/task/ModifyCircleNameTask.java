@@ -1,23 +1,16 @@
 package cn.obnotra.iov.app.appserver.task;
 
 import cn.obnotra.iov.app.appserverlib.AppServerResJO;
-import cn.obnotra.iov.app.appserverlib.AppServerTask;
 import cn.obnotra.iov.app.appserverlib.AppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
-import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 /**
  * Renames a circle.
  */
-public class ModifyCircleNameTask extends AppServerTask<ModifyCircleNameTask.TaskParams, Void, AppServerResJO> {
+public class ModifyCircleNameTask extends CircleTask<ModifyCircleNameTask.TaskParams> {
 
     public ModifyCircleNameTask(boolean isCache, AppServerTaskCallback<Void, AppServerResJO> callback) {
-        super(isCache, callback);
-    }
-
-    @Override
-    protected String getUrl() {
-        return ChatAppServerUrl.MODITY_CIRCLE_NAME;
+        super(ChatAppServerUrl.MODITY_CIRCLE_NAME, isCache, callback);
     }
 
     @Override
@@ -28,22 +21,7 @@ public class ModifyCircleNameTask extends AppServerTask<ModifyCircleNameTask.Tas
         return body;
     }
 
-    @Override
-    protected Class<AppServerResJO> getResClass() {
-        return AppServerResJO.class;
-    }
-
-    @Override
-    protected Void getResult(AppServerResJO resJO) {
-        return null;
-    }
-
-    public static class TaskParams {
-        @QueryParam(key = "uid")
-        public String userId;
-        @QueryParam(key = "sid")
-        public String sessionId;
-        public String gid;
+    public static class TaskParams extends Params {
         public String name;
     }
 

@@ -1,23 +1,16 @@
 package cn.obnotra.iov.app.appserver.task;
 
 import cn.obnotra.iov.app.appserverlib.AppServerResJO;
-import cn.obnotra.iov.app.appserverlib.AppServerTask;
 import cn.obnotra.iov.app.appserverlib.AppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
-import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 /**
  * Sets until when a car shares its location in a circle.
  */
-public class UpdateMyCarLocationShareTimeTask extends AppServerTask<UpdateMyCarLocationShareTimeTask.TaskParams, Void, AppServerResJO> {
+public class UpdateMyCarLocationShareTimeTask extends CircleTask<UpdateMyCarLocationShareTimeTask.TaskParams> {
 
     public UpdateMyCarLocationShareTimeTask(boolean isCache, AppServerTaskCallback<Void, AppServerResJO> callback) {
-        super(isCache, callback);
-    }
-
-    @Override
-    protected String getUrl() {
-        return ChatAppServerUrl.SET_CAR_LOCATION_SHARE_TIME;
+        super(ChatAppServerUrl.SET_CAR_LOCATION_SHARE_TIME, isCache, callback);
     }
 
     @Override
@@ -29,22 +22,7 @@ public class UpdateMyCarLocationShareTimeTask extends AppServerTask<UpdateMyCarL
         return body;
     }
 
-    @Override
-    protected Class<AppServerResJO> getResClass() {
-        return AppServerResJO.class;
-    }
-
-    @Override
-    protected Void getResult(AppServerResJO resJO) {
-        return null;
-    }
-
-    public static class TaskParams {
-        @QueryParam(key = "uid")
-        public String userId;
-        @QueryParam(key = "sid")
-        public String sessionId;
-        public String gid;
+    public static class TaskParams extends Params {
         public String cid;
         public long end;
     }

@@ -1,66 +1,8 @@
 package cn.obnotra.iov.app.bmap.model;
 
-import java.io.Serializable;
-
 /**
- * A keyword suggestion: the suggested key, its city and district and its coordinate.
+ * A keyword suggestion: the suggested key, its city and district and its coordinate (the same fields as a
+ * POI search result).
  */
-public class SuggestionResult implements Serializable {
-
-    private String key;
-    private String name;
-    private String address;
-    private String city;
-    private String district;
-    private KartorMapLatLng location;
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    public KartorMapLatLng getLocation() {
-        return location;
-    }
-
-    public void setLocation(KartorMapLatLng location) {
-        this.location = location;
-    }
-
-
+public class SuggestionResult extends PoiResult {
 }

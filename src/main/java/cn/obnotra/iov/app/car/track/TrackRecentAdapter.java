@@ -13,7 +13,8 @@ import cn.cstonline.kartor3.R;
 import java.util.ArrayList;
 
 /**
- * The places searched before in the track search: name and address of each.
+ * The places searched before in the track search: name and address of each; a tap goes to the
+ * listener with the list and the row position.
  */
 public class TrackRecentAdapter extends RecyclerView.Adapter<TrackRecentAdapter.ViewHolder> {
 
@@ -21,8 +22,8 @@ public class TrackRecentAdapter extends RecyclerView.Adapter<TrackRecentAdapter.
         void onItemClick(ArrayList<SuggestionResult> trackList, int position);
     }
 
-    private final ArrayList<SuggestionResult> mList;
-    private final Context mContext;
+    protected final ArrayList<SuggestionResult> mList;
+    protected final Context mContext;
     private MyItemClickListener mListener;
 
     public TrackRecentAdapter(ArrayList<SuggestionResult> list, Context context) {
@@ -42,7 +43,7 @@ public class TrackRecentAdapter extends RecyclerView.Adapter<TrackRecentAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         SuggestionResult item = mList.get(position);
-        holder.nameTv.setText(item.getName());
+        holder.nameTv.setText(nameOf(item));
         holder.addressTv.setText(item.getAddress());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,6 +53,13 @@ public class TrackRecentAdapter extends RecyclerView.Adapter<TrackRecentAdapter.
                 }
             }
         });
+    }
+
+    /**
+     * The name as shown (the keyword search marks the keyword in it).
+     */
+    protected CharSequence nameOf(SuggestionResult item) {
+        return item.getName();
     }
 
     @Override

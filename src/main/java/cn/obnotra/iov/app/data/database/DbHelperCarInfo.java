@@ -17,6 +17,10 @@ public final class DbHelperCarInfo {
     }
 
     public static CarInfo getCarInfo(String loginUid, String carId) {
+        if (carId == null) {
+            // no stored car has a null id (SQLite binds no null argument); e.g. a user with no car yet
+            return new CarInfo();
+        }
         return DbUtils.queryTableContent(loginUid, CarInfo.class, TABLE, "car_id=?", new String[]{carId});
     }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.obnotra.iov.app.ui.ItemListAdapter;
 import cn.obnotra.iov.app.webapi.task.GetGroupCarsListTask;
 import cn.cstonline.kartor3.R;
 
@@ -17,14 +17,12 @@ import java.util.ArrayList;
  * The cars of a group (under the section headers of the list): name (its plate when it has no
  * name), owner and brand/type. The last car of each section has no divider under it.
  */
-public class GroupCarsAdapter extends BaseAdapter {
+public class GroupCarsAdapter extends ItemListAdapter<GetGroupCarsListTask.ResJO.Items> {
 
-    protected final Activity mActivity;
-    protected ArrayList<GetGroupCarsListTask.ResJO.Items> mList = new ArrayList<>();
     private ArrayList<Integer> mSectionLastItemPositions = new ArrayList<>();
 
     public GroupCarsAdapter(Activity activity) {
-        mActivity = activity;
+        super(activity, new ArrayList<GetGroupCarsListTask.ResJO.Items>());
     }
 
     public void setDate(ArrayList<GetGroupCarsListTask.ResJO.Items> list, ArrayList<Integer> sectionLastItemPositions) {
@@ -34,33 +32,25 @@ public class GroupCarsAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public GetGroupCarsListTask.ResJO.Items getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mActivity).inflate(R.layout.group_car_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.group_car_item, parent, false);
         }
         GetGroupCarsListTask.ResJO.Items item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.group_car_name_tv)).setText(getName(item));
-        ((TextView) convertView.findViewById(R.id.group_car_owner_tv)).setText(item.nickname);
-        ((TextView) convertView.findViewById(R.id.group_car_type_tv)).setText(getType(item));
+        ((TextView) convertView.findViewById(R.id.group_car_name_tv)).setText(mark(getName(item)));
+        ((TextView) convertView.findViewById(R.id.group_car_owner_tv)).setText(mark(item.nickname));
+        ((TextView) convertView.findViewById(R.id.group_car_type_tv)).setText(mark(getType(item)));
         View divider = convertView.findViewById(R.id.group_car_divider);
         boolean last = position == getCount() - 1 || mSectionLastItemPositions.contains(position);
         divider.setVisibility(last ? View.GONE : View.VISIBLE);
         return convertView;
+    }
+
+    /**
+     * The text as shown (the search marks its key in it).
+     */
+    protected CharSequence mark(String text) {
+        return text;
     }
 
     protected static String getName(GetGroupCarsListTask.ResJO.Items item) {

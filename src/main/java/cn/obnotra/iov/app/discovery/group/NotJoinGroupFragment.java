@@ -20,23 +20,31 @@ import java.util.List;
 
 /**
  * The details of a group for a user who has not joined it: name, number, members and cars (their
- * pictures), labels, description, address and creation date.
+ * pictures), labels, description, address and creation date. {@link JoinedGroupFragment} shows them
+ * for a member.
  */
 public class NotJoinGroupFragment extends BaseFragment {
 
-    private GetGroupDetailTask.GroupInfo mGroupInfo;
+    GetGroupDetailTask.GroupInfo mGroupInfo;
     private View mView;
     private GroupTagGridAdapter mTagAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.group_not_join_fragment, container, false);
+        mView = inflater.inflate(getLayoutId(), container, false);
         mTagAdapter = new GroupTagGridAdapter(mActivity);
         ((GridViewNoVScroll) mView.findViewById(R.id.group_info_tags_grid)).setAdapter(mTagAdapter);
         if (mGroupInfo != null) {
             showGroupData();
         }
         return mView;
+    }
+
+    /**
+     * The fragment's layout (the members' details have their own).
+     */
+    int getLayoutId() {
+        return R.layout.group_not_join_fragment;
     }
 
     public void setGroupData(GetGroupDetailTask.GroupInfo groupInfo) {

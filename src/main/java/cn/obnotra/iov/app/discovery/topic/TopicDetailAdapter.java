@@ -111,8 +111,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private int getFirstCommentPosition() {
+        return firstCommentPosition(mList);
+    }
+
+    /** The position of the first comment in the rows (their count when there is none). */
+    public static int firstCommentPosition(List<?> rows) {
         int position = 0;
-        while (position < mList.size() && !(mList.get(position) instanceof CommentInfoResJo)) {
+        while (position < rows.size() && !(rows.get(position) instanceof CommentInfoResJo)) {
             position++;
         }
         return position;
@@ -150,7 +155,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return new ContentHolder(contentView);
             case TYPE_WEB:
                 View webView = inflater.inflate(R.layout.topics_detail_web_item, parent, false);
-                return new WebHolder(webView);
+                return new WebHolder(webView, R.id.topic_detail_web_view);
             case TYPE_BOTTOM:
                 View bottomView = inflater.inflate(R.layout.topics_detail_bottom_item, parent, false);
                 return new VHForDetailBottom(mActivity, bottomView);
@@ -251,17 +256,17 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    /** The web page of a merchant's topic. */
-    static class WebHolder extends RecyclerView.ViewHolder {
+    /** The web page of a merchant's topic (or of an activity): loaded again only when its url changes. */
+    public static class WebHolder extends RecyclerView.ViewHolder {
         private final WebView mWebView;
         private String mUrl;
 
-        WebHolder(View itemView) {
+        public WebHolder(View itemView, int webViewId) {
             super(itemView);
-            mWebView = (WebView) itemView.findViewById(R.id.topic_detail_web_view);
+            mWebView = (WebView) itemView.findViewById(webViewId);
         }
 
-        void bindData(DetailWebEntity entity) {
+        public void bindData(DetailWebEntity entity) {
             if (entity.detailUrl != null && !entity.detailUrl.equals(mUrl)) {
                 mUrl = entity.detailUrl;
                 mWebView.loadUrl(mUrl);

@@ -47,6 +47,17 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicHolder> {
             return;
         }
         TopicResJo topic = mList.get(position);
+        updateCounts(topic, praise, praiseNum, commentNum);
+        if (seeNum != null) {
+            topic.vnum = seeNum;
+        }
+        notifyItemChanged(position);
+    }
+
+    /**
+     * Sets the praise state and the praise and comment counts that are not null.
+     */
+    public static void updateCounts(TopicResJo topic, Integer praise, Integer praiseNum, Integer commentNum) {
         if (praise != null) {
             topic.iszan = praise;
         }
@@ -56,10 +67,6 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicHolder> {
         if (commentNum != null) {
             topic.rnum = commentNum;
         }
-        if (seeNum != null) {
-            topic.vnum = seeNum;
-        }
-        notifyItemChanged(position);
     }
 
     public void daleteData(String subId) {

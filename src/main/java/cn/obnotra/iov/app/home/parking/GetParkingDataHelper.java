@@ -84,19 +84,11 @@ public class GetParkingDataHelper {
         ParkingMainActivity activity = (ParkingMainActivity) mActivity;
         UserWebService.getInstance().getParkingByCoordinate(true, activity.getInitLat(), activity.getInitLng(),
                 activity.getFreshLat(), activity.getFreshLng(), PARKING_NUM,
-                new MyAppServerGetTaskCallback<GetParkingByCoordinateTask.QueryParams, GetParkingByCoordinateTask.ResJO>() {
+                new AliveCallback<GetParkingByCoordinateTask.QueryParams, GetParkingByCoordinateTask.ResJO>() {
                     @Override
                     public void onSuccess(GetParkingByCoordinateTask.QueryParams q, Void v, GetParkingByCoordinateTask.ResJO res) {
-                        if (res != null && res.result != null) {
-                            onParkings(res.result.parks, res.result.updatetime, false);
-                        } else {
-                            onParkings(null, null, false);
-                        }
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return isAlive();
+                        final boolean got = res != null && res.result != null;
+                        onParkings(got ? res.result.parks : null, got ? res.result.updatetime : null, false);
                     }
                 });
     }
@@ -106,19 +98,11 @@ public class GetParkingDataHelper {
      */
     public void getParkingByRegion(String regionId, double lat, double lng) {
         UserWebService.getInstance().getParkingByRegion(true, regionId, lat, lng, PARKING_NUM,
-                new MyAppServerGetTaskCallback<GetParkingByRegionTask.QueryParams, GetParkingByRegionTask.ResJO>() {
+                new AliveCallback<GetParkingByRegionTask.QueryParams, GetParkingByRegionTask.ResJO>() {
                     @Override
                     public void onSuccess(GetParkingByRegionTask.QueryParams q, Void v, GetParkingByRegionTask.ResJO res) {
-                        if (res != null && res.result != null) {
-                            onParkings(res.result.parks, res.result.updatetime, false);
-                        } else {
-                            onParkings(null, null, false);
-                        }
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return isAlive();
+                        final boolean got = res != null && res.result != null;
+                        onParkings(got ? res.result.parks : null, got ? res.result.updatetime : null, false);
                     }
                 });
     }
@@ -141,17 +125,12 @@ public class GetParkingDataHelper {
         }
         ParkingMainActivity activity = (ParkingMainActivity) mActivity;
         UserWebService.getInstance().updateParkingData(false, ids.toString(), activity.getFreshLat(), activity.getFreshLng(),
-                new MyAppServerGetTaskCallback<UpdateParkingInfoTask.QueryParams, UpdateParkingInfoTask.ResJO>() {
+                new AliveCallback<UpdateParkingInfoTask.QueryParams, UpdateParkingInfoTask.ResJO>() {
                     @Override
                     public void onSuccess(UpdateParkingInfoTask.QueryParams q, Void v, UpdateParkingInfoTask.ResJO res) {
                         if (res != null && res.result != null && mUpdating) {
                             onParkings(res.result.parks, res.result.updatetime, true);
                         }
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return isAlive();
                     }
                 });
     }
@@ -168,6 +147,14 @@ public class GetParkingDataHelper {
             } else {
                 callBack.onGetParkingData(data, updateTime);
             }
+        }
+    }
+
+    /** A reply is taken while the screen is alive. */
+    private abstract class AliveCallback<Q, R> extends MyAppServerGetTaskCallback<Q, R> {
+        @Override
+        public boolean acceptResp() {
+            return isAlive();
         }
     }
 }

@@ -1,43 +1,30 @@
 package cn.obnotra.iov.app.notify.dynamicmsg;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.notify.NotifyListAdapter;
 import cn.obnotra.iov.app.util.DialogUtils;
 import cn.obnotra.iov.app.util.TimeUtils;
-import cn.cstonline.kartor3.R;
 
 import java.util.List;
 
 /**
- * The dynamic notifications (type "91"): the text of each notification and its time; a long press offers the
- * message actions.
+ * The dynamic notifications (type "91"), and the message notifications that extend it: the text of each
+ * notification and its time; a long press offers the message actions.
  */
-public class DynamicNotifyAdapter extends RecyclerView.Adapter<DynamicNotifyAdapter.Holder> {
-
-    private final Context mContext;
-    private List<Message> mList;
+public class DynamicNotifyAdapter extends NotifyListAdapter<Message> {
 
     /**
      * @param list the list the screen fills; the adapter shows it as it is
      */
     public DynamicNotifyAdapter(List<Message> list, Context context) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.notify_list_item, parent, false));
+        super(context, list);
     }
 
     @Override
@@ -81,21 +68,5 @@ public class DynamicNotifyAdapter extends RecyclerView.Adapter<DynamicNotifyAdap
             // not JSON: shown as it is
         }
         return body;
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView content;
-        final TextView time;
-
-        Holder(View itemView) {
-            super(itemView);
-            content = (TextView) itemView.findViewById(R.id.notify_content_tv);
-            time = (TextView) itemView.findViewById(R.id.notify_time_tv);
-        }
     }
 }

@@ -149,47 +149,19 @@ public class ReportPresenter {
      * share platforms.
      */
     public void getReportShare(final long startTime, final int type, final View pagerLayout) {
-        if (mView != null) {
-            mView.showLoading(mActivity.getString(R.string.loading));
-        }
-        CarWebService.getInstance().getCarReportShare(true, mCarId, startTime, type,
-                new MyAppServerTaskCallback<CarReportShareTask.QueryParams, CarReportShareTask.BodyJO, CarReportShareTask.ResJO>() {
-                    @Override
-                    public void onSuccess(CarReportShareTask.QueryParams q, CarReportShareTask.BodyJO b, CarReportShareTask.ResJO res) {
-                        if (mView != null) {
-                            mView.disLoading();
-                        }
-                        if (res != null && res.result != null) {
-                            SendDriveReportMsg msg = new SendDriveReportMsg(type, mCarId, res.result.url, res.result.smscontent,
-                                    res.result.title, res.result.pic, res.result.content, startTime, res.result.id, pagerLayout);
-                            ShareUtils.showSharePlatformDialog(mActivity, 200, new DriveReportShareListener(mActivity, msg),
-                                    mActivity.getString(R.string.car_report_share_title), null);
-                        } else {
-                            ToastUtils.show(mActivity, mActivity.getString(R.string.common_text_no_data_share));
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(CarReportShareTask.QueryParams q, CarReportShareTask.BodyJO b, CarReportShareTask.ResJO res) {
-                        if (mView != null) {
-                            mView.disLoading();
-                        }
-                        ToastUtils.showFailure(mActivity, res);
-                    }
-
-                    @Override
-                    public void onError(Throwable t) {
-                        if (mView != null) {
-                            mView.disLoading();
-                        }
-                        ToastUtils.showError(mActivity);
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return !mDestroyed;
-                    }
-                });
+        requestShare(startTime, type, new ShareCallback() {
+            @Override
+            void onShare(CarReportShareTask.ResJO res) {
+                if (res != null && res.result != null) {
+                    SendDriveReportMsg msg = new SendDriveReportMsg(type, mCarId, res.result.url, res.result.smscontent,
+                            res.result.title, res.result.pic, res.result.content, startTime, res.result.id, pagerLayout);
+                    ShareUtils.showSharePlatformDialog(mActivity, 200, new DriveReportShareListener(mActivity, msg),
+                            mActivity.getString(R.string.car_report_share_title), null);
+                } else {
+                    ToastUtils.show(mActivity, mActivity.getString(R.string.common_text_no_data_share));
+                }
+            }
+        });
     }
 
     /**
@@ -197,49 +169,65 @@ public class ReportPresenter {
      * topic being written, and the screen closes.
      */
     public void getReportQuote(final long startTime, View pagerLayout) {
+        requestShare(startTime, 1, new ShareCallback() {
+            @Override
+            void onShare(CarReportShareTask.ResJO res) {
+                if (res == null || res.result == null || MyTextUtils.isBlank(res.result.url)) {
+                    ToastUtils.show(mActivity, mActivity.getString(R.string.common_text_no_data_share));
+                    return;
+                }
+                CommentQuoteData quote = new CommentQuoteData();
+                quote.des = res.result.title;
+                quote.data.url = res.result.url;
+                Intent intent = new Intent();
+                intent.putExtra("data", quote);
+                mActivity.setResult(Activity.RESULT_OK, intent);
+                mActivity.finish();
+            }
+        });
+    }
+
+    /** Asks the share data of the report of type starting at the time (seconds), with the loading shown. */
+    private void requestShare(long startTime, int type, ShareCallback callback) {
         if (mView != null) {
             mView.showLoading(mActivity.getString(R.string.loading));
         }
-        CarWebService.getInstance().getCarReportShare(true, mCarId, startTime, 1,
-                new MyAppServerTaskCallback<CarReportShareTask.QueryParams, CarReportShareTask.BodyJO, CarReportShareTask.ResJO>() {
-                    @Override
-                    public void onSuccess(CarReportShareTask.QueryParams q, CarReportShareTask.BodyJO b, CarReportShareTask.ResJO res) {
-                        if (mView != null) {
-                            mView.disLoading();
-                        }
-                        if (res == null || res.result == null || MyTextUtils.isBlank(res.result.url)) {
-                            ToastUtils.show(mActivity, mActivity.getString(R.string.common_text_no_data_share));
-                            return;
-                        }
-                        CommentQuoteData quote = new CommentQuoteData();
-                        quote.des = res.result.title;
-                        quote.data.url = res.result.url;
-                        Intent intent = new Intent();
-                        intent.putExtra("data", quote);
-                        mActivity.setResult(Activity.RESULT_OK, intent);
-                        mActivity.finish();
-                    }
+        CarWebService.getInstance().getCarReportShare(true, mCarId, startTime, type, callback);
+    }
 
-                    @Override
-                    public void onFailure(CarReportShareTask.QueryParams q, CarReportShareTask.BodyJO b, CarReportShareTask.ResJO res) {
-                        if (mView != null) {
-                            mView.disLoading();
-                        }
-                        ToastUtils.showFailure(mActivity, res);
-                    }
+    /** Ends the loading; a failure or error is told, a success goes to onShare. */
+    private abstract class ShareCallback
+            extends MyAppServerTaskCallback<CarReportShareTask.QueryParams, CarReportShareTask.BodyJO, CarReportShareTask.ResJO> {
 
-                    @Override
-                    public void onError(Throwable t) {
-                        if (mView != null) {
-                            mView.disLoading();
-                        }
-                        ToastUtils.showError(mActivity);
-                    }
+        abstract void onShare(CarReportShareTask.ResJO res);
 
-                    @Override
-                    public boolean acceptResp() {
-                        return !mDestroyed;
-                    }
-                });
+        @Override
+        public void onSuccess(CarReportShareTask.QueryParams q, CarReportShareTask.BodyJO b, CarReportShareTask.ResJO res) {
+            if (mView != null) {
+                mView.disLoading();
+            }
+            onShare(res);
+        }
+
+        @Override
+        public void onFailure(CarReportShareTask.QueryParams q, CarReportShareTask.BodyJO b, CarReportShareTask.ResJO res) {
+            if (mView != null) {
+                mView.disLoading();
+            }
+            ToastUtils.showFailure(mActivity, res);
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            if (mView != null) {
+                mView.disLoading();
+            }
+            ToastUtils.showError(mActivity);
+        }
+
+        @Override
+        public boolean acceptResp() {
+            return !mDestroyed;
+        }
     }
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.obnotra.iov.app.bmap.KartorOfflineMapManager;
+import cn.obnotra.iov.app.ui.ItemListAdapter;
 import cn.obnotra.iov.app.util.MemoryUtils;
 import cn.cstonline.kartor3.R;
 
@@ -20,14 +20,10 @@ import java.util.List;
  * The city maps being downloaded: name, size, progress and a button that pauses a running
  * download or starts a paused or waiting one again.
  */
-public class DownloadingAdapter extends BaseAdapter {
-
-    private Activity mActivity;
-    private List<KartorOfflineMapUpdateElement> mList;
+public class DownloadingAdapter extends ItemListAdapter<KartorOfflineMapUpdateElement> {
 
     public DownloadingAdapter(Activity activity, List<KartorOfflineMapUpdateElement> list) {
-        mActivity = activity;
-        mList = list != null ? list : new ArrayList<KartorOfflineMapUpdateElement>();
+        super(activity, list != null ? list : new ArrayList<KartorOfflineMapUpdateElement>());
     }
 
     public List<KartorOfflineMapUpdateElement> getList() {
@@ -40,24 +36,9 @@ public class DownloadingAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public KartorOfflineMapUpdateElement getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mActivity).inflate(R.layout.downloading_list_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.downloading_list_item, parent, false);
         }
         final KartorOfflineMapUpdateElement element = getItem(position);
         ((TextView) convertView.findViewById(R.id.downloading_city_name_tv)).setText(element.cityName);
@@ -73,7 +54,7 @@ public class DownloadingAdapter extends BaseAdapter {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KartorOfflineMapManager manager = KartorOfflineMapManager.getInstance(mActivity);
+                KartorOfflineMapManager manager = KartorOfflineMapManager.getInstance(mContext);
                 if (running) {
                     manager.pause(element.cityID);
                     element.status = KartorOfflineMapManager.STATUS_SUSPENDED;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.obnotra.iov.app.ui.ItemListAdapter;
 import cn.obnotra.iov.app.util.MemoryUtils;
 import cn.cstonline.kartor3.R;
 
@@ -18,19 +18,16 @@ import java.util.List;
  * City maps offered for download (name, size and a download button); a tap on the button goes to
  * the download callback.
  */
-public class OfflineMapListAdapter extends BaseAdapter {
+public class OfflineMapListAdapter extends ItemListAdapter<KartorOfflineMapUpdateElement> {
 
     public interface DownloadCallback {
         void downloadClick(KartorOfflineMapUpdateElement data);
     }
 
-    private Activity mActivity;
-    private List<KartorOfflineMapUpdateElement> mList;
     private DownloadCallback mDownloadCallback;
 
     public OfflineMapListAdapter(Activity activity, List<KartorOfflineMapUpdateElement> list) {
-        mActivity = activity;
-        mList = list != null ? list : new ArrayList<KartorOfflineMapUpdateElement>();
+        super(activity, list != null ? list : new ArrayList<KartorOfflineMapUpdateElement>());
     }
 
     public void setList(List<KartorOfflineMapUpdateElement> list) {
@@ -43,24 +40,9 @@ public class OfflineMapListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public KartorOfflineMapUpdateElement getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mActivity).inflate(R.layout.download_list_item_without_arrow, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.download_list_item_without_arrow, parent, false);
         }
         final KartorOfflineMapUpdateElement element = getItem(position);
         ((TextView) convertView.findViewById(R.id.download_city_name_without_arrow)).setText(element.cityName);

@@ -70,23 +70,24 @@ public class ActivityNavChat {
 
     //重要车辆消息
     public void startCarImportMessageActivity(Context context, String carId, String userId, PageInfo info) {
-        Intent intent = new Intent(context, ImportCarMessageActivity.class);
-        IntentExtra.setCarId(intent, carId);
-        IntentExtra.setUserId(intent, userId);
-        IntentExtra.setPageInfo(intent, info);
-        context.startActivity(intent);
+        context.startActivity(carImportMessageIntent(context, carId, userId, info));
     }
 
     /**
      * 重要车辆消息，从通知（推送、锁屏）打开：同上，并让页面在锁屏上方显示
      */
     public void startCarImportMessageActivityFromNotify(Activity activity, String carId, String userId, PageInfo info) {
-        Intent intent = new Intent(activity, ImportCarMessageActivity.class);
+        Intent intent = carImportMessageIntent(activity, carId, userId, info);
+        IntentExtra.setDismissLockScreen(intent, true);
+        activity.startActivity(intent);
+    }
+
+    private static Intent carImportMessageIntent(Context context, String carId, String userId, PageInfo info) {
+        Intent intent = new Intent(context, ImportCarMessageActivity.class);
         IntentExtra.setCarId(intent, carId);
         IntentExtra.setUserId(intent, userId);
-        IntentExtra.setDismissLockScreen(intent, true);
         IntentExtra.setPageInfo(intent, info);
-        activity.startActivity(intent);
+        return intent;
     }
 
     public void startCircleAddFriendActivity(Context context, String groupId, String groupType, PageInfo info) {
@@ -103,12 +104,7 @@ public class ActivityNavChat {
      */
     public void startCircleCarPermission(Context context, String carId, String groupId,
                                          String activityDescription, PageInfo info) {
-        Intent intent = new Intent(context, CircleCarPermissionActivity.class);
-        IntentExtra.setCarId(intent, carId);
-        IntentExtra.setGroupId(intent, groupId);
-        IntentExtra.setActivityDescription(intent, activityDescription);
-        IntentExtra.setPageInfo(intent, info);
-        context.startActivity(intent);
+        context.startActivity(circleCarPermissionIntent(context, carId, groupId, activityDescription, info));
     }
 
     /**
@@ -121,12 +117,18 @@ public class ActivityNavChat {
 
     public void startCircleCarPermission(Activity activity, String carId, String groupId,
                                          String activityDescription, int requestCode, PageInfo info) {
-        Intent intent = new Intent(activity, CircleCarPermissionActivity.class);
+        activity.startActivityForResult(circleCarPermissionIntent(activity, carId, groupId, activityDescription, info),
+                requestCode);
+    }
+
+    private static Intent circleCarPermissionIntent(Context context, String carId, String groupId,
+                                                    String activityDescription, PageInfo info) {
+        Intent intent = new Intent(context, CircleCarPermissionActivity.class);
         IntentExtra.setCarId(intent, carId);
         IntentExtra.setGroupId(intent, groupId);
         IntentExtra.setActivityDescription(intent, activityDescription);
         IntentExtra.setPageInfo(intent, info);
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     //群聊天
@@ -224,26 +226,26 @@ public class ActivityNavChat {
     //地图上显示一个位置
     public void startMapLocation(Context context, String displayName, double lat, double lng,
                                  int positionType, PageInfo info) {
+        context.startActivity(mapLocationIntent(context, displayName, lat, lng, positionType, info));
+    }
+
+    //地图上显示车辆位置，结果回到调用页
+    public void startMapLocation(Activity activity, String displayName, double lat, double lng,
+                                 int positionType, String carId, int requestCode, PageInfo info) {
+        Intent intent = mapLocationIntent(activity, displayName, lat, lng, positionType, info);
+        IntentExtra.setCarId(intent, carId);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    private static Intent mapLocationIntent(Context context, String displayName, double lat, double lng,
+                                            int positionType, PageInfo info) {
         Intent intent = new Intent(context, MapLocationActivity.class);
         IntentExtra.setDisplayName(intent, displayName);
         IntentExtra.setPositionLat(intent, lat);
         IntentExtra.setPositionLng(intent, lng);
         IntentExtra.setPositionType(intent, positionType);
         IntentExtra.setPageInfo(intent, info);
-        context.startActivity(intent);
-    }
-
-    //地图上显示车辆位置，结果回到调用页
-    public void startMapLocation(Activity activity, String displayName, double lat, double lng,
-                                 int positionType, String carId, int requestCode, PageInfo info) {
-        Intent intent = new Intent(activity, MapLocationActivity.class);
-        IntentExtra.setDisplayName(intent, displayName);
-        IntentExtra.setPositionLat(intent, lat);
-        IntentExtra.setPositionLng(intent, lng);
-        IntentExtra.setPositionType(intent, positionType);
-        IntentExtra.setCarId(intent, carId);
-        IntentExtra.setPageInfo(intent, info);
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     //排行详情
@@ -294,25 +296,26 @@ public class ActivityNavChat {
     public void startTeamJoinMember(Activity activity, String groupId, String headMemberId,
                                     List<GetGroupTeamMemberListTask.ResJO.Member> members,
                                     int requestCode, PageInfo info) {
-        Intent intent = new Intent(activity, TeamMemberActivity.class);
-        IntentExtra.setGroupId(intent, groupId);
-        IntentExtra.setUserId(intent, headMemberId);
-        IntentExtra.setTeamMemberList(intent, members);
-        IntentExtra.setPageInfo(intent, info);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(teamMemberIntent(activity, groupId, headMemberId, members, info), requestCode);
     }
 
     public void startTeamJoinMember(Activity activity, String groupId, String headMemberId, String headSign,
                                     List<GetGroupTeamMemberListTask.ResJO.Member> members, int positionShareSwitch,
                                     int requestCode, PageInfo info) {
+        Intent intent = teamMemberIntent(activity, groupId, headMemberId, members, info);
+        IntentExtra.setTeamMemberHeaderSign(intent, headSign);
+        IntentExtra.setPositionShareSwitch(intent, positionShareSwitch);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    private static Intent teamMemberIntent(Activity activity, String groupId, String headMemberId,
+                                           List<GetGroupTeamMemberListTask.ResJO.Member> members, PageInfo info) {
         Intent intent = new Intent(activity, TeamMemberActivity.class);
         IntentExtra.setGroupId(intent, groupId);
         IntentExtra.setUserId(intent, headMemberId);
-        IntentExtra.setTeamMemberHeaderSign(intent, headSign);
         IntentExtra.setTeamMemberList(intent, members);
-        IntentExtra.setPositionShareSwitch(intent, positionShareSwitch);
         IntentExtra.setPageInfo(intent, info);
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     //车队领队转让

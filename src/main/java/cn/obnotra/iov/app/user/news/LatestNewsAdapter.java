@@ -10,6 +10,7 @@ import cn.obnotra.iov.app.discovery.activity.data.ActivityViewHolder;
 import cn.obnotra.iov.app.discovery.activity.listener.RecyclerItemClickListener;
 import cn.obnotra.iov.app.discovery.activity.model.ActivityEntity;
 import cn.obnotra.iov.app.discovery.life.model.TopicHolder;
+import cn.obnotra.iov.app.discovery.topic.TopicListAdapter;
 import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.entity.UserInfoCommonResJo;
 import cn.cstonline.kartor3.R;
@@ -67,15 +68,7 @@ public class LatestNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         TopicResJo topic = (TopicResJo) mList.get(position);
-        if (praise != null) {
-            topic.iszan = praise;
-        }
-        if (praiseNum != null) {
-            topic.znum = praiseNum;
-        }
-        if (commentNum != null) {
-            topic.rnum = commentNum;
-        }
+        TopicListAdapter.updateCounts(topic, praise, praiseNum, commentNum);
         notifyItemChanged(position);
     }
 

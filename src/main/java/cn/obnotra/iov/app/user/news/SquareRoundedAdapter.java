@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.ui.ItemListAdapter;
 
 import com.cqsijian.android.imageloader.ImageLoaderHelper;
 
@@ -17,36 +17,15 @@ import java.util.List;
 /**
  * The pictures of a user's latest news as square cells with rounded corners.
  */
-public class SquareRoundedAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<String> mList = new ArrayList<>();
+public class SquareRoundedAdapter extends ItemListAdapter<String> {
 
     public SquareRoundedAdapter(Context context) {
-        mContext = context;
+        super(context, new ArrayList<String>());
     }
 
     public void setDate(List<String> list) {
-        mList.clear();
-        if (list != null) {
-            mList.addAll(list);
-        }
+        copyIn(list);
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

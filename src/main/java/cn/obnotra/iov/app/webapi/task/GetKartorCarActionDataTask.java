@@ -6,36 +6,19 @@ import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.bean.KartorCarActionData;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
-import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
-import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
-
-import com.android.volley.Request;
-import com.android.volley.ext.EnhancedRequest;
-import com.android.volley.ext.ResponsePostProcessor;
 
 /**
- * GET of the car actions and their media (a static JSON file of the app view host, without app-server envelope). As post-processor the task stores it locally (SharedPreferencesUtils), where the
- * screens read it; the app refreshes it at start.
+ * GET of the car actions and their media, stored locally (SharedPreferencesUtils) as StoredDataTask does.
  */
-public class GetKartorCarActionDataTask extends AppServerRequest<GetKartorCarActionDataTask.QueryParams, Void, GetKartorCarActionDataTask.ResJO>
-        implements ResponsePostProcessor<GetKartorCarActionDataTask.QueryParams, Void, GetKartorCarActionDataTask.ResJO> {
-
-    private final Context mContext;
+public class GetKartorCarActionDataTask extends StoredDataTask<GetKartorCarActionDataTask.QueryParams, GetKartorCarActionDataTask.ResJO> {
 
     public GetKartorCarActionDataTask(Context context, QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, CommonDataServerUrl.GET_KARTOR_CAR_ACTION_DATA, params, false, ResJO.class, callback);
-        mContext = context.getApplicationContext();
+        super(context, CommonDataServerUrl.GET_KARTOR_CAR_ACTION_DATA, params, ResJO.class, callback);
     }
 
     @Override
-    public ResJO process(EnhancedRequest<QueryParams, Void, ResJO> request, ResJO response) throws Throwable {
-        SharedPreferencesUtils.saveKartorCarActionData(mContext, response);
-        return response;
-    }
-
-    @Override
-    public boolean throwProcessError() {
-        return false;
+    protected void save(Context context, ResJO response) {
+        SharedPreferencesUtils.saveKartorCarActionData(context, response);
     }
 
     public static class QueryParams {

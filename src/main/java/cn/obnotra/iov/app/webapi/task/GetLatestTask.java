@@ -1,5 +1,7 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.activity.model.ActivityEntity;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.entity.UserInfoCommonResJo;
 
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
@@ -23,13 +25,12 @@ public class GetLatestTask extends AppServerRequest<GetLatestTask.QueryParams, V
         super(Request.Method.GET, DiscoveryServerUrl.LATEST_NEWS, params, true, ResJO.class, callback);
     }
 
+    /**
+     * One entry of the news: a topic the user published or an activity.
+     */
     public static class Dynamics {
-        public Subject subject;
-        public String activity;
-
-        public static class Subject {
-            public String subid;
-        }
+        public TopicResJo subject;
+        public ActivityEntity activity;
     }
 
     public static class QueryParams {

@@ -19,7 +19,7 @@ public class CmdChannelManager extends TcpChannel {
     private static CmdChannelManager sInstance;
 
     private CmdChannelManager() {
-        super("CmdChannelManager", STATUS_DISCONNECTED);
+        super("CmdChannelManager", STATUS_DISCONNECTED, STATUS_CONNECTING, STATUS_CONNECTED);
     }
 
     public static synchronized CmdChannelManager getInstance(Context context) {
@@ -37,21 +37,6 @@ public class CmdChannelManager extends TcpChannel {
     @Override
     int getPort() {
         return CmdChannelConfigs.cmdPort;
-    }
-
-    @Override
-    int statusConnecting() {
-        return STATUS_CONNECTING;
-    }
-
-    @Override
-    int statusConnected() {
-        return STATUS_CONNECTED;
-    }
-
-    @Override
-    int statusDisconnected() {
-        return STATUS_DISCONNECTED;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class MessengerChannelManager extends TcpChannel {
     private static MessengerChannelManager sInstance;
 
     private MessengerChannelManager() {
-        super("MessengerChannelManager", STATUS_DISCONNECTED);
+        super("MessengerChannelManager", STATUS_DISCONNECTED, STATUS_CONNECTING, STATUS_CONNECTED);
     }
 
     public static synchronized MessengerChannelManager getInstance(Context context) {
@@ -34,20 +34,5 @@ public class MessengerChannelManager extends TcpChannel {
     @Override
     int getPort() {
         return CmdChannelConfigs.messengerPort;
-    }
-
-    @Override
-    int statusConnecting() {
-        return STATUS_CONNECTING;
-    }
-
-    @Override
-    int statusConnected() {
-        return STATUS_CONNECTED;
-    }
-
-    @Override
-    int statusDisconnected() {
-        return STATUS_DISCONNECTED;
     }
 }

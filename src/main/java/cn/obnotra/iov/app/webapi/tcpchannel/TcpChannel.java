@@ -16,24 +16,25 @@ abstract class TcpChannel {
     private static final int CONNECT_TIMEOUT_MS = 15000;
 
     private final String mTag;
+    private final int mDisconnected;
+    private final int mConnecting;
+    private final int mConnected;
     private volatile int mStatus;
     private Thread mThread;
     private Socket mSocket;
 
-    TcpChannel(String tag, int initialStatus) {
+    /** The status values of the channel; it starts disconnected. */
+    TcpChannel(String tag, int disconnected, int connecting, int connected) {
         mTag = tag;
-        mStatus = initialStatus;
+        mDisconnected = disconnected;
+        mConnecting = connecting;
+        mConnected = connected;
+        mStatus = disconnected;
     }
 
     abstract String getHost();
 
     abstract int getPort();
-
-    abstract int statusConnecting();
-
-    abstract int statusConnected();
-
-    abstract int statusDisconnected();
 
     /**
      * Called with every new status.
@@ -67,10 +68,10 @@ abstract class TcpChannel {
         final int port = getPort();
         if (host == null || host.length() == 0 || port <= 0) {
             Log.w(mTag, "no address configured");
-            setStatus(statusDisconnected());
+            setStatus(mDisconnected);
             return;
         }
-        setStatus(statusConnecting());
+        setStatus(mConnecting);
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -100,7 +101,7 @@ abstract class TcpChannel {
         }
         try {
             socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MS);
-            setStatus(statusConnected());
+            setStatus(mConnected);
             InputStream in = socket.getInputStream();
             byte[] buffer = new byte[4096];
             int n;
@@ -122,7 +123,7 @@ abstract class TcpChannel {
             } catch (IOException ignored) {
             }
             if (current) {
-                setStatus(statusDisconnected());
+                setStatus(mDisconnected);
             }
         }
     }

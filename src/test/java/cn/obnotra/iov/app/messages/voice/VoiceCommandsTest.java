@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUnderstander;
@@ -23,30 +22,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
-import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.car.dynamic.CarDynamicMapActivity;
 import cn.obnotra.iov.app.chat.CarChatActivity;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.navi.NavigationActivity;
 import cn.obnotra.iov.app.navi.inputloc.InputLocActivity;
-import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.StandInCarOwner;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
-import cn.obnotra.iov.app.webapi.CarWebService;
 import cn.obnotra.iov.app.webapi.CommonDataWebService;
-import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 
 /**
  * Voice commands in the car chat, in drive mode and in the navigation's voice panel: the user
@@ -74,7 +65,7 @@ public class VoiceCommandsTest {
     }
 
     @Test
-    public void aSpokenWayToAPlaceStartsNavigationThere() {
+    public void aSpokenWayToAPlaceStartsNavigationThere() throws Exception {
         Activity chat = openCarChat();
         speak(chat, "{\"service\":\"map\",\"operation\":\"ROUTE\",\"text\":\"导航到解放碑\","
                 + "\"semantic\":{\"slots\":{\"endLoc\":{\"type\":\"LOC_POI\",\"poi\":\"解放碑\"}}}}");
@@ -89,7 +80,7 @@ public class VoiceCommandsTest {
     }
 
     @Test
-    public void aWayToAPlaceSpokenInDriveModeStartsNavigationThere() {
+    public void aWayToAPlaceSpokenInDriveModeStartsNavigationThere() throws Exception {
         Activity host = loginWithCar();
         ActivityNav.car().startCarDynamicForResult(host, CAR, null, 7);
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -107,7 +98,7 @@ public class VoiceCommandsTest {
     }
 
     @Test
-    public void aPlaceSpokenToTheNavigationVoicePanelOpensTheWayThere() {
+    public void aPlaceSpokenToTheNavigationVoicePanelOpensTheWayThere() throws Exception {
         Activity host = loginWithCar();
         ActivityNav.car().starNavigation(host, null, CAR);
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -127,7 +118,7 @@ public class VoiceCommandsTest {
     }
 
     @Test
-    public void aSpokenCarCommandGoesToTheCarAsAnInstruct() {
+    public void aSpokenCarCommandGoesToTheCarAsAnInstruct() throws Exception {
         sServer.putContent("/speech_scene_config",
                 JsonParser.parseString("[{\"type\":7,\"keys\":[\"打开空调\",\"开空调\"]}]"));
         Activity chat = openCarChat();
@@ -139,7 +130,7 @@ public class VoiceCommandsTest {
     }
 
     @Test
-    public void aPhraseThatNamesNoCommandGetsTheDefaultAnswer() {
+    public void aPhraseThatNamesNoCommandGetsTheDefaultAnswer() throws Exception {
         Activity chat = openCarChat();
         speak(chat, "{\"rc\":4,\"text\":\"唱首歌\"}");
 
@@ -150,7 +141,7 @@ public class VoiceCommandsTest {
     // ---- the user, the car and the recogniser ----
 
     /** The car chat of the user's car, opened from its navigator. */
-    private static Activity openCarChat() {
+    private static Activity openCarChat() throws Exception {
         Activity host = loginWithCar();
         ActivityNav.chat().startCarChat(host, GROUP, CAR, null);
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -164,21 +155,10 @@ public class VoiceCommandsTest {
      * A user whose server account holds a car (with its chat group) is logged in; the app has its
      * cars and the server's voice scenes (as the home screen fetches them).
      */
-    private static Activity loginWithCar() {
-        String login = post("/authorize/password/login_v630", null, "{\"username\":\"13800000009\",\"password\":\"p\"}");
-        JsonObject result = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("result");
-        String uid = result.get("uid").getAsString();
-        String sid = result.get("sid").getAsString();
-        post(AppServerStandIn.PATH_ADD_CAR, "uid=" + uid + "&sid=" + sid, "{\"cid\":\"" + CAR
-                + "\",\"plate\":\"渝A12345\",\"gid\":\"" + GROUP + "\",\"bind\":\"1\",\"dtype\":\"1\"}");
-        LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), uid, sid, "1", "13800000009");
-        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        waitFor(() -> CarAppServerUrl.GET_CAR_LIST != null && CarAppServerUrl.GET_CAR_LIST.startsWith(sServer.getAddress()));
-        idle(500);
-        CarWebService.getInstance().getMyCarList(false, null);
+    private static Activity loginWithCar() throws Exception {
+        Activity host = StandInCarOwner.logIn(sServer, CAR, GROUP);
         CommonDataWebService.getInstance().getSpeechRecognitionSceneConfig();
-        waitFor(() -> GROUP.equals(AppHelper.getInstance().getCarData().getGroupId(uid, CAR))
-                && sServer.getRequestedPaths().stream().anyMatch(p -> p.endsWith("/speech_scene_config")));
+        waitFor(() -> sServer.getRequestedPaths().stream().anyMatch(p -> p.endsWith("/speech_scene_config")));
         idle(500);
         return host;
     }
@@ -211,25 +191,6 @@ public class VoiceCommandsTest {
         });
         assertNotNull(found[0]);
         return found[0];
-    }
-
-    private static String post(String path, String query, String json) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(sServer.getAddress() + path
-                    + (query == null ? "" : "?" + query)).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-            out.close();
-            Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
-            String reply = in.hasNext() ? in.next() : "";
-            in.close();
-            return reply;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -12,11 +12,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Constructor;
@@ -26,16 +27,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import appserver.stub.AppServerStandIn;
 import cn.obnotra.iov.app.ApplicationInitService;
 import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.app.webview.data.KartorDataUtils;
 
 /**
  * Each screen opens from its navigator method, as the app opens it, one test an area (a navigator
- * of ActivityNav), each in a process of its own.
+ * of ActivityNav), each in a process of its own, against the stand-in server.
  */
 @RunWith(AppProcessTestRunner.class)
 public class NavigatorScreensTest {
@@ -51,6 +55,18 @@ public class NavigatorScreensTest {
             "ActivityNavCar.startCarConditionSnapShot/5", "ActivityNavCar.startCarDynamicActivity/3",
             "ActivityNavCar.startCarDynamicForResult/4", "ActivityNavCar.startRoutePlan/3",
             "ActivityNavCommon.startApplicationForPackageName/2", "ActivityNavCommon.startOutBrowser/2");
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
 
     @Test
     public void carScreensOpen() throws Exception {
@@ -130,6 +146,11 @@ public class NavigatorScreensTest {
                 Robolectric.buildIntentService(ApplicationInitService.class, service).create().handleIntent();
             }
         }
+        // The screens' requests go to the hosts the config server named on the app's start.
+        AppStartRunner runner = new AppStartRunner(sServer);
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        assertTrue("no hosts from the config server", runner.idleUntil(
+                () -> CarAppServerUrl.GET_CAR_LIST.startsWith(sServer.getAddress()), 30000));
         List<String> failures = new ArrayList<>();
         int opened = 0;
         for (Method method : navigator.getClass().getDeclaredMethods()) {
@@ -156,7 +177,7 @@ public class NavigatorScreensTest {
                 }
                 Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 Robolectric.buildActivity(screen, started).setup();
-                ShadowLooper.idleMainLooper();
+                runner.idle(300);
                 opened++;
             } catch (Throwable t) {
                 Throwable cause = t;

@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import java.util.List;
 
 
 
+import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.AuthActivity;
 import cn.obnotra.iov.app.LaunchActivity;
@@ -41,10 +44,12 @@ import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.data.database.DbHelperGroupChat;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 import cn.obnotra.iov.app.webview.jsbridge.JSBridge;
 import cn.obnotra.iov.statistics.KartorStatsTest;
@@ -52,12 +57,24 @@ import cn.obnotra.iov.statistics.KartorStatsTest;
 /**
  * Each kind of kartor link (ktrar_data with a type and its data) that KartorDataUtils handles
  * opens the screen its type names, and that screen reaches resumed; a plain web address opens in
- * the app's web screen. One test an area of links; a failure names the link.
+ * the app's web screen, against the stand-in server. One test an area of links; a failure names the link.
  */
 @RunWith(AppProcessTestRunner.class)
 public class KartorLinksTest {
 
     private final List<String> mFailures = new ArrayList<>();
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
 
     @Test
     public void userAndDiscoveryLinksOpenTheirScreens() {
@@ -427,6 +444,10 @@ public class KartorLinksTest {
     private static void login() {
         LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), "1", "1", "1",
                 "13800000000");
+        // The screens' requests go to the hosts the config server named on the app's start.
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        assertTrue("no hosts from the config server", new AppStartRunner(sServer).idleUntil(
+                () -> CarAppServerUrl.GET_CAR_LIST.startsWith(sServer.getAddress()), 30000));
     }
 
     static String link(String type, String data) {

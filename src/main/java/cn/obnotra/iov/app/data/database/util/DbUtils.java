@@ -9,6 +9,7 @@ import cn.obnotra.iov.app.data.content.TableContent;
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Small helpers shared by the DbHelper classes.
@@ -109,6 +110,46 @@ public final class DbUtils {
             e.printStackTrace();
             return SaveResult.FAILED;
         }
+    }
+
+    /** Work on the database, done inside a transaction: false makes the transaction fail. */
+    public interface TransactionWork {
+        boolean run(SQLiteDatabase db);
+    }
+
+    /**
+     * Does the work in one transaction of the database; false when there is no database or the
+     * work fails or throws (then nothing of it is kept).
+     */
+    public static boolean inTransaction(SQLiteDatabase db, TransactionWork work) {
+        if (db == null) {
+            return false;
+        }
+        db.beginTransaction();
+        try {
+            if (!work.run(db)) {
+                return false;
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Stores the rows by their key column (updateOrInsertOneRow each); false at the first that fails. */
+    public static boolean updateOrInsertRows(SQLiteDatabase db, String tableName, String keyColumn,
+            List<ContentValues> rows) {
+        for (ContentValues row : rows) {
+            if (updateOrInsertOneRow(db, tableName, row, keyColumn + "=?",
+                    new String[]{row.getAsString(keyColumn)}) == SaveResult.FAILED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static boolean update(SQLiteDatabase db, String tableName, ContentValues values,

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.discovery.activity.data.DetailDataHolder;
@@ -13,6 +12,8 @@ import cn.obnotra.iov.app.discovery.activity.data.DetailTopHolder;
 import cn.obnotra.iov.app.discovery.activity.model.ActivityEntity;
 import cn.obnotra.iov.app.discovery.activity.model.DetailCountEntity;
 import cn.obnotra.iov.app.discovery.activity.model.DetailWebEntity;
+import cn.obnotra.iov.app.discovery.topic.TopicDetailAdapter;
+import cn.obnotra.iov.app.discovery.topic.TopicDetailAdapter.WebHolder;
 import cn.obnotra.iov.app.discovery.topic.VHForComment;
 import cn.obnotra.iov.app.webapi.entity.CommentInfoResJo;
 
@@ -63,7 +64,8 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case TYPE_TOP:
                 return new DetailTopHolder(mActivity, inflater.inflate(R.layout.activity_detail_top_item, parent, false));
             case TYPE_WEB:
-                return new WebHolder(inflater.inflate(R.layout.activity_detail_web_item, parent, false));
+                return new WebHolder(inflater.inflate(R.layout.activity_detail_web_item, parent, false),
+                        R.id.activity_detail_web_view);
             case TYPE_COUNT:
                 return new DetailDataHolder(inflater.inflate(R.layout.activity_detail_data_item, parent, false));
             default:
@@ -81,28 +83,8 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (holder instanceof DetailDataHolder) {
             ((DetailDataHolder) holder).bindData((DetailCountEntity) item);
         } else if (holder instanceof VHForComment) {
-            int firstComment = 0;
-            while (firstComment < mList.size() && !(mList.get(firstComment) instanceof CommentInfoResJo)) {
-                firstComment++;
-            }
-            ((VHForComment) holder).bindData((CommentInfoResJo) item, position, mList.size(), TOPIC_TYPE_ACTIVITY, firstComment);
-        }
-    }
-
-    static class WebHolder extends RecyclerView.ViewHolder {
-        private final WebView mWebView;
-        private String mUrl;
-
-        WebHolder(View itemView) {
-            super(itemView);
-            mWebView = (WebView) itemView.findViewById(R.id.activity_detail_web_view);
-        }
-
-        void bindData(DetailWebEntity entity) {
-            if (entity.detailUrl != null && !entity.detailUrl.equals(mUrl)) {
-                mUrl = entity.detailUrl;
-                mWebView.loadUrl(mUrl);
-            }
+            ((VHForComment) holder).bindData((CommentInfoResJo) item, position, mList.size(), TOPIC_TYPE_ACTIVITY,
+                    TopicDetailAdapter.firstCommentPosition(mList));
         }
     }
 }

@@ -3,20 +3,12 @@ package cn.obnotra.iov.app.discovery.group.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.obnotra.iov.app.discovery.group.GroupMemberManagerActivity;
 import cn.obnotra.iov.app.discovery.group.bean.Member;
-import cn.obnotra.iov.app.util.CommonAdapter;
-import cn.obnotra.iov.app.util.MyTextUtils;
-import cn.obnotra.iov.app.util.ViewUtils;
 import cn.cstonline.kartor3.R;
 
-import com.cqsijian.android.imageloader.ImageLoaderHelper;
-
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -26,7 +18,7 @@ import java.util.List;
  * members. The list holds the owner first, then the managers, then the members (setManagerSize
  * gives the sizes of the first two).
  */
-public class GroupMemberAdapter extends CommonAdapter<Member> {
+public class GroupMemberAdapter extends MemberListAdapter {
 
     public interface onOperaListener {
         void deleteMember(String uid, String name);
@@ -41,8 +33,6 @@ public class GroupMemberAdapter extends CommonAdapter<Member> {
     private GroupMemberManagerActivity.Operation mOperation = GroupMemberManagerActivity.Operation.NORMAL;
     private int mMonsterSize;
     private int mManagerSize;
-    private String mKeyWords = "";
-    private List<Integer> mSectionLastItemPositions = new ArrayList<>();
     private onOperaListener mOnOperaListener;
 
     public GroupMemberAdapter(Context context, int layoutId, List<Member> datas, String userId) {
@@ -60,49 +50,16 @@ public class GroupMemberAdapter extends CommonAdapter<Member> {
         mManagerSize = managerSize;
     }
 
-    public void setKeyWords(String keyWords) {
-        mKeyWords = keyWords == null ? "" : keyWords;
-    }
-
     public void setOnOperaListener(onOperaListener listener) {
         mOnOperaListener = listener;
-    }
-
-    /** Shows these members in place of the former ones. */
-    @Override
-    public void addAll(Collection<? extends Member> items) {
-        if (items != mDatas) {
-            mDatas.clear();
-            if (items != null) {
-                mDatas.addAll(items);
-            }
-        }
-        notifyDataSetChanged();
-    }
-
-    /** As addAll, with the positions of the last member of each section (they get no divider). */
-    public void addAll(List<Member> items, List<Integer> sectionLastItemPositions) {
-        mSectionLastItemPositions = sectionLastItemPositions == null ? new ArrayList<Integer>() : sectionLastItemPositions;
-        addAll(items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         final Member member = getItem(position);
-        ImageView avatar = (ImageView) view.findViewById(R.id.group_member_avatar_iv);
-        TextView name = (TextView) view.findViewById(R.id.group_member_name_tv);
         TextView opera = (TextView) view.findViewById(R.id.group_member_opera_tv);
-        View divider = view.findViewById(R.id.group_member_divider);
-
-        final String displayName = member.getDisPalyName();
-        ImageLoaderHelper.displayAvatar(member.upic, avatar);
-        CharSequence highlight = MyTextUtils.isEmpty(mKeyWords) ? null
-                : ViewUtils.highlightString(mKeyWords, displayName, mContext.getResources().getColor(R.color.search_keywords_match_result));
-        name.setText(highlight == null ? displayName : highlight);
-
-        boolean last = position == getCount() - 1 || mSectionLastItemPositions.contains(position);
-        divider.setVisibility(last ? View.GONE : View.VISIBLE);
+        final String displayName = showMember(view, member, position, R.color.search_keywords_match_result);
 
         int memberRole = member.role;
         boolean self = mUserId != null && mUserId.equals(member.uid);

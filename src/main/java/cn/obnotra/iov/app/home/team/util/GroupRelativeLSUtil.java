@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.chat.CircleChatActivity;
-import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.ui.BlockDialog;
 import cn.obnotra.iov.app.util.ToastUtils;
@@ -59,30 +58,10 @@ public class GroupRelativeLSUtil {
     private void joinTeam(final Activity activity, final String groupId) {
         mBlockDialog.show();
         UserWebService.getInstance().addTeamMember(true, groupId, null,
-                new AppServerTaskCallback<AddTeamMemberTask.QueryParams, AddTeamMemberTask.BodyJO, AddTeamMemberTask.ResJO>() {
+                new TeamUtils.DialogCallback<AddTeamMemberTask.QueryParams, AddTeamMemberTask.BodyJO, AddTeamMemberTask.ResJO>(activity, mBlockDialog) {
                     @Override
-                    public void onSuccess(AddTeamMemberTask.QueryParams queryParams, AddTeamMemberTask.BodyJO bodyJO,
-                                          AddTeamMemberTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
+                    void onDone(AddTeamMemberTask.ResJO resJO) {
                         openMap(activity, groupId);
-                    }
-
-                    @Override
-                    public void onFailure(AddTeamMemberTask.QueryParams queryParams, AddTeamMemberTask.BodyJO bodyJO,
-                                          AddTeamMemberTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showFailure(activity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showError(activity);
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return !activity.isFinishing();
                     }
                 });
     }
@@ -90,11 +69,9 @@ public class GroupRelativeLSUtil {
     private void createTeam(final Activity activity, final String groupId) {
         mBlockDialog.show();
         UserWebService.getInstance().createTeam(true, groupId, null,
-                new AppServerTaskCallback<CreateTeamTask.QueryParams, CreateTeamTask.BodyJO, CreateTeamTask.ResJO>() {
+                new TeamUtils.DialogCallback<CreateTeamTask.QueryParams, CreateTeamTask.BodyJO, CreateTeamTask.ResJO>(activity, mBlockDialog) {
                     @Override
-                    public void onSuccess(CreateTeamTask.QueryParams queryParams, CreateTeamTask.BodyJO bodyJO,
-                                          CreateTeamTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
+                    void onDone(CreateTeamTask.ResJO resJO) {
                         // the new team's end is read (and stored) before its map opens
                         List<String> groupIds = new ArrayList<>();
                         groupIds.add(groupId);
@@ -104,24 +81,6 @@ public class GroupRelativeLSUtil {
                                 openMap(activity, groupId);
                             }
                         });
-                    }
-
-                    @Override
-                    public void onFailure(CreateTeamTask.QueryParams queryParams, CreateTeamTask.BodyJO bodyJO,
-                                          CreateTeamTask.ResJO resJO) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showFailure(activity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        mBlockDialog.dismiss();
-                        ToastUtils.showError(activity);
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return !activity.isFinishing();
                     }
                 });
     }

@@ -12,6 +12,7 @@ import cn.obnotra.iov.app.data.database.OpenHelperUserData;
 import cn.obnotra.iov.app.data.database.util.DbUtils;
 import cn.obnotra.iov.app.home.team.SwitchShowView;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
+import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.share.listener.BaseShareListener;
 import cn.obnotra.iov.app.share.util.ShareUtils;
 import cn.obnotra.iov.app.sys.ActivityNav;
@@ -113,30 +114,10 @@ public class TeamUtils {
                                                final String groupId, String carId) {
         showDialog(blockDialog);
         UserWebService.getInstance().createTeam(true, groupId, carId,
-                new AppServerTaskCallback<CreateTeamTask.QueryParams, CreateTeamTask.BodyJO, CreateTeamTask.ResJO>() {
+                new DialogCallback<CreateTeamTask.QueryParams, CreateTeamTask.BodyJO, CreateTeamTask.ResJO>(activity, blockDialog) {
                     @Override
-                    public void onSuccess(CreateTeamTask.QueryParams queryParams, CreateTeamTask.BodyJO bodyJO,
-                                          CreateTeamTask.ResJO resJO) {
-                        dismissDialog(blockDialog);
+                    void onDone(CreateTeamTask.ResJO resJO) {
                         openTeamMapWithStatus(activity, blockDialog, groupId, null);
-                    }
-
-                    @Override
-                    public void onFailure(CreateTeamTask.QueryParams queryParams, CreateTeamTask.BodyJO bodyJO,
-                                          CreateTeamTask.ResJO resJO) {
-                        dismissDialog(blockDialog);
-                        ToastUtils.showFailure(activity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        dismissDialog(blockDialog);
-                        ToastUtils.showError(activity);
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return !activity.isFinishing();
                     }
                 });
     }
@@ -148,32 +129,12 @@ public class TeamUtils {
                                                ArrayList<TeamCreateRequest> members) {
         showDialog(blockDialog);
         UserWebService.getInstance().createTeamCircle(true, members,
-                new AppServerTaskCallback<CreateTeamCircleTask.QueryParams, CreateTeamCircleTask.BodyJO, CreateTeamCircleTask.ResJO>() {
+                new DialogCallback<CreateTeamCircleTask.QueryParams, CreateTeamCircleTask.BodyJO, CreateTeamCircleTask.ResJO>(activity, blockDialog) {
                     @Override
-                    public void onSuccess(CreateTeamCircleTask.QueryParams queryParams, CreateTeamCircleTask.BodyJO bodyJO,
-                                          CreateTeamCircleTask.ResJO resJO) {
-                        dismissDialog(blockDialog);
+                    void onDone(CreateTeamCircleTask.ResJO resJO) {
                         if (resJO.result != null && resJO.result.gid != null) {
                             openTeamMapWithStatus(activity, blockDialog, resJO.result.gid, resJO.result.gtype);
                         }
-                    }
-
-                    @Override
-                    public void onFailure(CreateTeamCircleTask.QueryParams queryParams, CreateTeamCircleTask.BodyJO bodyJO,
-                                          CreateTeamCircleTask.ResJO resJO) {
-                        dismissDialog(blockDialog);
-                        ToastUtils.showFailure(activity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        dismissDialog(blockDialog);
-                        ToastUtils.showError(activity);
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return !activity.isFinishing();
                     }
                 });
     }
@@ -186,32 +147,12 @@ public class TeamUtils {
                                      final long time, final TeamChangeTimeCallback callback) {
         showDialog(blockDialog);
         UserWebService.getInstance().updateTeamTime(true, groupId, time,
-                new AppServerTaskCallback<UpdateTeamTimeTask.QueryParams, UpdateTeamTimeTask.Body, UpdateTeamTimeTask.ResJO>() {
+                new DialogCallback<UpdateTeamTimeTask.QueryParams, UpdateTeamTimeTask.Body, UpdateTeamTimeTask.ResJO>(activity, blockDialog) {
                     @Override
-                    public void onSuccess(UpdateTeamTimeTask.QueryParams queryParams, UpdateTeamTimeTask.Body body,
-                                          UpdateTeamTimeTask.ResJO resJO) {
-                        dismissDialog(blockDialog);
+                    void onDone(UpdateTeamTimeTask.ResJO resJO) {
                         if (callback != null) {
                             callback.changeTime(time);
                         }
-                    }
-
-                    @Override
-                    public void onFailure(UpdateTeamTimeTask.QueryParams queryParams, UpdateTeamTimeTask.Body body,
-                                          UpdateTeamTimeTask.ResJO resJO) {
-                        dismissDialog(blockDialog);
-                        ToastUtils.showFailure(activity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        dismissDialog(blockDialog);
-                        ToastUtils.showError(activity);
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return !activity.isFinishing();
                     }
                 });
     }
@@ -226,34 +167,14 @@ public class TeamUtils {
                                     final QuitTeamCallback callback) {
         showDialog(blockDialog);
         UserWebService.getInstance().quoteTeam(true, groupId,
-                new AppServerTaskCallback<QuoteTeamTask.QueryParams, QuoteTeamTask.Body, QuoteTeamTask.ResJO>() {
+                new DialogCallback<QuoteTeamTask.QueryParams, QuoteTeamTask.Body, QuoteTeamTask.ResJO>(activity, blockDialog) {
                     @Override
-                    public void onSuccess(QuoteTeamTask.QueryParams queryParams, QuoteTeamTask.Body body,
-                                          QuoteTeamTask.ResJO resJO) {
-                        dismissDialog(blockDialog);
+                    void onDone(QuoteTeamTask.ResJO resJO) {
                         if (callback != null) {
                             callback.callback();
                         } else {
                             activity.finish();
                         }
-                    }
-
-                    @Override
-                    public void onFailure(QuoteTeamTask.QueryParams queryParams, QuoteTeamTask.Body body,
-                                          QuoteTeamTask.ResJO resJO) {
-                        dismissDialog(blockDialog);
-                        ToastUtils.showFailure(activity, resJO);
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        dismissDialog(blockDialog);
-                        ToastUtils.showError(activity);
-                    }
-
-                    @Override
-                    public boolean acceptResp() {
-                        return !activity.isFinishing();
                     }
                 });
     }
@@ -426,6 +347,42 @@ public class TeamUtils {
     private static void dismissDialog(BlockDialog blockDialog) {
         if (blockDialog != null) {
             blockDialog.dismiss();
+        }
+    }
+
+    /** A request's answer while the block dialog shows: a failure or error is told; a success goes to onDone. */
+    abstract static class DialogCallback<Q, B, R extends AppServerResJO> extends AppServerTaskCallback<Q, B, R> {
+        private final Activity mActivity;
+        private final BlockDialog mBlockDialog;
+
+        DialogCallback(Activity activity, BlockDialog blockDialog) {
+            mActivity = activity;
+            mBlockDialog = blockDialog;
+        }
+
+        abstract void onDone(R resJO);
+
+        @Override
+        public void onSuccess(Q queryParams, B body, R resJO) {
+            dismissDialog(mBlockDialog);
+            onDone(resJO);
+        }
+
+        @Override
+        public void onFailure(Q queryParams, B body, R resJO) {
+            dismissDialog(mBlockDialog);
+            ToastUtils.showFailure(mActivity, resJO);
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            dismissDialog(mBlockDialog);
+            ToastUtils.showError(mActivity);
+        }
+
+        @Override
+        public boolean acceptResp() {
+            return !mActivity.isFinishing();
         }
     }
 }

@@ -1,28 +1,13 @@
 package cn.obnotra.iov.app.sys.eventbus.events;
 
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 消息id到分组id的对应，getGroupIds 为涉及的分组
  */
-public class MessageReceiverEvent {
-
-    private Map<String, String> msgIdToGroupId;
+public class MessageReceiverEvent extends MessageGroupsEvent {
 
     public MessageReceiverEvent(Map<String, String> msgIdToGroupId) {
-        this.msgIdToGroupId = msgIdToGroupId;
-    }
-
-    public Map<String, String> getMsgIdToGroupId() {
-        return msgIdToGroupId;
-    }
-
-    public Set<String> getGroupIds() {
-        if (msgIdToGroupId == null) {
-            return null;
-        }
-        return new HashSet<>(msgIdToGroupId.values());
+        super(msgIdToGroupId);
     }
 }

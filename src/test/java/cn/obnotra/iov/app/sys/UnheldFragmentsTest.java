@@ -1,0 +1,115 @@
+package cn.obnotra.iov.app.sys;
+
+import android.app.Activity;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import cn.obnotra.iov.app.car.EditCarSelectPlateFragment;
+import cn.obnotra.iov.app.discovery.ActivitiesFragment;
+import cn.obnotra.iov.app.discovery.GroupsFragment;
+import cn.obnotra.iov.app.discovery.TopicsFragment;
+import cn.obnotra.iov.app.discovery.carloopers.CarloopersFragment;
+import cn.obnotra.iov.app.discovery.handpicked.PlateFragment;
+import cn.obnotra.iov.app.discovery.life.LifeFragment;
+import cn.obnotra.iov.app.discovery.topic.TopicListFragment;
+import cn.obnotra.iov.app.drive.DriveMapFragment;
+import cn.obnotra.iov.app.drive.listener.OnSwitchFragmentListener;
+import cn.obnotra.iov.app.home.DiscoveryFragment;
+import cn.obnotra.iov.app.home.MessageFragment;
+import cn.obnotra.iov.app.home.publichelper.HomePublicHelperItemFragment;
+import cn.obnotra.iov.app.publics.helper.PublicHeplerChatInputFragment;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.user.favorites.FavoriteEventsFragment;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.obnotra.iov.app.webapi.task.GetDiscoverySelectedBannerLabelTask;
+
+/**
+ * The fragments that no screen of this build holds (the home tabs of this build are home, web
+ * menu, mall, service and me; nothing creates the others) each show in a plain host screen against
+ * the stand-in server, with the pages they hold themselves. (navi.PoiSearchFragment stays out, see
+ * the README: it binds a view of the live PoiSearchView's layout as another type.)
+ */
+@RunWith(AppProcessTestRunner.class)
+public class UnheldFragmentsTest extends HeldFragments.WithServer {
+
+    @Test
+    public void discoveryShowsLifeThenCarloopers() {
+        DiscoveryFragment discovery = mScreens.show(new DiscoveryFragment());
+        // as the home screen does when its tab is chosen
+        discovery.delayLoad();
+        mScreens.idle(500);
+        Activity host = discovery.getActivity();
+        HeldFragments.assertShown(host, LifeFragment.class);
+        discovery.setCurrentItem(1);
+        mScreens.idle(500);
+        HeldFragments.assertShown(host, CarloopersFragment.class);
+    }
+
+    @Test
+    public void discoveryListsShow() {
+        mScreens.show(ActivitiesFragment.newInstance());
+        mScreens.show(GroupsFragment.newInstance());
+        HeldFragments.assertShown(mScreens.show(TopicsFragment.newInstance()).getActivity(), TopicListFragment.class);
+        GetDiscoverySelectedBannerLabelTask.ResJO.Result.Label label = new GetDiscoverySelectedBannerLabelTask.ResJO.Result.Label();
+        label.labelname = "Wash";
+        ArrayList<GetDiscoverySelectedBannerLabelTask.ResJO.Result.Label> labels = new ArrayList<>();
+        labels.add(label);
+        mScreens.show(PlateFragment.newInstance(labels, 0));
+    }
+
+    @Test
+    public void messagesAndPublicHelperShow() {
+        mScreens.show(new MessageFragment());
+        // the row shows once the user has a public account bound and the helper has messages
+        SharedPreferencesUtils.saveBindPublic(RuntimeEnvironment.getApplication(), "1", true);
+        sServer.putContent("/get_public_helper_message_list", JsonParser.parseString(
+                "[{\"publicid\":\"p1\",\"publicname\":\"Shop\",\"unreadMessageCount\":1,\"lastmsg\":\"Hi\",\"time\":1}]"));
+        mScreens.show(new HomePublicHelperItemFragment());
+        mScreens.show(new PublicHeplerChatInputFragment());
+    }
+
+    @Test
+    public void driveMapPlatePickerAndFavouritesShow() {
+        mScreens.show(DriveHost.class, DriveMapFragment.newInstance("c1"));
+        mScreens.show(new EditCarSelectPlateFragment());
+        mScreens.show(new FavoriteEventsFragment());
+    }
+
+    /**
+     * The drive map reports its panel switches to the screen that holds it; this host switches
+     * nothing.
+     */
+    public static class DriveHost extends HeldFragments.Host implements OnSwitchFragmentListener {
+
+        @Override
+        public void switchToMapFragment() {
+        }
+
+        @Override
+        public void switchToNearFragment(String keywords) {
+        }
+
+        @Override
+        public void switchToVoiceFragment() {
+        }
+
+        @Override
+        public void hideVoiceFragment() {
+        }
+
+        @Override
+        public void switchToKPlayFragment() {
+        }
+
+        @Override
+        public void showMapMask() {
+        }
+    }
+}
