@@ -3,8 +3,9 @@
 // 127.0.0.1 on a free port. The config reply points every host key at this server itself; every
 // other route answers the app-server envelope (code 0 = success, msg, result) built from what the
 // app sent and what earlier requests stored (accounts, profile, cars, friends, black list,
-// circles, K-play favourites, followed public accounts, published topics, uploaded files, which
-// it serves at the address its upload reply names; adds, edits, deletes and joins change them).
+// circles and the cars in them, K-play favourites, followed public accounts, published topics,
+// uploaded files, which it serves at the address its upload reply names; adds, edits, deletes and
+// joins change them).
 // A request speaks for an account only with the uid and sid of its last login; reads and writes
 // of stored data without them get a failure code. It makes up no user data: a read of something
 // never stored answers success with an empty result (a circle, user, car or public account named
@@ -18,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -93,6 +95,10 @@ public final class AppServerStandIn {
     public static final String PATH_ADD_CARS_TO_CIRCLE = "/appserver/add_cars_group";
     public static final String PATH_CIRCLE_CARS = "/appserver/find_group_cars";
     public static final String PATH_CIRCLE_CAR_RIGHTS = "/appserver/car_group";
+    public static final String PATH_CHANGE_CIRCLE_CAR_RIGHTS = "/appserver/change_authority";
+    public static final String PATH_CAR_LEAVES_CIRCLE = "/appserver/exit_cars_group";
+    public static final String PATH_CAR_LEAVES_ALL_CIRCLES = "/appserver/car_exit_groups";
+    public static final String PATH_CAR_TOTAL_RIGHT = "/appserver/set_total_right";
 
     /**
      * Failure codes and messages of this server.
@@ -683,7 +689,9 @@ public final class AppServerStandIn {
             return success(listResult("colors", new JsonArray()));
         }
         if (path.endsWith(PATH_ADD_CARS_TO_CIRCLE) || path.endsWith(PATH_CIRCLE_CARS)
-                || path.endsWith(PATH_CIRCLE_CAR_RIGHTS) || path.endsWith(PATH_CAR_CIRCLES)) {
+                || path.endsWith(PATH_CIRCLE_CAR_RIGHTS) || path.endsWith(PATH_CAR_CIRCLES)
+                || path.endsWith(PATH_CHANGE_CIRCLE_CAR_RIGHTS) || path.endsWith(PATH_CAR_LEAVES_CIRCLE)
+                || path.endsWith(PATH_CAR_LEAVES_ALL_CIRCLES) || path.endsWith(PATH_CAR_TOTAL_RIGHT)) {
             return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : circleCars(account, path, query, body);
         }
         if (path.endsWith(PATH_SERVICE_CATEGORY)) {
@@ -764,17 +772,27 @@ public final class AppServerStandIn {
     /**
      * A circle's cars: members of mtype 2 (a car; its id is the mid) with the rights the circle
      * sees. add_cars_group adds the user's cars; find_group_cars lists a circle's cars as stored by
-     * their owners; car_group answers a car's rights in a circle; car_joins the circles of a car.
+     * their owners; car_group answers a car's rights in a circle; car_joins the circles of a car;
+     * change_authority and exit_cars_group change a car's rights in a circle and take it out;
+     * car_exit_groups takes a car out of all circles; set_total_right stores the car's totalright.
      */
     private JsonObject circleCars(Account account, String path, Map<String, String> query, JsonElement body) {
-        if (path.endsWith(PATH_CAR_CIRCLES)) {
-            String cid = query.get("cid");
-            if (findBy(account.cars, "cid", cid) == null) {
+        if (path.endsWith(PATH_CAR_CIRCLES) || path.endsWith(PATH_CAR_LEAVES_ALL_CIRCLES) || path.endsWith(PATH_CAR_TOTAL_RIGHT)) {
+            String cid = path.endsWith(PATH_CAR_CIRCLES) ? query.get("cid") : field(body, "cid");
+            JsonObject car = findBy(account.cars, "cid", cid);
+            if (car == null) {
                 return failure(CODE_NO_SUCH_CAR, MSG_NO_SUCH_CAR);
+            }
+            if (path.endsWith(PATH_CAR_TOTAL_RIGHT)) {
+                car.add("totalright", body.getAsJsonObject().get("totalRight"));
+                return success(null);
             }
             JsonArray circles = new JsonArray();
             for (JsonObject group : mGroups.values()) {
-                if (carMember(group, cid) != null) {
+                JsonObject member = carMember(group, cid);
+                if (member != null && path.endsWith(PATH_CAR_LEAVES_ALL_CIRCLES)) {
+                    group.getAsJsonArray("members").remove(member);
+                } else if (member != null) {
                     JsonObject circle = new JsonObject();
                     circle.add("gid", group.get("gid"));
                     circle.add("name", group.get("gname"));
@@ -783,13 +801,26 @@ public final class AppServerStandIn {
                 }
             }
             JsonObject result = listResult("groups", circles);
-            result.addProperty("totalright", 0);
-            return success(result);
+            result.add("totalright", car.has("totalright") ? car.get("totalright") : new JsonPrimitive(0));
+            return success(path.endsWith(PATH_CAR_CIRCLES) ? result : null);
         }
         JsonObject group = mGroups.get(path.endsWith(PATH_CIRCLE_CAR_RIGHTS) ? query.get("circleid")
-                : path.endsWith(PATH_CIRCLE_CARS) ? query.get("gid") : field(body, "gid"));
+                : path.endsWith(PATH_CIRCLE_CARS) ? query.get("gid")
+                : path.endsWith(PATH_ADD_CARS_TO_CIRCLE) ? field(body, "gid") : field(body, "circleId"));
         if (group == null) {
             return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
+        }
+        if (path.endsWith(PATH_CHANGE_CIRCLE_CAR_RIGHTS) || path.endsWith(PATH_CAR_LEAVES_CIRCLE)) {
+            JsonObject member = carMember(group, field(body, "cid"));
+            if (member == null || findBy(account.cars, "cid", field(body, "cid")) == null) {
+                return failure(CODE_NO_SUCH_CAR, MSG_NO_SUCH_CAR);
+            }
+            if (path.endsWith(PATH_CAR_LEAVES_CIRCLE)) {
+                group.getAsJsonArray("members").remove(member);
+            } else {
+                member.add("rights", body.getAsJsonObject().get("carPermission"));
+            }
+            return success(null);
         }
         if (path.endsWith(PATH_CIRCLE_CAR_RIGHTS)) {
             JsonObject member = carMember(group, query.get("cid"));
@@ -827,7 +858,8 @@ public final class AppServerStandIn {
                     item.addProperty("cid", cid);
                     item.addProperty("uid", owner.uid);
                     item.add("license", car.get("plate"));
-                    item.add("nickname", car.get("nick"));
+                    item.add("cname", car.get("nick"));
+                    item.add("nickname", owner.profile.get("nickname"));
                     items.add(item);
                 }
             }

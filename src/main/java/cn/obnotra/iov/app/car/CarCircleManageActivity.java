@@ -169,6 +169,7 @@ public class CarCircleManageActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.car_circle_privacy_cb)
     void changeTotalright(boolean isChecked) {
+        requestSetTotalPrivacy(isChecked ? 1 : 0);
     }
 
     private void requestExitAllCircle() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -71,6 +72,28 @@ public class CarScreensFromCallersTest {
                 host -> ActivityNav.car().startCompleteAnnualInfoActivity(host, "83", null)));
         assertShowsDates(runner, StandInAccount.assertOpens(runner, EditCarAnnualInfoActivity.class,
                 host -> ActivityNav.car().startAnnualInfoActivity(host, "83", 2058, null)));
+    }
+
+    /**
+     * The privacy box of a car's circles screen sends the car's total right to the server when
+     * it is ticked.
+     */
+    @Test
+    public void theCirclesPrivacyBoxSendsTheCarsTotalRight() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"84\",\"plate\":\"H84\"}");
+        AppStartRunner runner = account.logInApp();
+        Activity circles = StandInAccount.assertOpens(runner, CarCircleManageActivity.class,
+                host -> ActivityNav.car().startCarCircleManage(host, "84", null));
+        ((CheckBox) circles.findViewById(R.id.car_circle_privacy_cb)).performClick();
+        assertTrue("no total right of 1 reached the server", runner.idleUntil(() -> {
+            for (AppServerStandIn.Request request : sServer.getRequests()) {
+                if (request.path.endsWith(AppServerStandIn.PATH_CAR_TOTAL_RIGHT) && request.body.contains("\"totalRight\":1")) {
+                    return true;
+                }
+            }
+            return false;
+        }, 30000));
     }
 
     private static void assertShowsDates(AppStartRunner runner, Activity annual) {

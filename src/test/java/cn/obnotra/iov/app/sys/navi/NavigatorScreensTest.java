@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,12 +30,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.ApplicationInitService;
-import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.car.UserCarHomeActivity;
+import cn.obnotra.iov.app.discovery.group.GroupCarsActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StandInCarOwner;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.webapi.task.GetGroupCarsListTask;
 import cn.obnotra.iov.app.webapi.url.CarAppServerUrl;
 import cn.obnotra.iov.app.webview.data.KartorDataUtils;
 
@@ -109,6 +116,36 @@ public class NavigatorScreensTest {
     }
 
     /**
+     * The user's car home shows the car as the server stores it; a circle's car list shows the
+     * car its owner added to the circle.
+     */
+    @Test
+    public void theCarHomeAndTheCirclesCarsShowTheStoredCar() throws Exception {
+        StandInAccount owner = StandInAccount.create(sServer);
+        owner.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"5\",\"plate\":\"A55555\",\"bind\":1}");
+        String gid = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"C\"}").get("gid").getAsString();
+        owner.send(AppServerStandIn.PATH_ADD_CARS_TO_CIRCLE, "{\"gid\":\"" + gid + "\",\"cids\":[{\"mid\":\"5\",\"mtype\":2}]}");
+        AppStartRunner runner = owner.logInApp();
+
+        Activity home = StandInAccount.assertOpens(runner, UserCarHomeActivity.class,
+                host -> ActivityNav.car().startUserCarHome(host, "5", null, null));
+        TextView plate = home.findViewById(R.id.car_home_plate_text);
+        assertTrue("the car home shows no plate", runner.idleUntil(() -> "A55555".equals(plate.getText().toString()), 30000));
+
+        ListView cars = StandInAccount.assertOpens(runner, GroupCarsActivity.class,
+                host -> ActivityNav.discovery().startGroupCarsActivity(host, gid, null)).findViewById(R.id.public_account_listview);
+        assertTrue("the circle lists no car", runner.idleUntil(() -> {
+            for (int i = 0; i < cars.getAdapter().getCount(); i++) {
+                Object item = cars.getAdapter().getItem(i);
+                if (item instanceof GetGroupCarsListTask.ResJO.Items && "A55555".equals(((GetGroupCarsListTask.ResJO.Items) item).license)) {
+                    return true;
+                }
+            }
+            return false;
+        }, 30000));
+    }
+
+    /**
      * An installed outside app is started by its package with its launcher screen; a kartor link
      * to an outside app that is not installed opens its page in the outside browser.
      */
@@ -136,10 +173,11 @@ public class NavigatorScreensTest {
     /**
      * Calls each start method of the navigator from a screen of the app, with plain values of its
      * parameter types, and opens the screen it started with the extras the navigator put: each
-     * must reach resumed. The user is logged in first, as the login screen leaves it.
+     * must reach resumed. A user whose account at the server holds car "1" (the plain car id) is
+     * logged in first, as the login screen leaves one.
      */
     private static void assertScreensOpen(Object navigator) throws Exception {
-        LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), "1", "1", "1", "13800000000");
+        StandInCarOwner.logIn(sServer, "1", "1");
         // The app's start runs ApplicationInitService (it sets the capture-image file URIs, among others).
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (service.getComponent() != null && ApplicationInitService.class.getName().equals(service.getComponent().getClassName())) {
@@ -148,7 +186,6 @@ public class NavigatorScreensTest {
         }
         // The screens' requests go to the hosts the config server named on the app's start.
         AppStartRunner runner = new AppStartRunner(sServer);
-        Robolectric.buildActivity(AboutActivity.class).setup();
         assertTrue("no hosts from the config server", runner.idleUntil(
                 () -> CarAppServerUrl.GET_CAR_LIST.startsWith(sServer.getAddress()), 30000));
         List<String> failures = new ArrayList<>();
@@ -177,7 +214,7 @@ public class NavigatorScreensTest {
                 }
                 Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 Robolectric.buildActivity(screen, started).setup();
-                runner.idle(300);
+                runner.idle(200);
                 opened++;
             } catch (Throwable t) {
                 Throwable cause = t;
