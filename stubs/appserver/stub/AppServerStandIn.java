@@ -150,7 +150,7 @@ public final class AppServerStandIn {
             "appstore", "ticket", "resource", "apppointtask", "apphoney", "apphoney_h5"
     };
 
-    private static final class Account {
+    static final class Account {
         String uid;
         String sid;
         String mobile;
@@ -185,15 +185,26 @@ public final class AppServerStandIn {
     private final String mAddress;
     private final Gson mGson = new Gson();
     private final Map<String, Account> mByMobile = new HashMap<>();
-    private final Map<String, Account> mByUid = new HashMap<>();
+    final Map<String, Account> mByUid = new HashMap<>();
     private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
     private final List<Request> mFullRequests = Collections.synchronizedList(new ArrayList<Request>());
-    private final Map<String, JsonObject> mGroups = new LinkedHashMap<>();
+    final Map<String, JsonObject> mGroups = new LinkedHashMap<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private int mLastGroupId;
     private int mLastUid;
     private int mLastCarId;
     private int mLastTopicId;
+
+    /**
+     * A family of routes kept in a file of its own: answers a path it owns for the account whose
+     * session the request carries (null without one), or returns null for a path it does not own.
+     */
+    interface Routes {
+        JsonObject answer(AppServerStandIn server, Account account, String path, Map<String, String> query,
+                JsonElement body);
+    }
+
+    private final List<Routes> mRouteFamilies = new ArrayList<>();
 
     private AppServerStandIn(HttpServer server) {
         mServer = server;
@@ -314,6 +325,12 @@ public final class AppServerStandIn {
                 account.sid = null;
             }
             return success(null);
+        }
+        for (Routes routes : mRouteFamilies) {
+            JsonObject reply = routes.answer(this, account, path, query, body);
+            if (reply != null) {
+                return reply;
+            }
         }
         if (path.endsWith(PATH_MY_INFO)) {
             return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : success(account.profile);
@@ -917,7 +934,7 @@ public final class AppServerStandIn {
     /**
      * The first object within element (at any depth) whose key has the value.
      */
-    private static JsonObject findObject(JsonElement element, String key, String value) {
+    static JsonObject findObject(JsonElement element, String key, String value) {
         if (element.isJsonObject()) {
             JsonElement v = element.getAsJsonObject().get(key);
             if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value)) {
@@ -943,7 +960,7 @@ public final class AppServerStandIn {
     /**
      * The first item whose key has the value.
      */
-    private static JsonObject findBy(JsonArray items, String key, String value) {
+    static JsonObject findBy(JsonArray items, String key, String value) {
         for (JsonElement item : items) {
             JsonElement v = item.getAsJsonObject().get(key);
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
@@ -953,7 +970,7 @@ public final class AppServerStandIn {
         return null;
     }
 
-    private static void removeBy(JsonArray items, String key, String value) {
+    static void removeBy(JsonArray items, String key, String value) {
         for (int i = items.size() - 1; i >= 0; i--) {
             JsonElement v = items.get(i).getAsJsonObject().get(key);
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
@@ -965,7 +982,7 @@ public final class AppServerStandIn {
     /**
      * A friend entry: the friend's stored profile when the id is a stored account, else the id.
      */
-    private JsonObject friendOf(String friendId) {
+    JsonObject friendOf(String friendId) {
         JsonObject friend = new JsonObject();
         Account other = mByUid.get(friendId);
         if (other != null) {
@@ -1001,13 +1018,13 @@ public final class AppServerStandIn {
         return result;
     }
 
-    private static JsonObject listResult(String name, JsonArray items) {
+    static JsonObject listResult(String name, JsonArray items) {
         JsonObject result = new JsonObject();
         result.add(name, items);
         return result;
     }
 
-    private static JsonObject success(JsonElement result) {
+    static JsonObject success(JsonElement result) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);
         reply.addProperty("msg", "");
@@ -1017,14 +1034,14 @@ public final class AppServerStandIn {
         return reply;
     }
 
-    private static JsonObject failure(int code, String msg) {
+    static JsonObject failure(int code, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);
         return reply;
     }
 
-    private static String field(JsonElement body, String name) {
+    static String field(JsonElement body, String name) {
         if (body == null || !body.isJsonObject()) {
             return null;
         }
@@ -1032,7 +1049,7 @@ public final class AppServerStandIn {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
 
