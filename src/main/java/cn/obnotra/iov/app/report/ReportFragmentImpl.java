@@ -49,6 +49,9 @@ public class ReportFragmentImpl {
 
             @Override
             public void shareDay(int year, int month, int day) {
+                // the report screen shares the chosen day, as its share button does
+                mDayFragment.setYearMonthDay(year, month, day);
+                ((ReportActivity) mActivity).share();
             }
 
             @Override

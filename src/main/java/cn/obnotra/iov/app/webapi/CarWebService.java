@@ -24,6 +24,8 @@ import cn.obnotra.iov.app.webapi.task.CarCrashWrongReportTask;
 import cn.obnotra.iov.app.webapi.task.CarInvisibilityTask;
 import cn.obnotra.iov.app.webapi.task.CarNewReportTipTask;
 import cn.obnotra.iov.app.webapi.task.CarReportShareTask;
+import cn.obnotra.iov.app.webapi.task.GetCarReportTask;
+import cn.obnotra.iov.app.webapi.task.GetCarReportTodayTask;
 import cn.obnotra.iov.app.webapi.task.CarsLocationTask;
 import cn.obnotra.iov.app.webapi.task.CollectTrackTask;
 import cn.obnotra.iov.app.webapi.task.DeleteCarTask;
@@ -865,6 +867,26 @@ public final class CarWebService extends WebService {
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         CarInvisibilityTask task = new CarInvisibilityTask(queryParams, bodyJO, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarReport(boolean shouldCache, String cid, long start, long end, AppServerTaskCallback<GetCarReportTask.QueryParams, Void, GetCarReportTask.ResJO> callback) {
+        GetCarReportTask.QueryParams queryParams = new GetCarReportTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = cid;
+        queryParams.start = start;
+        queryParams.end = end;
+        GetCarReportTask task = new GetCarReportTask(queryParams, callback);
+        VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarReportToday(boolean shouldCache, String cid, AppServerTaskCallback<GetCarReportTodayTask.QueryParams, Void, GetCarReportTodayTask.ResJO> callback) {
+        GetCarReportTodayTask.QueryParams queryParams = new GetCarReportTodayTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = cid;
+        GetCarReportTodayTask task = new GetCarReportTodayTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
     }
 

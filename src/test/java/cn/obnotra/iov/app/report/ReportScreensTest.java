@@ -7,25 +7,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import appserver.stub.AppServerStandIn;
+import appserver.stub.ReportRoutes;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.car.events.MedalImgAdapter;
+import cn.obnotra.iov.app.car.events.MedalListActivity;
 import cn.obnotra.iov.app.messages.factory.MessageBody;
+import cn.obnotra.iov.app.report.widget.day.DayDetailViewPager;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.obnotra.iov.app.webapi.CommonDataWebService;
+import cn.obnotra.iov.app.webapi.bean.ReportConfigData;
 
 /**
  * The car report, which no navigator test opens: from the report row of a drive report snapshot, at
@@ -82,5 +99,72 @@ public class ReportScreensTest {
                 host -> ActivityNav.car().startCarInformForResult(host, "92", 1, 1, 2036, null));
         runner.idle(1000);
         assertFalse(report.isFinishing());
+    }
+
+    /**
+     * The report opened at a day shows the figures the server sent for that day, marks it as a day
+     * with data (today, without a report, is not), and the day's medal shows in the medal list.
+     */
+    @Test
+    public void theDayPageShowsTheServersFiguresAndTheMedalIsListed() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"93\",\"plate\":\"G93\",\"bind\":\"1\",\"din\":\"D93\"}");
+        final Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        ReportRoutes.publishDay(sServer, "93", JsonParser.parseString("{\"date\":\""
+                + new SimpleDateFormat("yyyyMMdd").format(yesterday.getTime())
+                + "\",\"mile\":42.5,\"duration\":5400,\"medal\":[{\"type\":7}]}").getAsJsonObject());
+        sServer.putContent("/events/cfg/get", JsonParser.parseString(
+                "{\"medal\":{\"data\":[{\"id\":7,\"desc\":\"Smooth\",\"url\":\"\",\"condition\":\"calm\"}]}}"));
+        final AppStartRunner runner = account.logInApp();
+        account.loadCarList(runner);
+        CommonDataWebService.getInstance().getKartorReportConfigData(true, null);
+        assertTrue("the report configuration did not load", runner.idleUntil(() -> SharedPreferencesUtils
+                .getKartorReportData(RuntimeEnvironment.getApplication(), ReportConfigData.ReportMedal.class) != null, 30000));
+        Activity report = StandInAccount.assertOpens(runner, ReportActivity.class,
+                host -> ActivityNav.car().startCarInform(host, "93", yesterday.getTimeInMillis(), 1, null));
+        final DayDetailViewPager days = report.findViewById(R.id.day_detail_view_page);
+        assertTrue("no day page", runner.idleUntil(() -> days.getAdapter().getCount() > 0, 30000));
+        runner.idle(500);
+        int shown = days.getCurrentItem();
+        assertTrue(days.itemHasData(shown));
+        assertFalse("today has no report", days.itemHasData(shown + 1));
+        assertTrue("the day page does not show the mileage", texts(days.findViewWithTag(shown)).contains(
+                report.getString(R.string.report_day_mile) + "  42.5"));
+        Activity medals = StandInAccount.assertOpens(runner, MedalListActivity.class,
+                a -> ActivityNav.car().startMedalListActivity(a, "93", 1, null));
+        MedalImgAdapter grid = (MedalImgAdapter) ((GridView) medals.findViewById(R.id.medal_list)).getAdapter();
+        assertEquals(1, grid.getItem(0).num);
+    }
+
+    /**
+     * The report of a car the account does not hold: the server refuses it and the warn dialog
+     * shows.
+     */
+    @Test
+    public void aRefusedReportShowsTheWarnDialog() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        AppStartRunner runner = account.logInApp();
+        final Activity report = StandInAccount.assertOpens(runner, ReportActivity.class,
+                host -> ActivityNav.car().startCarInform(host, "94", System.currentTimeMillis(), 1, null));
+        assertTrue("no warn dialog", runner.idleUntil(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView())
+                    .contains(report.getString(R.string.common_text_net_error_fail));
+        }, 30000));
+    }
+
+    /** The texts shown in the view and its children, one a line. */
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 }

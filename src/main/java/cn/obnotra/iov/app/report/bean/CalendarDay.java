@@ -3,14 +3,18 @@ package cn.obnotra.iov.app.report.bean;
 import cn.obnotra.iov.app.report.widget.CalendarUtils;
 
 /**
- * A day of the report calendar (month 1 to 12), whether it has a report, whether it is selected,
- * and its place in its calendar week (1 to 7).
+ * A day of the report calendar (month 1 to 12), whether it has a report (its figures and medals),
+ * whether it is selected, and its place in its calendar week (1 to 7).
  */
 public class CalendarDay {
     public final int year;
     public final int month;
     public final int day;
     public boolean hasData;
+    /** The day's figures; null without a report. */
+    public ReportDayBean report;
+    /** The medals earned on the day; null without any. */
+    public ReportDataBean.CommonMedal medals;
     private boolean selected;
     private int dayOfWeek = 1;
 

@@ -17,13 +17,23 @@ import rx.functions.Action1;
 
 /**
  * The car reports kept on the device for the logged-in user (the "car_report_&lt;uid&gt;"
- * preferences): the medals earned per day and per month, by car.
+ * preferences): the day reports read so far and the medals earned per day and per month, by car.
  */
 public class ReportService {
 
     private static final String PREFS_PREFIX = "car_report_";
     private static final String KEY_DAY_MEDALS = "day_medals_";
     private static final String KEY_MONTH_MEDALS = "month_medals_";
+    private static final String KEY_REPORT = "report_";
+
+    /** The day reports kept for the car; null when none are kept. */
+    public static ReportDataBean getReport(String carId) {
+        return MyJsonUtils.jsonToBean(prefs().getString(KEY_REPORT + carId, null), ReportDataBean.class);
+    }
+
+    public static void saveReport(String carId, ReportDataBean report) {
+        prefs().edit().putString(KEY_REPORT + carId, MyJsonUtils.beanToJson(report)).commit();
+    }
 
     public static void getDayMedalsFromDB(String carId, Action1<List<ReportDataBean.CommonMedal>> action) {
         deliver(read(KEY_DAY_MEDALS + carId), action);

@@ -39,9 +39,10 @@ public class DayDetailViewPager extends ViewPager {
     }
 
     /**
-     * Hides what a page shows over its content; the pages show nothing over it.
+     * Hides what a page shows over its content (its medal pop).
      */
     public void disPop(int position) {
+        mAdapter.disPop(position);
     }
 
     public boolean itemHasData(int position) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The report calendar by week, one week per page: each day shows its date, days with a report
- * in bold, the selected day marked; a tap on a day reports it.
+ * in bold blue, the selected day marked; a tap on a day reports it.
  */
 public class WeekCalendarViewPager extends ViewPager {
 
@@ -85,6 +85,7 @@ public class WeekCalendarViewPager extends ViewPager {
             }
             dayView.setText(String.valueOf(day.day));
             dayView.setTypeface(null, day.hasData ? Typeface.BOLD : Typeface.NORMAL);
+            dayView.setTextColor(day.hasData ? 0xFF1565C0 : Color.GRAY);
             dayView.setBackgroundColor(day.isSelected() ? 0x332A9BF5 : Color.TRANSPARENT);
             dayView.setOnClickListener(new OnClickListener() {
                 @Override
