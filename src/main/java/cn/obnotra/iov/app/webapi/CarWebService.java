@@ -9,6 +9,9 @@ import cn.obnotra.iov.app.sys.data.CarNearPromptForSmall;
 import cn.obnotra.iov.app.car.CarEntity;
 import cn.obnotra.iov.app.webapi.bean.MergeTrackData;
 import cn.obnotra.iov.app.webapi.task.UpdateDayReportNotifyTask;
+import cn.obnotra.iov.app.webapi.task.GetCarConditionDetailTask;
+import cn.obnotra.iov.app.webapi.task.GetCarEventDetailTask;
+import cn.obnotra.iov.app.webapi.task.GetCarEventTask;
 
 import java.util.ArrayList;
 
@@ -830,6 +833,32 @@ public final class CarWebService extends WebService {
         queryParams.groupId = groupId;
         GetCarMessageConfigTask task = new GetCarMessageConfigTask(queryParams, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void getCarEvents(boolean shouldCache, String carId, long eventTime, AppServerTaskCallback<GetCarEventTask.QueryParams, Void, GetCarEventTask.ResJO> callback) {
+        GetCarEventTask.QueryParams queryParams = new GetCarEventTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.eventTime = eventTime;
+        VolleyRequestManager.getInstance().execute(shouldCache, new GetCarEventTask(queryParams, callback), null);
+    }
+
+    public void getCarEventDetail(boolean shouldCache, String carId, String eventId, AppServerTaskCallback<GetCarEventDetailTask.QueryParams, Void, GetCarEventDetailTask.ResJO> callback) {
+        GetCarEventDetailTask.QueryParams queryParams = new GetCarEventDetailTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        queryParams.eventId = eventId;
+        VolleyRequestManager.getInstance().execute(shouldCache, new GetCarEventDetailTask(queryParams, callback), null);
+    }
+
+    public void getCarConditionDetail(boolean shouldCache, String carId, AppServerTaskCallback<GetCarConditionDetailTask.QueryParams, Void, GetCarConditionDetailTask.ResJO> callback) {
+        GetCarConditionDetailTask.QueryParams queryParams = new GetCarConditionDetailTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        queryParams.carId = carId;
+        VolleyRequestManager.getInstance().execute(shouldCache, new GetCarConditionDetailTask(queryParams, callback), null);
     }
 
     public void setCarMsgConfig(boolean shouldCache, String carId, String groupId, ArrayList<SetCarMessageConfigTask.BodyJO.Set> setList, AppServerTaskCallback<SetCarMessageConfigTask.QueryParams, SetCarMessageConfigTask.BodyJO, AppServerResJO> callback) {

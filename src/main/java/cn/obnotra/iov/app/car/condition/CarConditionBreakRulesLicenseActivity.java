@@ -1,8 +1,17 @@
 package cn.obnotra.iov.app.car.condition;
 
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.webapi.task.GetCarConditionTask;
+
 /**
- * A car check item screen: shown as {@link CarBreakdownActivity} shows it (the item's title as header and
- * its description).
+ * A licence or inspection item of a car check that violations hold up: the car's violations to deal
+ * with, as {@link CarDetectionBreakRuleActivity} lists them, under what the item's data says.
  */
-public class CarConditionBreakRulesLicenseActivity extends CarBreakdownActivity {
+public class CarConditionBreakRulesLicenseActivity extends CarDetectionBreakRuleActivity {
+
+    @Override
+    protected String subTitle() {
+        GetCarConditionTask.LicenseAndInspectionData data = IntentExtra.getCarConditionBreakrules(getIntent());
+        return data != null ? data.des : IntentExtra.getDetectionDes(getIntent());
+    }
 }

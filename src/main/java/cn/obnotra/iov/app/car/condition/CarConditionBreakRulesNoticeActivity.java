@@ -2,36 +2,34 @@ package cn.obnotra.iov.app.car.condition;
 
 import android.os.Bundle;
 
-import cn.cstonline.kartor3.R;
-import cn.obnotra.iov.app.BaseActivity;
-import cn.obnotra.iov.app.car.BreakRuleEntity;
 import cn.obnotra.iov.app.car.BreakRuleListFragment;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.util.MyTextUtils;
+import cn.obnotra.iov.app.webapi.task.GetCarConditionTask;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The violation notice of a car check: the car's violation list, new ones marked.
+ * The violation notice of a car check: the car's violation list, as {@link CarDetectionBreakRuleActivity}
+ * lists it, below what the notice's data says of the untreated ones.
  */
-public class CarConditionBreakRulesNoticeActivity extends BaseActivity {
+public class CarConditionBreakRulesNoticeActivity extends CarDetectionBreakRuleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_container_activity);
-        bindHeaderView();
-        setLeftTitle();
-        String title = IntentExtra.getDetectionTitle(getIntent());
-        setHeaderTitle(title);
-        if (savedInstanceState == null) {
-            BreakRuleListFragment fragment = BreakRuleListFragment.newIntent(IntentExtra.getCarId(getIntent()),
-                    IntentExtra.getDetectionDes(getIntent()), BreakRuleListFragment.BreakType.DETECT_NOTICE,
-                    new ArrayList<BreakRuleEntity>(), new SerializableMap(), new ArrayList<BreakRuleEntity>());
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        GetCarConditionTask.NoticeViolationUntreatedData data = IntentExtra.getNoticeViolationUntreatedData(getIntent());
+        String des = data != null ? data.des : IntentExtra.getDetectionDes(getIntent());
+        if (MyTextUtils.isNotEmpty(des)) {
+            setDetectTitle(des);
         }
+    }
+
+    @Override
+    protected BreakRuleListFragment.BreakType breakType() {
+        return BreakRuleListFragment.BreakType.DETECT_NOTICE;
     }
 
     /**

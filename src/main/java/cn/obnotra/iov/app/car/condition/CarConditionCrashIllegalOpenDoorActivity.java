@@ -1,8 +1,8 @@
 package cn.obnotra.iov.app.car.condition;
 
 /**
- * A car check item screen: shown as {@link CarBreakdownActivity} shows it (the item's title as header and
- * its description).
+ * An illegal door opening or a crash notice of the car: shown as {@link CarConditionIllegalFireTowActivity}
+ * shows an event.
  */
-public class CarConditionCrashIllegalOpenDoorActivity extends CarBreakdownActivity {
+public class CarConditionCrashIllegalOpenDoorActivity extends CarConditionIllegalFireTowActivity {
 }

@@ -1,8 +1,17 @@
 package cn.obnotra.iov.app.car.condition;
 
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.webapi.task.GetCarConditionTask;
+
 /**
- * A car check item screen: shown as {@link CarBreakdownActivity} shows it (the item's title as header and
- * its description).
+ * The security item of a car check to deal with: shown as {@link CarBreakdownActivity} shows an
+ * item, with the security data its navigator method hands.
  */
 public class CarConditionDealSecurityActivity extends CarBreakdownActivity {
+
+    @Override
+    protected String dataDes() {
+        GetCarConditionTask.DealSecurityData data = IntentExtra.getDealSecurityData(getIntent());
+        return data == null ? null : data.des;
+    }
 }

@@ -1,8 +1,17 @@
 package cn.obnotra.iov.app.car.condition;
 
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.webapi.task.GetCarConditionTask;
+
 /**
- * A car check item screen: shown as {@link CarBreakdownActivity} shows it (the item's title as header and
- * its description).
+ * The fault item of a car check: shown as {@link CarBreakdownActivity} shows an item, with the
+ * fault data its navigator method hands.
  */
 public class CarConditionFaultActivity extends CarBreakdownActivity {
+
+    @Override
+    protected String dataDes() {
+        GetCarConditionTask.DealAndNoticeFault data = IntentExtra.getCarConditionFault(getIntent());
+        return data == null ? null : data.des;
+    }
 }

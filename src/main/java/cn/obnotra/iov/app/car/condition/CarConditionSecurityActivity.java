@@ -7,7 +7,8 @@ import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 
 /**
- * The car security state screen.
+ * The car security state screen. Nothing in the app names a field of the security state
+ * (GetCarSecurityTask.ResJO.Result) it is handed, so it shows the title only.
  */
 public class CarConditionSecurityActivity extends BaseActivity {
 

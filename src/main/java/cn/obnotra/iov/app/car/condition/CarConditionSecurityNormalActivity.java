@@ -1,22 +1,17 @@
 package cn.obnotra.iov.app.car.condition;
 
-import android.os.Bundle;
-
-import cn.cstonline.kartor3.R;
-import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.webapi.task.GetCarConditionTask;
 
 /**
- * A security check item that is normal.
+ * A security or driving check part that is normal: shown as {@link CarBreakdownActivity} shows an
+ * item, with the normal data its navigator method hands.
  */
-public class CarConditionSecurityNormalActivity extends BaseActivity {
+public class CarConditionSecurityNormalActivity extends CarBreakdownActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.car_condition_detail_activity);
-        bindHeaderView();
-        setLeftTitle();
-        setHeaderTitle(CarDetectionEntity.getTitle(IntentExtra.getDetectionParentType(getIntent())));
+    protected String dataDes() {
+        GetCarConditionTask.CarNormal data = IntentExtra.getNormalCarsafe(getIntent());
+        return data == null ? null : data.des;
     }
 }

@@ -7,9 +7,15 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.TimeUtils;
+import cn.obnotra.iov.app.util.ToastUtils;
+import cn.obnotra.iov.app.webapi.CarWebService;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetCarEventDetailTask;
+import cn.obnotra.iov.app.webapi.task.GetCarEventTask;
 
 /**
- * A driving event of the car: when it happened (seconds), where, and what it was.
+ * A driving event of the car: when it happened (seconds), where, and what it was, as handed, then as
+ * the event's detail from the server tells it.
  */
 public class CarEventMapActivity extends BaseActivity {
 
@@ -26,9 +32,32 @@ public class CarEventMapActivity extends BaseActivity {
         bindHeaderView();
         setLeftTitle();
         setHeaderTitle(getString(R.string.car_event_title));
-        long time = IntentExtra.getEventTime(getIntent());
+        show(IntentExtra.getEventTime(getIntent()), IntentExtra.getEventContent(getIntent()), IntentExtra.getEventCnt(getIntent()));
+        CarWebService.getInstance().getCarEventDetail(false, IntentExtra.getCarId(getIntent()), IntentExtra.getEventId(getIntent()),
+                new MyAppServerGetTaskCallback<GetCarEventDetailTask.QueryParams, GetCarEventDetailTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetCarEventDetailTask.QueryParams queryParams, Void aVoid, GetCarEventDetailTask.ResJO resJO) {
+                        GetCarEventTask.Event event = resJO == null ? null : resJO.result;
+                        if (event != null) {
+                            show(event.time, event.address, event.cnt);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(GetCarEventDetailTask.QueryParams queryParams, Void aVoid, GetCarEventDetailTask.ResJO resJO) {
+                        ToastUtils.showFailure(mActivity, resJO);
+                    }
+
+                    @Override
+                    public boolean acceptResp() {
+                        return !isDestroyedCompat();
+                    }
+                });
+    }
+
+    private void show(long time, String address, String cnt) {
         ((TextView) findViewById(R.id.car_event_time_tv)).setText(time > 0 ? TimeUtils.getDate(time * 1000, "yyyy-MM-dd HH:mm") : "");
-        ((TextView) findViewById(R.id.car_event_address_tv)).setText(IntentExtra.getEventContent(getIntent()));
-        ((TextView) findViewById(R.id.car_event_content_tv)).setText(IntentExtra.getEventCnt(getIntent()));
+        ((TextView) findViewById(R.id.car_event_address_tv)).setText(address);
+        ((TextView) findViewById(R.id.car_event_content_tv)).setText(cnt);
     }
 }

@@ -22,6 +22,7 @@ public class GetCarConditionDetailTask extends AppServerRequest<GetCarConditionD
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
 
         public static class Result implements java.io.Serializable {
         }
@@ -32,5 +33,7 @@ public class GetCarConditionDetailTask extends AppServerRequest<GetCarConditionD
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
+        @QueryParam(key = "cid")
+        public String carId;
     }
 }

@@ -42,10 +42,16 @@ public class GetCarMessageConfigTask extends AppServerRequest<GetCarMessageConfi
             public static class Group implements java.io.Serializable {
                 public ArrayList<Switch> mSwitchList;
 
+                /**
+                 * One message switch: its name (root), description and icon path, and the id and
+                 * status (1 on, 0 off) a change of it is sent with, as the overall switch's.
+                 */
                 public static class Switch implements java.io.Serializable {
                     public String des;
                     public String path;
                     public String root;
+                    public String mid;
+                    public int status;
                 }
             }
 
