@@ -210,6 +210,7 @@ public final class AppServerStandIn {
         mServer = server;
         mAddress = "http://127.0.0.1:" + server.getAddress().getPort();
         mRouteFamilies.add(new ReportRoutes());
+        mRouteFamilies.add(new CarCheckRoutes());
     }
 
     /**
