@@ -209,6 +209,7 @@ public final class AppServerStandIn {
     private AppServerStandIn(HttpServer server) {
         mServer = server;
         mAddress = "http://127.0.0.1:" + server.getAddress().getPort();
+        mRouteFamilies.add(new ChatRoutes());
     }
 
     /**
@@ -510,7 +511,14 @@ public final class AppServerStandIn {
                 return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
             }
             JsonObject group = mGroups.get(query.get("gid"));
-            return group == null ? failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP) : success(group);
+            if (group == null) {
+                return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
+            }
+            // A circle is of group type 6; messages of the group remind the user ("1").
+            JsonObject answer = group.deepCopy();
+            answer.addProperty("gtype", group.has("gtype") ? field(group, "gtype") : "6");
+            answer.addProperty("remind", "1");
+            return success(answer);
         }
         if (path.endsWith(PATH_FIND_GROUP) && ("1".equals(field(body, "type")) || "8".equals(field(body, "type")))) {
             if (account == null) {
@@ -519,7 +527,9 @@ public final class AppServerStandIn {
             // The chat group with a person (type 1), or the one a public account (type 8)
             // publishes; those with cars and merchants are not kept here.
             if ("1".equals(field(body, "type"))) {
-                return findChatGroup(account, field(body, "userId"));
+                JsonObject found = findChatGroup(account, field(body, "userId"));
+                found.getAsJsonObject("result").addProperty("gtype", "1");
+                return found;
             }
             JsonObject published = publishedPublic(field(body, "userId"));
             if (published == null) {
@@ -528,6 +538,7 @@ public final class AppServerStandIn {
             JsonObject group = new JsonObject();
             group.add("gid", published.get("gid"));
             group.add("publicname", published.get("publicname"));
+            group.addProperty("gtype", "8");
             return success(group);
         }
         if (path.endsWith(PATH_GROUPS_FOCUSED) || path.endsWith(PATH_MY_GROUPS)) {
@@ -547,6 +558,7 @@ public final class AppServerStandIn {
                         circle.add("gid", group.get("gid"));
                         circle.add("gname", group.get("gname"));
                         circle.add("gpic", group.get("gpic"));
+                        circle.addProperty("gtype", "6");
                         circles.add(circle);
                         break;
                     }

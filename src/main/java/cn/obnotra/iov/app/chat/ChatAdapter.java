@@ -11,13 +11,15 @@ import android.widget.TextView;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.messages.factory.MessageProcessFactory;
+import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.util.TimeUtils;
 
 import java.util.List;
 
 /**
  * The rows of a chat: the user's own messages on one side, the others' on the other, each with
- * its send time and its content as text.
+ * its send time and its content as text; a message of the user's that could not be sent says so
+ * after its time.
  */
 public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
 
@@ -59,7 +61,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
     @Override
     public void onBindViewHolder(ChatHolder holder, int position) {
         Message msg = mList.get(position);
-        holder.timeTv.setText(TimeUtils.getDisplayTime(msg.msgSendTime));
+        String time = TimeUtils.getDisplayTime(msg.msgSendTime);
+        if (msg.isOutgoingMsg() && OutgoingMessageFactory.SEND_STATUS_FAILURE.equals(msg.msgSendStatus)) {
+            time = time + " " + mActivity.getString(R.string.sending_failure);
+        }
+        holder.timeTv.setText(time);
         holder.contentTv.setText(MessageProcessFactory.getConversationLastMessageStr(msg.msgType, msg.msgBody));
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The contact search by kind: a title row per kind (friends, cars), its
+ * The contact search by kind: a title row per kind (friends, cars, circles), its
  * first results and, when there are more, a row that opens the full results of that kind.
  */
 public class SearchContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -46,11 +46,13 @@ public class SearchContactsListAdapter extends RecyclerView.Adapter<RecyclerView
         if (result != null) {
             addSection(R.string.search_title_friend, result.friends, result.friendsTotalCount, items);
             addSection(R.string.search_title_car, result.cars, result.carsTotalCount, items);
+            addSection(R.string.group, result.circles, result.circles.size(), items);
         }
         mItemAdapter.setData(items, searchContent);
         notifyDataSetChanged();
     }
 
+    /** A title row, the first results and, when there are more, a row that opens the kind's results. */
     private void addSection(int titleRes, List<?> list, int totalCount, List<Object> items) {
         if (list == null || list.isEmpty()) {
             return;
@@ -61,7 +63,8 @@ public class SearchContactsListAdapter extends RecyclerView.Adapter<RecyclerView
             items.add(list.get(i));
         }
         if (totalCount > SHOW_COUNT) {
-            mRows.add(new More(SearchResultActivity.CONTACT_RESULT));
+            mRows.add(new More(titleRes == R.string.group ? SearchResultActivity.GROUP_RESULT
+                    : SearchResultActivity.CONTACT_RESULT));
         }
     }
 

@@ -16,6 +16,7 @@ import cn.obnotra.iov.app.data.database.DbHelperContact;
 import cn.obnotra.iov.app.data.database.DbHelperGroup;
 import cn.obnotra.iov.app.data.database.util.DbUtils;
 import cn.obnotra.iov.app.mainmenu.search.ContactForSearch;
+import cn.obnotra.iov.app.mainmenu.search.SearchContactsUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,7 +52,10 @@ public final class ContactData {
                 "contact_type ASC, _id ASC");
     }
 
-    /** Friends and cars matching the key word, at most count of each, with their total numbers. */
+    /**
+     * Friends and cars matching the key word, at most count of each, with their total numbers, and
+     * the circles (group type 6) whose name or member names match it.
+     */
     public ContactsDataForSearch getContactsDataForSearch(String loginUid, String keyWord, int start, int count) {
         ContactsDataForSearch data = new ContactsDataForSearch();
         for (KartorContact contact : DbHelperContact.getContactSearchResult(loginUid, keyWord, 0, -1)) {
@@ -65,6 +69,11 @@ public final class ContactData {
                 if (data.friendsTotalCount > start && data.friends.size() < count) {
                     data.friends.add(contact);
                 }
+            }
+        }
+        for (CircleInfoForSearch circle : SearchContactsUtils.searchCirclesData(keyWord, getGroupDataForSearch(loginUid))) {
+            if ("6".equals(circle.groupType)) {
+                data.circles.add(circle);
             }
         }
         return data;

@@ -4,11 +4,16 @@ import android.content.Context;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.httpclient.task.HttpTaskHandle;
+import cn.obnotra.iov.app.webapi.task.ConfirmMessageReceivedTask;
+import cn.obnotra.iov.app.webapi.task.GetNewMessagesTask;
+import cn.obnotra.iov.app.webapi.task.SendMessageTask;
 import cn.obnotra.iov.app.webapi.task.GetCarDynamicShareId;
 import cn.obnotra.iov.app.webapi.task.GetRealTimeTraceShareToWeiXinUrlTask;
 import cn.obnotra.iov.app.webapi.task.SetCircleMsgRemindTask;
 import cn.obnotra.iov.app.webapi.task.UpdateUnreadMessageCountTask;
 import cn.obnotra.iov.httpclient.volley.VolleyRequestManager;
+
+import java.util.ArrayList;
 
 /**
  * Single shared facade for these app-server calls. Each method fills the task's query params with
@@ -61,6 +66,35 @@ public final class ChatWebService extends WebService {
         bodyJO.endTime = endTime;
         GetCarDynamicShareId task = new GetCarDynamicShareId(queryParams, bodyJO, callback);
         VolleyRequestManager.getInstance().execute(shouldCache, task, null);
+    }
+
+    public void sendMessage(String localId, String gid, String gtype, String msgType, String msgBody, AppServerTaskCallback<SendMessageTask.QueryParams, SendMessageTask.BodyJO, SendMessageTask.ResJO> callback) {
+        SendMessageTask.QueryParams queryParams = new SendMessageTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        SendMessageTask.BodyJO bodyJO = new SendMessageTask.BodyJO();
+        bodyJO.localid = localId;
+        bodyJO.gid = gid;
+        bodyJO.gtype = gtype;
+        bodyJO.msgtype = msgType;
+        bodyJO.msgbody = msgBody;
+        VolleyRequestManager.getInstance().execute(false, new SendMessageTask(queryParams, bodyJO, callback), null);
+    }
+
+    public void getNewMessages(AppServerTaskCallback<GetNewMessagesTask.QueryParams, Void, GetNewMessagesTask.ResJO> callback) {
+        GetNewMessagesTask.QueryParams queryParams = new GetNewMessagesTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        VolleyRequestManager.getInstance().execute(false, new GetNewMessagesTask(queryParams, callback), null);
+    }
+
+    public void confirmMessageReceived(ArrayList<String> msgIds, AppServerTaskCallback<ConfirmMessageReceivedTask.QueryParams, ConfirmMessageReceivedTask.BodyJO, AppServerResJO> callback) {
+        ConfirmMessageReceivedTask.QueryParams queryParams = new ConfirmMessageReceivedTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        ConfirmMessageReceivedTask.BodyJO bodyJO = new ConfirmMessageReceivedTask.BodyJO();
+        bodyJO.msgids = msgIds;
+        VolleyRequestManager.getInstance().execute(false, new ConfirmMessageReceivedTask(queryParams, bodyJO, callback), null);
     }
 
     public static ChatWebService getInstance() {

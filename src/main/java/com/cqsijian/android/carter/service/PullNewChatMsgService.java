@@ -2,11 +2,12 @@ package com.cqsijian.android.carter.service;
 
 import android.content.Context;
 
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.MessengerChannelFacade;
 
 /**
- * 保证能收到新的聊天消息：新消息经消息通道（MessengerChannel）送达，本服务每 2 分钟检查一次，
- * 通道没有连上时重新连接。actionReschedule 开始定时检查，keepAlive 立即检查一次，actionCancel 停止定时检查。
+ * 保证能收到新的聊天消息：本服务每 2 分钟从服务器取一次还没收到的新消息（聊天和通知消息），
+ * 消息通道（MessengerChannel）没有连上时重新连接。actionReschedule 开始定时检查，keepAlive 立即检查一次，actionCancel 停止定时检查。
  */
 public class PullNewChatMsgService extends RepeatingWatchService {
 
@@ -32,5 +33,7 @@ public class PullNewChatMsgService extends RepeatingWatchService {
     @Override
     void doWork() {
         MessengerChannelFacade.keepService(this);
+        AppHelper appHelper = AppHelper.getInstance();
+        appHelper.getMessageController().pullNewMessages(appHelper.getUserId());
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * The contacts searched by the contact search: friends and cars, and how many of each there are
- * in all (the lists may hold only one page).
+ * in all (the lists may hold only one page), and the user's circles that match.
  */
 public class ContactsDataForSearch {
 
@@ -12,4 +12,5 @@ public class ContactsDataForSearch {
     public final ArrayList<KartorContact> cars = new ArrayList<>();
     public int friendsTotalCount;
     public int carsTotalCount;
+    public final ArrayList<CircleInfoForSearch> circles = new ArrayList<>();
 }

@@ -48,7 +48,6 @@ public final class OpenHelperUserData extends SQLiteOpenHelper {
             PublicInfo.class,
             NotifySummary.class,
             PushMessage.class,
-            KartorContact.class,
             FindCache.class,
             CircleTeamInfo.class,
             CircleCarPermission.class,
@@ -97,6 +96,14 @@ public final class OpenHelperUserData extends SQLiteOpenHelper {
             db.execSQL(TableContent.createTableSql(tableClass));
         }
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS push_message_id_index ON push_message (push_message_id)");
+        // The contacts (KartorContact) are the user's friends and cars as stored with them.
+        db.execSQL("CREATE VIEW IF NOT EXISTS contact AS"
+                + " SELECT _id, user_id AS contact_id, " + KartorContact.CONTACT_TYPE_PERSON + " AS contact_type,"
+                + " '' AS contact_status, nickname, friend_remark, avatar_path, kartor_num, mobile_num"
+                + " FROM user_info WHERE is_friend = " + UserInfo.FRIEND_YES
+                + " UNION ALL SELECT _id, car_id, " + KartorContact.CONTACT_TYPE_CAR + ", '',"
+                + " CASE WHEN nickname IS NULL OR nickname = '' THEN plate_num ELSE nickname END, '', avatar_path, '', ''"
+                + " FROM car_info");
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_KPLAYER_CONFIG
                 + " (config_key TEXT PRIMARY KEY, config_value TEXT)");
     }

@@ -34,8 +34,8 @@ public class SearchContactsUtils {
     }
 
     /**
-     * The friends and cars of the given search data (already read for the searched text) that
-     * match it.
+     * The friends, cars and circles of the given search data (already read for the searched text)
+     * that match it.
      */
     public static SearchContactsResult searchContacts(String searchContent, ContactsDataForSearch data) {
         SearchContactsResult result = new SearchContactsResult();
@@ -55,6 +55,7 @@ public class SearchContactsUtils {
         }
         result.friendsTotalCount = Math.max(data.friendsTotalCount, result.friends.size());
         result.carsTotalCount = Math.max(data.carsTotalCount, result.cars.size());
+        result.circles.addAll(searchCirclesData(searchContent, data.circles));
         return result;
     }
 

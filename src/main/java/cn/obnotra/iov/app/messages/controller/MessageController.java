@@ -5,25 +5,44 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.obnotra.iov.app.data.content.GroupMember;
 import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.data.content.NotifySummary;
+import cn.obnotra.iov.app.data.database.DbHelperGroup;
+import cn.obnotra.iov.app.data.database.DbHelperNotifySummary;
 import cn.obnotra.iov.app.data.database.OpenHelperUserData;
 import cn.obnotra.iov.app.data.database.util.DbUtils;
+import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageChangeEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageDeleteEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageReceiverEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.MessageSendEvent;
+import cn.obnotra.iov.app.sys.eventbus.events.NotifyMsgAddEvent;
+import cn.obnotra.iov.app.webapi.ChatWebService;
+import cn.obnotra.iov.app.webapi.CommonDataWebService;
+import cn.obnotra.iov.app.webapi.callback.UploadFileTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetNewMessagesTask;
+import cn.obnotra.iov.app.webapi.task.SendMessageTask;
+import cn.obnotra.iov.app.webapi.task.UploadFileTask;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Keeps the chat messages of the user: stores the messages sent and received in the user's
  * database, keeps each chat's last message and unread counts, and tells the screens
  * (MessageChangeEvent, MessageSendEvent, MessageReceiverEvent, MessageDeleteEvent).
- * An outgoing message is stored as "sending" ("0") until the messenger channel confirms it.
+ * An outgoing message is stored as "sending" ("0") until the server answers its sending; received
+ * messages are fetched from the server. Notify messages (NOTIFY_TYPES as group type) keep their
+ * unread state in notify_summary instead of a chat.
  */
 public class MessageController {
 
@@ -38,6 +57,9 @@ public class MessageController {
     /** Car answers of the speech assistant, as the msg type of a received instruct. */
     public static final String SENDER_TYPE_CAR = "2";
     public static final String SENDER_TYPE_MERCHANT = "3";
+
+    /** The group types of notify messages (see NotifyMessageController). */
+    public static final Set<String> NOTIFY_TYPES = new HashSet<>(Arrays.asList("88", "89", "91", "92", "93", "score"));
 
     private final Context mContext;
 
@@ -57,14 +79,19 @@ public class MessageController {
         final ContentValues values = message.toContentValues();
         final boolean saved = DbUtils.updateOrInsertOneRow(db, TABLE_MESSAGE, values, "msg_id=?",
                 new String[]{message.msgId}).isSuccess();
-        if (saved) {
-            updateGroupChat(db, message);
+        if (saved && NOTIFY_TYPES.contains(message.groupType)) {
+            updateNotifySummary(userId, message);
+        } else if (saved) {
+            updateGroupChat(userId, db, message);
         }
         return saved;
     }
 
-    /** Makes the message the last one of its chat; a received unread message counts as unread. */
-    private void updateGroupChat(SQLiteDatabase db, Message message) {
+    /**
+     * Makes the message the last one of its chat; a received unread message counts as unread. The
+     * chat's pair is the sender of a received message, or the other person of a chat with a person.
+     */
+    private void updateGroupChat(String userId, SQLiteDatabase db, Message message) {
         if (message.groupId == null || message.groupId.isEmpty()
                 || OutgoingMessageFactory.MSG_LOCAL_TYPE_LOCAL.equals(message.msgLocalType)
                         && OutgoingMessageFactory.MSG_TYPE_DIVIDING.equals(message.msgType)) {
@@ -72,15 +99,15 @@ public class MessageController {
         }
         int remindUnread = 0;
         int totalUnread = 0;
-        boolean exists = false;
+        String pairMemberId = null;
         Cursor cursor = null;
         try {
-            cursor = db.query(TABLE_GROUP_CHAT, new String[]{"remind_unread_count", "total_unread_count"},
+            cursor = db.query(TABLE_GROUP_CHAT, new String[]{"remind_unread_count", "total_unread_count", "pair_member_id"},
                     "group_id=?", new String[]{message.groupId}, null, null, null, "1");
             if (cursor != null && cursor.moveToFirst()) {
-                exists = true;
                 remindUnread = cursor.getInt(0);
                 totalUnread = cursor.getInt(1);
+                pairMemberId = cursor.getString(2);
             }
         } finally {
             DbUtils.closeCursor(cursor);
@@ -96,16 +123,37 @@ public class MessageController {
         values.put("last_update_time", message.msgSendTime);
         values.put("remind_unread_count", remindUnread);
         values.put("total_unread_count", totalUnread);
-        if (!message.isOutgoingMsg() && !exists && message.senderId != null) {
+        if ((pairMemberId == null || pairMemberId.isEmpty()) && !message.isOutgoingMsg() && message.senderId != null) {
             values.put("pair_member_id", message.senderId);
+        } else if ((pairMemberId == null || pairMemberId.isEmpty()) && "1".equals(message.groupType)) {
+            for (GroupMember member : DbHelperGroup.getGroupMemberList(userId, message.groupId)) {
+                if (member.memberId != null && !member.memberId.equals(userId)) {
+                    values.put("pair_member_id", member.memberId);
+                    break;
+                }
+            }
         }
         DbUtils.updateOrInsertOneRow(db, TABLE_GROUP_CHAT, values, "group_id=?", new String[]{message.groupId});
     }
 
+    /** Makes the notify message the last one of its type; an unread one counts as unread. */
+    private void updateNotifySummary(String userId, Message message) {
+        final NotifySummary summary = DbHelperNotifySummary.getNotify(userId, message.groupType);
+        final int unread = READ_STATUS_UNREAD.equals(message.msgReadStatus) ? 1 : 0;
+        final ContentValues values = new ContentValues();
+        values.put("notify_type", message.groupType);
+        values.put("last_msg_id", message.msgId);
+        values.put("last_update_time", message.msgSendTime);
+        values.put("remind_unread_count", (summary == null ? 0 : summary.remindUnreadCount) + unread);
+        values.put("total_unread_count", (summary == null ? 0 : summary.totalUnreadCount) + unread);
+        DbHelperNotifySummary.saveNotify(userId, message.groupType, values);
+    }
+
     /**
-     * Stores the message as sending and tells the screens. Returns whether it was stored.
+     * Stores the message as sending, tells the screens and sends it: its file (voice, picture)
+     * first, when it has one not uploaded yet, then the message. Returns whether it was stored.
      */
-    public boolean sendMessage(String userId, Message message) {
+    public boolean sendMessage(final String userId, final Message message) {
         if (message == null) {
             return false;
         }
@@ -117,7 +165,91 @@ public class MessageController {
         }
         post(new MessageChangeEvent(message));
         post(new MessageSendEvent(Collections.singletonMap(message.msgId, message.groupId)));
+        final String localUri = message.msgExtraLocalUri;
+        if (localUri == null || localUri.isEmpty()
+                || message.msgExtraRemoteUri != null && !message.msgExtraRemoteUri.isEmpty()) {
+            postToServer(userId, message);
+            return true;
+        }
+        CommonDataWebService.getInstance().uploadFile(false, UploadFileTask.FileType.IMAGE, localUri,
+                new UploadFileTaskCallback() {
+                    @Override
+                    public void onSuccess(String url) {
+                        // The receivers get the file by its address in the body.
+                        message.msgExtraRemoteUri = url;
+                        final JsonObject body = parseBody(message.msgBody);
+                        body.addProperty("url", url);
+                        message.msgBody = body.toString();
+                        saveMessage(userId, message);
+                        postToServer(userId, message);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        updateMessageSendStatus(userId, message.msgId, OutgoingMessageFactory.SEND_STATUS_FAILURE);
+                    }
+                });
         return true;
+    }
+
+    private static JsonObject parseBody(String body) {
+        try {
+            return JsonParser.parseString(body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /** Sends the message to the server; its answer sets the send status ("1" sent, "-1" failed). */
+    private void postToServer(final String userId, final Message message) {
+        ChatWebService.getInstance().sendMessage(message.msgId, message.groupId, message.groupType,
+                message.msgType, message.msgBody,
+                new AppServerTaskCallback<SendMessageTask.QueryParams, SendMessageTask.BodyJO, SendMessageTask.ResJO>() {
+                    @Override
+                    public void onSuccess(SendMessageTask.QueryParams queryParams, SendMessageTask.BodyJO body,
+                            SendMessageTask.ResJO resJO) {
+                        updateMessageSendStatus(userId, message.msgId, OutgoingMessageFactory.SEND_STATUS_SUCCESS);
+                    }
+
+                    @Override
+                    public void onFailure(SendMessageTask.QueryParams queryParams, SendMessageTask.BodyJO body,
+                            SendMessageTask.ResJO resJO) {
+                        updateMessageSendStatus(userId, message.msgId, OutgoingMessageFactory.SEND_STATUS_FAILURE);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        updateMessageSendStatus(userId, message.msgId, OutgoingMessageFactory.SEND_STATUS_FAILURE);
+                    }
+                });
+    }
+
+    /**
+     * Fetches the messages sent to the user that were not received yet, stores each (chat and
+     * notify messages alike) and confirms to the server those stored.
+     */
+    public void pullNewMessages(final String userId) {
+        if (userId == null || userId.isEmpty()) {
+            return;
+        }
+        ChatWebService.getInstance().getNewMessages(
+                new AppServerTaskCallback<GetNewMessagesTask.QueryParams, Void, GetNewMessagesTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetNewMessagesTask.QueryParams queryParams, Void body,
+                            GetNewMessagesTask.ResJO resJO) {
+                        final ArrayList<String> received = new ArrayList<>();
+                        if (resJO.result != null && resJO.result.msgs != null) {
+                            for (GetNewMessagesTask.ResJO.Item item : resJO.result.msgs) {
+                                if (item != null && receiveMessage(userId, item.toMessage(), true)) {
+                                    received.add(item.msgid);
+                                }
+                            }
+                        }
+                        if (!received.isEmpty()) {
+                            ChatWebService.getInstance().confirmMessageReceived(received, null);
+                        }
+                    }
+                });
     }
 
     /** Stores a received message and tells the screens; notify also posts the receiver event. */
@@ -129,7 +261,9 @@ public class MessageController {
             return false;
         }
         post(new MessageChangeEvent(message));
-        if (notify) {
+        if (notify && NOTIFY_TYPES.contains(message.groupType)) {
+            post(new NotifyMsgAddEvent(Collections.singleton(message.groupType)));
+        } else if (notify) {
             post(new MessageReceiverEvent(Collections.singletonMap(message.msgId, message.groupId)));
         }
         return true;

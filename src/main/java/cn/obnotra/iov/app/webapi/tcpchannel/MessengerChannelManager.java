@@ -3,9 +3,11 @@ package cn.obnotra.iov.app.webapi.tcpchannel;
 import android.content.Context;
 
 import cn.obnotra.iov.app.config.CmdChannelConfigs;
+import cn.obnotra.iov.app.sys.AppHelper;
 
 /**
- * The messenger channel: a TCP connection to CmdChannelConfigs.messengerHost:messengerPort.
+ * The messenger channel: a TCP connection to CmdChannelConfigs.messengerHost:messengerPort. Once it
+ * is connected, and whenever the server sends on it, the user's new messages are fetched.
  */
 public class MessengerChannelManager extends TcpChannel {
 
@@ -34,5 +36,22 @@ public class MessengerChannelManager extends TcpChannel {
     @Override
     int getPort() {
         return CmdChannelConfigs.messengerPort;
+    }
+
+    @Override
+    void onStatusChanged(int status) {
+        if (status == STATUS_CONNECTED) {
+            pullNewMessages();
+        }
+    }
+
+    @Override
+    void onReceived(byte[] data, int length) {
+        pullNewMessages();
+    }
+
+    private static void pullNewMessages() {
+        AppHelper appHelper = AppHelper.getInstance();
+        appHelper.getMessageController().pullNewMessages(appHelper.getUserId());
     }
 }

@@ -1,0 +1,311 @@
+package cn.obnotra.iov.app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.cqsijian.android.carter.service.PullNewChatMsgService;
+import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.data.content.TempFileProvider;
+import cn.obnotra.iov.app.data.database.DbHelperGroupChat;
+import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
+import cn.obnotra.iov.app.notify.groupmsg.AlertGroupMessagesActivity;
+import cn.obnotra.iov.app.share.data.SendNewsCardMessage;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
+import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.MessageData;
+import cn.obnotra.iov.app.webapi.UserWebService;
+import cn.obnotra.iov.app.webapi.callback.GetFriendsListTaskCallback;
+
+/**
+ * Chat messages go to the server and come from it: what the user types or picks in a chat is sent
+ * (a picture uploaded first) and shown sent, or failed when the server refuses it; what another
+ * account sends, chat and notify messages alike, the service the app schedules fetches, stores
+ * in its chat or notify list and confirms.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class ChatMessagesTest {
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    /**
+     * A text and a picture sent in the chat with a friend and in a circle are shown sent, and the
+     * server keeps them for the friend, the picture by the address it was uploaded to.
+     */
+    @Test
+    public void aTextAndAPictureSentToAFriendAndACircleAreSent() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        String chat = chatWith(me, friend);
+        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\",\"members\":[{\"mid\":\""
+                + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+
+        sendTextAndPicture(screens.open(a -> ActivityNav.chat().startManChat(a, chat, "1", null)), "Hi friend");
+        sendTextAndPicture(screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null)), "Hi club");
+        screens.idleUntil(() -> sent(me, chat).size() == 2 && sent(me, circle).size() == 2);
+        assertEquals(2, sent(me, chat).size());
+        assertEquals(2, sent(me, circle).size());
+
+        JsonArray kept = friend.send("/messages_get", "{}").getAsJsonArray("msgs");
+        String bodies = kept.toString();
+        assertEquals(bodies, 4, kept.size());
+        assertTrue(bodies, bodies.contains("\"gid\":\"" + chat + "\"") && bodies.contains("Hi friend"));
+        assertTrue(bodies, bodies.contains("\"gid\":\"" + circle + "\"") && bodies.contains("Hi club"));
+        assertEquals(bodies, 2, bodies.split(sServer.getAddress() + AppServerStandIn.PATH_FILES).length - 1);
+    }
+
+    /**
+     * A message to a chat the server does not know is shown failed.
+     */
+    @Test
+    public void aMessageTheServerRefusesIsShownFailed() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity chat = screens.open(a -> ActivityNav.chat().startManChat(a, "404", "1", null));
+        typeAndSend(chat, "Hello?");
+        screens.idleUntil(() -> status(me, "404").equals(OutgoingMessageFactory.SEND_STATUS_FAILURE));
+        assertEquals(OutgoingMessageFactory.SEND_STATUS_FAILURE, status(me, "404"));
+        screens.idle(500);
+        TextView time = lastRow(chat).findViewById(R.id.chat_item_time_tv);
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith(chat.getString(R.string.sending_failure)));
+    }
+
+    /**
+     * A message a friend sends is fetched when the service the app schedules runs: it shows in the
+     * chat and as the chat's last, unread message, and the server no longer hands it out.
+     */
+    @Test
+    public void aMessageOfAFriendArrivesInTheChatAndTheMessageList() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        String chat = chatWith(friend, me);
+        friend.send("/friend_chat_v48", "{\"gid\":\"" + chat + "\",\"gtype\":\"1\",\"msgtype\":\"1\","
+                + "\"msgbody\":\"{\\\"txt\\\":\\\"Hello from B\\\"}\"}");
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        runPullService(screens);
+        screens.idleUntil(() -> MessageData.getInstance(RuntimeEnvironment.getApplication())
+                .getGroupMessageList(me.uid, chat).size() == 1);
+        assertEquals(1, DbHelperGroupChat.getGroupChat(me.uid, chat).totalUnreadCount);
+
+        Activity screen = screens.open(a -> ActivityNav.chat().startManChat(a, chat, "1", null));
+        TextView content = lastRow(screen).findViewById(R.id.chat_item_content_tv);
+        assertEquals("Hello from B", content.getText().toString());
+        screens.idleUntil(() -> received(me).size() == 0);
+        assertEquals(0, received(me).size());
+    }
+
+    /**
+     * An invitation into a circle that another account sends shows in the group notification list.
+     */
+    @Test
+    public void anInvitationToACircleShowsInTheGroupNotifications() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount other = StandInAccount.create(sServer);
+        String circle = other.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        other.send("/appserver/invite_group", "{\"gid\":\"" + circle + "\",\"inviteds\":[{\"uid\":\"" + me.uid + "\"}]}");
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        runPullService(screens);
+        screens.idleUntil(() -> received(me).size() == 0);
+
+        Activity list = StartedScreens.assertOpen(screens.open(a -> ActivityNav.chat().startGroupMsgList(a, null)),
+                AlertGroupMessagesActivity.class);
+        screens.idle(500);
+        RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.id_group_msglist)).getRefreshableView();
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    /**
+     * The header of the chat with a friend opens the chat's settings: the friend and the chat's
+     * reminder.
+     */
+    @Test
+    public void theChatSettingsOpenFromTheChatHeader() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        friend.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Bee\"}");
+        String chat = chatWith(me, friend);
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity screen = screens.open(a -> ActivityNav.chat().startManChat(a, chat, "1", null));
+        screen.findViewById(R.id.header_right_icon).performClick();
+        Activity settings = StartedScreens.openStarted(screens, screen, FriendChatSettingActivity.class);
+        assertEquals("Bee", ((TextView) settings.findViewById(R.id.friend_name)).getText().toString());
+        assertTrue(((CheckBox) settings.findViewById(R.id.check_btn)).isChecked());
+    }
+
+    /**
+     * Once a message went into the chat with a friend, the share chooser offers that chat, and a
+     * share chosen for it is sent into it.
+     */
+    @Test
+    public void theShareChooserOffersTheRecentChat() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        String chat = chatWith(me, friend);
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        typeAndSend(screens.open(a -> ActivityNav.chat().startManChat(a, chat, "1", null)), "Hi");
+        Activity chooser = screens.open(a -> ActivityNav.common().startSelectSharingPlatfrom(a,
+                new SendNewsCardMessage("News", "Look", "http://news", null), false, null));
+        ListView chats = firstOf(chooser.getWindow().getDecorView(), ListView.class);
+        assertEquals(1, chats.getAdapter().getCount());
+        chats.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.idleUntil(() -> sent(me, chat).size() == 2);
+        assertEquals(2, sent(me, chat).size());
+    }
+
+    /**
+     * The contacts search finds a friend and a circle of the user by a part of their names.
+     */
+    @Test
+    public void theContactSearchFindsAFriendAndACircle() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        friend.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Bee\"}");
+        me.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
+        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Beekeepers\"}").get("gid").getAsString();
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        // the friend list the home screen loads after a login, and the circle the user has chatted in
+        UserWebService.getInstance().getFriendsList(true, new GetFriendsListTaskCallback());
+        screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
+        screens.idleUntil(() -> AppHelper.getInstance().getUserInfoData().getUserInfo(me.uid, friend.uid).isFriend());
+        Activity contacts = screens.open(a -> ActivityNav.home().startContactFlagIsClearTop(a));
+        ((TextView) contacts.findViewById(R.id.search_input)).setText("bee");
+        RecyclerView found = contacts.findViewById(R.id.menu_right_contact_search_list);
+        screens.idleUntil(() -> found.getAdapter().getItemCount() == 4);
+        // the friends' title and the friend, the circles' title and the circle
+        assertEquals(4, found.getAdapter().getItemCount());
+    }
+
+    /** The chat of the account with the other, which the account has as its friend. */
+    private static String chatWith(StandInAccount account, StandInAccount other) throws Exception {
+        account.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + other.uid + "\"}");
+        return account.send(AppServerStandIn.PATH_FIND_GROUP, "{\"type\":\"1\",\"userId\":\"" + other.uid + "\"}")
+                .get("gid").getAsString();
+    }
+
+    private static void typeAndSend(Activity chat, String text) {
+        ((TextView) chat.findViewById(R.id.message_send_tv)).setText(text);
+        chat.findViewById(R.id.friend_chat_send_btn).performClick();
+    }
+
+    /** Types and sends the text, then sends a photo taken with the camera the chat asked for. */
+    private static void sendTextAndPicture(Activity chat, String text) throws Exception {
+        typeAndSend(chat, text);
+        FileOutputStream photo = new FileOutputStream(new File(TempFileProvider.getTempFilePath(chat, 101)));
+        photo.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        photo.close();
+        HeldFragments.assertShown(chat, FriendChatInputFragment.class).onActivityResult(11, Activity.RESULT_OK, null);
+    }
+
+    private static List<Message> sent(StandInAccount me, String groupId) {
+        List<Message> sent = new ArrayList<>();
+        for (Message message : MessageData.getInstance(RuntimeEnvironment.getApplication()).getGroupMessageList(me.uid, groupId)) {
+            if (OutgoingMessageFactory.SEND_STATUS_SUCCESS.equals(message.msgSendStatus)) {
+                sent.add(message);
+            }
+        }
+        return sent;
+    }
+
+    private static String status(StandInAccount me, String groupId) {
+        List<Message> messages = MessageData.getInstance(RuntimeEnvironment.getApplication()).getGroupMessageList(me.uid, groupId);
+        return messages.isEmpty() ? "" : messages.get(messages.size() - 1).msgSendStatus;
+    }
+
+    private static JsonArray received(StandInAccount me) {
+        try {
+            return me.send("/messages_get", "{}").getAsJsonArray("msgs");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the service that fetches new messages, as the app started it after the login. */
+    private static void runPullService(HeldFragments screens) {
+        Application app = RuntimeEnvironment.getApplication();
+        screens.idle(500);
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (PullNewChatMsgService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(PullNewChatMsgService.class, started).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("the app did not start " + PullNewChatMsgService.class.getSimpleName());
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View lastRow(Activity chat) {
+        RecyclerView rows = ((PullToRefreshRecyclerView) chat.findViewById(R.id.chat_recycle_view)).getRefreshableView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertTrue("the chat shows no message", rows.getChildCount() > 0);
+        return rows.getChildAt(rows.getChildCount() - 1);
+    }
+}
