@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -55,29 +53,15 @@ import cn.obnotra.iov.app.webapi.task.GetCarMessageConfigTask;
  * great events and an event, a car message switch and the car's condition detail.
  */
 @RunWith(AppProcessTestRunner.class)
-public class CarCheckScreensTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class CarCheckScreensTest extends HeldFragments.WithServer {
 
     /**
      * An item screen shows the item's title, what its data says and, for an event, when it happened.
      */
     @Test
     public void itemScreensShowWhatTheirDataSays() {
-        HeldFragments.logIn();
-        HeldFragments screens = new HeldFragments(sServer);
         GetCarConditionTask.NoticeObd obd = GetCarConditionTask.NoticeObd.parse("{\"des\":\"12.1 V at start\"}");
-        Activity breakdown = StartedScreens.assertOpen(screens.open(
+        Activity breakdown = StartedScreens.assertOpen(mScreens.open(
                 a -> ActivityNav.car().startCarBreakdown(a, "Battery", "Voltage low", obd, null)), CarBreakdownActivity.class);
         assertEquals("Battery", text(breakdown, R.id.header_center_title));
         assertEquals("12.1 V at start", text(breakdown, R.id.detection_des_tv));
@@ -85,7 +69,7 @@ public class CarCheckScreensTest {
 
         GetCarConditionTask.IllegalFireTowCrashOpenDoorData tow = GetCarConditionTask.IllegalFireTowCrashOpenDoorData.parse(
                 "{\"time\":1577930400,\"des\":\"towed away\",\"lat\":31.2,\"lng\":121.5}");
-        Activity towed = StartedScreens.assertOpen(screens.open(a -> ActivityNav.car().startConditionDealIllegalFireTowActivity(
+        Activity towed = StartedScreens.assertOpen(mScreens.open(a -> ActivityNav.car().startConditionDealIllegalFireTowActivity(
                 a, "c1", "deal_tow", "Tow", null, tow, null)), CarConditionIllegalFireTowActivity.class);
         assertEquals("towed away", text(towed, R.id.detection_des_tv));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1577930400000L)), text(towed, R.id.detection_time_tv));
@@ -96,19 +80,17 @@ public class CarCheckScreensTest {
      */
     @Test
     public void resultListsThePartsItemsAndOpensOne() {
-        HeldFragments.logIn();
-        HeldFragments screens = new HeldFragments(sServer);
         GetCarConditionTask.CommonItem fault = MyJsonUtils.jsonToBean("{\"deals\":[{\"des\":\"P0100 air flow\",\"type\":\"deal_fault\","
                 + "\"data\":\"{}\"}],\"notices\":[{\"des\":\"OBD notice\",\"type\":\"notice_obd\",\"data\":\"{\\\"des\\\":\\\"13 V\\\"}\"}]}",
                 GetCarConditionTask.CommonItem.class);
-        Activity result = StartedScreens.assertOpen(screens.open(a -> ActivityNav.car().startCarConditionResult(a, "c1", fault, "fault", null)),
+        Activity result = StartedScreens.assertOpen(mScreens.open(a -> ActivityNav.car().startCarConditionResult(a, "c1", fault, "fault", null)),
                 CarDetectionResultActivity.class);
         ListView list = result.findViewById(R.id.detection_result_list);
         assertEquals(2, list.getAdapter().getCount());
         View notice = list.getAdapter().getView(1, null, list);
         assertEquals("OBD notice", ((TextView) notice.findViewById(R.id.detection_item_des_tv)).getText().toString());
         list.performItemClick(notice, 1, 1);
-        Activity breakdown = StartedScreens.openStarted(screens, result, CarBreakdownActivity.class);
+        Activity breakdown = StartedScreens.openStarted(mScreens, result, CarBreakdownActivity.class);
         assertEquals("13 V", text(breakdown, R.id.detection_des_tv));
     }
 
@@ -117,17 +99,15 @@ public class CarCheckScreensTest {
      */
     @Test
     public void violationItemsShowTheirDataOverTheCarsViolations() {
-        HeldFragments.logIn();
-        HeldFragments screens = new HeldFragments(sServer);
         GetCarConditionTask.LicenseAndInspectionData licence = GetCarConditionTask.LicenseAndInspectionData.parse("{\"des\":\"3 to clear\"}");
-        Activity license = StartedScreens.assertOpen(screens.open(a -> ActivityNav.car().startConditionBreakrules(
+        Activity license = StartedScreens.assertOpen(mScreens.open(a -> ActivityNav.car().startConditionBreakrules(
                 a, "deal_license_clear_violation", "Licence", "d", "c1", licence, null)), CarConditionBreakRulesLicenseActivity.class);
         HeldFragments.assertShown(license, BreakRuleListFragment.class);
         assertEquals("3 to clear", text(license, R.id.check_break_rule_sub_tittles));
 
         GetCarConditionTask.NoticeViolationUntreatedData untreated = GetCarConditionTask.NoticeViolationUntreatedData.parse(
                 "{\"des\":\"2 untreated\"}");
-        Activity notice = StartedScreens.assertOpen(screens.open(a -> ActivityNav.car().startBreakRulesNotice(
+        Activity notice = StartedScreens.assertOpen(mScreens.open(a -> ActivityNav.car().startBreakRulesNotice(
                 a, "notice_violation_untreated", "Violations", "d", untreated, "c1", null)), CarConditionBreakRulesNoticeActivity.class);
         HeldFragments.assertShown(notice, BreakRuleListFragment.class);
         assertTrue(shows(notice, "2 untreated"));
@@ -139,14 +119,12 @@ public class CarCheckScreensTest {
      */
     @Test
     public void webItemsLoadTheirPages() {
-        HeldFragments.logIn();
-        HeldFragments screens = new HeldFragments(sServer);
-        Activity fault = screens.open(a -> ActivityNav.car().startCondotionFaultV2(a, "c7", "deal_fault_v2", "Fault", "d", "P0100", null));
+        Activity fault = mScreens.open(a -> ActivityNav.car().startCondotionFaultV2(a, "c7", "deal_fault_v2", "Fault", "d", "P0100", null));
         String url = shadowOf((WebView) fault.findViewById(R.id.load_web_wv)).getLastLoadedUrl();
         assertTrue(url, url.contains("/fault_detail?") && url.contains("cid=c7") && url.contains("data=P0100"));
         assertEquals(CarConditionFaultWebviewActivity.class, fault.getClass());
 
-        Activity offline = screens.open(a -> ActivityNav.car().startCondotionDealNeverOnline(a, "deal_never_online", "Offline", "d", null));
+        Activity offline = mScreens.open(a -> ActivityNav.car().startCondotionDealNeverOnline(a, "deal_never_online", "Offline", "d", null));
         assertEquals(CarConditionDealNeverOnline.class, offline.getClass());
         url = shadowOf((WebView) offline.findViewById(R.id.load_web_wv)).getLastLoadedUrl();
         assertTrue(url, url.contains("/device_notonline?"));

@@ -31,7 +31,8 @@ import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
 /**
- * The activity list shows the activities the server lists; a tap on one opens its intro.
+ * The activity list shows the activities the server lists; a tap on one opens its intro, where the
+ * collect button collects the activity and takes it back.
  */
 @RunWith(AppProcessTestRunner.class)
 public class ActivityListTest {
@@ -73,5 +74,23 @@ public class ActivityListTest {
         assertNotNull("the tap opened nothing", intro);
         assertEquals(ActivityIntroActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals(5L, intro.getLongExtra("intent_key_activity_id", 0));
+    }
+
+    @Test
+    public void theIntroCollectsTheActivityAndTakesItBack() throws Exception {
+        sServer.putContent("/activity/introduce/get", JsonParser.parseString(
+                "{\"title\":\"Lake ride\",\"collected\":0,\"group\":{\"id\":\"\"}}"));
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity intro = assertOpens(runner, ActivityIntroActivity.class,
+                a -> ActivityNav.discovery().startActivityIntro(a, 7, 1, null));
+        View collect = intro.findViewById(R.id.header_right_icon);
+        assertTrue(collect.performClick());
+        assertTrue("the activity was not collected", runner.idleUntil(() -> Integer.valueOf(1).equals(collect.getTag())
+                && collect.isEnabled() && sServer.getRequests().stream().anyMatch(r -> r.path.endsWith("/activity/user/collect/add")
+                && "7".equals(r.query.get("actid"))), 30000));
+        assertTrue(collect.performClick());
+        assertTrue("the collection was not taken back", runner.idleUntil(() -> Integer.valueOf(0).equals(collect.getTag())
+                && collect.isEnabled() && sServer.getRequests().stream().anyMatch(r -> r.path.endsWith("/activity/user/collect/del")
+                && r.body.contains("\"actid\":7")), 30000));
     }
 }

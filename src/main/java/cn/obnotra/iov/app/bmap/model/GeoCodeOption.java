@@ -1,30 +1,7 @@
 package cn.obnotra.iov.app.bmap.model;
 
-import java.io.Serializable;
-
 /**
- * An address (and its city) to turn into a coordinate.
+ * An address (and its city) to turn into a coordinate; the name of PlaceInfo is not read.
  */
-public class GeoCodeOption implements Serializable {
-
-    private String address;
-    private String city;
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-
+public class GeoCodeOption extends PlaceInfo {
 }

@@ -26,24 +26,16 @@ public final class DbHelperFindCache {
     }
 
     public static boolean insertFindCache(String loginUid, String appVersion, List<FindCache> caches) {
-        final SQLiteDatabase db = OpenHelperUserData.getWritableDb(loginUid);
-        if (db == null || caches == null) {
+        if (caches == null) {
             return false;
         }
-        db.beginTransaction();
-        try {
+        return DbUtils.inTransaction(OpenHelperUserData.getWritableDb(loginUid), db -> {
             for (FindCache cache : caches) {
                 cache.appVersion = appVersion;
                 db.insert(TABLE, null, cache.toContentValues());
             }
-            db.setTransactionSuccessful();
             return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            db.endTransaction();
-        }
+        });
     }
 
     /** Drops the cached items of a category and filter; rows of other app versions go too. */
