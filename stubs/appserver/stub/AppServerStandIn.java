@@ -209,6 +209,9 @@ public final class AppServerStandIn {
     private AppServerStandIn(HttpServer server) {
         mServer = server;
         mAddress = "http://127.0.0.1:" + server.getAddress().getPort();
+        mRouteFamilies.add(new GroupMessageRoutes());
+        mRouteFamilies.add(new TeamRoutes());
+        mRouteFamilies.add(new StatisticsRoutes());
     }
 
     /**

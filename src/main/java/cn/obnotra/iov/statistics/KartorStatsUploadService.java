@@ -19,17 +19,14 @@ import cn.obnotra.iov.app.util.Log;
 import cn.obnotra.iov.app.util.MyTextUtils;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.url.BaseAppServerUrl;
+import cn.obnotra.iov.app.webapi.url.CommonDataServerUrl;
 
 /**
- * 上报本地记录的统计事件到统计服务（动态域名中的 behavior_stat），上报成功后删除已上报的事件
+ * 上报本地记录的统计事件到统计服务（CommonDataServerUrl.KARTOR_STATS_UPLOAD_LOG），上报成功后删除已上报的事件
  */
 public class KartorStatsUploadService extends IntentService {
     private static final String TAG = "KartorStatsUpload";
     private static final String ACTION_UPLOAD = "cn.obnotra.iov.statistics.action.UPLOAD";
-    /**
-     * 上报路径（拼在 behavior_stat 域名后）
-     */
-    public static final String PATH_UPLOAD = "/behavior/upload";
     private static final int BATCH_SIZE = 200;
 
     public KartorStatsUploadService() {
@@ -47,7 +44,7 @@ public class KartorStatsUploadService extends IntentService {
         if (intent == null || !ACTION_UPLOAD.equals(intent.getAction())) {
             return;
         }
-        if (MyTextUtils.isBlank(BaseAppServerUrl.hostBehaviorStat)) {
+        if (MyTextUtils.isBlank(BaseAppServerUrl.hostKartorStats)) {
             return;
         }
         KartorStatsDbHelper db = KartorStatsDbHelper.getInstance(this);
@@ -84,7 +81,7 @@ public class KartorStatsUploadService extends IntentService {
             body.put("events", list);
             byte[] data = body.toString().getBytes("UTF-8");
 
-            connection = (HttpURLConnection) new URL(BaseAppServerUrl.hostBehaviorStat + PATH_UPLOAD).openConnection();
+            connection = (HttpURLConnection) new URL(CommonDataServerUrl.KARTOR_STATS_UPLOAD_LOG).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setConnectTimeout(15000);

@@ -50,8 +50,14 @@ public class KartorStatsTest {
 
         AppServerStandIn server = AppServerStandIn.start();
         try {
-            BaseAppServerUrl.hostBehaviorStat = server.getAddress();
+            BaseAppServerUrl.hostKartorStats = server.getAddress();
+            CommonDataServerUrl.initUrl();
             upload();
+            boolean sent = false;
+            for (AppServerStandIn.Request request : server.getRequests()) {
+                sent |= request.path.endsWith("/appstatistics/upfile") && request.body.contains("19990001");
+            }
+            assertTrue("the events did not reach the upload address", sent);
         } finally {
             server.stop();
         }
@@ -64,7 +70,8 @@ public class KartorStatsTest {
         KartorStatsCommonAgent.onEvent(app, "19990002", "p2");
         AppServerStandIn server = AppServerStandIn.start();
         server.stop();
-        BaseAppServerUrl.hostBehaviorStat = server.getAddress();
+        BaseAppServerUrl.hostKartorStats = server.getAddress();
+        CommonDataServerUrl.initUrl();
         upload();
         assertTrue(hasEvent(app, "19990002"));
     }

@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
         String fourFragmentName = getResources().getString(R.string.main_tab_four_class);
         if (MyTextUtils.isNotEmpty(fourFragmentName)) {
             Bundle urlBundle = null;
-            BaseWebUrl urlObj = MenuUrlUtils.getMenuUrl(getString(R.string.main_tab_four_url));
+            BaseWebUrl urlObj = MenuUrlUtils.getMenuUrl(KartorServiceServerUrl.SERVICE_INDEX);
             if (urlObj != null) {
                 urlBundle = new Bundle();
                 urlBundle.putSerializable("url_obj", urlObj);

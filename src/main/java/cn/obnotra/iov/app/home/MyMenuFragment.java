@@ -26,6 +26,7 @@ import cn.obnotra.iov.app.util.ViewUtils;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
 import cn.obnotra.iov.app.webapi.task.GetUserEventTopicGroupNumTask;
+import cn.obnotra.iov.app.webapi.url.KartorServiceServerUrl;
 import cn.obnotra.iov.app.webapi.url.WebViewUrl;
 import cn.obnotra.iov.app.widget.FullHorizontalButton;
 import cn.obnotra.iov.app.widget.ListViewNoVScroll;
@@ -40,7 +41,7 @@ import java.util.List;
  * The "me" tab of the main screen: the user's avatar, name and sex, the counts of their topics,
  * activities, groups, friends and public accounts, their cars, and the entries to their own pages
  * (info, groups, topics, activities, QR code, score tasks, rescue, common addresses, settings,
- * feedback, business cooperation).
+ * feedback, business cooperation, orders).
  */
 public class MyMenuFragment extends BaseFragment {
 
@@ -250,8 +251,8 @@ public class MyMenuFragment extends BaseFragment {
         ActivityNav.discovery().startUserActivity(mActivity, 3, null, getPageInfo());
     }
 
-    /** No order page is named anywhere in the app; the entry stays without a target. */
     void orderClick() {
+        ActivityNav.common().startCommonWebView(mActivity, KartorServiceServerUrl.ALL_ORDERS, getPageInfo());
     }
 
     void userInfoAreaClick() {
@@ -267,9 +268,11 @@ public class MyMenuFragment extends BaseFragment {
     }
 
     void mallOrderClick() {
+        ActivityNav.common().startCommonWebView(mActivity, KartorServiceServerUrl.MALL_ORDERS, getPageInfo());
     }
 
     void exclusiveOrder() {
+        ActivityNav.common().startCommonWebView(mActivity, KartorServiceServerUrl.VIP_ORDERS, getPageInfo());
     }
 
     /** The addresses used most (of the first car, when the user has one). */

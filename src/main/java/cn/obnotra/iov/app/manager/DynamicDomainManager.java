@@ -334,6 +334,7 @@ public class DynamicDomainManager {
                 break;
             case KEY_BEHAVIOR_STAT:
                 BaseAppServerUrl.hostBehaviorStat = value;
+                BaseAppServerUrl.hostKartorStats = value; // 统计上报（KARTOR_STATS_UPLOAD_LOG）同在统计服务的域名
                 break;
             case KEY_CAR_REPORT:
                 BaseAppServerUrl.hostCarReport = value;

@@ -222,10 +222,10 @@ public class NotifyManager {
                 i.putExtra(PushMessageIdReceiver.KEY_PUSH_CHANNEL, pushChannel.getValue());
                 i.putExtra(PushMessageIdReceiver.KEY_KARTOR_URL, pushExtraEntity.url);
                 
-                // Request code 0 plus a fixed action and category give every notification the same
-                // PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with this message's.
+                // The message's own request code gives each notification its own PendingIntent, so
+                // a tap opens that message's link.
                 final PendingIntent pi = PendingIntent
-                        .getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                        .getBroadcast(context, String.valueOf(pushExtraEntity.id).hashCode(), i, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(pi);
                 Notification notification = builder.build();
                 // Default sound and vibration are added only when no custom sound was set.

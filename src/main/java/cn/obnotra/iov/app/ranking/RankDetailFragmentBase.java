@@ -15,7 +15,7 @@ import cn.cstonline.kartor3.R;
  * A rank page: shows the rank and value of the car from the rank detail handed over by a
  * {@link RankDataEvent} (the screen registers the page on its event bus).
  */
-abstract class RankDetailFragmentBase extends BaseFragment {
+public abstract class RankDetailFragmentBase extends BaseFragment {
 
     private TextView mRankTv;
     private TextView mValueTv;

@@ -255,6 +255,10 @@ public class ShareSelectTimeActivity extends BaseActivity {
                 //新浪微博
                 ShareUtils.shareToWeibo(mActivity, shareOutUrl, shareContent, mShareType);
                 break;
+            case 9:
+                // 复制链接
+                ShareUtils.copyToClipboard(mActivity, shareOutUrl);
+                break;
             default:
                 break;
         }

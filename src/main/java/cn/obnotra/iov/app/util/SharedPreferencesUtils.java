@@ -1813,8 +1813,8 @@ public final class SharedPreferencesUtils {
     }
 
 
-    private static final String KEY_LOCATION_SHARING = "key_location_sharing";
-    private static final String KEY_PUBLISH_TOPIC_STATE = "key_publish_topic_state";
+    private static final String KEY_LOCATION_SHARING = "key_first_location_sharing_map";
+    private static final String KEY_PUBLISH_TOPIC_STATE = "key_first_publish_topic";
     private static final String KEY_NET_KPLAY_DIALOG_NEED_SHOW = "key_net_kplay_dialog_need_show";
     private static final String KEY_ACTIVITY_NEW_MSG_NUMBER = "key_activity_new_msg_number";
     private static final String KEY_TOPIC_NEW_MSG_NUMBER = "key_topic_new_msg_number";
@@ -1850,6 +1850,10 @@ public final class SharedPreferencesUtils {
 
     public static boolean netKplayDialogNeedShow(Context context) {
         return getBoolean(context, KEY_NET_KPLAY_DIALOG_NEED_SHOW, false);
+    }
+
+    public static void setNetKplayDialogNeedShow(Context context, boolean needShow) {
+        putBoolean(context, KEY_NET_KPLAY_DIALOG_NEED_SHOW, needShow);
     }
 
     public static int getActivityNewMsgNumber(Context context, String userId) {

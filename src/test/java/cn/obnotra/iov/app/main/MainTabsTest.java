@@ -1,13 +1,21 @@
 package cn.obnotra.iov.app.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
@@ -20,9 +28,12 @@ import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 
 /**
- * The home screen shows the fragment of each of its tabs when the user clicks the tab.
+ * The home screen shows the fragment of each of its tabs when the user clicks the tab; its web
+ * tabs and the me tab's entries open pages of the app's hosts.
  */
 @RunWith(AppProcessTestRunner.class)
 public class MainTabsTest {
@@ -53,5 +64,44 @@ public class MainTabsTest {
             screens.idle(500);
             HeldFragments.assertShown(home, shown[i].asSubclass(Fragment.class));
         }
+    }
+
+    @Test
+    public void theWebMenuAndServiceTabsLoadPagesOfTheAppsHosts() {
+        Activity home = openHome();
+        ViewGroup tabs = home.findViewById(R.id.main_tab);
+        tabs.getChildAt(1).performClick();
+        mScreens.idle(500);
+        String web = HeldFragments.assertShown(home, WebMenuFragment.class).getUrlObj().requestUrl();
+        assertTrue(web, web.startsWith(sServer.getAddress() + "/service_piazza_dz?") && web.contains("uid=1"));
+        tabs.getChildAt(3).performClick();
+        mScreens.idle(500);
+        String service = HeldFragments.assertShown(home, ServiceMenuFragment.class).getUrlObj().requestUrl();
+        assertEquals(sServer.getAddress() + "/wap/index.php", service);
+    }
+
+    @Test
+    public void theMeTabsOrderEntriesOpenTheirOrders() {
+        Activity home = openHome();
+        ((ViewGroup) home.findViewById(R.id.main_tab)).getChildAt(4).performClick();
+        mScreens.idle(500);
+        List<String> opened = new ArrayList<>();
+        for (int entry : new int[]{R.id.my_all_order, R.id.my_mall_order, R.id.my_exclusive_order}) {
+            home.findViewById(entry).performClick();
+            mScreens.idle(100);
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(CommonWebViewActivity.class.getName(), started.getComponent().getClassName());
+            opened.add(IntentExtra.getWebViewUrl(started).replace(sServer.getAddress(), ""));
+        }
+        assertEquals("[/order/order_list.html?type=3, /order/order_list.html?type=1, /order/order_list.html?type=2]",
+                opened.toString());
+    }
+
+    private HeldFragments mScreens;
+
+    private Activity openHome() {
+        HeldFragments.logIn();
+        mScreens = new HeldFragments(sServer);
+        return mScreens.open(a -> ActivityNav.home().startHomeActivity(a));
     }
 }

@@ -287,6 +287,24 @@ public class ServicesAndReceiversTest {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnLink() {
+        inBackgroundLoggedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        NotifyManager.getInstance().notifyMsg(app, NotifyManager.PushChannel.JG_PASS_THROUGH,
+                payload("l1", "first", 1).replace(LINK, LINK + "/first"));
+        NotifyManager.getInstance().notifyMsg(app, NotifyManager.PushChannel.JG_PASS_THROUGH,
+                payload("l2", "second", 1).replace(LINK, LINK + "/second"));
+        List<String> opened = new ArrayList<>();
+        for (Notification notification : notifications()) {
+            Intent click = shadowOf(notification.contentIntent).getSavedIntent();
+            opened.add(notification.extras.getCharSequence(Notification.EXTRA_TEXT) + " "
+                    + click.getStringExtra(PushMessageIdReceiver.KEY_KARTOR_URL));
+        }
+        Collections.sort(opened);
+        assertEquals("[first " + LINK + "/first, second " + LINK + "/second]", opened.toString());
+    }
+
+    @Test
     public void chatMessagesOfOneConversationShareOneNotificationWithTheirCount() {
         inBackgroundLoggedIn();
         Context app = RuntimeEnvironment.getApplication();

@@ -1,8 +1,14 @@
 package cn.obnotra.iov.app.ranking;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 
 import org.junit.Test;
@@ -31,12 +37,19 @@ public class RankingFragmentsTest extends HeldFragments.WithServer {
     }
 
     @Test
-    public void rankDetailShowsFriendsThenEveryone() {
+    public void rankDetailShowsTheRankAmongFriendsThenEveryone() {
+        // The car's ranks as the server publishes them.
+        sServer.putContent("/ranking_detail", JsonParser.parseString("{\"friend\":{\"rank\":3,\"values\":{\"value1\":812}},"
+                + "\"kartor\":{\"rank\":1207,\"values\":{\"value1\":812}},\"date\":1700000000}"));
         Activity screen = mScreens.open(a -> ActivityNav.chat().startRankMileageActivity(a, "c1", "1", null));
-        HeldFragments.assertShown(screen, FriendRankDetailFragment.class);
+        assertEquals("3", rankShown(HeldFragments.assertShown(screen, FriendRankDetailFragment.class)));
         ((ViewPager) screen.findViewById(R.id.rank_view_pager)).setCurrentItem(1);
         mScreens.idle(500);
-        HeldFragments.assertShown(screen, KartorRankDetailFragment.class);
+        assertEquals("1207", rankShown(HeldFragments.assertShown(screen, KartorRankDetailFragment.class)));
+    }
+
+    private static String rankShown(Fragment page) {
+        return ((TextView) page.getView().findViewById(R.id.rank_detail_rank_tv)).getText().toString();
     }
 
     @Test

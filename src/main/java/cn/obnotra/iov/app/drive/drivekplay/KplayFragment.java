@@ -867,8 +867,10 @@ public class KplayFragment extends BaseFragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The negative button starts the first channel. The positive button only
-                        // prepares its first music without playing.
+                        // The negative button starts the first channel. The positive button ("later")
+                        // only prepares its first music without playing, and the dialog is asked again
+                        // (the drive map does not start the music by itself until then).
+                        SharedPreferencesUtils.setNetKplayDialogNeedShow(mActivity, which == DialogInterface.BUTTON_POSITIVE);
                         if (which == DialogInterface.BUTTON_NEGATIVE) {
                             KMusicPlayer.getInstance().playChannel(channelInfo.channelid, mActivity);
                         } else if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -5,7 +5,7 @@ package cn.obnotra.iov.app.notify.groupmsg;
  * handle status and time are set from the stored message.
  */
 public class GroupMsg {
-    /** What the notification is about; sent back with the decision. */
+    /** What the notification is about (see PostGroupMsgDealTask.TYPE_*); sent back with the decision. */
     public String type;
     public String txt;
     public Data data;

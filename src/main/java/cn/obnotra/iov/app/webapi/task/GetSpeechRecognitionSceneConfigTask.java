@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.webapi.task;
 
 import android.content.Context;
 import cn.obnotra.iov.app.messages.voice.msc.result.Scenes;
+import cn.obnotra.iov.app.messages.voice.msc.util.ResultUtil;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import com.android.volley.ext.EnhancedRequest;
 import com.android.volley.ext.ResponsePostProcessor;
@@ -31,12 +32,13 @@ public class GetSpeechRecognitionSceneConfigTask extends AppServerRequest<GetSpe
     }
 
     /**
-     * Stores the scenes the car chat's voice input recognizes.
+     * Stores the scenes the car chat's voice input recognizes, and matches them from now on.
      */
     @Override
     public ResJO process(EnhancedRequest<QueryParams, Void, ResJO> request, ResJO response) throws Throwable {
         if (response.result != null) {
             SharedPreferencesUtils.saveCarChatVoiceScene(mContext, response.result);
+            ResultUtil.scenes = response.result;
         }
         return response;
     }

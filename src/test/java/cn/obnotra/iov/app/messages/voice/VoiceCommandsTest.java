@@ -37,6 +37,8 @@ import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInCarOwner;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.messages.voice.msc.result.Scenes;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.CommonDataWebService;
 
 /**
@@ -127,6 +129,23 @@ public class VoiceCommandsTest {
         Message sent = lastMessage(true);
         assertEquals("打开空调", JsonParser.parseString(sent.msgBody).getAsJsonObject().get("txt").getAsString());
         assertTrue(sent.msgBody, sent.msgBody.contains("\"scene\":\"7\"") && sent.msgBody.contains("\"key\":\"打开空调\""));
+    }
+
+    @Test
+    public void aCarCommandOfScenesFetchedAfterTheFirstPhraseGoesToTheCar() throws Exception {
+        Activity chat = openCarChat();
+        speak(chat, "{\"rc\":4,\"text\":\"打开天窗\"}");
+        // The server publishes a new scene; the app fetches the scenes again, as the home screen does.
+        sServer.putContent("/speech_scene_config", JsonParser.parseString("[{\"type\":5,\"keys\":[\"打开天窗\"]}]"));
+        CommonDataWebService.getInstance().getSpeechRecognitionSceneConfig();
+        waitFor(() -> {
+            List<Scenes> stored = SharedPreferencesUtils.getCarChatVoiceScene(chat);
+            return stored != null && !stored.isEmpty() && stored.get(0).type == 5;
+        });
+        speak(chat, "{\"rc\":4,\"text\":\"打开天窗\"}");
+
+        Message sent = lastMessage(true);
+        assertTrue(sent.msgBody, sent.msgBody.contains("\"scene\":\"5\"") && sent.msgBody.contains("\"key\":\"打开天窗\""));
     }
 
     @Test

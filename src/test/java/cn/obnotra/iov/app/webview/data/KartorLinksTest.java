@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,6 +293,31 @@ public class KartorLinksTest {
         assertTrue(home.getComponent().getClassName().endsWith(".MainActivity"));
         assertEquals(url, IntentExtra.getWebViewUrl(home));
         assertTrue(KartorStatsTest.hasEvent(launch, "19990001"));
+    }
+
+    /**
+     * Links other apps send reach the screens that read them through the manifest; a login link
+     * without what the login needs is refused by the launch screen.
+     */
+    @Test
+    public void linksOfOtherAppsReachTheLaunchAndAuthScreens() throws Exception {
+        assertEquals(LaunchActivity.class.getName(), resolve("http://ktrhost/open?ktrar_data=x").name);
+        assertEquals(AuthActivity.class.getName(), resolve("kartor://auth?h5_url=x&return_url=y").name);
+        assertTrue(resolve("kartor://auth?h5_url=x&return_url=y").exported);
+        Intent login = new Intent(Intent.ACTION_VIEW, Uri.parse("baishida://applogin?appid=a1&signature=s1"));
+        ActivityInfo screen = resolve(login.getDataString());
+        assertEquals(LaunchActivity.class.getName(), screen.name);
+
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class, login).create().get();
+        assertEquals(launch.getString(R.string.param_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(launch.isFinishing());
+    }
+
+    private static ActivityInfo resolve(String link) {
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0);
+        assertNotNull("nothing opens " + link, found);
+        return found.activityInfo;
     }
 
     @Test

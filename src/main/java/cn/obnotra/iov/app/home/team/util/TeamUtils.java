@@ -53,6 +53,7 @@ public class TeamUtils {
     private static final int EXTERNAL_QQ = 6;
     private static final int EXTERNAL_QZONE = 7;
     private static final int EXTERNAL_WEIBO = 8;
+    private static final int EXTERNAL_COPY = 9;
 
     /**
      * The share dialog of a car's position: inside the app the car's position is shared in a
@@ -99,10 +100,12 @@ public class TeamUtils {
 
             @Override
             public void shareToCopy() {
+                startShareByTime(EXTERNAL_COPY);
             }
 
+            /** The share-time screen makes the link of the car (not of a circle) for the platform. */
             private void startShareByTime(int externalShareType) {
-                ActivityNav.car().startTeamShareByTime(context, carId, null, isFromCarCard,
+                ActivityNav.car().startTeamShareByTime(context, carId, null, true,
                         ShareUtils.ShareType.CIRCLE_TEAM, externalShareType, pageInfo);
             }
         };

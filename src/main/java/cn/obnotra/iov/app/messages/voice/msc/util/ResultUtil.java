@@ -38,8 +38,8 @@ public class ResultUtil {
     public static final String RESULT_TYPE_WEATHER_AIUI = "result_type_weather_aiui";
 
     /**
-     * Loaded once when the class is first used, so later changes to the stored scenes are not seen
-     * here. parserScene always matches against this list.
+     * Loaded when the class is first used; the scenes fetched later (GetSpeechRecognitionSceneConfigTask)
+     * replace them. parserScene always matches against this list.
      */
     public static ArrayList<Scenes> scenes = SharedPreferencesUtils.getCarChatVoiceScene(AppHelper.getInstance().getContext());
 

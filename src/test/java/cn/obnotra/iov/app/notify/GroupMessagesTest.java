@@ -1,0 +1,83 @@
+package cn.obnotra.iov.app.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.messages.controller.NotifyMessageController;
+import cn.obnotra.iov.app.notify.groupmsg.AlertGroupMessagesActivity;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.AppHelper;
+
+/**
+ * The group notifications: the user's answer to a circle request goes to the server's address for
+ * that request and answer, and the request then shows the answer.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class GroupMessagesTest {
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    @Test
+    public void refusingAJoinRequestRefusesItAtTheServer() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        AppStartRunner runner = account.logInApp();
+        // A join request of another user, received as the app keeps notifications (type "92").
+        Message request = new Message();
+        request.msgId = "n" + System.nanoTime();
+        request.groupType = "92";
+        request.msgSendTime = System.currentTimeMillis() / 1000;
+        request.msgBody = "{\"type\":\"join_group\",\"txt\":\"Lu asks to join\",\"data\":{\"bizid\":\"b42\"}}";
+        AppHelper.getInstance().getMessageController().receiveMessage(account.uid, request, false);
+
+        Activity screen = StandInAccount.assertOpens(runner, AlertGroupMessagesActivity.class,
+                a -> ActivityNav.chat().startGroupMsgList(a, null));
+        assertTrue(runner.idleUntil(() -> isShown(screen, R.id.notify_refuse_btn), 10000));
+        screen.findViewById(R.id.notify_refuse_btn).performClick();
+
+        assertTrue("the request shows no refusal", runner.idleUntil(() -> isShown(screen, R.id.notify_status_tv), 10000));
+        assertEquals(screen.getString(R.string.notify_group_refused),
+                ((TextView) screen.findViewById(R.id.notify_status_tv)).getText().toString());
+        List<String> answers = new ArrayList<>();
+        for (AppServerStandIn.Request sent : sServer.getRequests()) {
+            if (sent.path.endsWith("_group") && sent.body.contains("b42")) {
+                answers.add(sent.path.substring(sent.path.lastIndexOf('/')));
+            }
+        }
+        assertEquals("[/refuse_join_group]", answers.toString());
+        assertEquals(NotifyMessageController.HANDLE_STATUS_REFUSED, AppHelper.getInstance().getNotifyMessageController()
+                .getMessageList(account.uid, "92", 0).get(0).notifyHandleStatus);
+    }
+
+    private static boolean isShown(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view != null && view.isShown();
+    }
+}
