@@ -212,6 +212,9 @@ public final class AppServerStandIn {
         mRouteFamilies.add(new ReportRoutes());
         mRouteFamilies.add(new CarCheckRoutes());
         mRouteFamilies.add(new ChatRoutes());
+        mRouteFamilies.add(new GroupMessageRoutes());
+        mRouteFamilies.add(new TeamRoutes());
+        mRouteFamilies.add(new StatisticsRoutes());
     }
 
     /**
