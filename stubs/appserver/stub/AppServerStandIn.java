@@ -209,6 +209,7 @@ public final class AppServerStandIn {
     private AppServerStandIn(HttpServer server) {
         mServer = server;
         mAddress = "http://127.0.0.1:" + server.getAddress().getPort();
+        mRouteFamilies.add(new CarRoutes());
     }
 
     /**
@@ -440,7 +441,7 @@ public final class AppServerStandIn {
                     JsonElement cid = car.getAsJsonObject().get("cid");
                     if (cid != null && cid.getAsString().equals(field(body, "cid"))) {
                         for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
-                            car.getAsJsonObject().add(e.getKey(), e.getValue());
+                            car.getAsJsonObject().add(e.getKey(), CarRoutes.storedDate(e.getKey(), e.getValue()));
                         }
                     }
                 }

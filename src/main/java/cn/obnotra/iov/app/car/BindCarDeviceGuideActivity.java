@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.google.zxing.client.android.data.DecodeResult;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -113,8 +115,8 @@ public class BindCarDeviceGuideActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1009 closes this screen only on RESULT_OK. 1001 always closes it and forwards both the
-        // result code and the data.
+        // 1009 closes this screen only on RESULT_OK. 1002 (the bind screen) closes it and forwards
+        // both the result code and the data.
         switch (requestCode) {
             case 1009:
                 if (Activity.RESULT_OK == resultCode) {
@@ -123,6 +125,19 @@ public class BindCarDeviceGuideActivity extends BaseActivity {
                 }
                 break;
             case 1001:
+                // The scanned device code goes to the bind screen, whose result (the device the
+                // server bound) closes this screen; no code closes it at once.
+                DecodeResult code = data == null ? null : IntentExtra.getDecodeResult(data);
+                if (Activity.RESULT_OK == resultCode && code != null) {
+                    mCarEntity.setDin(code.getText());
+                    ActivityNav.car().startBindCarDeviceForResult(mActivity, 1002, 3 == mSourceFromType,
+                            mCarEntity, getPageInfo(), null);
+                    break;
+                }
+                setResult(resultCode, data);
+                finish();
+                break;
+            case 1002:
                 setResult(resultCode, data);
                 finish();
                 break;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Vehicle record filled from the server JSON through Gson; the field-level edit locks are derived
  * from "cannotmodify" only when getLimitItem() runs.
  */
-public class CarEntity extends CarBasicEntity implements Serializable{
+public class CarEntity extends CarBasicEntity implements Serializable, Cloneable {
 
     /**
      * 已绑定

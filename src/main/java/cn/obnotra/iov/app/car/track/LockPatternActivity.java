@@ -60,6 +60,8 @@ import com.haibison.android.lockpattern.widget.LockPatternView.DisplayMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * <table width="100%">
@@ -659,13 +661,17 @@ public class LockPatternActivity extends BaseActivity {
 
 
     /**
-     * Sends the encrypted pattern, so mEncrypter must be non-null here. Success and failure both
-     * copy error, result and message into the returned object. onError leaves the object as
+     * Sends the pattern in the form a created one is sent (encrypted, or its SHA-1 when there is
+     * no encrypter) and waits, off the main thread, for the reply. Success and failure both copy
+     * error, result and message into the returned object. onError leaves the object as
      * constructed, so the caller sees a null result.
      */
     private VerifyGesturePassTask.ResJO verify(List<LockPatternView.Cell> pattern) {
         final VerifyGesturePassTask.ResJO result = new VerifyGesturePassTask.ResJO();
-        CarWebService.getInstance().verifyGesturePassword(false, new String(mEncrypter.encrypt(this, pattern)), new
+        final CountDownLatch replied = new CountDownLatch(1);
+        String password = mEncrypter != null ? new String(mEncrypter.encrypt(this, pattern))
+                : LockPatternUtils.patternToSha1(pattern);
+        CarWebService.getInstance().verifyGesturePassword(false, password, new
                 MyAppServerTaskCallback<VerifyGesturePassTask.QueryParams, VerifyGesturePassTask.BodyJO,
                         VerifyGesturePassTask.ResJO>() {
                     @Override
@@ -675,6 +681,7 @@ public class LockPatternActivity extends BaseActivity {
                         result.setError(resJO.getError());
                         result.result = resJO.result;
                         result.setMsg(resJO.getMsg());
+                        replied.countDown();
                     }
 
                     @Override
@@ -684,13 +691,19 @@ public class LockPatternActivity extends BaseActivity {
                         result.setError(resJO.getError());
                         result.result = resJO.result;
                         result.setMsg(resJO.getMsg());
+                        replied.countDown();
                     }
 
                     @Override
                     public void onError(Throwable error) {
-
+                        replied.countDown();
                     }
                 });
+        try {
+            replied.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return result;
     }
 

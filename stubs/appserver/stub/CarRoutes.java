@@ -1,0 +1,161 @@
+// Stand-in app server routes of the car jobs (part of AppServerStandIn): binding a device to a car
+// of the user's, the user's track gesture password (set, cleared, asked, verified), the share of a
+// car's medal wall, the dates the car edit stores, and the reads it has nothing for (model tables,
+// device organisations, map addresses, a car's journeys and live journey, which only a device
+// makes: a test puts them with putContent). It keeps what the app sent and answers from that.
+package appserver.stub;
+
+import static appserver.stub.AppServerStandIn.failure;
+import static appserver.stub.AppServerStandIn.field;
+import static appserver.stub.AppServerStandIn.findBy;
+import static appserver.stub.AppServerStandIn.isEmpty;
+import static appserver.stub.AppServerStandIn.success;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class CarRoutes implements AppServerStandIn.Routes {
+
+    static final String PATH_DEVICE_BIND = "/appserver/device_bind_v331";
+    static final String PATH_MODEL_SUIT = "/appserver/car_model_suit";
+    static final String PATH_CAR_BELONG = "/appserver/car_belong";
+    static final String PATH_MODEL_BY_PLATE = "/appserver/car_model_plate";
+    static final String PATH_GESTURE_GET = "/user/gesture/get";
+    static final String PATH_GESTURE_EDIT = "/user/gesture/edit";
+    static final String PATH_GESTURE_VERIFY = "/user/gesture/verify";
+    static final String PATH_TRACK_STATISTICS = "/appserver/journey_statistics";
+    static final String PATH_TRACK_EVENTS = "/appserver/journey_event_v350";
+    static final String PATH_GEOCODER = "/appserver/geocoder_v2";
+    static final String PATH_LIVE_JOURNEY = "/appserver/journey_by_starttime";
+    static final String PATH_MEDAL_SHARE = "/medal/share";
+
+    static final int CODE_NO_DEVICE = 20;
+    static final String MSG_NO_DEVICE = "设备号或密码不能为空";
+    static final int CODE_NO_GESTURE = 21;
+    static final String MSG_NO_GESTURE = "未设置手势密码";
+    static final int CODE_WRONG_GESTURE = 22;
+    static final String MSG_WRONG_GESTURE = "手势密码错误";
+    /** Tries a user has at a gesture before it must be set again. */
+    static final int GESTURE_TRIES = 5;
+
+    /**
+     * Reads this server has nothing for: it holds no model tables (fitting, by plate), no device
+     * organisations and no map addresses, and a car's journeys come from its device (a test puts
+     * them and the addresses with putContent).
+     */
+    static final String[] NO_RESULT_ROUTES = {PATH_MODEL_SUIT, PATH_MODEL_BY_PLATE, PATH_CAR_BELONG,
+            PATH_TRACK_STATISTICS, PATH_TRACK_EVENTS, PATH_LIVE_JOURNEY, PATH_GEOCODER};
+
+    /** A car's dates: the app sends them in seconds and reads them as date text. */
+    static final List<String> CAR_DATES = Arrays.asList("register", "insure", "bxlasttime", "bxexpiretime",
+            "nslasttime", "nsthistime", "nsexpiretime");
+
+    /** The gesture password each user last set (its text as the app sent it). */
+    private final Map<String, String> mGestures = new HashMap<>();
+    /** The tries left at each user's gesture. */
+    private final Map<String, Integer> mGestureTries = new HashMap<>();
+
+    @Override
+    public JsonObject answer(AppServerStandIn server, AppServerStandIn.Account account, String path,
+            Map<String, String> query, JsonElement body) {
+        if (!endsWithAny(path, PATH_DEVICE_BIND, PATH_MEDAL_SHARE, PATH_GESTURE_GET, PATH_GESTURE_EDIT,
+                PATH_GESTURE_VERIFY) && !endsWithAny(path, NO_RESULT_ROUTES)) {
+            return null;
+        }
+        if (account == null) {
+            return failure(AppServerStandIn.CODE_NOT_LOGGED_IN, AppServerStandIn.MSG_NOT_LOGGED_IN);
+        }
+        if (path.endsWith(PATH_DEVICE_BIND)) {
+            // The device (its id and password) goes on the user's car, which is bound from then on.
+            JsonObject car = findBy(account.cars, "cid", field(body, "cid"));
+            if (car == null) {
+                return failure(AppServerStandIn.CODE_NO_SUCH_CAR, AppServerStandIn.MSG_NO_SUCH_CAR);
+            }
+            if (isEmpty(field(body, "din")) || isEmpty(field(body, "dsn"))) {
+                return failure(CODE_NO_DEVICE, MSG_NO_DEVICE);
+            }
+            car.addProperty("din", field(body, "din"));
+            car.addProperty("dsn", field(body, "dsn"));
+            car.add("isAuth", body.getAsJsonObject().get("isAuth"));
+            car.addProperty("bind", 1);
+            return success(null);
+        }
+        if (path.endsWith(PATH_MEDAL_SHARE)) {
+            // A share of the medal wall of one of the user's cars: its page on this server, titled
+            // with the car's plate.
+            JsonObject car = findBy(account.cars, "cid", field(body, "cid"));
+            if (car == null) {
+                return failure(AppServerStandIn.CODE_NO_SUCH_CAR, AppServerStandIn.MSG_NO_SUCH_CAR);
+            }
+            String url = server.getAddress() + "/share/medal/" + field(car, "cid");
+            JsonObject result = new JsonObject();
+            result.addProperty("id", field(car, "cid"));
+            result.addProperty("url", url);
+            result.addProperty("title", field(car, "plate"));
+            result.addProperty("content", field(car, "plate"));
+            result.addProperty("smscontent", field(car, "plate") + " " + url);
+            return success(result);
+        }
+        if (endsWithAny(path, NO_RESULT_ROUTES)) {
+            return success(null);
+        }
+        if (path.endsWith(PATH_GESTURE_GET)) {
+            // Status 1: the user has set no gesture; 0: one is set.
+            JsonObject result = new JsonObject();
+            result.addProperty("status", mGestures.containsKey(account.uid) ? 0 : 1);
+            return success(result);
+        }
+        if (path.endsWith(PATH_GESTURE_EDIT)) {
+            // A password sets the gesture, none clears it.
+            String password = field(body, "password");
+            if (isEmpty(password)) {
+                mGestures.remove(account.uid);
+            } else {
+                mGestures.put(account.uid, password);
+            }
+            mGestureTries.put(account.uid, GESTURE_TRIES);
+            return success(null);
+        }
+        String gesture = mGestures.get(account.uid);
+        if (gesture == null) {
+            return failure(CODE_NO_GESTURE, MSG_NO_GESTURE);
+        }
+        int tries = gesture.equals(field(body, "password")) ? GESTURE_TRIES : mGestureTries.get(account.uid) - 1;
+        mGestureTries.put(account.uid, tries);
+        JsonObject result = new JsonObject();
+        result.addProperty("retrycount", tries);
+        JsonObject reply = tries == GESTURE_TRIES ? success(result) : failure(CODE_WRONG_GESTURE, MSG_WRONG_GESTURE);
+        reply.add("result", result);
+        return reply;
+    }
+
+    /**
+     * The value of a car's field as stored: a date sent in seconds becomes the date text
+     * (yyyy-MM-dd) that reads answer; any other value stays as sent.
+     */
+    static JsonElement storedDate(String key, JsonElement value) {
+        if (!CAR_DATES.contains(key) || !value.isJsonPrimitive() || !value.getAsString().matches("[1-9][0-9]*")) {
+            return value;
+        }
+        Date date = new Date(value.getAsLong() * 1000);
+        return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
+    }
+
+    private static boolean endsWithAny(String path, String... routes) {
+        for (String route : routes) {
+            if (path.endsWith(route)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
