@@ -215,6 +215,7 @@ public final class AppServerStandIn {
         mRouteFamilies.add(new GroupMessageRoutes());
         mRouteFamilies.add(new TeamRoutes());
         mRouteFamilies.add(new StatisticsRoutes());
+        mRouteFamilies.add(new CarRoutes());
     }
 
     /**
@@ -446,7 +447,7 @@ public final class AppServerStandIn {
                     JsonElement cid = car.getAsJsonObject().get("cid");
                     if (cid != null && cid.getAsString().equals(field(body, "cid"))) {
                         for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
-                            car.getAsJsonObject().add(e.getKey(), e.getValue());
+                            car.getAsJsonObject().add(e.getKey(), CarRoutes.storedDate(e.getKey(), e.getValue()));
                         }
                     }
                 }
