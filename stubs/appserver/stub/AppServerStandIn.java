@@ -8,10 +8,12 @@
 // joins change them).
 // A request speaks for an account only with the uid and sid of its last login; reads and writes
 // of stored data without them get a failure code. It makes up no user data: a read of something
-// never stored answers success with an empty result (a circle, user, car or public account named
-// by an id that does not exist: a failure code); content that the server's own side publishes
-// (no app request stores it) is put in by a test with putContent. Every request is recorded
-// (method, path, query, body) for the tests to look at.
+// never stored answers an empty result (a circle, user, car or public account named by an id that
+// does not exist: a failure code); content that the server's own side publishes (no app request
+// stores it) is put in by a test with putContent. A route it does not know, or whose content
+// nobody put, answers a failure code that names the route. Verification codes for login and
+// registration by SMS are kept per mobile number (getIssuedCode: what the SMS gateway delivers).
+// Every request is recorded (method, path, query, body) for the tests to look at.
 package appserver.stub;
 
 import com.google.gson.Gson;
@@ -50,6 +52,9 @@ public final class AppServerStandIn {
 
     // Routes: the path that the app's URL classes append to a host.
     public static final String PATH_LOGIN = "/authorize/password/login_v630";
+    public static final String PATH_GET_CODE = "/authorize/authcode/get_v630";
+    public static final String PATH_GET_SMS_CODE = "/authorize/mosms/get";
+    public static final String PATH_VERIFY_CODE = "/authorize/authcode/verify";
     public static final String PATH_LOGIN_BY_CODE = "/authorize/authcode/login_v630";
     public static final String PATH_REGISTER_BY_CODE = "/authorize/mobile/register_v630";
     public static final String PATH_LOGOUT = "/authorize/logout";
@@ -62,6 +67,10 @@ public final class AppServerStandIn {
     public static final String PATH_FRIEND_LIST = "/friend/list";
     public static final String PATH_ADD_FRIEND = "/friend/add";
     public static final String PATH_DELETE_FRIEND = "/friend/del";
+    public static final String PATH_FIND_USER = "/friend/find";
+    public static final String PATH_UNREAD_COUNT = "/appserver/messages_unread";
+    public static final String PATH_DISTURB = "/user/privacy/disturb/edit";
+    public static final String PATH_CAR_INVISIBLE = "/appserver/car_hiding";
     public static final String PATH_UPLOAD = "/cst-fileserver/file/appupload";
     /**
      * Where uploaded files are served: this path followed by the file's number.
@@ -76,6 +85,7 @@ public final class AppServerStandIn {
     public static final String PATH_GROUP_JOIN = "/appserver/join_group";
     public static final String PATH_GROUP_CREATE = "/appserver/group_create_v45";
     public static final String PATH_GROUP_MEMBERS = "/appserver/members_list";
+    public static final String PATH_GROUP_PEOPLE = "/appserver/find_group_members";
     public static final String PATH_GROUPS_FOCUSED = "/appserver/group_focused";
     public static final String PATH_FIND_GROUP = "/appserver/find_group";
     public static final String PATH_MY_GROUPS = "/appserver/my_group_list";
@@ -121,20 +131,16 @@ public final class AppServerStandIn {
     public static final String MSG_NO_SUCH_CAR = "车辆不存在";
     public static final int CODE_NO_SUCH_PUBLIC = 10;
     public static final String MSG_NO_SUCH_PUBLIC = "公众号不存在";
-
+    public static final int CODE_UNKNOWN_ROUTE = 11;
+    public static final String MSG_UNKNOWN_ROUTE = "没有这个接口: ";
+    public static final int CODE_NOT_REGISTERED = 99;
+    public static final String MSG_NOT_REGISTERED = "手机号未注册";
+    public static final int CODE_REGISTERED = 14;
+    public static final String MSG_REGISTERED = "手机号已注册";
     /**
-     * Reads whose result is a list: with nothing stored they answer an empty list.
+     * The number that the app's SMS login has the user send the issued code to.
      */
-    public static final String[] LIST_ROUTES = {
-            "/get_all_application", "/appserver/cars_status", "/appserver/car_brands",
-            "/appserver/car_models", "/appserver/car_series", "/user/privacy/contacts/get",
-            "/appserver/config/hotcity/list", "/appserver/get_insurance",
-            "/topic/lable/recommend/list", "/appserver/get_public_helper_message_list",
-            "/appserver/get_public_recommend_list", "/get_recommend_app", "/appserver/server_sound",
-            "/appserver/speech_scene_config", "/appserver/journey_list_page", "/appserver/journey_points",
-            "/get_parking_region", "/appserver/carfriend/group/labellist", "/message_important/list",
-            "/query_point_message"
-    };
+    public static final String SMS_NUMBER = "1069000000";
 
     /**
      * The http host keys of the config (the keys the app's DynamicDomainManager reads).
@@ -155,6 +161,11 @@ public final class AppServerStandIn {
         String sid;
         String mobile;
         String password;
+        String unread;
+        /**
+         * The notification settings the user changed (disturb, sound, vibrate, start, end).
+         */
+        final JsonObject notification = new JsonObject();
         final JsonObject profile = new JsonObject();
         final JsonArray cars = new JsonArray();
         final JsonArray friends = new JsonArray();
@@ -194,6 +205,7 @@ public final class AppServerStandIn {
     private int mLastUid;
     private int mLastCarId;
     private int mLastTopicId;
+    private final Map<String, String> mIssuedCodes = new HashMap<>();
 
     /**
      * A family of routes kept in a file of its own: answers a path it owns for the account whose
@@ -209,6 +221,8 @@ public final class AppServerStandIn {
     private AppServerStandIn(HttpServer server) {
         mServer = server;
         mAddress = "http://127.0.0.1:" + server.getAddress().getPort();
+        mRouteFamilies.add(new DiscoveryRoutes());
+        mRouteFamilies.add(new TeamRoutes());
     }
 
     /**
@@ -289,7 +303,15 @@ public final class AppServerStandIn {
         out.close();
     }
 
-    private final Map<String, JsonElement> mContent = new HashMap<>();
+    final Map<String, JsonElement> mContent = new HashMap<>();
+
+    /**
+     * The last verification code issued for the mobile number (what the SMS gateway delivers to
+     * that phone), or null.
+     */
+    public synchronized String getIssuedCode(String mobile) {
+        return mIssuedCodes.get(mobile);
+    }
 
     /**
      * Puts content that the server's own side publishes (no app request stores it, e.g. the K-play
@@ -311,9 +333,17 @@ public final class AppServerStandIn {
         if (path.endsWith(PATH_LOGIN)) {
             return login(field(body, "username"), field(body, "password"));
         }
+        if (path.endsWith(PATH_GET_CODE) || path.endsWith(PATH_GET_SMS_CODE)) {
+            return issueCode(path, query.get("mobile"));
+        }
+        if (path.endsWith(PATH_VERIFY_CODE)) {
+            // The code last issued for the number, checked and kept (the step that uses it follows).
+            String code = query.get("verify");
+            return isEmpty(code) || !code.equals(mIssuedCodes.get(query.get("mobile")))
+                    ? failure(CODE_WRONG_VERIFY, MSG_WRONG_VERIFY) : success(null);
+        }
         if (path.endsWith(PATH_LOGIN_BY_CODE) || path.endsWith(PATH_REGISTER_BY_CODE)) {
-            // This server sends no SMS, so it has issued no code that could match.
-            return failure(CODE_WRONG_VERIFY, MSG_WRONG_VERIFY);
+            return loginByCode(path, field(body, "mobile"), field(body, "verify"), field(body, "nickname"));
         }
         Account account = mByUid.get(query.get("uid"));
         if (account != null && (account.sid == null || !account.sid.equals(query.get("sid")))) {
@@ -416,6 +446,61 @@ public final class AppServerStandIn {
             return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN)
                     : success(listResult("friends", account.friends));
         }
+        if (path.endsWith(PATH_UNREAD_COUNT)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // The count of messages the app has not read yet, as it reports it.
+            account.unread = query.get("finalcount");
+            return success(null);
+        }
+        if (path.endsWith(PATH_DISTURB)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            if (body != null && body.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
+                    account.notification.add(e.getKey(), e.getValue());
+                }
+            }
+            return success(null);
+        }
+        if (path.endsWith(PATH_CAR_INVISIBLE)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // Each of the user's cars named is invisible to others until its end time.
+            JsonElement set = body != null && body.isJsonObject() ? body.getAsJsonObject().get("set") : null;
+            for (JsonElement car : set != null && set.isJsonArray() ? set.getAsJsonArray() : new JsonArray()) {
+                if (findBy(account.cars, "cid", field(car, "cid")) == null) {
+                    return failure(CODE_NO_SUCH_CAR, MSG_NO_SUCH_CAR);
+                }
+            }
+            for (JsonElement car : set != null && set.isJsonArray() ? set.getAsJsonArray() : new JsonArray()) {
+                findBy(account.cars, "cid", field(car, "cid")).addProperty("hiddenuntil", field(car, "end"));
+            }
+            return success(null);
+        }
+        if (path.endsWith(PATH_FIND_USER)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // Other users whose mobile number is the condition or whose nickname holds it, a page
+            // (counted from 1) of the size asked.
+            String condition = query.get("condition");
+            int size = isEmpty(query.get("size")) ? 15 : Integer.parseInt(query.get("size"));
+            int first = isEmpty(query.get("page")) ? 0 : Math.max(0, Integer.parseInt(query.get("page")) - 1) * size;
+            JsonArray items = new JsonArray();
+            int found = 0;
+            for (Account other : mByUid.values()) {
+                String nickname = field(other.profile, "nickname");
+                if (other != account && !isEmpty(condition) && (condition.equals(other.mobile)
+                        || nickname != null && nickname.contains(condition)) && found++ >= first && items.size() < size) {
+                    items.add(friendOf(other.uid));
+                }
+            }
+            return success(listResult("items", items));
+        }
         if (path.endsWith(PATH_ADD_FRIEND)) {
             if (account == null) {
                 return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
@@ -511,6 +596,31 @@ public final class AppServerStandIn {
             }
             JsonObject group = mGroups.get(query.get("gid"));
             return group == null ? failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP) : success(group);
+        }
+        if (path.endsWith(PATH_GROUP_PEOPLE)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            JsonObject group = mGroups.get(query.get("gid"));
+            if (group == null) {
+                return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
+            }
+            // The people of the circle (its cars are members of mtype 2): the owner has role 3, the
+            // others 1; with the remark this user gave each friend.
+            JsonArray items = new JsonArray();
+            for (JsonElement member : group.getAsJsonArray("members")) {
+                if (!"2".equals(field(member, "mtype"))) {
+                    JsonObject person = new JsonObject();
+                    person.addProperty("uid", field(member, "mid"));
+                    person.addProperty("nickname", field(member, "nickname"));
+                    person.addProperty("upic", field(member, "path"));
+                    person.addProperty("role", field(member, "mid").equals(field(group, "owner")) ? 3 : 1);
+                    JsonObject friend = findBy(account.friends, "uid", field(member, "mid"));
+                    person.addProperty("remark", friend == null ? null : field(friend, "remark"));
+                    items.add(person);
+                }
+            }
+            return success(listResult("items", items));
         }
         if (path.endsWith(PATH_FIND_GROUP) && ("1".equals(field(body, "type")) || "8".equals(field(body, "type")))) {
             if (account == null) {
@@ -701,26 +811,60 @@ public final class AppServerStandIn {
             result.add("dynamiclist", dynamics);
             return success(result);
         }
-        if (path.endsWith(PATH_CAR_SHAPES)) {
-            // The car outlines the server publishes (putContent); none published: none.
-            return success(listResult("colors", new JsonArray()));
-        }
         if (path.endsWith(PATH_ADD_CARS_TO_CIRCLE) || path.endsWith(PATH_CIRCLE_CARS)
                 || path.endsWith(PATH_CIRCLE_CAR_RIGHTS) || path.endsWith(PATH_CAR_CIRCLES)
                 || path.endsWith(PATH_CHANGE_CIRCLE_CAR_RIGHTS) || path.endsWith(PATH_CAR_LEAVES_CIRCLE)
                 || path.endsWith(PATH_CAR_LEAVES_ALL_CIRCLES) || path.endsWith(PATH_CAR_TOTAL_RIGHT)) {
             return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : circleCars(account, path, query, body);
         }
-        if (path.endsWith(PATH_SERVICE_CATEGORY)) {
-            // A merchant whose service categories the server does not publish has none.
-            return success(listResult("category", new JsonArray()));
+        System.out.println("[stand-in] unknown route " + path + (account == null ? " (no session)" : ""));
+        return failure(CODE_UNKNOWN_ROUTE, MSG_UNKNOWN_ROUTE + path);
+    }
+
+    /**
+     * A new code for the mobile number, kept as the SMS gateway would deliver it: authcode/get
+     * sends it to the phone; mosms/get answers it with the text the user sends to this server's
+     * number, which confirms the phone (the code login then accepts it).
+     */
+    private JsonObject issueCode(String path, String mobile) {
+        if (isEmpty(mobile)) {
+            return failure(CODE_EMPTY_ACCOUNT, MSG_EMPTY_ACCOUNT);
         }
-        for (String route : LIST_ROUTES) {
-            if (path.endsWith(route)) {
-                return success(new JsonArray());
-            }
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        mIssuedCodes.put(mobile, code);
+        if (path.endsWith(PATH_GET_CODE)) {
+            return success(null);
         }
-        return success(null);
+        JsonObject result = new JsonObject();
+        result.addProperty("verify", code);
+        result.addProperty("sms", code);
+        result.addProperty("callmdn", SMS_NUMBER);
+        return success(result);
+    }
+
+    /**
+     * The code login and the registration take only the code last issued for the number. The
+     * login of a number with no account answers "not registered" (the app then asks for a
+     * nickname and registers with the same code); the registration stores the account.
+     */
+    private JsonObject loginByCode(String path, String mobile, String code, String nickname) {
+        if (isEmpty(mobile) || isEmpty(code) || !code.equals(mIssuedCodes.get(mobile))) {
+            return failure(CODE_WRONG_VERIFY, MSG_WRONG_VERIFY);
+        }
+        Account account = mByMobile.get(mobile);
+        boolean register = path.endsWith(PATH_REGISTER_BY_CODE);
+        if (account == null && !register) {
+            return failure(CODE_NOT_REGISTERED, MSG_NOT_REGISTERED);
+        }
+        if (account != null && register) {
+            return failure(CODE_REGISTERED, MSG_REGISTERED);
+        }
+        if (register) {
+            account = newAccount(mobile, null);
+            account.profile.addProperty("nickname", nickname);
+        }
+        mIssuedCodes.remove(mobile);
+        return loggedIn(account);
     }
 
     /**
@@ -732,20 +876,35 @@ public final class AppServerStandIn {
         }
         Account account = mByMobile.get(mobile);
         if (account == null) {
-            account = new Account();
-            account.uid = String.valueOf(++mLastUid);
-            account.mobile = mobile;
-            account.password = password;
-            account.profile.addProperty("mobile", mobile);
-            account.profile.addProperty("kartor", account.uid);
-            // The account's album and interests: empty until the user adds some.
-            account.profile.add("albums", new JsonArray());
-            account.profile.add("interests", new JsonArray());
-            mByMobile.put(mobile, account);
-            mByUid.put(account.uid, account);
-        } else if (!account.password.equals(password)) {
+            account = newAccount(mobile, password);
+        } else if (!password.equals(account.password)) {
             return failure(CODE_WRONG_PASSWORD, MSG_WRONG_PASSWORD);
         }
+        return loggedIn(account);
+    }
+
+    /**
+     * Stores a new account of the mobile number (an account registered by code has no password).
+     */
+    private Account newAccount(String mobile, String password) {
+        Account account = new Account();
+        account.uid = String.valueOf(++mLastUid);
+        account.mobile = mobile;
+        account.password = password;
+        account.profile.addProperty("mobile", mobile);
+        account.profile.addProperty("kartor", account.uid);
+        // The account's album and interests: empty until the user adds some.
+        account.profile.add("albums", new JsonArray());
+        account.profile.add("interests", new JsonArray());
+        mByMobile.put(mobile, account);
+        mByUid.put(account.uid, account);
+        return account;
+    }
+
+    /**
+     * A new session of the account, as a login answers it.
+     */
+    private JsonObject loggedIn(Account account) {
         account.sid = UUID.randomUUID().toString().replace("-", "");
         JsonObject result = new JsonObject();
         result.addProperty("uid", account.uid);

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +30,7 @@ import cn.obnotra.iov.app.util.city.ChooseCityActivity;
 
 /**
  * The car's application list, opened by its navigator method (nothing in the app calls it yet),
- * asks the server for the applications, and its city button opens the city chooser.
+ * lists the applications the server publishes, and its city button opens the city chooser.
  */
 @RunWith(AppProcessTestRunner.class)
 public class CarAppListScreenTest {
@@ -45,18 +49,15 @@ public class CarAppListScreenTest {
 
     @Test
     public void theAppListLoadsAndItsCityButtonOpensTheChooser() throws Exception {
+        sServer.putContent("/get_all_application", JsonParser.parseString("[{\"info\":{\"app_id\":\"a1\",\"app_name\":\"Wash\"}}]"));
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"81\",\"plate\":\"D12345\"}");
         AppStartRunner runner = account.logInApp();
         account.loadCarList(runner);
         Activity list = StandInAccount.assertOpens(runner, CarAppListActivity.class,
                 host -> ActivityNav.car().starAllAppListActivity(host, "81", null));
-        runner.idle(1000);
-        boolean asked = false;
-        for (String path : sServer.getRequestedPaths()) {
-            asked |= path.endsWith("/get_all_application");
-        }
-        assertTrue("the list asked the server for no applications", asked);
+        RecyclerView apps = ((PullToRefreshRecyclerView) list.findViewById(R.id.app_list_recyclerView)).getRefreshableView();
+        assertTrue("the list shows no application", runner.idleUntil(() -> apps.getAdapter().getItemCount() == 1, 30000));
         assertTrue(list.findViewById(R.id.header_right_title).performClick());
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(list).getNextStartedActivity();

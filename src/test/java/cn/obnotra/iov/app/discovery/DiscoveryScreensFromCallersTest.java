@@ -30,6 +30,7 @@ import cn.obnotra.iov.app.discovery.activity.FilterActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
@@ -102,7 +103,7 @@ public class DiscoveryScreensFromCallersTest {
      * server's success comes back to the activity as a signed-up message.
      */
     @Test
-    public void signingUpForAnActivity() {
+    public void signingUpForAnActivity() throws Exception {
         Activity intro = openActivityIntro();
         assertEquals("3" + intro.getString(R.string.activity_info_number),
                 ((TextView) intro.findViewById(R.id.tv_applied_numbers)).getText().toString());
@@ -123,7 +124,7 @@ public class DiscoveryScreensFromCallersTest {
      * A malformed phone number is refused on the sign-up screen, before any request.
      */
     @Test
-    public void aMalformedPhoneNumberIsRefusedBeforeSigningUp() {
+    public void aMalformedPhoneNumberIsRefusedBeforeSigningUp() throws Exception {
         Activity intro = openActivityIntro();
         intro.findViewById(R.id.activity_state_layout).performClick();
         mScreens.idle(1000);
@@ -140,11 +141,11 @@ public class DiscoveryScreensFromCallersTest {
      * The activity 7 as its organiser published it (open for sign-up, no group), opened as the
      * activity lists open it.
      */
-    private Activity openActivityIntro() {
+    private Activity openActivityIntro() throws Exception {
         sServer.putContent("/activity/introduce/get", JsonParser.parseString("{\"actid\":7,\"acttype\":1,"
                 + "\"title\":\"Lake drive\",\"applycnt\":3,\"applied\":0,\"actst\":1,\"applyended\":0,"
                 + "\"group\":{\"id\":\"\",\"male\":1,\"female\":2}}"));
-        HeldFragments.logIn();
+        StandInAccount.create(sServer).logInApp();
         mScreens = new HeldFragments(sServer);
         return mScreens.open(a -> ActivityNav.discovery().startActivityIntro(a, 7, 1, null));
     }

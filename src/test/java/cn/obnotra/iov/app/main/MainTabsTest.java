@@ -1,8 +1,11 @@
 package cn.obnotra.iov.app.main;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,10 +22,12 @@ import cn.obnotra.iov.app.home.WebMenuFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
 /**
- * The home screen shows the fragment of each of its tabs when the user clicks the tab.
+ * The home screen shows the fragment of each of its tabs when the user clicks the tab; the "me" tab
+ * shows the counts of what the user holds at the server.
  */
 @RunWith(AppProcessTestRunner.class)
 public class MainTabsTest {
@@ -53,5 +58,27 @@ public class MainTabsTest {
             screens.idle(500);
             HeldFragments.assertShown(home, shown[i].asSubclass(Fragment.class));
         }
+    }
+
+    @Test
+    public void theMeTabShowsTheCountsOfTheUsersFriendsAndTopics() throws Exception {
+        StandInAccount friend = StandInAccount.create(sServer);
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
+        account.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"One\"}");
+        account.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"Two\"}");
+        account.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity home = screens.open(a -> ActivityNav.home().startHomeActivity(a));
+        ((ViewGroup) home.findViewById(R.id.main_tab)).getChildAt(4).performClick();
+        screens.idleUntil(() -> "2".equals(text(home, R.id.topic_num)) && "1".equals(text(home, R.id.friend_num)));
+        assertEquals("2", text(home, R.id.topic_num));
+        assertEquals("1", text(home, R.id.friend_num));
+        assertEquals("0", text(home, R.id.group_num));
+    }
+
+    private static String text(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }

@@ -28,7 +28,6 @@ public class AppStart {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppStartRunner.assumeStartPathBuilt();
         sServer = AppStartRunner.startServer();
     }
 

@@ -2,17 +2,25 @@ package cn.obnotra.iov.app.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,11 +30,15 @@ import java.util.function.BooleanSupplier;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.user.MobileRegisterCompleteInfoActivity;
+import cn.obnotra.iov.app.user.RegisterNavAddCarActivity;
 
 /**
  * The start of the app against the stand-in server: a login reaches the home screen; the password
  * login screen refuses a wrong password (the server's failure reply) and an empty mobile number (its
- * own check, before any request).
+ * own check, before any request); a new number signs up with the code sent to it, and a code login
+ * takes only that code.
  */
 @RunWith(AppProcessTestRunner.class)
 public class AppStartTest {
@@ -35,7 +47,6 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppStartRunner.assumeStartPathBuilt();
         sServer = AppStartRunner.startServer();
     }
 
@@ -82,11 +93,105 @@ public class AppStartTest {
         assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 
+    /**
+     * A new number asks for a code on the login screen; its code login opens the sign-up screen
+     * (the server does not know the number yet), whose nickname registers the account with the
+     * same code: the user is logged in as that account and goes on to add a car.
+     */
+    @Test
+    public void aNewNumberSignsUpWithTheCodeSentToIt() {
+        final String mobile = "13900000010";
+        AppStartRunner runner = startAtLogin();
+        String code = requestCode(runner, mobile);
+        runner.type(R.id.login_verification_code, code);
+        runner.click(R.id.login_validation_login_btn);
+        Activity signUp = runner.follow();
+        assertEquals(MobileRegisterCompleteInfoActivity.class, signUp.getClass());
+        runner.type(R.id.nick_name_edit, "Newcomer");
+        runner.click(R.id.done_btn);
+        assertEquals(RegisterNavAddCarActivity.class, runner.follow().getClass());
+        final String uid = AppHelper.getInstance().getUserId();
+        assertNotNull(uid);
+        assertTrue("the profile did not load", runner.idleUntil(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return AppHelper.getInstance().getUserInfoData().getMyInfo(uid) != null
+                        && "Newcomer".equals(AppHelper.getInstance().getUserInfoData().getMyInfo(uid).getNickname());
+            }
+        }, 30000));
+    }
+
+    /**
+     * A number signed up by code logs in with a new code sent to it, not with another code: a
+     * wrong one keeps the user on the login screen with the server's message.
+     */
+    @Test
+    public void aCodeLoginTakesOnlyTheCodeSentToTheNumber() throws Exception {
+        String mobile = "13900000011";
+        get(sServer.getAddress() + AppServerStandIn.PATH_GET_CODE + "?mobile=" + mobile);
+        post(sServer.getAddress() + AppServerStandIn.PATH_REGISTER_BY_CODE, "{\"mobile\":\"" + mobile
+                + "\",\"verify\":\"" + sServer.getIssuedCode(mobile) + "\",\"nickname\":\"Driver\"}");
+        final AppStartRunner runner = startAtLogin();
+        String code = requestCode(runner, mobile);
+        final Activity login = runner.current();
+        runner.type(R.id.login_verification_code, "000000");
+        runner.click(R.id.login_validation_login_btn);
+        assertTrue("no message shown", runner.idleUntil(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing()
+                        && shows(dialog.getWindow().getDecorView(), AppServerStandIn.MSG_WRONG_VERIFY);
+            }
+        }, 30000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        runner.type(R.id.login_verification_code, code);
+        runner.click(R.id.login_validation_login_btn);
+        assertEquals(AppStartRunner.HOME, runner.follow().getClass().getName());
+    }
+
+    /**
+     * Types the mobile number on the login screen and asks for a code; returns the code the
+     * server sent to that number.
+     */
+    private static String requestCode(AppStartRunner runner, final String mobile) {
+        final String before = sServer.getIssuedCode(mobile);
+        runner.type(R.id.login_account_edit, mobile);
+        runner.click(R.id.login_validation_btn);
+        assertTrue("no code was sent", runner.idleUntil(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return sServer.getIssuedCode(mobile) != null && !sServer.getIssuedCode(mobile).equals(before);
+            }
+        }, 30000));
+        return sServer.getIssuedCode(mobile);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static AppStartRunner startAtLogin() {
         AppStartRunner runner = new AppStartRunner(sServer);
         runner.launch();
         runner.toLoginScreen();
         return runner;
+    }
+
+    private static void get(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        in.close();
     }
 
     private static void post(String url, String json) throws Exception {

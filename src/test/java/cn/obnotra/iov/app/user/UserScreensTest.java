@@ -40,7 +40,7 @@ import cn.obnotra.iov.app.util.city.ChooseCityActivity;
 /**
  * The user screens that no navigator test reaches: the city chooser of the user info screen (and
  * the saving of the chosen city), the QR code pages of a user and of a group, and a friend's page
- * and latest news as the server stores them.
+ * and latest news as the server stores them; a user found by mobile number.
  */
 @RunWith(AppProcessTestRunner.class)
 public class UserScreensTest {
@@ -178,5 +178,31 @@ public class UserScreensTest {
         RecyclerView rows = ((PullToRefreshRecyclerView) news.findViewById(R.id.id_news_recycler)).getRefreshableView();
         assertTrue("the topic is not listed", runner.idleUntil(() -> rows.getChildCount() == 1, 30000));
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.topic_content_tv)).getText().toString().contains("First drive"));
+    }
+
+    /**
+     * The add-friend screen's search, given another user's mobile number, lists that user (and no
+     * one else) by the nickname the server stores.
+     */
+    @Test
+    public void searchingAMobileNumberFindsTheUser() throws Exception {
+        StandInAccount friend = StandInAccount.create(sServer);
+        friend.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Found\"}");
+        StandInAccount.create(sServer).send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Other\"}");
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity search = StandInAccount.assertOpens(runner, FriendSearchActivity.class,
+                host -> ActivityNav.user().startAddFriend(host, null, false));
+        ((TextView) search.findViewById(R.id.friend_search_input_edit)).setText(friend.mobile);
+        assertTrue(search.findViewById(R.id.friend_search_btn).performClick());
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertNotNull("the search started no screen", started);
+        Activity found = Robolectric.buildActivity(FriendSearchListActivity.class, started).setup().get();
+        ListView users = found.findViewById(R.id.friend_search_list);
+        assertTrue("no user was found", runner.idleUntil(() -> users.getAdapter().getCount() > 0, 30000));
+        runner.idle(500);
+        assertEquals(1, users.getAdapter().getCount());
+        View row = users.getAdapter().getView(0, null, users);
+        assertEquals("Found", ((TextView) row.findViewById(R.id.contact_name_tv)).getText().toString());
     }
 }

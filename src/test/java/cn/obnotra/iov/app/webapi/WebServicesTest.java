@@ -290,10 +290,11 @@ public class WebServicesTest {
 
     @Test
     public void appServiceListsTheAppsOfACarWithItsQuery() {
+        sServer.putContent("/get_all_application", JsonParser.parseString("[{\"info\":{}},{\"info\":{}}]"));
         logIn("13900000008");
         Rec<GetAllApplicationTask.QueryParams, Void, GetAllApplicationTask.ResJO> rec = new Rec<>();
         AppWebService.getInstance().getAllAppList("c-8", 1, 20, "500100", "500000", rec);
-        assertNotNull(rec.success().result);
+        assertEquals(2, rec.success().result.size());
         AppServerStandIn.Request request = assertRequested("GET", ApplicationOpenServerUrl.GET_ALL_APPLICATION);
         assertEquals("c-8", request.query.get("cid"));
         assertEquals("1", request.query.get("page"));
@@ -356,28 +357,31 @@ public class WebServicesTest {
 
     @Test
     public void discoveryServiceReadsTheActivityTags() {
+        sServer.putContent("/activity/tags/list", JsonParser.parseString("{\"items\":[{\"tagname\":\"Lakes\",\"tagid\":4}]}"));
         logIn("13900000011");
         Rec<GetActivityTags.QueryParams, Void, GetActivityTags.ResJO> rec = new Rec<>();
         DiscoveryWebService.getInstance().getActivityTags(true, rec);
-        assertEquals(0, rec.success().code);
+        assertEquals("Lakes", rec.success().result.items.get(0).tagname);
         assertRequested("GET", DiscoveryServerUrl.GET_ACTIVITY_TAGS);
     }
 
     @Test
     public void popupServiceQueriesThePointMessages() {
+        sServer.putContent("/query_point_message", JsonParser.parseString("[\"honey\"]"));
         logIn("13900000012");
         Rec<QueryPointMessageTask.QueryParams, Void, QueryPointMessageTask.ResJO> rec = new Rec<>();
         PopupWebService.getInstance().queryPointMessage(true, rec);
-        assertNotNull(rec.success().result);
+        assertEquals("honey", rec.success().result.get(0));
         assertRequested("GET", PopupAppServerUrl.QUERY_POINT_MESSAGE);
     }
 
     @Test
     public void rankServiceReadsTheCarsRanking() {
+        sServer.putContent("/ranking_list", JsonParser.parseString("{\"mile\":130,\"milefriend\":2}"));
         logIn("13900000013");
         Rec<GetUserRankingTask.QueryParams, Void, GetUserRankingTask.ResJO> rec = new Rec<>();
         RankWebService.getInstance().getUserRank(true, "c-13", rec);
-        assertEquals(0, rec.success().code);
+        assertEquals(130, rec.success().result.mile);
         assertEquals("c-13", assertRequested("GET", CarAppServerUrl.GET_USER_RANKING).query.get("cid"));
     }
 

@@ -1,0 +1,93 @@
+package cn.obnotra.iov.app.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.discovery.topic.TopicDetailActivity;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.sys.ActivityNav;
+
+/**
+ * A topic's detail screen shows the topic as its publisher stored it, and a comment sent from its
+ * input shows under the topic when the topic is opened again.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class TopicCommentsTest {
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    @Test
+    public void aCommentShowsUnderTheTopic() throws Exception {
+        StandInAccount publisher = StandInAccount.create(sServer);
+        publisher.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Publisher\"}");
+        String topicId = publisher.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"Lake road\"}")
+                .get("id").getAsString();
+        StandInAccount reader = StandInAccount.create(sServer);
+        reader.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Reader\"}");
+        AppStartRunner runner = reader.logInApp();
+        Activity detail = openTopic(runner, topicId);
+        assertEquals(3, rows(detail).getAdapter().getItemCount());
+        assertTrue(((TextView) row(rows(detail), 1).findViewById(R.id.topic_detail_content_tv)).getText().toString().contains("Lake road"));
+        ((TextView) detail.findViewById(R.id.message_send_tv)).setText("Nice road");
+        assertTrue(detail.findViewById(R.id.comments_send_btn).performClick());
+        assertTrue("the comment was not sent", runner.idleUntil(
+                () -> detail.getString(R.string.comment_success).equals(ShadowToast.getTextOfLatestToast()), 30000));
+        Activity again = openTopic(runner, topicId);
+        RecyclerView rows = rows(again);
+        assertTrue("the comment does not show", runner.idleUntil(() -> rows.getAdapter().getItemCount() == 4, 30000));
+        assertEquals("Nice road", ((TextView) row(rows, 3).findViewById(R.id.comment_content_tv)).getText().toString());
+    }
+
+    /**
+     * Opens the topic's detail as the topic lists do and waits for its rows (top, content,
+     * bottom) to load.
+     */
+    private static Activity openTopic(AppStartRunner runner, String topicId) {
+        Activity detail = StandInAccount.assertOpens(runner, TopicDetailActivity.class,
+                host -> ActivityNav.discovery().startTopicDetail(host, false, false, topicId, null));
+        assertTrue("the topic did not load", runner.idleUntil(() -> rows(detail).getAdapter().getItemCount() >= 3, 30000));
+        runner.idle(500);
+        return detail;
+    }
+
+    /**
+     * The row at the position as the list binds it.
+     */
+    private static View row(RecyclerView rows, int position) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static RecyclerView rows(Activity detail) {
+        return ((PullToRefreshRecyclerView) detail.findViewById(R.id.comment_list_view)).getRefreshableView();
+    }
+}

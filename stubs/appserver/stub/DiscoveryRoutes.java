@@ -1,0 +1,305 @@
+// Stand-in for the discovery server's topic, activity sign-up and search routes, a route family of
+// AppServerStandIn: a topic's detail as its publisher stored it, the comments users add to a topic
+// or an activity (kept here, listed newest first), the sign-ups of users to an activity the server
+// publishes, the discovery search over what the server holds (users, circles, topics) and what it
+// publishes (activities, public accounts: putContent), and the counts of what a user holds.
+package appserver.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static appserver.stub.AppServerStandIn.CODE_NOT_LOGGED_IN;
+import static appserver.stub.AppServerStandIn.MSG_NOT_LOGGED_IN;
+import static appserver.stub.AppServerStandIn.failure;
+import static appserver.stub.AppServerStandIn.field;
+import static appserver.stub.AppServerStandIn.findBy;
+import static appserver.stub.AppServerStandIn.isEmpty;
+import static appserver.stub.AppServerStandIn.success;
+
+final class DiscoveryRoutes implements AppServerStandIn.Routes {
+
+    static final String PATH_TOPIC_DETAIL = "/life/subject/detail490";
+    static final String PATH_COMMENT_ADD = "/topic/comment/add";
+    static final String PATH_COMMENT_LIST = "/life/comment/list490";
+    static final String PATH_COMMENT_DELETE = "/topic/comment/del";
+    static final String PATH_SEARCH = "/life/search";
+    static final String PATH_APPLY = "/activity/apply/add";
+    static final String PATH_CANCEL_APPLY = "/activity/apply/del";
+    static final String PATH_APPLICANTS = "/activity/apply/info/list";
+    static final String PATH_APPLICABLE_CARS = "/activity/apply/qualification/list";
+    static final String PATH_USER_COUNTS = "/user/info/stats/get";
+
+    static final int CODE_NO_SUCH_TOPIC = 12;
+    static final String MSG_NO_SUCH_TOPIC = "话题不存在";
+    static final int CODE_NO_SUCH_ACTIVITY = 13;
+    static final String MSG_NO_SUCH_ACTIVITY = "活动不存在";
+    private static final int COMMENT_PAGE = 20;
+
+    /**
+     * The comments of each topic ("0:" + its id) or activity ("1:" + its id), oldest first.
+     */
+    private final Map<String, JsonArray> mComments = new HashMap<>();
+    private int mLastCommentId;
+    /**
+     * The sign-ups of each activity by its id, in order: the body the user sent, with its uid.
+     */
+    private final Map<String, JsonArray> mApplications = new HashMap<>();
+
+    @Override
+    public JsonObject answer(AppServerStandIn server, AppServerStandIn.Account account, String path,
+            Map<String, String> query, JsonElement body) {
+        boolean apply = path.endsWith(PATH_APPLY) || path.endsWith(PATH_CANCEL_APPLY) || path.endsWith(PATH_APPLICANTS)
+                || path.endsWith(PATH_APPLICABLE_CARS);
+        if (!apply && !path.endsWith(PATH_TOPIC_DETAIL) && !path.endsWith(PATH_COMMENT_ADD) && !path.endsWith(PATH_COMMENT_LIST)
+                && !path.endsWith(PATH_COMMENT_DELETE) && !path.endsWith(PATH_SEARCH) && !path.endsWith(PATH_USER_COUNTS)) {
+            return null;
+        }
+        if (account == null) {
+            return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+        }
+        if (apply) {
+            return signUp(server, account, path, path.endsWith(PATH_APPLY) ? field(body, "actid") : query.get("actid"), body);
+        }
+        if (path.endsWith(PATH_USER_COUNTS)) {
+            // The user's topics, activities signed up to, circles, friends and followed public
+            // accounts.
+            int activities = 0;
+            for (JsonArray applications : mApplications.values()) {
+                activities += findBy(applications, "uid", account.uid) == null ? 0 : 1;
+            }
+            int circles = 0;
+            for (JsonObject group : server.mGroups.values()) {
+                circles += !group.has("gtype") && findBy(group.getAsJsonArray("members"), "mid", account.uid) != null ? 1 : 0;
+            }
+            JsonObject counts = new JsonObject();
+            counts.addProperty("topicnum", String.valueOf(account.topics.size()));
+            counts.addProperty("activitynum", String.valueOf(activities));
+            counts.addProperty("groupnum", String.valueOf(circles));
+            counts.addProperty("friendnum", String.valueOf(account.friends.size()));
+            counts.addProperty("publicnum", String.valueOf(account.publicsFollowed.size()));
+            return success(counts);
+        }
+        if (path.endsWith(PATH_SEARCH)) {
+            return success(search(server, body));
+        }
+        if (path.endsWith(PATH_TOPIC_DETAIL)) {
+            String subid = query.get("subid");
+            AppServerStandIn.Account owner = ownerOf(server, subid);
+            if (owner == null) {
+                return failure(CODE_NO_SUCH_TOPIC, MSG_NO_SUCH_TOPIC);
+            }
+            JsonObject topic = findBy(owner.topics, "subid", subid).deepCopy();
+            topic.add("userinfo", server.friendOf(owner.uid));
+            topic.addProperty("rnum", comments("0", subid).size());
+            return success(topic);
+        }
+        String type = path.endsWith(PATH_COMMENT_LIST) ? query.get("type") : field(body, "type");
+        String objid = path.endsWith(PATH_COMMENT_LIST) ? query.get("objid") : field(body, "objid");
+        if ("1".equals(type) ? !published(server, "actid").containsKey(objid) : ownerOf(server, objid) == null) {
+            return "1".equals(type) ? failure(CODE_NO_SUCH_ACTIVITY, MSG_NO_SUCH_ACTIVITY) : failure(CODE_NO_SUCH_TOPIC, MSG_NO_SUCH_TOPIC);
+        }
+        JsonArray comments = comments(type, objid);
+        if (path.endsWith(PATH_COMMENT_ADD)) {
+            // A reply names the comment's author it answers (replyid); a comment names none.
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentid", String.valueOf(++mLastCommentId));
+            comment.addProperty("content", field(body, "content"));
+            comment.addProperty("type", isEmpty(field(body, "replyid")) ? "0" : "1");
+            comment.addProperty("usertype", "1");
+            comment.addProperty("ctime", System.currentTimeMillis() / 1000);
+            comment.add("emoji", body.getAsJsonObject().get("emoji"));
+            comment.add("quotes", body.getAsJsonObject().get("quotes"));
+            comment.add("userinfo", server.friendOf(account.uid));
+            comments.add(comment);
+            JsonObject result = new JsonObject();
+            result.add("id", comment.get("commentid"));
+            return success(result);
+        }
+        if (path.endsWith(PATH_COMMENT_DELETE)) {
+            // Only the comment's author deletes it.
+            JsonObject comment = findBy(comments, "commentid", field(body, "commentid"));
+            if (comment != null && account.uid.equals(field(comment.get("userinfo"), "uid"))) {
+                comments.remove(comment);
+            }
+            return success(null);
+        }
+        // Newest first, a page after the comment the paging cursor names; the next cursor is the
+        // last comment sent.
+        String after = query.get("param");
+        JsonArray page = new JsonArray();
+        JsonObject result = new JsonObject();
+        for (int i = comments.size() - 1; i >= 0 && page.size() < COMMENT_PAGE; i--) {
+            JsonObject comment = comments.get(i).getAsJsonObject();
+            if (isEmpty(after)) {
+                page.add(comment);
+                result.add("param", comment.get("commentid"));
+            } else if (after.equals(field(comment, "commentid"))) {
+                after = null;
+            }
+        }
+        result.add("commentlist", page);
+        return success(result);
+    }
+
+    /**
+     * Sign-ups to an activity the server publishes: apply/add keeps the user's (one per user),
+     * apply/del drops it; apply/info/list answers the avatars of the users signed up;
+     * qualification/list the user's cars, which may sign up.
+     */
+    private JsonObject signUp(AppServerStandIn server, AppServerStandIn.Account account, String path, String actid,
+            JsonElement body) {
+        if (actid == null || !published(server, "actid").containsKey(actid)) {
+            return failure(CODE_NO_SUCH_ACTIVITY, MSG_NO_SUCH_ACTIVITY);
+        }
+        JsonArray applications = mApplications.get(actid);
+        if (applications == null) {
+            applications = new JsonArray();
+            mApplications.put(actid, applications);
+        }
+        JsonArray items = new JsonArray();
+        if (path.endsWith(PATH_APPLY) || path.endsWith(PATH_CANCEL_APPLY)) {
+            AppServerStandIn.removeBy(applications, "uid", account.uid);
+            if (path.endsWith(PATH_APPLY)) {
+                JsonObject application = body.getAsJsonObject().deepCopy();
+                application.addProperty("uid", account.uid);
+                applications.add(application);
+            }
+            return success(null);
+        }
+        if (path.endsWith(PATH_APPLICANTS)) {
+            for (JsonElement application : applications) {
+                String avatar = field(server.friendOf(field(application, "uid")), "path");
+                items.add(avatar == null ? "" : avatar);
+            }
+            return success(AppServerStandIn.listResult("items", items));
+        }
+        for (JsonElement car : account.cars) {
+            items.add(field(car, "cid"));
+        }
+        return success(AppServerStandIn.listResult("cids", items));
+    }
+
+    private JsonArray comments(String type, String objid) {
+        String key = ("1".equals(type) ? "1:" : "0:") + objid;
+        JsonArray comments = mComments.get(key);
+        if (comments == null) {
+            comments = new JsonArray();
+            mComments.put(key, comments);
+        }
+        return comments;
+    }
+
+    private static AppServerStandIn.Account ownerOf(AppServerStandIn server, String subid) {
+        for (AppServerStandIn.Account account : server.mByUid.values()) {
+            if (subid != null && findBy(account.topics, "subid", subid) != null) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What matches the filter, of the kinds asked (arrayType): users by nickname or mobile number,
+     * circles by name, topics by content, and the activities and public accounts the server
+     * publishes by title and name; one page of each.
+     */
+    private static JsonObject search(AppServerStandIn server, JsonElement body) {
+        String filter = field(body, "filter");
+        JsonElement kinds = body != null && body.isJsonObject() ? body.getAsJsonObject().get("arrayType") : null;
+        JsonObject result = new JsonObject();
+        if (isEmpty(filter) || kinds == null || !kinds.isJsonArray()) {
+            return result;
+        }
+        // currentPage counts from 1.
+        int size = isEmpty(field(body, "page_size")) ? COMMENT_PAGE : Integer.parseInt(field(body, "page_size"));
+        int first = isEmpty(field(body, "currentPage")) ? 0 : Math.max(0, Integer.parseInt(field(body, "currentPage")) - 1) * size;
+        for (JsonElement kind : kinds.getAsJsonArray()) {
+            JsonArray found = new JsonArray();
+            String name = kind.getAsString();
+            if ("CARLOOPER".equals(name) || "TOPIC".equals(name)) {
+                for (AppServerStandIn.Account account : server.mByUid.values()) {
+                    if ("CARLOOPER".equals(name) && (contains(field(account.profile, "nickname"), filter)
+                            || filter.equals(account.mobile))) {
+                        found.add(server.friendOf(account.uid));
+                    }
+                    for (JsonElement topic : "TOPIC".equals(name) ? account.topics : new JsonArray()) {
+                        if (contains(field(topic, "subcontent"), filter)) {
+                            JsonObject shown = topic.getAsJsonObject().deepCopy();
+                            shown.add("userinfo", server.friendOf(account.uid));
+                            found.add(shown);
+                        }
+                    }
+                }
+            } else if ("GROUP".equals(name)) {
+                for (JsonObject group : server.mGroups.values()) {
+                    if (!group.has("gtype") && contains(field(group, "gname"), filter)) {
+                        JsonObject shown = new JsonObject();
+                        shown.add("gid", group.get("gid"));
+                        shown.add("gname", group.get("gname"));
+                        shown.add("gpic", group.get("gpic"));
+                        shown.addProperty("members", group.getAsJsonArray("members").size());
+                        found.add(shown);
+                    }
+                }
+            } else {
+                boolean publics = "PUBLIC_ACCOUNT".equals(name);
+                for (JsonObject item : published(server, publics ? "merchantid" : "actid").values()) {
+                    if (publics && contains(field(item, "publicname"), filter)) {
+                        JsonObject shown = new JsonObject();
+                        shown.add("id", item.get("merchantid"));
+                        shown.add("name", item.get("publicname"));
+                        shown.add("pic", item.get("logo"));
+                        found.add(shown);
+                    } else if (!publics && contains(field(item, "title"), filter)) {
+                        found.add(item);
+                    }
+                }
+            }
+            JsonArray page = new JsonArray();
+            for (int i = first; i < found.size() && page.size() < size; i++) {
+                page.add(found.get(i));
+            }
+            result.add("CARLOOPER".equals(name) ? "carlooper" : "GROUP".equals(name) ? "group"
+                    : "ACTIVE".equals(name) ? "active" : "TOPIC".equals(name) ? "topic" : "publics", page);
+        }
+        return result;
+    }
+
+    private static boolean contains(String text, String filter) {
+        return text != null && text.contains(filter);
+    }
+
+    /**
+     * Every object the server publishes (in any content put) that has the key, by its value.
+     */
+    private static Map<String, JsonObject> published(AppServerStandIn server, String key) {
+        Map<String, JsonObject> found = new HashMap<>();
+        for (JsonElement content : server.mContent.values()) {
+            collect(content, key, found);
+        }
+        return found;
+    }
+
+    /**
+     * Every object within element (at any depth) that has the key, by its value.
+     */
+    private static void collect(JsonElement element, String key, Map<String, JsonObject> found) {
+        if (element.isJsonObject()) {
+            String value = field(element, key);
+            if (value != null && !found.containsKey(value)) {
+                found.put(value, element.getAsJsonObject());
+            }
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                collect(e.getValue(), key, found);
+            }
+        } else if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                collect(item, key, found);
+            }
+        }
+    }
+}
