@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,13 +28,15 @@ import cn.obnotra.iov.app.home.WebMenuFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 
 /**
  * The home screen shows the fragment of each of its tabs when the user clicks the tab; its web
- * tabs and the me tab's entries open pages of the app's hosts.
+ * tabs and the me tab's entries open pages of the app's hosts; the "me" tab shows the counts of
+ * what the user holds at the server.
  */
 @RunWith(AppProcessTestRunner.class)
 public class MainTabsTest {
@@ -103,5 +106,27 @@ public class MainTabsTest {
         HeldFragments.logIn();
         mScreens = new HeldFragments(sServer);
         return mScreens.open(a -> ActivityNav.home().startHomeActivity(a));
+    }
+
+    @Test
+    public void theMeTabShowsTheCountsOfTheUsersFriendsAndTopics() throws Exception {
+        StandInAccount friend = StandInAccount.create(sServer);
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
+        account.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"One\"}");
+        account.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"Two\"}");
+        account.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity home = screens.open(a -> ActivityNav.home().startHomeActivity(a));
+        ((ViewGroup) home.findViewById(R.id.main_tab)).getChildAt(4).performClick();
+        screens.idleUntil(() -> "2".equals(text(home, R.id.topic_num)) && "1".equals(text(home, R.id.friend_num)));
+        assertEquals("2", text(home, R.id.topic_num));
+        assertEquals("1", text(home, R.id.friend_num));
+        assertEquals("0", text(home, R.id.group_num));
+    }
+
+    private static String text(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }
