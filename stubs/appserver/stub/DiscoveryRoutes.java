@@ -2,7 +2,8 @@
 // AppServerStandIn: a topic's detail as its publisher stored it, the comments users add to a topic
 // or an activity (kept here, listed newest first), the sign-ups of users to an activity the server
 // publishes, the discovery search over what the server holds (users, circles, topics) and what it
-// publishes (activities, public accounts: putContent), and the counts of what a user holds.
+// publishes (activities, public accounts: putContent), the activities a user collects, and the
+// counts of what a user holds.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
@@ -10,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import static appserver.stub.AppServerStandIn.CODE_NOT_LOGGED_IN;
 import static appserver.stub.AppServerStandIn.MSG_NOT_LOGGED_IN;
@@ -32,6 +35,8 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
     static final String PATH_APPLICANTS = "/activity/apply/info/list";
     static final String PATH_APPLICABLE_CARS = "/activity/apply/qualification/list";
     static final String PATH_USER_COUNTS = "/user/info/stats/get";
+    static final String PATH_COLLECT = "/activity/user/collect/add";
+    static final String PATH_CANCEL_COLLECT = "/activity/user/collect/del";
 
     static final int CODE_NO_SUCH_TOPIC = 12;
     static final String MSG_NO_SUCH_TOPIC = "话题不存在";
@@ -48,6 +53,10 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
      * The sign-ups of each activity by its id, in order: the body the user sent, with its uid.
      */
     private final Map<String, JsonArray> mApplications = new HashMap<>();
+    /**
+     * The activities each user collected, by the user's uid.
+     */
+    private final Map<String, Set<String>> mCollected = new HashMap<>();
 
     @Override
     public JsonObject answer(AppServerStandIn server, AppServerStandIn.Account account, String path,
@@ -55,11 +64,25 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
         boolean apply = path.endsWith(PATH_APPLY) || path.endsWith(PATH_CANCEL_APPLY) || path.endsWith(PATH_APPLICANTS)
                 || path.endsWith(PATH_APPLICABLE_CARS);
         if (!apply && !path.endsWith(PATH_TOPIC_DETAIL) && !path.endsWith(PATH_COMMENT_ADD) && !path.endsWith(PATH_COMMENT_LIST)
-                && !path.endsWith(PATH_COMMENT_DELETE) && !path.endsWith(PATH_SEARCH) && !path.endsWith(PATH_USER_COUNTS)) {
+                && !path.endsWith(PATH_COMMENT_DELETE) && !path.endsWith(PATH_SEARCH) && !path.endsWith(PATH_USER_COUNTS)
+                && !path.endsWith(PATH_COLLECT) && !path.endsWith(PATH_CANCEL_COLLECT)) {
             return null;
         }
         if (account == null) {
             return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+        }
+        if (path.endsWith(PATH_COLLECT) || path.endsWith(PATH_CANCEL_COLLECT)) {
+            // The collect request names the activity in its query, the cancel in its body.
+            String actid = path.endsWith(PATH_COLLECT) ? query.get("actid") : field(body, "actid");
+            if (!mCollected.containsKey(account.uid)) {
+                mCollected.put(account.uid, new HashSet<String>());
+            }
+            if (path.endsWith(PATH_COLLECT)) {
+                mCollected.get(account.uid).add(actid);
+            } else {
+                mCollected.get(account.uid).remove(actid);
+            }
+            return success(null);
         }
         if (apply) {
             return signUp(server, account, path, path.endsWith(PATH_APPLY) ? field(body, "actid") : query.get("actid"), body);
