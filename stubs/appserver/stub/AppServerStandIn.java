@@ -229,6 +229,9 @@ public final class AppServerStandIn {
         mRouteFamilies.add(new StatisticsRoutes());
         mRouteFamilies.add(new CarRoutes());
         mRouteFamilies.add(new DiscoveryRoutes());
+        mRouteFamilies.add(new CircleRoutes());
+        mRouteFamilies.add(new TopicListRoutes());
+        mRouteFamilies.add(new NaviAddrRoutes());
     }
 
     /**
@@ -941,6 +944,9 @@ public final class AppServerStandIn {
         group.addProperty("owner", owner.uid);
         group.addProperty("gname", field(body, "gname"));
         group.addProperty("gpic", field(body, "gpic"));
+        if (body != null && body.isJsonObject() && body.getAsJsonObject().has("galbum")) {
+            group.add("galbum", body.getAsJsonObject().get("galbum"));
+        }
         JsonArray members = new JsonArray();
         JsonObject self = friendOf(owner.uid);
         self.addProperty("mid", owner.uid);

@@ -2,15 +2,18 @@
 // AppServerStandIn: a topic's detail as its publisher stored it, the comments users add to a topic
 // or an activity (kept here, listed newest first), the sign-ups of users to an activity the server
 // publishes, the discovery search over what the server holds (users, circles, topics) and what it
-// publishes (activities, public accounts: putContent), and the counts of what a user holds.
+// publishes (activities, public accounts: putContent), the counts of what a user holds, and the
+// comments a user made on topics.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static appserver.stub.AppServerStandIn.CODE_NOT_LOGGED_IN;
 import static appserver.stub.AppServerStandIn.MSG_NOT_LOGGED_IN;
@@ -32,6 +35,7 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
     static final String PATH_APPLICANTS = "/activity/apply/info/list";
     static final String PATH_APPLICABLE_CARS = "/activity/apply/qualification/list";
     static final String PATH_USER_COUNTS = "/user/info/stats/get";
+    static final String PATH_MY_COMMENTS = "/topic/owner/comment/list";
 
     static final int CODE_NO_SUCH_TOPIC = 12;
     static final String MSG_NO_SUCH_TOPIC = "话题不存在";
@@ -55,11 +59,15 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
         boolean apply = path.endsWith(PATH_APPLY) || path.endsWith(PATH_CANCEL_APPLY) || path.endsWith(PATH_APPLICANTS)
                 || path.endsWith(PATH_APPLICABLE_CARS);
         if (!apply && !path.endsWith(PATH_TOPIC_DETAIL) && !path.endsWith(PATH_COMMENT_ADD) && !path.endsWith(PATH_COMMENT_LIST)
-                && !path.endsWith(PATH_COMMENT_DELETE) && !path.endsWith(PATH_SEARCH) && !path.endsWith(PATH_USER_COUNTS)) {
+                && !path.endsWith(PATH_COMMENT_DELETE) && !path.endsWith(PATH_SEARCH) && !path.endsWith(PATH_USER_COUNTS)
+                && !path.endsWith(PATH_MY_COMMENTS)) {
             return null;
         }
         if (account == null) {
             return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+        }
+        if (path.endsWith(PATH_MY_COMMENTS)) {
+            return success(myComments(server, account, query.get("param")));
         }
         if (apply) {
             return signUp(server, account, path, path.endsWith(PATH_APPLY) ? field(body, "actid") : query.get("actid"), body);
@@ -181,6 +189,50 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
             items.add(field(car, "cid"));
         }
         return success(AppServerStandIn.listResult("cids", items));
+    }
+
+    /**
+     * The comments the user made on topics that still exist, newest first, a page after the
+     * comment the paging cursor names (the next cursor is the last one sent), each with its topic.
+     */
+    private JsonObject myComments(AppServerStandIn server, AppServerStandIn.Account account, String after) {
+        TreeMap<Integer, JsonObject> mine = new TreeMap<>(Collections.reverseOrder());
+        for (Map.Entry<String, JsonArray> entry : mComments.entrySet()) {
+            String subid = entry.getKey().substring(2);
+            AppServerStandIn.Account owner = entry.getKey().startsWith("0:") ? ownerOf(server, subid) : null;
+            for (JsonElement comment : owner == null ? new JsonArray() : entry.getValue()) {
+                if (account.uid.equals(field(comment.getAsJsonObject().get("userinfo"), "uid"))) {
+                    JsonObject subject = new JsonObject();
+                    subject.addProperty("subid", subid);
+                    subject.add("title", findBy(owner.topics, "subid", subid).get("subcontent"));
+                    subject.add("nickname", owner.profile.get("nickname"));
+                    JsonObject shown = new JsonObject();
+                    shown.add("commentid", comment.getAsJsonObject().get("commentid"));
+                    shown.add("content", comment.getAsJsonObject().get("content"));
+                    shown.add("time", comment.getAsJsonObject().get("ctime"));
+                    shown.add("phiz", comment.getAsJsonObject().get("emoji"));
+                    shown.add("quote", comment.getAsJsonObject().get("quotes"));
+                    shown.add("subject", subject);
+                    mine.put(Integer.parseInt(field(comment, "commentid")), shown);
+                }
+            }
+        }
+        JsonArray page = new JsonArray();
+        JsonObject result = new JsonObject();
+        for (JsonObject comment : mine.values()) {
+            if (page.size() >= COMMENT_PAGE) {
+                break;
+            }
+            if (isEmpty(after)) {
+                page.add(comment);
+                result.add("param", comment.get("commentid"));
+            } else if (after.equals(field(comment, "commentid"))) {
+                after = null;
+            }
+        }
+        result.add("commentlist", page);
+        result.add("userinfo", server.friendOf(account.uid));
+        return result;
     }
 
     private JsonArray comments(String type, String objid) {

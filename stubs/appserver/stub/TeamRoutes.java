@@ -1,8 +1,12 @@
-// Stand-in for the team server's join routes, a route family of AppServerStandIn: a user joins the
-// location share (team) of a circle that is going on, as the server publishes the circle's team
-// status (putContent of team_status); the members who joined are kept here and listed with the
-// team's times. The link that shares one of the account's cars outside the app for the time asked
-// is made from the car id and the duration the app sent.
+// Stand-in for the team server's routes, a route family of AppServerStandIn: a member of a circle
+// starts the location share (team) of the circle (exist/create; it goes on for TEAM_SECONDS, as no
+// time is sent, the starter its head) or joins the one going on, whether started here or published
+// by the server (putContent of team_status); team_status answers the stored team of each circle
+// asked, with its times and how many people share; the head sets the time left (sharetime/edit, 0
+// ends it), a member sets its destination and the points on the way (passpoint/edit), and a
+// member leaves (member/exit). The members who joined are kept here and listed with
+// the team's times. The link that shares one of the account's cars outside the app for the time
+// asked is made from the car id and the duration the app sent.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
@@ -29,6 +33,14 @@ final class TeamRoutes implements AppServerStandIn.Routes {
     static final String PATH_TEAM_MEMBERS = "/appserver/team_members_list_v47";
     static final String PATH_TEAM_STATUS = "/team_status";
     static final String PATH_TEAM_OUTER_SHARE = "/team/outer/launch";
+    static final String PATH_CREATE_TEAM = "/team/group/exist/create";
+    static final String PATH_TEAM_TIME = "/team/sharetime/edit";
+    static final String PATH_LEAVE_TEAM = "/team/member/exit";
+    static final String PATH_PASS_POINTS = "/team/passpoint/edit";
+    /**
+     * How long a team started in the app goes on (the create request names no time).
+     */
+    static final long TEAM_SECONDS = 2 * 3600;
 
     static final int CODE_NO_TEAM = 15;
     static final String MSG_NO_TEAM = "位置共享已结束";
@@ -37,11 +49,17 @@ final class TeamRoutes implements AppServerStandIn.Routes {
      * The members who joined each circle's team, by the circle's id.
      */
     private final Map<String, JsonArray> mMembers = new HashMap<>();
+    /**
+     * The teams started here (gid, start, end in seconds), by the circle's id.
+     */
+    private final Map<String, JsonObject> mTeams = new HashMap<>();
 
     @Override
     public JsonObject answer(AppServerStandIn server, AppServerStandIn.Account account, String path,
             Map<String, String> query, JsonElement body) {
-        if (!path.endsWith(PATH_JOIN_TEAM) && !path.endsWith(PATH_TEAM_MEMBERS) && !path.endsWith(PATH_TEAM_OUTER_SHARE)) {
+        if (!path.endsWith(PATH_JOIN_TEAM) && !path.endsWith(PATH_TEAM_MEMBERS) && !path.endsWith(PATH_TEAM_OUTER_SHARE)
+                && !path.endsWith(PATH_CREATE_TEAM) && !path.endsWith(PATH_TEAM_STATUS) && !path.endsWith(PATH_TEAM_TIME)
+                && !path.endsWith(PATH_LEAVE_TEAM) && !path.endsWith(PATH_PASS_POINTS)) {
             return null;
         }
         if (account == null) {
@@ -56,15 +74,49 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             result.addProperty("url", server.getAddress() + "/team/outer/" + cid + "?duration=" + field(body, "duration"));
             return success(result);
         }
-        String gid = path.endsWith(PATH_JOIN_TEAM) ? field(body, "gid") : query.get("gid");
-        JsonObject team = null;
+        if (path.endsWith(PATH_TEAM_STATUS)) {
+            // Each circle asked that has a team: its times and the people who share.
+            JsonArray teams = new JsonArray();
+            JsonElement gids = body != null && body.isJsonObject() ? body.getAsJsonObject().get("gidList") : null;
+            for (JsonElement asked : gids != null && gids.isJsonArray() ? gids.getAsJsonArray() : new JsonArray()) {
+                JsonObject team = mTeams.get(asked.getAsString());
+                if (team != null) {
+                    JsonObject status = team.deepCopy();
+                    int people = 0;
+                    for (JsonElement member : mMembers.get(asked.getAsString())) {
+                        people += "1".equals(field(member, "mtype")) ? 1 : 0;
+                    }
+                    status.addProperty("num", people);
+                    teams.add(status);
+                }
+            }
+            return success(AppServerStandIn.listResult("gids", teams));
+        }
+        String gid = path.endsWith(PATH_TEAM_MEMBERS) ? query.get("gid") : field(body, "gid");
+        JsonObject team = mTeams.get(gid);
         for (Map.Entry<String, JsonElement> status : server.mContent.entrySet()) {
             if (team == null && gid != null && ("/appserver" + PATH_TEAM_STATUS).endsWith(status.getKey())) {
                 team = findObject(status.getValue(), "gid", gid);
             }
         }
+        long now = System.currentTimeMillis() / 1000;
+        boolean head = false;
+        if (path.endsWith(PATH_CREATE_TEAM) && (team == null || team.has("end") && team.get("end").getAsLong() < now)) {
+            // Only a member of the circle starts its team; it goes on from now.
+            JsonObject group = gid == null ? null : server.mGroups.get(gid);
+            if (group == null || findBy(group.getAsJsonArray("members"), "mid", account.uid) == null) {
+                return failure(AppServerStandIn.CODE_NO_SUCH_GROUP, AppServerStandIn.MSG_NO_SUCH_GROUP);
+            }
+            team = new JsonObject();
+            team.addProperty("gid", gid);
+            team.addProperty("start", now);
+            team.addProperty("end", now + TEAM_SECONDS);
+            mTeams.put(gid, team);
+            mMembers.put(gid, new JsonArray());
+            head = true;
+        }
         // A team is going on until its end time (seconds).
-        if (team == null || team.has("end") && team.get("end").getAsLong() < System.currentTimeMillis() / 1000) {
+        if (team == null || team.has("end") && team.get("end").getAsLong() < now) {
             return failure(CODE_NO_TEAM, MSG_NO_TEAM);
         }
         JsonArray members = mMembers.get(gid);
@@ -72,20 +124,46 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             members = new JsonArray();
             mMembers.put(gid, members);
         }
-        if (path.endsWith(PATH_JOIN_TEAM)) {
+        if (path.endsWith(PATH_TEAM_TIME) || path.endsWith(PATH_LEAVE_TEAM) || path.endsWith(PATH_PASS_POINTS)) {
+            if (path.endsWith(PATH_PASS_POINTS)) {
+                // The destination and the points on the way, in the order sent, numbered from 1.
+                JsonObject points = new JsonObject();
+                JsonElement sent = body.getAsJsonObject().get("target");
+                for (JsonElement point : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+                    points.add(String.valueOf(points.size() + 1), point);
+                }
+                team.add("passpoints", points);
+            } else if (path.endsWith(PATH_LEAVE_TEAM)) {
+                removeBy(members, "uid", account.uid);
+            } else {
+                // The new time left from now, in seconds; 0 ends the team for everyone.
+                String duration = field(body, "duration");
+                team.addProperty("end", now + (duration == null ? 0 : Long.parseLong(duration)));
+            }
+            return success(null);
+        }
+        if (path.endsWith(PATH_JOIN_TEAM) || path.endsWith(PATH_CREATE_TEAM)) {
             // The user joins as a member (mtype 1, its id the uid; role 1: neither owner nor
-            // manager), with the car named (mtype 2, its id the cid) if any.
+            // manager; the one who started the team is its head), with the car named (mtype 2, its
+            // id the cid) if it is the user's.
             removeBy(members, "uid", account.uid);
             JsonObject member = server.friendOf(account.uid);
             member.addProperty("mid", account.uid);
             member.addProperty("mtype", "1");
             member.addProperty("role", "1");
+            member.addProperty("ishead", head ? 1 : 0);
             members.add(member);
-            if (field(body, "cid") != null) {
+            if (field(body, "cid") != null && findBy(account.cars, "cid", field(body, "cid")) != null) {
                 JsonObject car = member.deepCopy();
                 car.addProperty("mid", field(body, "cid"));
                 car.addProperty("mtype", "2");
                 members.add(car);
+            }
+            if (path.endsWith(PATH_CREATE_TEAM)) {
+                JsonObject result = new JsonObject();
+                result.addProperty("gid", gid);
+                result.addProperty("gtype", "6");
+                return success(result);
             }
             return success(null);
         }
@@ -93,6 +171,7 @@ final class TeamRoutes implements AppServerStandIn.Routes {
         result.add("start", team.get("start"));
         result.add("end", team.get("end"));
         result.add("members", members);
+        result.add("passpoints", team.get("passpoints"));
         return success(result);
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.sys.AppHelper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,7 +34,11 @@ public class SmileyParser {
         }
     }
 
+    /**
+     * The parser of the app (made on first use where no screen made it yet).
+     */
     public static SmileyParser getInstance() {
+        init(AppHelper.getInstance().getContext());
         return sInstance;
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.discovery.topic.MyTopicActivity;
 import cn.obnotra.iov.app.discovery.topic.TopicDetailActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
@@ -63,6 +64,30 @@ public class TopicCommentsTest {
         RecyclerView rows = rows(again);
         assertTrue("the comment does not show", runner.idleUntil(() -> rows.getAdapter().getItemCount() == 4, 30000));
         assertEquals("Nice road", ((TextView) row(rows, 3).findViewById(R.id.comment_content_tv)).getText().toString());
+    }
+
+    /**
+     * The user's commented topics list the user's comment with the topic it was made on, and not
+     * the comments of others.
+     */
+    @Test
+    public void myCommentsListTheCommentWithItsTopic() throws Exception {
+        StandInAccount publisher = StandInAccount.create(sServer);
+        publisher.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Publisher\"}");
+        String topicId = publisher.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"Lake road\"}")
+                .get("id").getAsString();
+        publisher.send("/topic/comment/add", "{\"type\":\"0\",\"objid\":\"" + topicId + "\",\"content\":\"Thanks\"}");
+        StandInAccount reader = StandInAccount.create(sServer);
+        reader.send("/topic/comment/add", "{\"type\":\"0\",\"objid\":\"" + topicId + "\",\"content\":\"Nice road\"}");
+        AppStartRunner runner = reader.logInApp();
+        Activity mine = StandInAccount.assertOpens(runner, MyTopicActivity.class, host -> ActivityNav.user().startMyTopic(host, null));
+        RecyclerView rows = ((PullToRefreshRecyclerView) mine.findViewById(R.id.my_topic_list)).getRefreshableView();
+        assertTrue("the comment is not listed", runner.idleUntil(() -> rows.getAdapter().getItemCount() > 0, 30000));
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = row(rows, 0);
+        assertEquals("Nice road", ((TextView) row.findViewById(R.id.my_topics_comment_tv)).getText().toString());
+        assertEquals("Publisher: Lake road", ((TextView) row.findViewById(R.id.topic_content_tv)).getText().toString());
     }
 
     /**

@@ -10,14 +10,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.discovery.topic.PublishTopicActivity;
+import cn.obnotra.iov.app.discovery.topic.TopicListActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
@@ -49,6 +57,30 @@ public class TopicsTest extends HeldFragments.WithServer {
         assertTrue("the topic was not published", runner.idleUntil(() -> published("Washed the car today"), 10000));
     }
 
+    /**
+     * A label's topic list (a label tapped under a topic) lists the topics published with that
+     * label (newest first) and no other.
+     */
+    @Test
+    public void aLabelsTopicListShowsTheTopicsPublishedWithIt() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"Coast road\",\"labels\":[{\"name\":\"Trip\"}]}");
+        account.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"New tyres\",\"labels\":[{\"name\":\"Care\"}]}");
+        account.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"Mountain pass\",\"labels\":[{\"name\":\"Trip\"}]}");
+        AppStartRunner runner = account.logInApp();
+        HashMap<String, String> condition = new HashMap<>();
+        condition.put("type", "6");
+        condition.put("label", "Trip");
+        Activity screen = StandInAccount.assertOpens(runner, TopicListActivity.class,
+                a -> ActivityNav.discovery().startTopicList(a, "Trip", condition, null));
+        RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.topic_list_view)).getRefreshableView();
+        assertTrue("the topics are not listed", runner.idleUntil(() -> list.getChildCount() > 0, 10000));
+        runner.idle(500);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Mountain pass", rowText(list, 0));
+    }
+
     @Test
     public void theGuideToPublishingShowsTheFirstTimeOnly() {
         mScreens.show(TopicsFragment.newInstance());
@@ -58,6 +90,11 @@ public class TopicsTest extends HeldFragments.WithServer {
             guides += dialog.findViewById(R.id.guide_topic) != null ? 1 : 0;
         }
         assertEquals(1, guides);
+    }
+
+    private static String rowText(RecyclerView list, int position) {
+        TextView content = list.getChildAt(position).findViewById(R.id.topic_content_tv);
+        return content.getText().toString();
     }
 
     /** A finger's tap on the view (a view that takes no clicks ignores it). */

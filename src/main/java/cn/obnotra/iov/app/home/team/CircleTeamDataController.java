@@ -81,7 +81,14 @@ public class CircleTeamDataController {
         mGroupId = groupId;
         mMapManager = mapManager;
         mUseDeviceLocation = useDeviceLocation;
-        CircleTeamInfo info = AppHelper.getInstance().getCircleTeamData().getCircleTeamInfo(groupId);
+    }
+
+    /**
+     * Until the first reply, the times stored for the circle (kept from each status reply, so a
+     * team started after this controller was made counts).
+     */
+    private void readStoredTimes() {
+        CircleTeamInfo info = mHasData ? null : AppHelper.getInstance().getCircleTeamData().getCircleTeamInfo(mGroupId);
         if (info != null) {
             mStartTime = info.teamStartTime;
             mEndTime = info.teamEndTime;
@@ -204,15 +211,18 @@ public class CircleTeamDataController {
     }
 
     public long getTeamStartTime() {
+        readStoredTimes();
         return mStartTime;
     }
 
     /** The team's end, in seconds since the epoch. */
     public long getTeamEndTime() {
+        readStoredTimes();
         return mEndTime;
     }
 
     public boolean isTeamOngoing() {
+        readStoredTimes();
         return mEndTime > System.currentTimeMillis() / 1000;
     }
 

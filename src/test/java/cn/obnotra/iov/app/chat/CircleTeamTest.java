@@ -1,0 +1,96 @@
+package cn.obnotra.iov.app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.sys.ActivityNav;
+
+/**
+ * The location share (team) of a circle, started from the circle's chat: it goes on, its map shows
+ * who shares, and the server answers its status to the circle's members.
+ */
+@RunWith(AppProcessTestRunner.class)
+public class CircleTeamTest {
+
+    private static AppServerStandIn sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppStartRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStartRunner.stopServer(sServer);
+    }
+
+    /**
+     * The team button of a circle's chat starts the circle's team: the chat turns to the team's
+     * map with the one person sharing, and the team goes on for the circle's other member.
+     */
+    @Test
+    public void aTeamStartedInACircleChatGoesOnAndShowsOnItsMap() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\",\"members\":[{\"mid\":\""
+                + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
+
+        chat.findViewById(R.id.circle_team_prompt_layout).performClick();
+        TextView people = chat.findViewById(R.id.team_share_people_number);
+        screens.idleUntil(() -> people != null && people.isShown() && people.getText().length() > 0);
+        HeldFragments.assertShown(chat, TeamMapFragment.class);
+        HeldFragments.assertNotShown(chat, CircleChatFragment.class);
+        assertEquals("1" + chat.getString(R.string.people_num), people.getText().toString());
+        // The map asks again for the team a while later: the team still goes on, no end is told.
+        screens.idle(6000);
+        HeldFragments.assertShown(chat, TeamMapFragment.class);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        JsonArray teams = friend.send("/appserver/team_status", "{\"gidList\":[\"" + circle + "\"]}").getAsJsonArray("gids");
+        assertEquals(teams.toString(), 1, teams.size());
+        JsonObject team = teams.get(0).getAsJsonObject();
+        assertEquals(circle, team.get("gid").getAsString());
+        assertEquals(1, team.get("num").getAsInt());
+        assertTrue(team.toString(), team.get("end").getAsLong() > System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * A circle the server does not hold has no team to start: the user is told the server's
+     * answer and stays in the chat.
+     */
+    @Test
+    public void aTeamOfACircleTheServerDoesNotHoldIsRefused() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, "404", "6", null));
+
+        chat.findViewById(R.id.circle_team_prompt_layout).performClick();
+        screens.idleUntil(() -> AppServerStandIn.MSG_NO_SUCH_GROUP.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(AppServerStandIn.MSG_NO_SUCH_GROUP, ShadowToast.getTextOfLatestToast());
+        HeldFragments.assertShown(chat, CircleChatFragment.class);
+        HeldFragments.assertNotShown(chat, TeamMapFragment.class);
+    }
+}
