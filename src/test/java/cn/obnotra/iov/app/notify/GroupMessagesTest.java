@@ -62,9 +62,12 @@ public class GroupMessagesTest {
         assertTrue(runner.idleUntil(() -> isShown(screen, R.id.notify_refuse_btn), 10000));
         screen.findViewById(R.id.notify_refuse_btn).performClick();
 
-        assertTrue("the request shows no refusal", runner.idleUntil(() -> isShown(screen, R.id.notify_status_tv), 10000));
-        assertEquals(screen.getString(R.string.notify_group_refused),
-                ((TextView) screen.findViewById(R.id.notify_status_tv)).getText().toString());
+        // The reply first marks the request agreed, then refused by its flag: wait for the last reload.
+        String refused = screen.getString(R.string.notify_group_refused);
+        runner.idleUntil(() -> isShown(screen, R.id.notify_status_tv)
+                && refused.equals(((TextView) screen.findViewById(R.id.notify_status_tv)).getText().toString()), 10000);
+        assertTrue("the request shows no answer", isShown(screen, R.id.notify_status_tv));
+        assertEquals(refused, ((TextView) screen.findViewById(R.id.notify_status_tv)).getText().toString());
         List<String> answers = new ArrayList<>();
         for (AppServerStandIn.Request sent : sServer.getRequests()) {
             if (sent.path.endsWith("_group") && sent.body.contains("b42")) {
