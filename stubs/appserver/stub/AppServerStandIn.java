@@ -837,7 +837,6 @@ public final class AppServerStandIn {
                 || path.endsWith(PATH_CAR_LEAVES_ALL_CIRCLES) || path.endsWith(PATH_CAR_TOTAL_RIGHT)) {
             return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : circleCars(account, path, query, body);
         }
-        System.out.println("[stand-in] unknown route " + path + (account == null ? " (no session)" : ""));
         return failure(CODE_UNKNOWN_ROUTE, MSG_UNKNOWN_ROUTE + path);
     }
 

@@ -1,9 +1,8 @@
 // Stand-in app server routes of the car check screens (a route family of AppServerStandIn): a car's
-// OBD detail, its great events and an event's detail, and its message switches in a group. The
-// events and the OBD detail are the server's own data: a test publishes them with putContent (the
-// server answers that first); with nothing published a car of the user has none, and an event that
-// was never published is not found. The message switches answer what the app set for the car and
-// group. Every route answers only for a car of the user whose session the request carries.
+// message switches in a group, which answer what the app set for the car and group, only for a car
+// of the user whose session the request carries. A car's OBD detail, its great events and an
+// event's detail are the server's own data and no route of this family: a test publishes them with
+// putContent, else AppServerStandIn answers the failure that names the route.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
@@ -15,14 +14,8 @@ import java.util.Map;
 
 final class CarCheckRoutes implements AppServerStandIn.Routes {
 
-    static final String PATH_CAR_OBD_DETAIL = "/appserver/obd_flow";
-    static final String PATH_CAR_EVENTS = "/appserver/get_great_event";
-    static final String PATH_CAR_EVENT_DETAIL = "/appserver/great_event_detail";
     static final String PATH_CAR_MSG_CONFIG = "/appserver/car_message_config_v32";
     static final String PATH_SET_CAR_MSG_CONFIG = "/appserver/set_car_message_config";
-
-    static final int CODE_NO_SUCH_EVENT = 21;
-    static final String MSG_NO_SUCH_EVENT = "事件不存在";
 
     /**
      * The message switches set, by user, car and group: mid and status of each.
@@ -33,8 +26,7 @@ final class CarCheckRoutes implements AppServerStandIn.Routes {
     public JsonObject answer(AppServerStandIn server, AppServerStandIn.Account account, String path,
             Map<String, String> query, JsonElement body) {
         boolean set = path.endsWith(PATH_SET_CAR_MSG_CONFIG);
-        if (!set && !path.endsWith(PATH_CAR_OBD_DETAIL) && !path.endsWith(PATH_CAR_EVENTS)
-                && !path.endsWith(PATH_CAR_EVENT_DETAIL) && !path.endsWith(PATH_CAR_MSG_CONFIG)) {
+        if (!set && !path.endsWith(PATH_CAR_MSG_CONFIG)) {
             return null;
         }
         if (account == null) {
@@ -43,15 +35,6 @@ final class CarCheckRoutes implements AppServerStandIn.Routes {
         String cid = set ? AppServerStandIn.field(body, "cid") : query.get("cid");
         if (AppServerStandIn.findBy(account.cars, "cid", cid) == null) {
             return AppServerStandIn.failure(AppServerStandIn.CODE_NO_SUCH_CAR, AppServerStandIn.MSG_NO_SUCH_CAR);
-        }
-        if (path.endsWith(PATH_CAR_OBD_DETAIL)) {
-            return AppServerStandIn.success(new JsonObject());
-        }
-        if (path.endsWith(PATH_CAR_EVENTS)) {
-            return AppServerStandIn.success(new JsonArray());
-        }
-        if (path.endsWith(PATH_CAR_EVENT_DETAIL)) {
-            return AppServerStandIn.failure(CODE_NO_SUCH_EVENT, MSG_NO_SUCH_EVENT);
         }
         String key = account.uid + "/" + cid + "/" + (set ? AppServerStandIn.field(body, "gid") : query.get("gid"));
         JsonArray switches = mSwitches.get(key);

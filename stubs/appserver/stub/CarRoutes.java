@@ -1,8 +1,9 @@
 // Stand-in app server routes of the car jobs (part of AppServerStandIn): binding a device to a car
 // of the user's, the user's track gesture password (set, cleared, asked, verified), the share of a
-// car's medal wall, the dates the car edit stores, and the reads it has nothing for (model tables,
-// device organisations, map addresses, a car's journeys and live journey, which only a device
-// makes: a test puts them with putContent). It keeps what the app sent and answers from that.
+// car's medal wall and the dates the car edit stores. It keeps what the app sent and answers from
+// that. The server's own reads of the car jobs (model tables, device organisations, map addresses,
+// a car's journeys and live journey, which only a device makes) are no route of this family: a
+// test publishes them with putContent, else AppServerStandIn answers the failure naming the route.
 package appserver.stub;
 
 import static appserver.stub.AppServerStandIn.failure;
@@ -26,16 +27,9 @@ import java.util.Map;
 final class CarRoutes implements AppServerStandIn.Routes {
 
     static final String PATH_DEVICE_BIND = "/appserver/device_bind_v331";
-    static final String PATH_MODEL_SUIT = "/appserver/car_model_suit";
-    static final String PATH_CAR_BELONG = "/appserver/car_belong";
-    static final String PATH_MODEL_BY_PLATE = "/appserver/car_model_plate";
     static final String PATH_GESTURE_GET = "/user/gesture/get";
     static final String PATH_GESTURE_EDIT = "/user/gesture/edit";
     static final String PATH_GESTURE_VERIFY = "/user/gesture/verify";
-    static final String PATH_TRACK_STATISTICS = "/appserver/journey_statistics";
-    static final String PATH_TRACK_EVENTS = "/appserver/journey_event_v350";
-    static final String PATH_GEOCODER = "/appserver/geocoder_v2";
-    static final String PATH_LIVE_JOURNEY = "/appserver/journey_by_starttime";
     static final String PATH_MEDAL_SHARE = "/medal/share";
 
     static final int CODE_NO_DEVICE = 20;
@@ -46,14 +40,6 @@ final class CarRoutes implements AppServerStandIn.Routes {
     static final String MSG_WRONG_GESTURE = "手势密码错误";
     /** Tries a user has at a gesture before it must be set again. */
     static final int GESTURE_TRIES = 5;
-
-    /**
-     * Reads this server has nothing for: it holds no model tables (fitting, by plate), no device
-     * organisations and no map addresses, and a car's journeys come from its device (a test puts
-     * them and the addresses with putContent).
-     */
-    static final String[] NO_RESULT_ROUTES = {PATH_MODEL_SUIT, PATH_MODEL_BY_PLATE, PATH_CAR_BELONG,
-            PATH_TRACK_STATISTICS, PATH_TRACK_EVENTS, PATH_LIVE_JOURNEY, PATH_GEOCODER};
 
     /** A car's dates: the app sends them in seconds and reads them as date text. */
     static final List<String> CAR_DATES = Arrays.asList("register", "insure", "bxlasttime", "bxexpiretime",
@@ -68,7 +54,7 @@ final class CarRoutes implements AppServerStandIn.Routes {
     public JsonObject answer(AppServerStandIn server, AppServerStandIn.Account account, String path,
             Map<String, String> query, JsonElement body) {
         if (!endsWithAny(path, PATH_DEVICE_BIND, PATH_MEDAL_SHARE, PATH_GESTURE_GET, PATH_GESTURE_EDIT,
-                PATH_GESTURE_VERIFY) && !endsWithAny(path, NO_RESULT_ROUTES)) {
+                PATH_GESTURE_VERIFY)) {
             return null;
         }
         if (account == null) {
@@ -104,9 +90,6 @@ final class CarRoutes implements AppServerStandIn.Routes {
             result.addProperty("content", field(car, "plate"));
             result.addProperty("smscontent", field(car, "plate") + " " + url);
             return success(result);
-        }
-        if (endsWithAny(path, NO_RESULT_ROUTES)) {
-            return success(null);
         }
         if (path.endsWith(PATH_GESTURE_GET)) {
             // Status 1: the user has set no gesture; 0: one is set.

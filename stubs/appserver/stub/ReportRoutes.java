@@ -2,7 +2,8 @@
 // reports of a car (CarAppServerUrl.CAR_REPORT), today's report (CAR_REPORT_TODAY) and the share
 // of a report (CAR_REPORT_SHARE). A car's reports are the server's own (no app request stores
 // them): a test publishes them per car with publishDay; a read answers what was published for the
-// car asked, a car the account does not hold gets a failure code.
+// car asked, a car the account does not hold gets a failure code, and a car with nothing published
+// the failure that names the route, as AppServerStandIn answers content nobody put.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
@@ -69,6 +70,9 @@ public final class ReportRoutes implements AppServerStandIn.Routes {
             return AppServerStandIn.failure(AppServerStandIn.CODE_NO_SUCH_CAR, AppServerStandIn.MSG_NO_SUCH_CAR);
         }
         String now = date(System.currentTimeMillis() / 1000);
+        if (!share && published(server, cid).isEmpty()) {
+            return AppServerStandIn.failure(AppServerStandIn.CODE_UNKNOWN_ROUTE, AppServerStandIn.MSG_UNKNOWN_ROUTE + path);
+        }
         if (today) {
             // today's report while the day runs, none before the car has one
             for (JsonObject day : published(server, cid)) {

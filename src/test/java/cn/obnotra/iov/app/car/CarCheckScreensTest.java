@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -186,7 +187,8 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
     }
 
     /**
-     * The car's condition detail asks the server for the car's OBD detail.
+     * The car's condition detail asks the server for the car's OBD detail; with none published
+     * the server's failure shows.
      */
     @Test
     public void conditionDetailLoadsTheCarsObdDetail() throws Exception {
@@ -195,6 +197,8 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
         AppStartRunner runner = account.logInApp();
         assertOpens(runner, DetailInCarConditionActivity.class, a -> ActivityNav.car().startDetailInCarCondition(a, "93", null));
         assertTrue("the OBD detail was not asked for", runner.idleUntil(() -> requested("/obd_flow", "93"), 30000));
+        assertTrue("the failure did not show", runner.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast())
+                .equals(AppServerStandIn.MSG_UNKNOWN_ROUTE + "/appserver/obd_flow"), 30000));
     }
 
     private static boolean requested(String route, String part) {

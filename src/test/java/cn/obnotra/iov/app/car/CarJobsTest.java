@@ -110,12 +110,14 @@ public class CarJobsTest {
     }
 
     /**
-     * The car editor's device row leads through the bind guide and the scanner to the bind screen
-     * with the scanned code; the editor shows the car bound once the server bound the device. An
-     * empty device password is refused before anything is sent.
+     * The car editor's device row leads through the bind guide (which tells the scanner whether the
+     * server finds the car's model fits the device) and the scanner to the bind screen with the
+     * scanned code; the editor shows the car bound once the server bound the device. An empty
+     * device password is refused before anything is sent.
      */
     @Test
     public void aScannedDeviceIsBoundToTheCar() throws Exception {
+        sServer.putContent("/car_model_suit", JsonParser.parseString("{\"match\":0}"));
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"91\",\"plate\":\"渝A91000\"}");
         AppStartRunner runner = account.logInApp();
@@ -133,6 +135,7 @@ public class CarJobsTest {
                 () -> shadowOf(guide).peekNextStartedActivityForResult() != null, 30000));
         ShadowActivity.IntentForResult toScanner = shadowOf(guide).getNextStartedActivityForResult();
         assertEquals(CaptureCodeActivity.class.getName(), toScanner.intent.getComponent().getClassName());
+        assertTrue("the scanner was not told the model fits", IntentExtra.isCarTypeAndBoxMatch(toScanner.intent));
         Intent scanned = new Intent();
         IntentExtra.setDecodeResult(scanned, new DecodeResult("KT9100"));
         shadowOf(guide).receiveResult(toScanner.intent, Activity.RESULT_OK, scanned);
@@ -189,7 +192,7 @@ public class CarJobsTest {
 
     /**
      * The track list shows the car's journeys the server sends; a journey opens its detail with
-     * the server's statistics, whose share offers the share platforms.
+     * the server's statistics and drive events, whose share offers the share platforms.
      */
     @Test
     public void aTrackOfTheListOpensItsDetailAndShares() throws Exception {
@@ -200,6 +203,7 @@ public class CarJobsTest {
                 + "{\"lat\":29.60,\"lng\":106.50,\"time\":1765003600}]"));
         sServer.putContent("/journey_statistics", JsonParser.parseString("{\"cid\":\"93\",\"mile\":12.5,\"speed\":40.0,\"mspeed\":80.0,\"duration\":3600}"));
         sServer.putContent("/geocoder_v2", JsonParser.parseString("{\"items\":[\"North gate\"]}"));
+        sServer.putContent("/journey_event_v350", JsonParser.parseString("{\"total\":\"2 hard brakes\",\"eventlist\":[]}"));
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"93\",\"plate\":\"渝A93000\",\"bind\":\"1\"}");
         AppStartRunner runner = account.logInApp();
@@ -217,6 +221,9 @@ public class CarJobsTest {
         assertTrue("the detail showed no statistics", runner.idleUntil(() -> "12.5".equals(mile.getText().toString()), 30000));
         assertTrue(sent("/journey_points", r -> "93".equals(r.query.get("cid")) && "1765000000".equals(r.query.get("starttime"))));
         assertTrue(runner.idleUntil(() -> "North gate".equals(((TextView) detail.findViewById(R.id.begin_place_tv)).getText().toString()), 30000));
+        TextView events = detail.findViewById(R.id.drive_action_des);
+        assertTrue("the detail showed no drive events", runner.idleUntil(
+                () -> events.isShown() && "2 hard brakes".equals(events.getText().toString()), 30000));
         detail.findViewById(R.id.header_right_sub_icon).performClick();
         runner.idle(100);
         detail.findViewById(R.id.header_right_title).performClick();

@@ -67,6 +67,7 @@ public class ReportScreensTest {
     public void theSnapshotsReportRowOpensTheReportOfThatDay() throws Exception {
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"91\",\"plate\":\"G91\",\"bind\":\"1\",\"din\":\"D91\"}");
+        publishYesterday("91");
         AppStartRunner runner = account.logInApp();
         account.loadCarList(runner);
         final MessageBody.ReceivedCntDriveReport.YesterdayReport day = new MessageBody.ReceivedCntDriveReport.YesterdayReport();
@@ -85,7 +86,7 @@ public class ReportScreensTest {
         assertEquals(1, IntentExtra.getViewStatus(started));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-16").getTime(), IntentExtra.getEventTime(started));
         Activity report = Robolectric.buildActivity(ReportActivity.class, started).setup().get();
-        runner.idle(1000);
+        assertTrue("the report showed no day of the car", runner.idleUntil(() -> showsYesterday(report), 30000));
         assertFalse(report.isFinishing());
     }
 
@@ -93,11 +94,12 @@ public class ReportScreensTest {
     public void aQuotedReportOpensInQuoteMode() throws Exception {
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"92\",\"plate\":\"G92\",\"bind\":\"1\",\"din\":\"D92\"}");
+        publishYesterday("92");
         AppStartRunner runner = account.logInApp();
         account.loadCarList(runner);
         Activity report = StandInAccount.assertOpens(runner, ReportActivity.class,
                 host -> ActivityNav.car().startCarInformForResult(host, "92", 1, 1, 2036, null));
-        runner.idle(1000);
+        assertTrue("the report showed no day of the car", runner.idleUntil(() -> showsYesterday(report), 30000));
         assertFalse(report.isFinishing());
     }
 
@@ -152,6 +154,21 @@ public class ReportScreensTest {
             return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView())
                     .contains(report.getString(R.string.common_text_net_error_fail));
         }, 30000));
+    }
+
+    /** Publishes a day report of the car for yesterday. */
+    private static void publishYesterday(String cid) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        ReportRoutes.publishDay(sServer, cid, JsonParser.parseString("{\"date\":\""
+                + new SimpleDateFormat("yyyyMMdd").format(yesterday.getTime()) + "\",\"mile\":12.5}").getAsJsonObject());
+    }
+
+    /** Whether the report's days end with yesterday, with data, before today. */
+    private static boolean showsYesterday(Activity report) {
+        DayDetailViewPager days = report.findViewById(R.id.day_detail_view_page);
+        int count = days.getAdapter() == null ? 0 : days.getAdapter().getCount();
+        return count > 1 && days.itemHasData(count - 2);
     }
 
     /** The texts shown in the view and its children, one a line. */
