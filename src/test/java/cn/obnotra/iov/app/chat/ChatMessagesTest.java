@@ -229,6 +229,26 @@ public class ChatMessagesTest {
         assertEquals(4, found.getAdapter().getItemCount());
     }
 
+    /**
+     * A circle of the user, never opened in the app, shows in the contacts search once the home
+     * screen reached by a login has loaded the circles the user follows.
+     */
+    @Test
+    public void aCircleShowsInTheContactSearchOnceTheHomeScreenLoadedIt() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Beekeepers\"}").get("gid").getAsString();
+        AppStartRunner runner = new AppStartRunner(sServer);
+        runner.loginToHome(me.mobile, "p");
+        runner.idleUntil(() -> circle.equals(AppHelper.getInstance().getGroupData().getGroupInfo(me.uid, circle).groupId), 30000);
+        ActivityNav.home().startContactFlagIsClearTop(runner.current());
+        Activity contacts = runner.follow();
+        ((TextView) contacts.findViewById(R.id.search_input)).setText("bee");
+        RecyclerView found = contacts.findViewById(R.id.menu_right_contact_search_list);
+        runner.idleUntil(() -> found.getAdapter().getItemCount() == 2, 30000);
+        // the circles' title and the circle
+        assertEquals(2, found.getAdapter().getItemCount());
+    }
+
     /** The chat of the account with the other, which the account has as its friend. */
     private static String chatWith(StandInAccount account, StandInAccount other) throws Exception {
         account.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + other.uid + "\"}");
