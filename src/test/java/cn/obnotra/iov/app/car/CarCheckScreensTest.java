@@ -15,6 +15,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -73,6 +77,7 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
                 a, "c1", "deal_tow", "Tow", null, tow, null)), CarConditionIllegalFireTowActivity.class);
         assertEquals("towed away", text(towed, R.id.detection_des_tv));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1577930400000L)), text(towed, R.id.detection_time_tv));
+        assertMarked(towed, 31.2, 121.5);
     }
 
     /**
@@ -155,6 +160,7 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
         runner.idle(500);
         assertEquals("Main St", text(event, R.id.car_event_address_tv));
         assertEquals("First 10000 km", text(event, R.id.car_event_content_tv));
+        assertMarked(event, 31.2, 121.5);
     }
 
     /**
@@ -204,6 +210,18 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
             }
         }
         return false;
+    }
+
+    /**
+     * The screen shows its map, centred on the position, with one marker there.
+     */
+    private static void assertMarked(Activity screen, double lat, double lng) {
+        ViewGroup place = screen.findViewById(R.id.baidu_map_fragment);
+        assertTrue("the map is not shown", place.isShown() && place.getChildAt(0) instanceof MapView);
+        BaiduMap map = ((MapView) place.getChildAt(0)).getMap();
+        assertEquals(new LatLng(lat, lng), map.getMapStatus().target);
+        assertEquals(1, map.getOverlays().size());
+        assertEquals(new LatLng(lat, lng), ((Marker) map.getOverlays().get(0)).getPosition());
     }
 
     private static String text(Activity screen, int id) {

@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
@@ -204,5 +206,28 @@ public class UserScreensTest {
         assertEquals(1, users.getAdapter().getCount());
         View row = users.getAdapter().getView(0, null, users);
         assertEquals("Found", ((TextView) row.findViewById(R.id.contact_name_tv)).getText().toString());
+    }
+
+    /**
+     * The user info screen (opened from a plain intent: nothing in the app starts it) opens for a
+     * new account, with no province or city, showing the profile the login's profile request stored.
+     */
+    @Test
+    public void theUserInfoScreenOpensForANewAccount() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Nick\"}");
+        AppStartRunner runner = account.logInApp();
+        assertTrue("the profile did not load", runner.idleUntil(
+                () -> "Nick".equals(AppHelper.getInstance().getUserInfoData().getMyInfo(account.uid).getNickname()), 30000));
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        runner.idle(500);
+        assertFalse(info.isFinishing());
+        assertEquals("Nick", ((TextView) info.findViewById(R.id.user_info_nickName_tv)).getText().toString());
+        assertEquals("", ((TextView) info.findViewById(R.id.user_info_city_tv)).getText().toString());
+        // the account's kartor number is set, so it cannot be changed
+        assertEquals(account.uid, ((TextView) info.findViewById(R.id.user_info_kartorNo_tv)).getText().toString());
+        assertTrue(info.findViewById(R.id.user_info_kartor_no).performClick());
+        assertEquals("驾图号已存在，不能修改", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 }

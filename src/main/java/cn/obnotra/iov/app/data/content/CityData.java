@@ -157,8 +157,10 @@ public final class CityData {
         return new ArrayList<>(mProvinces);
     }
 
+    /** Name of the province with the code, or "" when it is not known. */
     public String getProvinceName(String provinceCode) {
-        return provinceCode == null ? null : mProvinceCodeToName.get(provinceCode);
+        final String name = provinceCode == null ? null : mProvinceCodeToName.get(provinceCode);
+        return name == null ? "" : name;
     }
 
     /** Code of the city with the name ("xx市" or "xx"), or null when it is not known. */
@@ -179,8 +181,10 @@ public final class CityData {
         return code == null ? "" : code;
     }
 
+    /** Name of the city with the code, or "" when it is not known. */
     public String getCityName(String cityCode) {
-        return cityCode == null ? null : mCityCodeToName.get(cityCode);
+        final String name = cityCode == null ? null : mCityCodeToName.get(cityCode);
+        return name == null ? "" : name;
     }
 
     /** Code of the province of the city with the code, or null when it is not known. */
