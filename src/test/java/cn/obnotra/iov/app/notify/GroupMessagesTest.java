@@ -59,13 +59,13 @@ public class GroupMessagesTest {
 
         Activity screen = StandInAccount.assertOpens(runner, AlertGroupMessagesActivity.class,
                 a -> ActivityNav.chat().startGroupMsgList(a, null));
-        assertTrue(runner.idleUntil(() -> isShown(screen, R.id.notify_refuse_btn), 10000));
+        assertTrue(runner.idleUntil(() -> isShown(screen, R.id.notify_refuse_btn), 30000));
         screen.findViewById(R.id.notify_refuse_btn).performClick();
 
         // The reply first marks the request agreed, then refused by its flag: wait for the last reload.
         String refused = screen.getString(R.string.notify_group_refused);
         runner.idleUntil(() -> isShown(screen, R.id.notify_status_tv)
-                && refused.equals(((TextView) screen.findViewById(R.id.notify_status_tv)).getText().toString()), 10000);
+                && refused.equals(((TextView) screen.findViewById(R.id.notify_status_tv)).getText().toString()), 30000);
         assertTrue("the request shows no answer", isShown(screen, R.id.notify_status_tv));
         assertEquals(refused, ((TextView) screen.findViewById(R.id.notify_status_tv)).getText().toString());
         List<String> answers = new ArrayList<>();

@@ -58,12 +58,22 @@ public class NotifyMessageController {
         }
         final ContentValues read = new ContentValues();
         read.put("msg_read_status", MessageController.READ_STATUS_READ);
-        DbUtils.update(db, TABLE_MESSAGE, read, "group_type=?", new String[]{type});
+        final int changed;
+        try {
+            changed = db.update(TABLE_MESSAGE, read, "group_type=? AND (msg_read_status IS NULL OR msg_read_status<>?)",
+                    new String[]{type, MessageController.READ_STATUS_READ});
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
         final ContentValues counts = new ContentValues();
         counts.put("remind_unread_count", 0);
         counts.put("total_unread_count", 0);
         final boolean result = DbUtils.update(db, TABLE_NOTIFY_SUMMARY, counts, "notify_type=?", new String[]{type});
-        EventBusManager.global().post(new NotifyMsgChangeEvent(type));
+        // The lists reload on a change and mark all read again: only a change tells them.
+        if (changed > 0) {
+            EventBusManager.global().post(new NotifyMsgChangeEvent(type));
+        }
         return result;
     }
 

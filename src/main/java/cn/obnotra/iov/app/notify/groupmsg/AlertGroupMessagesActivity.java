@@ -106,11 +106,11 @@ public class AlertGroupMessagesActivity extends BaseActivity{
 			@Override
 			public void run() {
 				//在这里去处理操作数据库，直接获得刷新查询结果列表
+                // Both lists are read and rebuilt under one lock, so a concurrent queryMore cannot
+                // interleave its appends and the reload that reads last shows last.
+                synchronized (mGroupMsgList) {
 				List<Message> list = AppHelper.getInstance().getNotifyMessageController().getMessageList(getUserId_2(), "92", 0, 30);
 				AppHelper.getInstance().getNotifyMessageController().setAllMessageRead(getUserId_2(), "92");
-                // Both lists are rebuilt under one lock, so a concurrent queryMore cannot
-                // interleave its appends.
-                synchronized (mGroupMsgList) {
                     mMessageList.clear();
                     mGroupMsgList.clear();
                     if(list != null && list.size() > 0){
