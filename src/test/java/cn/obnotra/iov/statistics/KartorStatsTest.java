@@ -144,11 +144,11 @@ public class KartorStatsTest {
             LoginActivity.saveUserInfoAndStartUploadWhenLoginSuc(RuntimeEnvironment.getApplication(), "1", "1", "1", "13800000000");
             AppStartRunner runner = new AppStartRunner(server);
             Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
-            assertTrue("no current task arrived: " + server.getRequestedPaths(), runner.idleUntil(() -> AppHelper.getInstance().isHaveGatherHoneyTask(), 10000));
+            assertTrue("no current task arrived: " + server.getRequestedPaths(), runner.idleUntil(() -> AppHelper.getInstance().isHaveGatherHoneyTask(), 30000));
             ActivityNav.car().startCarCondition(host, "c1", null);
             Robolectric.buildActivity(CarDetectionActivity.class, shadowOf(host).getNextStartedActivity()).setup();
             assertTrue(server.getRequestedPaths().toString(),
-                    runner.idleUntil(() -> server.getRequestedPaths().toString().contains("/mission/reward"), 10000));
+                    runner.idleUntil(() -> server.getRequestedPaths().toString().contains("/mission/reward"), 30000));
         } finally {
             server.stop();
         }

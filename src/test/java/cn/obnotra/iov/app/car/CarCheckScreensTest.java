@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -150,9 +151,11 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
         Intent started = shadowOf(history).getNextStartedActivity();
         assertEquals(CarEventMapActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("e1", IntentExtra.getEventId(started));
+        int toasts = ShadowToast.shownToastCount();
         Activity event = org.robolectric.Robolectric.buildActivity(CarEventMapActivity.class, started).setup().get();
         assertTrue("the event's detail was not asked for", runner.idleUntil(() -> requested("/great_event_detail", "e1"), 30000));
-        runner.idle(500);
+        // the server has no detail of the event: the screen tells so and keeps what it was handed
+        assertTrue("the missing detail was not told", runner.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 30000));
         assertEquals("Main St", text(event, R.id.car_event_address_tv));
         assertEquals("First 10000 km", text(event, R.id.car_event_content_tv));
     }
@@ -166,8 +169,8 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"92\",\"plate\":\"E92\"}");
         AppStartRunner runner = account.logInApp();
-        GetCarMessageConfigTask.ResJO.Result.Group.Switch crash = MyJsonUtils.jsonToBean(
-                "{\"root\":\"Crash\",\"des\":\"When the car crashes\",\"mid\":\"m7\",\"status\":0}",
+        String off = "{\"root\":\"Crash\",\"des\":\"When the car crashes\",\"mid\":\"m7\",\"status\":0}";
+        GetCarMessageConfigTask.ResJO.Result.Group.Switch crash = MyJsonUtils.jsonToBean(off,
                 GetCarMessageConfigTask.ResJO.Result.Group.Switch.class);
         Activity setting = assertOpens(runner, CarMsgSettingActivity.class, a -> ActivityNav.car().starSetCarMsgConfig(a, crash, "92", "g9", null));
         assertEquals("When the car crashes", text(setting, R.id.car_msg_setting_desc_tv));
@@ -176,10 +179,15 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
         box.performClick();
         assertTrue("the switch was not sent", runner.idleUntil(() -> requested("/set_car_message_config",
                 "\"cid\":\"92\",\"gid\":\"g9\",\"setList\":[{\"mid\":\"m7\",\"status\":1}]"), 30000));
-        runner.idle(500);
+        // the screen keeps the new status in the switch it was handed once the server took it
+        runner.idleUntil(() -> crash.status == 1, 30000);
         assertTrue(box.isChecked());
 
-        Activity other = assertOpens(runner, CarMsgSettingActivity.class, a -> ActivityNav.car().starSetCarMsgConfig(a, crash, "99", "g9", null));
+        // the other car's screen is handed the switch as its list has it, off
+        GetCarMessageConfigTask.ResJO.Result.Group.Switch otherCrash = MyJsonUtils.jsonToBean(off,
+                GetCarMessageConfigTask.ResJO.Result.Group.Switch.class);
+        Activity other = assertOpens(runner, CarMsgSettingActivity.class, a -> ActivityNav.car().starSetCarMsgConfig(a, otherCrash, "99", "g9", null));
+        assertFalse(((CheckBox) other.findViewById(R.id.car_msg_setting_switch_cb)).isChecked());
         CheckBox otherBox = other.findViewById(R.id.car_msg_setting_switch_cb);
         otherBox.performClick();
         assertTrue("the refused switch stayed on", runner.idleUntil(() -> !otherBox.isChecked(), 30000));

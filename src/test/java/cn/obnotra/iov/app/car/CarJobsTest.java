@@ -26,8 +26,6 @@ import com.google.zxing.client.android.data.DecodeResult;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.haibison.android.lockpattern.widget.LockPatternView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +50,7 @@ import cn.obnotra.iov.app.data.content.CarInfo;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -65,19 +64,7 @@ import cn.obnotra.iov.app.webapi.bean.ReportConfigData;
  * tracks, the dynamic map's live journey, medal share, insurance dates and circle rights.
  */
 @RunWith(AppProcessTestRunner.class)
-public class CarJobsTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class CarJobsTest extends WithStandInServer {
 
     /**
      * Confirming the completed car info sends the car; the car list the app loads then holds it.
@@ -215,14 +202,16 @@ public class CarJobsTest {
         Activity detail = Robolectric.buildActivity(TrackDetailActivity.class, toDetail).setup().get();
         TextView mile = detail.findViewById(R.id.track_mile_tv);
         assertTrue("the detail showed no statistics", runner.idleUntil(() -> "12.5".equals(mile.getText().toString()), 30000));
-        assertTrue(sent("/journey_points", r -> "93".equals(r.query.get("cid")) && "1765000000".equals(r.query.get("starttime"))));
-        assertTrue(runner.idleUntil(() -> "North gate".equals(((TextView) detail.findViewById(R.id.begin_place_tv)).getText().toString()), 30000));
+        assertTrue(runner.idleUntil(() -> sent("/journey_points", r -> "93".equals(r.query.get("cid"))
+                && "1765000000".equals(r.query.get("starttime"))), 30000));
+        // the share needs both places, each the answer of a request of its own
+        assertTrue(runner.idleUntil(() -> "North gate".equals(((TextView) detail.findViewById(R.id.begin_place_tv)).getText().toString())
+                && "North gate".equals(((TextView) detail.findViewById(R.id.end_place_tv)).getText().toString()), 30000));
         detail.findViewById(R.id.header_right_sub_icon).performClick();
         runner.idle(100);
         detail.findViewById(R.id.header_right_title).performClick();
-        runner.idle(500);
-        android.app.Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue("no share platforms were offered", share != null && share.isShowing());
+        assertTrue("no share platforms were offered", runner.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 30000));
     }
 
     /**

@@ -54,6 +54,8 @@ public class CarScreensFromCallersTest {
         HeldFragments screens = new HeldFragments(sServer);
         Activity screen = screens.open(a -> ActivityNav.car().startCarInfo(a, "1", "c2", "g2", "A12345", "2", null, null, null));
         StartedScreens.assertOpen(screen, OtherCarHomeActivity.class);
+        screens.idleUntil(() -> "Blue".equals(((TextView) screen.findViewById(R.id.car_other_home_car_plate_tv)).getText().toString())
+                && "Owner Two".equals(((TextView) screen.findViewById(R.id.car_home_user_nickname)).getText().toString()));
         assertEquals("Blue", ((TextView) screen.findViewById(R.id.car_other_home_car_plate_tv)).getText().toString());
         assertEquals("Owner Two", ((TextView) screen.findViewById(R.id.car_home_user_nickname)).getText().toString());
     }

@@ -105,6 +105,7 @@ public class CarScreensTest {
         Activity medals = assertOpens(runner, MedalListActivity.class,
                 a -> ActivityNav.car().startMedalListActivity(a, "84", 1, null));
         GridView grid = medals.findViewById(R.id.medal_list);
+        runner.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 30000);
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(grid.isShown());
     }

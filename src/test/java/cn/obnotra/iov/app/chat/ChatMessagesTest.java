@@ -20,8 +20,6 @@ import com.cqsijian.android.carter.service.PullNewChatMsgService;
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +40,10 @@ import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.notify.groupmsg.AlertGroupMessagesActivity;
 import cn.obnotra.iov.app.share.data.SendNewsCardMessage;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.StartedScreens;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.MessageData;
@@ -59,19 +57,7 @@ import cn.obnotra.iov.app.webapi.callback.GetFriendsListTaskCallback;
  * in its chat or notify list and confirms.
  */
 @RunWith(AppProcessTestRunner.class)
-public class ChatMessagesTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class ChatMessagesTest extends WithStandInServer {
 
     /**
      * A text and a picture sent in the chat with a friend and in a circle are shown sent, and the
@@ -113,9 +99,10 @@ public class ChatMessagesTest {
         typeAndSend(chat, "Hello?");
         screens.idleUntil(() -> status(me, "404").equals(OutgoingMessageFactory.SEND_STATUS_FAILURE));
         assertEquals(OutgoingMessageFactory.SEND_STATUS_FAILURE, status(me, "404"));
-        screens.idle(500);
+        String failure = chat.getString(R.string.sending_failure);
+        screens.idleUntil(() -> lastRowText(chat, R.id.chat_item_time_tv).endsWith(failure));
         TextView time = lastRow(chat).findViewById(R.id.chat_item_time_tv);
-        assertTrue(time.getText().toString(), time.getText().toString().endsWith(chat.getString(R.string.sending_failure)));
+        assertTrue(time.getText().toString(), time.getText().toString().endsWith(failure));
     }
 
     /**
@@ -133,10 +120,12 @@ public class ChatMessagesTest {
         HeldFragments screens = new HeldFragments(sServer);
         runPullService(screens);
         screens.idleUntil(() -> MessageData.getInstance(RuntimeEnvironment.getApplication())
-                .getGroupMessageList(me.uid, chat).size() == 1);
+                .getGroupMessageList(me.uid, chat).size() == 1 && DbHelperGroupChat.getGroupChat(me.uid, chat) != null
+                && DbHelperGroupChat.getGroupChat(me.uid, chat).totalUnreadCount == 1);
         assertEquals(1, DbHelperGroupChat.getGroupChat(me.uid, chat).totalUnreadCount);
 
         Activity screen = screens.open(a -> ActivityNav.chat().startManChat(a, chat, "1", null));
+        screens.idleUntil(() -> "Hello from B".equals(lastRowText(screen, R.id.chat_item_content_tv)));
         TextView content = lastRow(screen).findViewById(R.id.chat_item_content_tv);
         assertEquals("Hello from B", content.getText().toString());
         screens.idleUntil(() -> received(me).size() == 0);
@@ -155,12 +144,12 @@ public class ChatMessagesTest {
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
         runPullService(screens);
-        screens.idleUntil(() -> received(me).size() == 0);
+        assertTrue("the invitation was not fetched", screens.idleUntil(() -> received(me).size() == 0));
 
         Activity list = StartedScreens.assertOpen(screens.open(a -> ActivityNav.chat().startGroupMsgList(a, null)),
                 AlertGroupMessagesActivity.class);
-        screens.idle(500);
         RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.id_group_msglist)).getRefreshableView();
+        screens.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
@@ -179,6 +168,7 @@ public class ChatMessagesTest {
         Activity screen = screens.open(a -> ActivityNav.chat().startManChat(a, chat, "1", null));
         screen.findViewById(R.id.header_right_icon).performClick();
         Activity settings = StartedScreens.openStarted(screens, screen, FriendChatSettingActivity.class);
+        screens.idleUntil(() -> "Bee".equals(((TextView) settings.findViewById(R.id.friend_name)).getText().toString()));
         assertEquals("Bee", ((TextView) settings.findViewById(R.id.friend_name)).getText().toString());
         assertTrue(((CheckBox) settings.findViewById(R.id.check_btn)).isChecked());
     }
@@ -198,6 +188,7 @@ public class ChatMessagesTest {
         Activity chooser = screens.open(a -> ActivityNav.common().startSelectSharingPlatfrom(a,
                 new SendNewsCardMessage("News", "Look", "http://news", null), false, null));
         ListView chats = firstOf(chooser.getWindow().getDecorView(), ListView.class);
+        screens.idleUntil(() -> chats.getAdapter() != null && chats.getAdapter().getCount() == 1);
         assertEquals(1, chats.getAdapter().getCount());
         chats.performItemClick(null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -220,7 +211,8 @@ public class ChatMessagesTest {
         // the friend list the home screen loads after a login, and the circle the user has chatted in
         UserWebService.getInstance().getFriendsList(true, new GetFriendsListTaskCallback());
         screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
-        screens.idleUntil(() -> AppHelper.getInstance().getUserInfoData().getUserInfo(me.uid, friend.uid).isFriend());
+        assertTrue("the friend list did not load", screens.idleUntil(
+                () -> AppHelper.getInstance().getUserInfoData().getUserInfo(me.uid, friend.uid).isFriend()));
         Activity contacts = screens.open(a -> ActivityNav.home().startContactFlagIsClearTop(a));
         ((TextView) contacts.findViewById(R.id.search_input)).setText("bee");
         RecyclerView found = contacts.findViewById(R.id.menu_right_contact_search_list);
@@ -298,6 +290,15 @@ public class ChatMessagesTest {
             }
         }
         return null;
+    }
+
+    /** The text of the view in the chat's last row, or "" while the chat shows no row. */
+    private static String lastRowText(Activity chat, int id) {
+        RecyclerView rows = ((PullToRefreshRecyclerView) chat.findViewById(R.id.chat_recycle_view)).getRefreshableView();
+        if (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0) {
+            return "";
+        }
+        return ((TextView) lastRow(chat).findViewById(id)).getText().toString();
     }
 
     private static View lastRow(Activity chat) {

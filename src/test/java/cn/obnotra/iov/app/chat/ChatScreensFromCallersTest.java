@@ -18,8 +18,6 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +33,9 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StartedScreens;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.GroupData;
 import cn.obnotra.iov.app.sys.MessageData;
@@ -48,20 +46,9 @@ import cn.obnotra.iov.app.sys.UserInfoData;
  * and the service provider chat with the services the server publishes.
  */
 @RunWith(AppProcessTestRunner.class)
-public class ChatScreensFromCallersTest {
+public class ChatScreensFromCallersTest extends WithStandInServer {
 
     private static final String ME = "1";
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
 
     /**
      * The device's media store, holding one screenshot taken just now.
@@ -128,7 +115,7 @@ public class ChatScreensFromCallersTest {
 
         Activity chat = screens.open(a -> ActivityNav.chat().startManChat(a, "g1", "1", null));
         chat.findViewById(R.id.keyboard_1).performClick();
-        screens.idle(1000);
+        screens.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no screenshot offered", offer);
         offer.getContentView().findViewById(R.id.root_layout).performClick();
@@ -154,7 +141,11 @@ public class ChatScreensFromCallersTest {
         Activity chat = StartedScreens.assertOpen(
                 screens.open(a -> ActivityNav.chat().startServiceProviderChat(a, "m1", "g5", "3", "Shop")),
                 ServiceProviderChatActivity.class);
-        chat.findViewById(R.id.service_provider_more_4s).performClick();
+        // a tap before the server's services arrived is told there are none: the user taps again
+        screens.idleUntil(() -> {
+            chat.findViewById(R.id.service_provider_more_4s).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         PopupWindow services = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no services offered", services);
         ListView items = (ListView) services.getContentView();

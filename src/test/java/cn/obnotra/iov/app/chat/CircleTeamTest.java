@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
 /**
@@ -29,19 +27,7 @@ import cn.obnotra.iov.app.sys.ActivityNav;
  * who shares, and the server answers its status to the circle's members.
  */
 @RunWith(AppProcessTestRunner.class)
-public class CircleTeamTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class CircleTeamTest extends WithStandInServer {
 
     /**
      * The team button of a circle's chat starts the circle's team: the chat turns to the team's
@@ -59,10 +45,11 @@ public class CircleTeamTest {
 
         chat.findViewById(R.id.circle_team_prompt_layout).performClick();
         TextView people = chat.findViewById(R.id.team_share_people_number);
-        screens.idleUntil(() -> people != null && people.isShown() && people.getText().length() > 0);
+        String onePerson = "1" + chat.getString(R.string.people_num);
+        screens.idleUntil(() -> people != null && people.isShown() && onePerson.equals(people.getText().toString()));
         HeldFragments.assertShown(chat, TeamMapFragment.class);
         HeldFragments.assertNotShown(chat, CircleChatFragment.class);
-        assertEquals("1" + chat.getString(R.string.people_num), people.getText().toString());
+        assertEquals(onePerson, people.getText().toString());
         // The map asks again for the team a while later: the team still goes on, no end is told.
         screens.idle(6000);
         HeldFragments.assertShown(chat, TeamMapFragment.class);

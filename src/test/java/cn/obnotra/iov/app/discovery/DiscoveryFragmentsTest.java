@@ -33,11 +33,11 @@ public class DiscoveryFragmentsTest extends HeldFragments.WithServer {
         sServer.putContent("/find_group_info", JsonParser.parseString("{\"gid\":\"5\",\"gname\":\"G\",\"role\":0}"));
         Activity stranger = mScreens.open(a -> ActivityNav.discovery().startGroupLookLookActivity(a, "5", null));
         HeldFragments.assertShown(stranger, GroupImagesFragment.class);
-        HeldFragments.assertShown(stranger, NotJoinGroupFragment.class);
+        mScreens.awaitShown(stranger, NotJoinGroupFragment.class);
         HeldFragments.assertNotShown(stranger, JoinedGroupFragment.class);
         sServer.putContent("/find_group_info", JsonParser.parseString("{\"gid\":\"5\",\"gname\":\"G\",\"role\":1}"));
         Activity member = mScreens.open(a -> ActivityNav.discovery().startGroupLookLookActivity(a, "5", null));
-        HeldFragments.assertShown(member, JoinedGroupFragment.class);
+        mScreens.awaitShown(member, JoinedGroupFragment.class);
         HeldFragments.assertNotShown(member, NotJoinGroupFragment.class);
     }
 

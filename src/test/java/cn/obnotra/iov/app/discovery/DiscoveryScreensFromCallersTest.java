@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +26,10 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.discovery.activity.ApplyActivity;
 import cn.obnotra.iov.app.discovery.activity.FilterActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
-import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.StartedScreens;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
 /**
@@ -39,20 +37,9 @@ import cn.obnotra.iov.app.sys.ActivityNav;
  * opens them in the app.
  */
 @RunWith(AppProcessTestRunner.class)
-public class DiscoveryScreensFromCallersTest {
+public class DiscoveryScreensFromCallersTest extends WithStandInServer {
 
-    private static AppServerStandIn sServer;
     private HeldFragments mScreens;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
 
     /**
      * The activity list's filter opens the filter screen; the sort chosen there, confirmed by a
@@ -73,14 +60,19 @@ public class DiscoveryScreensFromCallersTest {
         screens.idle(500);
         assertTrue("the filter was not confirmed", filter.isFinishing());
         shadowOf(list).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        screens.idle(2000);
+        screens.idleUntil(() -> "2".equals(lastSort()));
+        assertEquals("2", lastSort());
+    }
+
+    /** The order the last activity list request the server got asked for. */
+    private static String lastSort() {
         String sort = null;
         for (AppServerStandIn.Request request : sServer.getRequests()) {
             if (request.path.endsWith("/life/activity/list490")) {
                 sort = request.query.get("activitysort");
             }
         }
-        assertEquals("2", sort);
+        return sort;
     }
 
     /**
@@ -108,13 +100,12 @@ public class DiscoveryScreensFromCallersTest {
         assertEquals("3" + intro.getString(R.string.activity_info_number),
                 ((TextView) intro.findViewById(R.id.tv_applied_numbers)).getText().toString());
         intro.findViewById(R.id.activity_state_layout).performClick();
-        mScreens.idle(1000);
+        assertTrue("the sign-up screen was not started", mScreens.idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null));
         Intent toSignUp = shadowOf(intro).peekNextStartedActivity();
         Activity signUp = StartedScreens.openStarted(mScreens, intro, ApplyActivity.class);
         ((TextView) signUp.findViewById(R.id.et_telephone)).setText("13900000000");
         signUp.findViewById(R.id.btn_sign_up).performClick();
-        mScreens.idle(2000);
-        assertTrue("the sign-up screen did not close", signUp.isFinishing());
+        assertTrue("the sign-up screen did not close", mScreens.idleUntil(signUp::isFinishing));
         assertEquals("13900000000", lastBodyOf("/activity/apply/add").get("phone").getAsString());
         shadowOf(intro).receiveResult(toSignUp, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
         assertEquals(intro.getString(R.string.sign_up_success), ShadowToast.getTextOfLatestToast());
@@ -127,7 +118,7 @@ public class DiscoveryScreensFromCallersTest {
     public void aMalformedPhoneNumberIsRefusedBeforeSigningUp() throws Exception {
         Activity intro = openActivityIntro();
         intro.findViewById(R.id.activity_state_layout).performClick();
-        mScreens.idle(1000);
+        assertTrue("the sign-up screen was not started", mScreens.idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null));
         Activity signUp = StartedScreens.openStarted(mScreens, intro, ApplyActivity.class);
         ((TextView) signUp.findViewById(R.id.et_telephone)).setText("123");
         signUp.findViewById(R.id.btn_sign_up).performClick();
@@ -147,7 +138,11 @@ public class DiscoveryScreensFromCallersTest {
                 + "\"group\":{\"id\":\"\",\"male\":1,\"female\":2}}"));
         StandInAccount.create(sServer).logInApp();
         mScreens = new HeldFragments(sServer);
-        return mScreens.open(a -> ActivityNav.discovery().startActivityIntro(a, 7, 1, null));
+        Activity intro = mScreens.open(a -> ActivityNav.discovery().startActivityIntro(a, 7, 1, null));
+        // the activity as the server published it has loaded
+        assertTrue("the activity did not load", mScreens.idleUntil(() -> ("3" + intro.getString(R.string.activity_info_number))
+                .equals(((TextView) intro.findViewById(R.id.tv_applied_numbers)).getText().toString())));
+        return intro;
     }
 
     private static JsonObject lastBodyOf(String route) {

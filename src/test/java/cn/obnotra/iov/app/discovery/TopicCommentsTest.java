@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +21,7 @@ import cn.obnotra.iov.app.discovery.topic.TopicDetailActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
 /**
@@ -30,19 +29,7 @@ import cn.obnotra.iov.app.sys.ActivityNav;
  * input shows under the topic when the topic is opened again.
  */
 @RunWith(AppProcessTestRunner.class)
-public class TopicCommentsTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class TopicCommentsTest extends WithStandInServer {
 
     @Test
     public void aCommentShowsUnderTheTopic() throws Exception {

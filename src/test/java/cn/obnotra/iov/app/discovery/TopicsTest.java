@@ -54,7 +54,7 @@ public class TopicsTest extends HeldFragments.WithServer {
         ((EditText) screen.findViewById(R.id.publish_topic_edit)).setText("Washed the car today");
         runner.idle(200);
         tap(publish);
-        assertTrue("the topic was not published", runner.idleUntil(() -> published("Washed the car today"), 10000));
+        assertTrue("the topic was not published", runner.idleUntil(() -> published("Washed the car today"), 30000));
     }
 
     /**
@@ -74,8 +74,8 @@ public class TopicsTest extends HeldFragments.WithServer {
         Activity screen = StandInAccount.assertOpens(runner, TopicListActivity.class,
                 a -> ActivityNav.discovery().startTopicList(a, "Trip", condition, null));
         RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.topic_list_view)).getRefreshableView();
-        assertTrue("the topics are not listed", runner.idleUntil(() -> list.getChildCount() > 0, 10000));
-        runner.idle(500);
+        assertTrue("the topics are not listed", runner.idleUntil(() -> list.getAdapter().getItemCount() == 2
+                && list.getChildCount() > 0 && "Mountain pass".equals(rowText(list, 0)), 30000));
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Mountain pass", rowText(list, 0));

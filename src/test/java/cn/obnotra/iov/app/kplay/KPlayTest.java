@@ -21,8 +21,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.LoginActivity;
 import cn.obnotra.iov.app.drive.KplayActivity;
@@ -45,6 +42,7 @@ import cn.obnotra.iov.app.kplay.normal.KplayMyFavouriteActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -58,19 +56,7 @@ import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
  * is reported as an error).
  */
 @RunWith(AppProcessTestRunner.class)
-public class KPlayTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class KPlayTest extends WithStandInServer {
 
     @Test
     public void theChannelListPlaysAChannelOfTheServersCatalogue() {
@@ -189,7 +175,7 @@ public class KPlayTest {
         EventBusManager.global().register(watcher);
 
         KMusicPlayer.getInstance().playChannel("c1", RuntimeEnvironment.getApplication());
-        idle(500);
+        waitFor(() -> watcher.state == KplayStateEvent.STATE_ERROR);
 
         assertEquals(KplayStateEvent.STATE_ERROR, watcher.state);
         assertFalse(KMusicPlayer.getInstance().isPlaying());

@@ -42,10 +42,14 @@ public class RankingFragmentsTest extends HeldFragments.WithServer {
         sServer.putContent("/ranking_detail", JsonParser.parseString("{\"friend\":{\"rank\":3,\"values\":{\"value1\":812}},"
                 + "\"kartor\":{\"rank\":1207,\"values\":{\"value1\":812}},\"date\":1700000000}"));
         Activity screen = mScreens.open(a -> ActivityNav.chat().startRankMileageActivity(a, "c1", "1", null));
-        assertEquals("3", rankShown(HeldFragments.assertShown(screen, FriendRankDetailFragment.class)));
+        Fragment friends = HeldFragments.assertShown(screen, FriendRankDetailFragment.class);
+        mScreens.idleUntil(() -> "3".equals(rankShown(friends)));
+        assertEquals("3", rankShown(friends));
         ((ViewPager) screen.findViewById(R.id.rank_view_pager)).setCurrentItem(1);
         mScreens.idle(500);
-        assertEquals("1207", rankShown(HeldFragments.assertShown(screen, KartorRankDetailFragment.class)));
+        Fragment everyone = HeldFragments.assertShown(screen, KartorRankDetailFragment.class);
+        mScreens.idleUntil(() -> "1207".equals(rankShown(everyone)));
+        assertEquals("1207", rankShown(everyone));
     }
 
     private static String rankShown(Fragment page) {

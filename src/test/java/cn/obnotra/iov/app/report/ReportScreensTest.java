@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +36,7 @@ import cn.obnotra.iov.app.report.widget.day.DayDetailViewPager;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
@@ -49,19 +48,7 @@ import cn.obnotra.iov.app.webapi.bean.ReportConfigData;
  * the day of the report, and in quote mode as a topic quotes a report.
  */
 @RunWith(AppProcessTestRunner.class)
-public class ReportScreensTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class ReportScreensTest extends WithStandInServer {
 
     @Test
     public void theSnapshotsReportRowOpensTheReportOfThatDay() throws Exception {
@@ -124,17 +111,19 @@ public class ReportScreensTest {
         Activity report = StandInAccount.assertOpens(runner, ReportActivity.class,
                 host -> ActivityNav.car().startCarInform(host, "93", yesterday.getTimeInMillis(), 1, null));
         final DayDetailViewPager days = report.findViewById(R.id.day_detail_view_page);
-        assertTrue("no day page", runner.idleUntil(() -> days.getAdapter().getCount() > 0, 30000));
-        runner.idle(500);
+        String mile = report.getString(R.string.report_day_mile) + "  42.5";
+        assertTrue("no day page", runner.idleUntil(() -> days.getAdapter().getCount() > 0 && days.itemHasData(days.getCurrentItem())
+                && texts(days.findViewWithTag(days.getCurrentItem())).contains(mile), 30000));
         int shown = days.getCurrentItem();
         assertTrue(days.itemHasData(shown));
         assertFalse("today has no report", days.itemHasData(shown + 1));
-        assertTrue("the day page does not show the mileage", texts(days.findViewWithTag(shown)).contains(
-                report.getString(R.string.report_day_mile) + "  42.5"));
+        assertTrue("the day page does not show the mileage", texts(days.findViewWithTag(shown)).contains(mile));
         Activity medals = StandInAccount.assertOpens(runner, MedalListActivity.class,
                 a -> ActivityNav.car().startMedalListActivity(a, "93", 1, null));
-        MedalImgAdapter grid = (MedalImgAdapter) ((GridView) medals.findViewById(R.id.medal_list)).getAdapter();
-        assertEquals(1, grid.getItem(0).num);
+        GridView grid = medals.findViewById(R.id.medal_list);
+        runner.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0
+                && ((MedalImgAdapter) grid.getAdapter()).getItem(0).num == 1, 30000);
+        assertEquals(1, ((MedalImgAdapter) grid.getAdapter()).getItem(0).num);
     }
 
     /**

@@ -16,8 +16,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
@@ -36,6 +36,7 @@ import cn.obnotra.iov.app.messages.factory.MessageBody;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
@@ -46,19 +47,7 @@ import cn.obnotra.iov.app.util.SharedPreferencesUtils;
  * privacy screen's invisibility row, and the instruct buttons of a received chat message.
  */
 @RunWith(AppProcessTestRunner.class)
-public class SettingScreensTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class SettingScreensTest extends WithStandInServer {
 
     @Test
     public void theAboutRowOpensAboutAndItsRecommendRow() {
@@ -204,7 +193,7 @@ public class SettingScreensTest {
         last.setText("5000");
         assertTrue(mileage.findViewById(R.id.header_right_title).performClick());
         assertTrue("the screen did not close", runner.idleUntil(mileage::isFinishing, 30000));
-        assertTrue(sServer.getRequestedPaths().get(sServer.getRequestedPaths().size() - 1).endsWith("/owner/car/edit_v49"));
+        assertTrue(sentSince(before, "/owner/car/edit_v49"));
     }
 
     /**
@@ -221,9 +210,16 @@ public class SettingScreensTest {
         TextView insure = insurance.findViewById(R.id.complete_info_insure_first_time);
         assertTrue(runner.idleUntil(() -> "2019-03-15".equals(register.getText().toString()), 30000));
         assertEquals("2020-05-01", insure.getText().toString());
+        int before = sServer.getRequestedPaths().size();
         assertTrue(insurance.findViewById(R.id.header_right_title).performClick());
         assertTrue("the screen did not close", runner.idleUntil(insurance::isFinishing, 30000));
-        assertTrue(sServer.getRequestedPaths().get(sServer.getRequestedPaths().size() - 1).endsWith("/owner/car/edit_v49"));
+        assertTrue(sentSince(before, "/owner/car/edit_v49"));
+    }
+
+    /** Whether the server got a request of that route after the first requests it had counted. */
+    private static boolean sentSince(int before, String route) {
+        List<String> paths = sServer.getRequestedPaths();
+        return paths.subList(before, paths.size()).stream().anyMatch(p -> p.endsWith(route));
     }
 
     private static MessageBody.CommonButton button(String instruct) {

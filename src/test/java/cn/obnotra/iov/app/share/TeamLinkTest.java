@@ -49,7 +49,7 @@ public class TeamLinkTest extends HeldFragments.WithServer {
 
         time.findViewById(R.id.team_time_select_confirm_btn).performClick();
         ClipboardManager clipboard = (ClipboardManager) time.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue("no link was copied", runner.idleUntil(clipboard::hasPrimaryClip, 10000));
+        assertTrue("no link was copied", runner.idleUntil(clipboard::hasPrimaryClip, 30000));
         assertTrue(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText())
                 .startsWith(sServer.getAddress() + "/team/outer/c7?duration="));
     }

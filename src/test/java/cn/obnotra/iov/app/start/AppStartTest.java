@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,19 +39,7 @@ import cn.obnotra.iov.app.user.RegisterNavAddCarActivity;
  * takes only that code.
  */
 @RunWith(AppProcessTestRunner.class)
-public class AppStartTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class AppStartTest extends WithStandInServer {
 
     @Test
     public void aLoginReachesTheHomeScreen() {
@@ -159,10 +145,13 @@ public class AppStartTest {
         final String before = sServer.getIssuedCode(mobile);
         runner.type(R.id.login_account_edit, mobile);
         runner.click(R.id.login_validation_btn);
+        final TextView button = runner.current().findViewById(R.id.login_validation_btn);
+        // the server issued a code and its reply reached the screen (the countdown runs)
         assertTrue("no code was sent", runner.idleUntil(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
-                return sServer.getIssuedCode(mobile) != null && !sServer.getIssuedCode(mobile).equals(before);
+                return sServer.getIssuedCode(mobile) != null && !sServer.getIssuedCode(mobile).equals(before)
+                        && button.getText().toString().matches("\\d+s");
             }
         }, 30000));
         return sServer.getIssuedCode(mobile);

@@ -12,9 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,24 +38,12 @@ public final class HeldFragments {
     private Activity mHost;
 
     /**
-     * What each fragments test class does around its tests: the stand-in server starts before the
-     * app's process is created (each test method has a process of its own) and stops after it; a
-     * user is logged in before each test, and mScreens opens the screens.
+     * What each fragments test class does around its tests: the stand-in server runs (see
+     * {@link WithStandInServer}); a user is logged in before each test, and mScreens opens the screens.
      */
-    public abstract static class WithServer {
+    public abstract static class WithServer extends WithStandInServer {
 
-        protected static AppServerStandIn sServer;
         protected HeldFragments mScreens;
-
-        @BeforeClass
-        public static void startServer() throws Exception {
-            sServer = AppStartRunner.startServer();
-        }
-
-        @AfterClass
-        public static void stopServer() {
-            AppStartRunner.stopServer(sServer);
-        }
 
         @Before
         public void logIn() {
@@ -166,10 +152,11 @@ public final class HeldFragments {
     }
 
     /**
-     * Lets the app run until the condition holds (its requests answered) or 30 s have passed.
+     * Lets the app run until the condition holds (its requests answered) or 30 s have passed;
+     * returns whether it holds.
      */
-    public void idleUntil(BooleanSupplier condition) {
-        mRunner.idleUntil(condition, 30000);
+    public boolean idleUntil(BooleanSupplier condition) {
+        return mRunner.idleUntil(condition, 30000);
     }
 
     /**
@@ -213,6 +200,22 @@ public final class HeldFragments {
         assertTrue(what + ": its view is not shown", view.isShown());
         assertTrue(what + " is not the page the user sees", fragment.getUserVisibleHint());
         return fragment;
+    }
+
+    /**
+     * Lets the app run until the screen shows a fragment of that class (which may wait for the
+     * server's answer), then returns it as {@link #assertShown(Activity, Class)} does.
+     */
+    public <T extends Fragment> T awaitShown(Activity screen, Class<T> type) {
+        idleUntil(() -> {
+            try {
+                assertShown(screen, type);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        return assertShown(screen, type);
     }
 
     /**

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +29,7 @@ import cn.obnotra.iov.app.chat.ManChatActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -43,19 +42,7 @@ import cn.obnotra.iov.app.util.city.ChooseCityActivity;
  * and latest news as the server stores them; a user found by mobile number.
  */
 @RunWith(AppProcessTestRunner.class)
-public class UserScreensTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class UserScreensTest extends WithStandInServer {
 
     /**
      * A city picked in the chooser comes back to the user info screen, and saving sends it to the
@@ -149,8 +136,10 @@ public class UserScreensTest {
         Activity home = StandInAccount.assertOpens(runner, FriendHomeActivity.class,
                 host -> ActivityNav.user().startFriendHomeNotFromPublic(host, friend.uid, "Friend", null, -1));
         TextView name = home.findViewById(R.id.user_name);
-        assertTrue("the page did not load", runner.idleUntil(() -> "Friend".equals(name.getText().toString()), 30000));
         LinearLayout cars = home.findViewById(R.id.friend_home_car_list);
+        // the name may show from the friend list before the server's reply brings the cars
+        assertTrue("the page did not load", runner.idleUntil(() -> "Friend".equals(name.getText().toString())
+                && cars.getChildCount() == 1, 30000));
         assertEquals(1, cars.getChildCount());
         assertEquals("F71", ((TextView) cars.getChildAt(0).findViewById(R.id.friend_home_car_plateno)).getText().toString());
         assertEquals("Sedan", ((TextView) cars.getChildAt(0).findViewById(R.id.friend_home_carType)).getText().toString());

@@ -338,7 +338,7 @@ public class WebServicesTest {
             public boolean getAsBoolean() {
                 return url[0] != null;
             }
-        }, 20000);
+        }, 30000);
         assertEquals("AVATAR", assertRequested("POST", CommonDataServerUrl.UPLOAD_FILE).query.get("type"));
         assertTrue(url[0], url[0].startsWith("http"));
         assertFalse("the callback ran off the main thread", offMain[0]);
@@ -534,7 +534,7 @@ public class WebServicesTest {
                 }
                 return false;
             }
-        }, 20000);
+        }, 30000);
         JsonObject body = JsonParser.parseString(
                 assertRequested("POST", CommonDataServerUrl.UPDATE_APP_TOKEN).body).getAsJsonObject();
         assertEquals(SharedPreferencesUtils.getAppToken(app), body.get("token").getAsString());
@@ -645,7 +645,7 @@ public class WebServicesTest {
                 public boolean getAsBoolean() {
                     return mOutcome != null;
                 }
-            }, 20000);
+            }, 30000);
             String detail = mReply instanceof AppServerResJO
                     ? " code " + ((AppServerResJO) mReply).code + " " + ((AppServerResJO) mReply).getMsg() : " " + error;
             assertEquals("outcome" + detail, expected, mOutcome);

@@ -15,8 +15,6 @@ import com.google.gson.JsonParser;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUnderstander;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.car.dynamic.CarDynamicMapActivity;
 import cn.obnotra.iov.app.chat.CarChatActivity;
@@ -35,6 +32,7 @@ import cn.obnotra.iov.app.navi.inputloc.InputLocActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInCarOwner;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.messages.voice.msc.result.Scenes;
@@ -49,22 +47,10 @@ import cn.obnotra.iov.app.webapi.CommonDataWebService;
  * gets the assistant's default answer.
  */
 @RunWith(AppProcessTestRunner.class)
-public class VoiceCommandsTest {
+public class VoiceCommandsTest extends WithStandInServer {
 
     private static final String GROUP = "g-car1";
     private static final String CAR = "car1";
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
 
     @Test
     public void aSpokenWayToAPlaceStartsNavigationThere() throws Exception {
@@ -124,6 +110,11 @@ public class VoiceCommandsTest {
         sServer.putContent("/speech_scene_config",
                 JsonParser.parseString("[{\"type\":7,\"keys\":[\"打开空调\",\"开空调\"]}]"));
         Activity chat = openCarChat();
+        // the scenes the app fetched after the login are stored before the user speaks
+        waitFor(() -> {
+            List<Scenes> stored = SharedPreferencesUtils.getCarChatVoiceScene(chat);
+            return stored != null && !stored.isEmpty() && stored.get(0).type == 7;
+        });
         speak(chat, "{\"rc\":4,\"text\":\"打开空调\"}");
 
         Message sent = lastMessage(true);

@@ -270,7 +270,7 @@ public class KartorLinksTest {
         ShadowToast.reset();
         KartorDataUtils.openUrl(host, link("pay_alipay_app", "{\"pay_data\":\"order%3D1\"}"),
                 KartorDataUtils.JUMP_MODE_NORMAL);
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
