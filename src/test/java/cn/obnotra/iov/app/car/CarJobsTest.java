@@ -118,8 +118,9 @@ public class CarJobsTest extends WithStandInServer {
         ShadowActivity.IntentForResult toGuide = shadowOf(editor).getNextStartedActivityForResult();
         Activity guide = Robolectric.buildActivity(BindCarDeviceGuideActivity.class, toGuide.intent).setup().get();
         guide.findViewById(R.id.bind_btn).performClick();
-        assertTrue("the scanner was not started", runner.idleUntil(
-                () -> shadowOf(guide).peekNextStartedActivityForResult() != null, 30000));
+        // the editor's own start is on record too: wait for the scanner's
+        assertTrue("the scanner was not started", runner.idleUntil(() -> shadowOf(guide).peekNextStartedActivityForResult() != null
+                && CaptureCodeActivity.class.getName().equals(shadowOf(guide).peekNextStartedActivityForResult().intent.getComponent().getClassName()), 30000));
         ShadowActivity.IntentForResult toScanner = shadowOf(guide).getNextStartedActivityForResult();
         assertEquals(CaptureCodeActivity.class.getName(), toScanner.intent.getComponent().getClassName());
         assertTrue("the scanner was not told the model fits", IntentExtra.isCarTypeAndBoxMatch(toScanner.intent));
