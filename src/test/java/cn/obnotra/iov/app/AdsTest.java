@@ -65,8 +65,8 @@ public class AdsTest {
         AppStartRunner runner = StandInAccount.create(sServer).logInApp();
         SharedPreferencesUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
         runner.launch();
-        assertEquals(SplashActivity2.class, runner.follow().getClass());
-        assertEquals(MainActivity.class, runner.follow().getClass());
+        assertEquals(SplashActivity2.class, runner.follow(SplashActivity2.class).getClass());
+        assertEquals(MainActivity.class, runner.follow(MainActivity.class).getClass());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class AdsTest {
         final Activity launch = runner.launch();
         assertTrue("the ad was not shown", runner.idleUntil(() -> launch.findViewById(R.id.count_down) != null, 30000));
         assertTrue(KartorStatsTest.hasEvent(launch, "ad1001"));
-        assertEquals(MainActivity.class, runner.follow().getClass());
+        assertEquals(MainActivity.class, runner.follow(MainActivity.class).getClass());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class AdsTest {
         assertTrue("the ad was not shown", runner.idleUntil(() -> launch.findViewById(R.id.load_web_wv) != null, 30000));
         WebView ad = launch.findViewById(R.id.load_web_wv);
         assertTrue(ad.getWebViewClient().shouldOverrideUrlLoading(ad, "http://localhost/ad-target"));
-        Activity home = runner.follow();
+        Activity home = runner.follow(MainActivity.class);
         assertEquals(MainActivity.class, home.getClass());
         assertEquals("http://localhost/ad-target", IntentExtra.getWebViewUrl(home.getIntent()));
         assertTrue(KartorStatsTest.hasEvent(home, "ad2001"));
@@ -104,7 +104,7 @@ public class AdsTest {
         SharedPreferencesUtils.setFirstLaunch(app);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         runner.launch();
-        assertEquals(MainActivity.class, runner.follow().getClass());
+        assertEquals(MainActivity.class, runner.follow(MainActivity.class).getClass());
         for (String path : sServer.getRequestedPaths()) {
             assertFalse(path, path.endsWith("/config_ad"));
         }

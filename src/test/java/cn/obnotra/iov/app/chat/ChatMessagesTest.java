@@ -34,6 +34,7 @@ import java.util.List;
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.mainmenu.ContactActivity;
 import cn.obnotra.iov.app.data.content.TempFileProvider;
 import cn.obnotra.iov.app.data.database.DbHelperGroupChat;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
@@ -234,7 +235,7 @@ public class ChatMessagesTest extends WithStandInServer {
         runner.loginToHome(me.mobile, "p");
         runner.idleUntil(() -> circle.equals(AppHelper.getInstance().getGroupData().getGroupInfo(me.uid, circle).groupId), 30000);
         ActivityNav.home().startContactFlagIsClearTop(runner.current());
-        Activity contacts = runner.follow();
+        Activity contacts = runner.follow(ContactActivity.class);
         ((TextView) contacts.findViewById(R.id.search_input)).setText("bee");
         RecyclerView found = contacts.findViewById(R.id.menu_right_contact_search_list);
         runner.idleUntil(() -> found.getAdapter().getItemCount() == 2, 30000);

@@ -100,7 +100,7 @@ public class DiscoveryScreensFromCallersTest extends WithStandInServer {
         assertEquals("3" + intro.getString(R.string.activity_info_number),
                 ((TextView) intro.findViewById(R.id.tv_applied_numbers)).getText().toString());
         intro.findViewById(R.id.activity_state_layout).performClick();
-        assertTrue("the sign-up screen was not started", mScreens.idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null));
+        assertTrue("the sign-up screen was not started", mScreens.idleUntil(() -> StartedScreens.lastStartedIs(ApplyActivity.class)));
         Intent toSignUp = shadowOf(intro).peekNextStartedActivity();
         Activity signUp = StartedScreens.openStarted(mScreens, intro, ApplyActivity.class);
         ((TextView) signUp.findViewById(R.id.et_telephone)).setText("13900000000");
@@ -118,7 +118,7 @@ public class DiscoveryScreensFromCallersTest extends WithStandInServer {
     public void aMalformedPhoneNumberIsRefusedBeforeSigningUp() throws Exception {
         Activity intro = openActivityIntro();
         intro.findViewById(R.id.activity_state_layout).performClick();
-        assertTrue("the sign-up screen was not started", mScreens.idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null));
+        assertTrue("the sign-up screen was not started", mScreens.idleUntil(() -> StartedScreens.lastStartedIs(ApplyActivity.class)));
         Activity signUp = StartedScreens.openStarted(mScreens, intro, ApplyActivity.class);
         ((TextView) signUp.findViewById(R.id.et_telephone)).setText("123");
         signUp.findViewById(R.id.btn_sign_up).performClick();

@@ -25,6 +25,7 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 
@@ -113,7 +114,7 @@ public class PublicScreensTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.action_public_btn).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.attention_btn).getVisibility());
         assertTrue(detail.findViewById(R.id.action_public_btn).performClick());
-        assertTrue("the chat was not started", runner.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 30000));
+        assertTrue("the chat was not started", runner.idleUntil(() -> StartedScreens.lastStartedIs(PublicAccountChatActivity.class), 30000));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(PublicAccountChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("pg7", IntentExtra.getGroupId(chat));

@@ -36,6 +36,7 @@ import cn.obnotra.iov.app.messages.factory.MessageBody;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
@@ -113,7 +114,7 @@ public class SettingScreensTest extends WithStandInServer {
         final int before = sServer.getRequestedPaths().size();
         time.findViewById(R.id.track_share_time_star_btn).performClick();
         assertTrue("the screen did not go back to the privacy screen",
-                runner.idleUntil(() -> shadowOf(time).peekNextStartedActivity() != null, 30000));
+                runner.idleUntil(() -> StartedScreens.lastStartedIs(PrivacyActivity.class), 30000));
         Intent back = shadowOf(time).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

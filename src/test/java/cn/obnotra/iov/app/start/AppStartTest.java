@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.home.MainActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.user.MobileRegisterCompleteInfoActivity;
 import cn.obnotra.iov.app.user.RegisterNavAddCarActivity;
@@ -91,11 +92,11 @@ public class AppStartTest extends WithStandInServer {
         String code = requestCode(runner, mobile);
         runner.type(R.id.login_verification_code, code);
         runner.click(R.id.login_validation_login_btn);
-        Activity signUp = runner.follow();
+        Activity signUp = runner.follow(MobileRegisterCompleteInfoActivity.class);
         assertEquals(MobileRegisterCompleteInfoActivity.class, signUp.getClass());
         runner.type(R.id.nick_name_edit, "Newcomer");
         runner.click(R.id.done_btn);
-        assertEquals(RegisterNavAddCarActivity.class, runner.follow().getClass());
+        assertEquals(RegisterNavAddCarActivity.class, runner.follow(RegisterNavAddCarActivity.class).getClass());
         final String uid = AppHelper.getInstance().getUserId();
         assertNotNull(uid);
         assertTrue("the profile did not load", runner.idleUntil(new BooleanSupplier() {
@@ -134,7 +135,7 @@ public class AppStartTest extends WithStandInServer {
         assertNull(shadowOf(login).peekNextStartedActivity());
         runner.type(R.id.login_verification_code, code);
         runner.click(R.id.login_validation_login_btn);
-        assertEquals(AppStartRunner.HOME, runner.follow().getClass().getName());
+        assertEquals(AppStartRunner.HOME, runner.follow(MainActivity.class).getClass().getName());
     }
 
     /**

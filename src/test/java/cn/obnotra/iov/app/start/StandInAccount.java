@@ -105,18 +105,14 @@ public final class StandInAccount {
     }
 
     /**
-     * Makes the call from a screen of the app, lets the app run until it starts a screen, and
-     * opens that screen as the host does: it must be the one expected, reach resumed and stay open.
+     * Makes the call from a screen of the app, lets the app run until it starts the expected
+     * screen, and opens that screen as the host does: it must reach resumed and stay open.
      */
     public static Activity assertOpens(AppStartRunner runner, Class<? extends Activity> screen, Consumer<Activity> call) {
         final Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
         call.accept(host);
-        assertTrue(screen.getSimpleName() + " was not started", runner.idleUntil(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return shadowOf(host).peekNextStartedActivity() != null;
-            }
-        }, 30000));
+        assertTrue(screen.getSimpleName() + " was not started",
+                runner.idleUntil(() -> StartedScreens.lastStartedIs(screen), 30000));
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         Activity opened = Robolectric.buildActivity(screen, started).setup().get();

@@ -31,6 +31,7 @@ import cn.obnotra.iov.app.chat.ManChatActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
@@ -147,7 +148,7 @@ public class UserScreensTest extends WithStandInServer {
         assertEquals("Sedan", ((TextView) cars.getChildAt(0).findViewById(R.id.friend_home_carType)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.friend_home_send_btn).getVisibility());
         assertTrue(home.findViewById(R.id.friend_home_send_btn).performClick());
-        assertTrue("the send button started no chat", runner.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 30000));
+        assertTrue("the send button started no chat", runner.idleUntil(() -> StartedScreens.lastStartedIs(ManChatActivity.class), 30000));
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ManChatActivity.class.getName(), chat.getComponent().getClassName());
         Activity man = Robolectric.buildActivity(ManChatActivity.class, chat).setup().get();

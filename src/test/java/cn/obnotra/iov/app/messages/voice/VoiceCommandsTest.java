@@ -32,6 +32,7 @@ import cn.obnotra.iov.app.navi.inputloc.InputLocActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInCarOwner;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
@@ -59,7 +60,7 @@ public class VoiceCommandsTest extends WithStandInServer {
                 + "\"semantic\":{\"slots\":{\"endLoc\":{\"type\":\"LOC_POI\",\"poi\":\"解放碑\"}}}}");
 
         // The answer is read out; when it is done, navigation opens for the place.
-        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        waitFor(() -> StartedScreens.lastStartedIs(InputLocActivity.class));
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(InputLocActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getExtras().toString(), started.getExtras().toString().contains("解放碑"));
@@ -79,7 +80,7 @@ public class VoiceCommandsTest extends WithStandInServer {
         speak(drive.findViewById(R.id.voice_btn), "{\"service\":\"map\",\"operation\":\"ROUTE\",\"text\":\"导航到解放碑\","
                 + "\"semantic\":{\"slots\":{\"endLoc\":{\"type\":\"LOC_POI\",\"poi\":\"解放碑\"}}}}");
 
-        waitFor(() -> shadowOf(drive).peekNextStartedActivity() != null);
+        waitFor(() -> StartedScreens.lastStartedIs(InputLocActivity.class));
         Intent started = shadowOf(drive).getNextStartedActivity();
         assertEquals(InputLocActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getExtras().toString(), started.getExtras().toString().contains("解放碑"));
@@ -99,7 +100,7 @@ public class VoiceCommandsTest extends WithStandInServer {
         SpeechUnderstander.setHeardResult("{\"service\":\"map\",\"operation\":\"ROUTE\",\"text\":\"去解放碑\","
                 + "\"semantic\":{\"slots\":{\"endLoc\":{\"type\":\"LOC_POI\",\"poi\":\"解放碑\"}}}}");
 
-        waitFor(() -> shadowOf(navigation).peekNextStartedActivity() != null);
+        waitFor(() -> StartedScreens.lastStartedIs(InputLocActivity.class));
         Intent started = shadowOf(navigation).getNextStartedActivity();
         assertEquals(InputLocActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getExtras().toString(), started.getExtras().toString().contains("解放碑"));

@@ -23,12 +23,14 @@ import java.util.function.Consumer;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.car.track.TrackPrivateDeclareActivity;
 import cn.obnotra.iov.app.chat.CircleChatActivity;
 import cn.obnotra.iov.app.publics.PublicDetailActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 
 /**
@@ -75,7 +77,7 @@ public class KartorLinksFromServerTest {
         AlertDialog agree = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("the way guide asked nothing", agree);
         assertTrue(click(agree.getWindow().getDecorView(), host.getString(R.string.common_text_title_choose)));
-        assertTrue("the tracks did not open", runner.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null, 30000));
+        assertTrue("the tracks did not open", runner.idleUntil(() -> StartedScreens.lastStartedIs(TrackPrivateDeclareActivity.class), 30000));
         assertTrue(shadowOf(host).getNextStartedActivity().getComponent().getClassName().endsWith(".TrackPrivateDeclareActivity"));
     }
 
