@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import de.greenrobot.event.EventBus;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
@@ -25,10 +28,12 @@ import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
+import cn.obnotra.iov.app.sys.eventbus.events.NotifyMsgChangeEvent;
 
 /**
  * The group notifications: the user's answer to a circle request goes to the server's address for
- * that request and answer, and the request then shows the answer.
+ * that request and answer, and the request then shows the answer; the open list marks the
+ * notifications read and tells the screens once, not again on each reload.
  */
 @RunWith(AppProcessTestRunner.class)
 public class GroupMessagesTest {
@@ -77,6 +82,38 @@ public class GroupMessagesTest {
         assertEquals("[/refuse_join_group]", answers.toString());
         assertEquals(NotifyMessageController.HANDLE_STATUS_REFUSED, AppHelper.getInstance().getNotifyMessageController()
                 .getMessageList(account.uid, "92", 0).get(0).notifyHandleStatus);
+    }
+
+    @Test
+    public void openListMarksTheNotificationReadOnceAndThenRests() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        AppStartRunner runner = account.logInApp();
+        Message request = new Message();
+        request.msgId = "n" + System.nanoTime();
+        request.groupType = "92";
+        request.msgSendTime = System.currentTimeMillis() / 1000;
+        request.msgBody = "{\"type\":\"join_group\",\"txt\":\"Lu asks to join\",\"data\":{\"bizid\":\"b43\"}}";
+        AppHelper.getInstance().getMessageController().receiveMessage(account.uid, request, false);
+        ChangeCounter changes = new ChangeCounter();
+        EventBus.getDefault().register(changes);
+
+        Activity screen = StandInAccount.assertOpens(runner, AlertGroupMessagesActivity.class,
+                a -> ActivityNav.chat().startGroupMsgList(a, null));
+        assertTrue(runner.idleUntil(() -> isShown(screen, R.id.notify_refuse_btn), 30000));
+        runner.idle(3000);
+        EventBus.getDefault().unregister(changes);
+
+        // The list reloads on a change and marks all read: only the one unread notification is a change.
+        assertEquals(1, changes.count.get());
+    }
+
+    /** Counts the NotifyMsgChangeEvents posted. */
+    public static class ChangeCounter {
+        final AtomicInteger count = new AtomicInteger();
+
+        public void onEvent(NotifyMsgChangeEvent event) {
+            count.incrementAndGet();
+        }
     }
 
     private static boolean isShown(Activity screen, int id) {
