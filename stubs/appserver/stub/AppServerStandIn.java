@@ -534,7 +534,7 @@ public final class AppServerStandIn {
                     JsonElement cid = car.getAsJsonObject().get("cid");
                     if (cid != null && cid.getAsString().equals(field(body, "cid"))) {
                         for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
-                            car.getAsJsonObject().add(e.getKey(), CarRoutes.storedDate(e.getKey(), e.getValue()));
+                            CarRoutes.storeField(car.getAsJsonObject(), e.getKey(), e.getValue());
                         }
                     }
                 }

@@ -41,9 +41,9 @@ final class CarRoutes implements AppServerStandIn.Routes {
     /** Tries a user has at a gesture before it must be set again. */
     static final int GESTURE_TRIES = 5;
 
-    /** A car's dates: the app sends them in seconds and reads them as date text. */
+    /** A car's dates: the app sends them in seconds and reads them as date text (nslasttime: seconds). */
     static final List<String> CAR_DATES = Arrays.asList("register", "insure", "bxlasttime", "bxexpiretime",
-            "nslasttime", "nsthistime", "nsexpiretime");
+            "nsthistime", "nsexpiretime");
 
     /** The gesture password each user last set (its text as the app sent it). */
     private final Map<String, String> mGestures = new HashMap<>();
@@ -131,6 +131,17 @@ final class CarRoutes implements AppServerStandIn.Routes {
         }
         Date date = new Date(value.getAsLong() * 1000);
         return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
+    }
+
+    /**
+     * Stores a field a car edit sent on the car (dates as storedDate makes them); the inspection
+     * the user picked (nsthistime) is the car's last inspection, kept in seconds as sent.
+     */
+    static void storeField(JsonObject car, String key, JsonElement value) {
+        if ("nsthistime".equals(key)) {
+            car.add("nslasttime", value);
+        }
+        car.add(key, storedDate(key, value));
     }
 
     private static boolean endsWithAny(String path, String... routes) {

@@ -2,7 +2,8 @@
 // keeps a message the user sends into a chat for each other person of the chat's group (the
 // one-to-one group with a friend, a circle's members); messages_get answers the messages kept for
 // the user and not yet confirmed, message_got drops those confirmed. invite_group keeps for each
-// person invited into a circle a group notification ("92") of the invitation.
+// person invited into a circle a group notification ("92") of the invitation, and the person
+// among the circle's invited until the invitation is answered (GroupMessageRoutes).
 package appserver.stub;
 
 import com.google.gson.JsonArray;
@@ -57,9 +58,13 @@ final class ChatRoutes implements AppServerStandIn.Routes {
                 return AppServerStandIn.failure(AppServerStandIn.CODE_NO_SUCH_GROUP, AppServerStandIn.MSG_NO_SUCH_GROUP);
             }
             JsonElement invited = body.getAsJsonObject().get("inviteds");
+            if (!group.has("invited")) {
+                group.add("invited", new JsonArray());
+            }
             for (JsonElement person : invited != null && invited.isJsonArray() ? invited.getAsJsonArray() : new JsonArray()) {
+                group.getAsJsonArray("invited").add(AppServerStandIn.field(person, "uid"));
                 JsonObject notice = new JsonObject();
-                notice.addProperty("type", "invite");
+                notice.addProperty("type", "invite_group");
                 notice.addProperty("txt", (sender == null ? account.uid : sender) + " invites you to the circle "
                         + AppServerStandIn.field(group, "gname"));
                 JsonObject data = new JsonObject();

@@ -1,11 +1,15 @@
 // Stand-in for the app server's answers to circle requests (a join request, a relation between
 // circles, an invitation), part of AppServerStandIn: the answer is agreed or refused by the
 // address it is posted to, and the reply's flag says which ("1" agreed, "0" refused), for the
-// account whose session the request carries.
+// account whose session the request carries. An invitation (its bizid the circle's id) is answered
+// only by a person invited into that circle (ChatRoutes keeps them); agreed, the person becomes a
+// member of the circle, refused, the circle stays as it was.
 package appserver.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -23,6 +27,20 @@ final class GroupMessageRoutes implements AppServerStandIn.Routes {
         }
         if (account == null) {
             return AppServerStandIn.failure(AppServerStandIn.CODE_NOT_LOGGED_IN, AppServerStandIn.MSG_NOT_LOGGED_IN);
+        }
+        if ("invite_group".equals(AppServerStandIn.field(body, "type"))) {
+            JsonObject group = server.mGroups.get(AppServerStandIn.field(body, "bizid"));
+            JsonArray invited = group == null ? null : group.getAsJsonArray("invited");
+            if (invited == null || !invited.remove(new JsonPrimitive(account.uid))) {
+                return AppServerStandIn.failure(AppServerStandIn.CODE_NO_SUCH_GROUP, AppServerStandIn.MSG_NO_SUCH_GROUP);
+            }
+            if (agree) {
+                AppServerStandIn.removeBy(group.getAsJsonArray("members"), "mid", account.uid);
+                JsonObject member = server.friendOf(account.uid);
+                member.addProperty("mid", account.uid);
+                member.addProperty("mtype", "1");
+                group.getAsJsonArray("members").add(member);
+            }
         }
         JsonObject result = new JsonObject();
         result.addProperty("flag", agree ? "1" : "0");

@@ -5,7 +5,8 @@
 // asked, with its times and how many people share; the head sets the time left (sharetime/edit, 0
 // ends it), a member sets its destination and the points on the way (passpoint/edit), and a
 // member leaves (member/exit). The members who joined are kept here and listed with
-// the team's times. The link that shares one of the account's cars outside the app for the time
+// the team's times, the head's sign and the circle's config (gx_switch as the circle stores
+// it). The link that shares one of the account's cars outside the app for the time
 // asked is made from the car id and the duration the app sent.
 package appserver.stub;
 
@@ -44,6 +45,8 @@ final class TeamRoutes implements AppServerStandIn.Routes {
 
     static final int CODE_NO_TEAM = 15;
     static final String MSG_NO_TEAM = "位置共享已结束";
+    /** The sign the members list shows by the team's head. */
+    static final String HEAD_SIGN = "领队";
 
     /**
      * The members who joined each circle's team, by the circle's id.
@@ -172,6 +175,13 @@ final class TeamRoutes implements AppServerStandIn.Routes {
         result.add("end", team.get("end"));
         result.add("members", members);
         result.add("passpoints", team.get("passpoints"));
+        result.addProperty("headsign", HEAD_SIGN);
+        JsonObject group = server.mGroups.get(gid);
+        JsonObject config = new JsonObject();
+        if (group != null && group.has("gx_switch")) {
+            config.add("gx_switch", group.get("gx_switch"));
+        }
+        result.add("config", config);
         return success(result);
     }
 }

@@ -264,6 +264,42 @@ public class CarJobsTest extends WithStandInServer {
     }
 
     /**
+     * The last inspection picked on the annual check screen and saved is what the screen shows
+     * when opened again.
+     */
+    @Test
+    public void aPickedInspectionDateShowsAgainOnReopening() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"95\",\"plate\":\"渝A95000\",\"register\":\"2020-03-04\"}");
+        AppStartRunner runner = account.logInApp();
+        Activity annual = assertOpens(runner, EditCarAnnualInfoActivity.class, a -> ActivityNav.car().startAnnualInfoActivity(a, "95", 2059, null));
+        TextView register = annual.findViewById(R.id.events_examination_register_time_tv);
+        assertTrue("the screen did not load the car", runner.idleUntil(() -> "2020-03-04".equals(register.getText().toString()), 30000));
+
+        annual.findViewById(R.id.examination_expire_last_time_layout).performClick();
+        List<View> found = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), found);
+        Button done = null;
+        for (View view : found) {
+            if (view instanceof NumberPicker && ((NumberPicker) view).getMaxValue() > 1000) {
+                ((NumberPicker) view).setValue(2024);
+            } else if (view instanceof Button) {
+                done = (Button) view;
+            }
+        }
+        done.performClick();
+        String picked = ((TextView) annual.findViewById(R.id.examination_expire_last_time_tv)).getText().toString();
+        assertTrue(picked, picked.startsWith("2024-"));
+        runner.idle(100);
+        annual.findViewById(R.id.header_right_title).performClick();
+        assertTrue("the screen did not close", runner.idleUntil(annual::isFinishing, 30000));
+
+        Activity again = assertOpens(runner, EditCarAnnualInfoActivity.class, a -> ActivityNav.car().startAnnualInfoActivity(a, "95", 2059, null));
+        TextView last = again.findViewById(R.id.examination_expire_last_time_tv);
+        assertTrue("the picked date did not come back", runner.idleUntil(() -> picked.equals(last.getText().toString()), 30000));
+    }
+
+    /**
      * The LiBao bind screen shows the car the server holds with the device it is handed, and
      * sends the car's model and the device with the password typed, closing once the server bound
      * it.

@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
@@ -135,10 +137,11 @@ public class ChatMessagesTest extends WithStandInServer {
     }
 
     /**
-     * An invitation into a circle that another account sends shows in the group notification list.
+     * An invitation into a circle that another account sends shows in the group notification list;
+     * agreed, the circle is among the user's circles and the user among its members.
      */
     @Test
-    public void anInvitationToACircleShowsInTheGroupNotifications() throws Exception {
+    public void anInvitationToACircleShowsInTheGroupNotificationsAndAgreedJoins() throws Exception {
         StandInAccount me = StandInAccount.create(sServer);
         StandInAccount other = StandInAccount.create(sServer);
         String circle = other.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
@@ -153,6 +156,13 @@ public class ChatMessagesTest extends WithStandInServer {
         RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.id_group_msglist)).getRefreshableView();
         screens.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount());
+
+        list.findViewById(R.id.notify_agree_btn).performClick();
+        screens.idleUntil(() -> list.findViewById(R.id.notify_status_tv).isShown());
+        assertTrue(me.send(AppServerStandIn.PATH_MY_GROUPS, "{}").toString().contains("\"gid\":\"" + circle + "\""));
+        String members = new Scanner(new URL(sServer.getAddress() + AppServerStandIn.PATH_GROUP_MEMBERS + "?gid=" + circle
+                + "&uid=" + other.uid + "&sid=" + other.sid).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(members, members.contains("\"mid\":\"" + me.uid + "\""));
     }
 
     /**

@@ -16,9 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.home.team.TeamMemberActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
@@ -61,6 +63,29 @@ public class CircleTeamTest extends WithStandInServer {
         assertEquals(circle, team.get("gid").getAsString());
         assertEquals(1, team.get("num").getAsInt());
         assertTrue(team.toString(), team.get("end").getAsLong() > System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * The people count on the map of a circle's team opens the team's members list, with the
+     * transfer to another head that the circle's setting allows.
+     */
+    @Test
+    public void thePeopleCountOnTheTeamMapOpensTheMembersList() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        me.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"gx_switch\":\"1\"}");
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
+        chat.findViewById(R.id.circle_team_prompt_layout).performClick();
+        TextView people = chat.findViewById(R.id.team_share_people_number);
+        screens.idleUntil(() -> people != null && ("1" + chat.getString(R.string.people_num)).equals(people.getText().toString()));
+
+        chat.findViewById(R.id.team_person_num).performClick();
+        Activity members = StartedScreens.openStarted(screens, chat, TeamMemberActivity.class);
+        TextView transfer = members.findViewById(R.id.header_right_title);
+        assertEquals(members.getString(R.string.transfer), transfer.getText().toString());
+        assertTrue(transfer.isShown());
     }
 
     /**
