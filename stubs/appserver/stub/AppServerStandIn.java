@@ -223,7 +223,9 @@ public final class AppServerStandIn {
         mAddress = "http://127.0.0.1:" + server.getAddress().getPort();
         mRouteFamilies.add(new ReportRoutes());
         mRouteFamilies.add(new CarCheckRoutes());
-        mRouteFamilies.add(new ChatRoutes());
+        ChatRoutes chat = new ChatRoutes();
+        mRouteFamilies.add(chat);
+        mRouteFamilies.add(new FriendRoutes(chat));
         mRouteFamilies.add(new GroupMessageRoutes());
         mRouteFamilies.add(new TeamRoutes());
         mRouteFamilies.add(new StatisticsRoutes());
@@ -514,6 +516,7 @@ public final class AppServerStandIn {
             if (account == null) {
                 return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
             }
+            // Added at once (a user who verifies requests gets a request instead: FriendRoutes).
             String friendId = field(body, "friendid");
             if (friendId != null) {
                 account.friends.add(friendOf(friendId));

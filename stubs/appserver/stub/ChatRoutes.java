@@ -99,7 +99,7 @@ final class ChatRoutes implements AppServerStandIn.Routes {
     }
 
     /** Keeps a message for the user until the user confirms it; returns its id. */
-    private String keep(String uid, String gid, String gtype, String msgType, String msgBody, String senderId,
+    String keep(String uid, String gid, String gtype, String msgType, String msgBody, String senderId,
             String senderName) {
         JsonObject message = new JsonObject();
         String msgId = "m" + (++mLastMsgId);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.cqsijian.android.carter.service.PullNewChatMsgService;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
@@ -24,12 +25,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.stream.IntStream;
+
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.bean.CityBean;
 import cn.obnotra.iov.app.chat.ManChatActivity;
+import cn.obnotra.iov.app.data.content.KartorContact;
+import cn.obnotra.iov.app.mainmenu.DetailFriendRequestActivity;
+import cn.obnotra.iov.app.mainmenu.FriendListActivity;
+import cn.obnotra.iov.app.mainmenu.FriendRequestActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.start.WithStandInServer;
@@ -42,7 +50,8 @@ import cn.obnotra.iov.app.util.city.ChooseCityActivity;
 /**
  * The user screens that no navigator test reaches: the city chooser of the user info screen (and
  * the saving of the chosen city), the QR code pages of a user and of a group, and a friend's page
- * and latest news as the server stores them; a user found by mobile number.
+ * and latest news as the server stores them; a user found by mobile number; a friend request
+ * with a note, agreed.
  */
 @RunWith(AppProcessTestRunner.class)
 public class UserScreensTest extends WithStandInServer {
@@ -154,6 +163,53 @@ public class UserScreensTest extends WithStandInServer {
         Activity man = Robolectric.buildActivity(ManChatActivity.class, chat).setup().get();
         assertFalse(man.isFinishing());
         assertEquals("Friend", ((TextView) man.findViewById(R.id.header_center_title)).getText().toString());
+    }
+
+    /**
+     * A adds B, who verifies friend requests, from B's page with a note; B finds the request with
+     * that note from the friend list and agrees: then each is in the other's friend list.
+     */
+    @Test
+    public void aFriendRequestWithANoteAgreedMakesBothFriends() throws Exception {
+        StandInAccount b = StandInAccount.create(sServer);
+        b.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Bee\"}");
+        b.send("/user/privacy/friend/authorize/edit", "{\"authorize\":1}");
+        StandInAccount a = StandInAccount.create(sServer);
+        a.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity page = screens.open(host -> ActivityNav.user().startFriendHomeNotFromPublic(host, b.uid, "Bee", null, -1));
+        assertTrue(screens.idleUntil(() -> "Bee".equals(((TextView) page.findViewById(R.id.user_name)).getText().toString())));
+        assertTrue(page.findViewById(R.id.friend_home_add_btn).performClick());
+        Activity note = StartedScreens.openStarted(screens, page, FriendValidationActivity.class);
+        ((TextView) note.findViewById(R.id.friend_validation_input)).setText("Ay from the car club");
+        assertTrue(note.findViewById(R.id.friend_validation_send_btn).performClick());
+        assertTrue("the request was not sent", screens.idleUntil(note::isFinishing));
+        assertEquals(0, a.send(AppServerStandIn.PATH_FRIEND_LIST, "").getAsJsonArray("friends").size());
+
+        b.logInApp();
+        Robolectric.buildService(PullNewChatMsgService.class).create().startCommand(0, 1);
+        assertTrue("no request arrived", screens.idleUntil(() -> AppHelper.getInstance().getNotifyMessageController()
+                .getMessageList(b.uid, FriendRequestActivity.NOTIFY_TYPE, 0).size() == 1));
+        Activity list = screens.open(host -> ActivityNav.user().startFriendList(host, null));
+        assertTrue(list.findViewById(R.id.new_friends_btn).performClick());
+        Activity requests = StartedScreens.openStarted(screens, list, FriendRequestActivity.class);
+        RecyclerView rows = requests.findViewById(R.id.friend_request_list);
+        assertTrue("the request is not listed", screens.idleUntil(() -> rows.getChildCount() == 1));
+        assertTrue(rows.getChildAt(0).performClick());
+        Activity request = StartedScreens.openStarted(screens, requests, DetailFriendRequestActivity.class);
+        TextView extra = request.findViewById(R.id.request_extra);
+        assertTrue(screens.idleUntil(() -> extra.getText().toString().endsWith("Ay from the car club")));
+        TextView agree = request.findViewById(R.id.btn_right);
+        assertEquals(request.getString(R.string.user_text_agree), agree.getText().toString());
+        assertTrue(agree.performClick());
+        TextView result = request.findViewById(R.id.deal_result);
+        assertTrue("the request was not agreed", screens.idleUntil(
+                () -> request.getString(R.string.user_agree_apply).equals(result.getText().toString())));
+        assertFalse(agree.isShown());
+        assertEquals(b.uid, a.send(AppServerStandIn.PATH_FRIEND_LIST, "").getAsJsonArray("friends").get(0).getAsJsonObject().get("uid").getAsString());
+        ListView friends = screens.open(host -> ActivityNav.user().startFriendList(host, null)).findViewById(R.id.menu_right_friend_list);
+        assertTrue("A is not in B's list", screens.idleUntil(() -> IntStream.range(0, friends.getAdapter().getCount())
+                .mapToObj(friends.getAdapter()::getItem).anyMatch(i -> i instanceof KartorContact && a.uid.equals(((KartorContact) i).contactId))));
     }
 
     /**

@@ -6,6 +6,7 @@ import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.messages.controller.MessageController;
 import cn.obnotra.iov.app.messages.factory.MessageBody;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
+import cn.obnotra.iov.app.sys.data.AddFriendsMsgData;
 import cn.obnotra.iov.app.webapi.url.ChatAppServerUrl;
 import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
@@ -50,7 +51,7 @@ public class GetNewMessagesTask extends AppServerRequest<GetNewMessagesTask.Quer
             /** Seconds. */
             public long time;
 
-            /** The message as it is stored: received, unread, a voice not yet played. */
+            /** The message as it is stored: received, unread, a voice not yet played, a friend request not handled. */
             public Message toMessage() {
                 final Message message = new Message();
                 message.msgId = msgid;
@@ -71,6 +72,8 @@ public class GetNewMessagesTask extends AppServerRequest<GetNewMessagesTask.Quer
                     message.msgExtraRemoteUri = MessageBody.parseVoiceMsgBody(msgbody).url;
                 } else if (OutgoingMessageFactory.MSG_TYPE_IMAGE.equals(msgtype)) {
                     message.msgExtraRemoteUri = MessageBody.parseImageMsgBody(msgbody).url;
+                } else if (OutgoingMessageFactory.MSG_TYPE_FRIEND_VALIDATION.equals(msgtype)) {
+                    message.addFriendsMsgStatus = AddFriendsMsgData.STATUS_UNHANDLED;
                 }
                 return message;
             }
