@@ -221,6 +221,8 @@ public final class AppServerStandIn {
     private AppServerStandIn(HttpServer server) {
         mServer = server;
         mAddress = "http://127.0.0.1:" + server.getAddress().getPort();
+        mRouteFamilies.add(new BreakRuleRoutes());
+        mRouteFamilies.add(new TrackMergeRoutes());
         mRouteFamilies.add(new ReportRoutes());
         mRouteFamilies.add(new CarCheckRoutes());
         mRouteFamilies.add(new ChatRoutes());

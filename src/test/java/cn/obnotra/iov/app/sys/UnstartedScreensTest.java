@@ -25,6 +25,7 @@ import cn.obnotra.iov.app.chat.util.ChatType;
 import cn.obnotra.iov.app.home.team.TeamShareTimeSelectActivity;
 import cn.obnotra.iov.app.messages.factory.MessageBody;
 import cn.obnotra.iov.app.ranking.PKDetailActivity;
+import cn.obnotra.iov.app.setting.CompleteBreakRuleInfoActivity;
 import cn.obnotra.iov.app.share.data.SendTeamMsg;
 import cn.obnotra.iov.app.share.util.ShareUtils;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
@@ -42,12 +43,13 @@ public class UnstartedScreensTest {
 
     private static final List<String> SCREENS = Arrays.asList(
             "AdvertisingActivity", "car.CarRealTimeDynamicShareActivity", "car.events.ModifyTotalMilesActivity",
+            "car.typechoose.FastMatchCarModelActivity",
             "car.events.SetCarEventsActivity", "car.track.TrackShareTimeSelectActivity", "chat.EditCarModelActivity",
             "discovery.activity.ChooseCCityActivity", "discovery.activity.SearchActivity",
             "discovery.topic.quote.QuoteBreakRuleActivity", "discovery.activity.ChooseCityActivity",
             "discovery.carloopers.CarlooperFilterActivity", "discovery.carloopers.search.SearchAllActivity",
             "mainmenu.ChooseFriendActivity", "publics.AddressForMapActivity", "publics.PublicAccountSearchActivity",
-            "setting.CarNewsNotificationSettingActivity", "setting.CompleteBreakRuleInfoActivity",
+            "setting.CarNewsNotificationSettingActivity",
             "user.ClearPatternActivity", "webview.ShareWebViewActivity");
 
     @Test
@@ -59,7 +61,8 @@ public class UnstartedScreensTest {
             intents.add(new Intent().setClassName(app, "cn.obnotra.iov.app." + name));
         }
         // the others read extras, as their readers define them: a photo to view or send, a car
-        // dynamic and a team position to share, a PK result, the photos of a circle's chat
+        // dynamic and a team position to share, a PK result, the photos of a circle's chat, the car
+        // whose break-rule info to complete
         for (Class<?> photo : Arrays.asList(ViewPhotoActivity.class, PreViewPhotoActivity.class)) {
             intents.add(new Intent(app, photo).putExtra(ViewPhotoActivity.INTENT_EXTRA_PHOTO_PATH, "/sdcard/a.jpg"));
         }
@@ -88,6 +91,9 @@ public class UnstartedScreensTest {
         IntentExtra.setGroupId(photos, "g1");
         IntentExtra.setMessageId(photos, "m1");
         intents.add(photos);
+        Intent breakRuleInfo = new Intent(app, CompleteBreakRuleInfoActivity.class);
+        IntentExtra.setCarId(breakRuleInfo, "c1");
+        intents.add(breakRuleInfo);
         List<String> failures = new ArrayList<>();
         for (Intent intent : intents) {
             String name = intent.getComponent().getClassName().replace("cn.obnotra.iov.app.", "");

@@ -7,13 +7,16 @@ import cn.obnotra.iov.httpclient.appserver.AppServerRequest;
 import cn.obnotra.iov.httpclient.util.annotation.QueryParam;
 
 import com.android.volley.Request;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * GET to CarAppServerUrl.QUERY_BREAK_RULE_CITIES_V37. The reply is parsed into ResJO.
+ * GET to CarAppServerUrl.QUERY_BREAK_RULE_CITIES_V37. The reply is parsed into ResJO; its result is
+ * the object keyed by province code that BreakRulesCustomQueryChooseCityActivity parses from its
+ * text (each province with its name and its cities).
  */
 public class QueryCarBreakRuleCitiesTask extends AppServerRequest<Void, Void, QueryCarBreakRuleCitiesTask.ResJO> {
 
@@ -22,9 +25,6 @@ public class QueryCarBreakRuleCitiesTask extends AppServerRequest<Void, Void, Qu
     }
 
     public static class ResJO extends AppServerResJO {
-        public Result result;
-
-        public static class Result {
-        }
+        public JsonObject result;
     }
 }

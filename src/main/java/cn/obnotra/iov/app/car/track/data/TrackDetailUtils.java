@@ -15,6 +15,7 @@ import cn.obnotra.iov.app.car.track.SelectTrackListAdapter;
 import cn.obnotra.iov.app.car.track.TrackListActivity;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.PageInfo;
+import cn.obnotra.iov.app.util.MyTextUtils;
 import cn.obnotra.iov.app.util.TimeUtils;
 import cn.obnotra.iov.app.webapi.bean.MergeTrackData;
 import cn.obnotra.iov.app.webapi.entity.DriveAction;
@@ -292,7 +293,9 @@ public class TrackDetailUtils {
     }
 
     /**
-     * Opens the merge preview of the checked tracks (in time order) for a result.
+     * Opens the merge preview of the checked tracks (in time order) for a result, with their
+     * mileage and driving time added up as the statistics it shows (the merged track has no id
+     * yet to ask the server for them).
      */
     public static void selectMergeTrack(Activity activity, SelectTrackListAdapter adapter, String carId,
                                         int requestCode, PageInfo pageInfo) {
@@ -317,15 +320,23 @@ public class TrackDetailUtils {
             }
         });
         ArrayList<MergeTrackData> ids = new ArrayList<>();
+        TrackInfo statistics = new TrackInfo();
+        statistics.cid = carId;
         long startTime = Long.valueOf(selected.get(0).sti);
         long endTime = Long.valueOf(selected.get(0).eti);
         for (TrackListData data : selected) {
             MergeTrackData mergeTrackData = new MergeTrackData();
             mergeTrackData.id = data.traceid;
             ids.add(mergeTrackData);
+            if (MyTextUtils.isNotEmpty(data.mile)) {
+                statistics.mile += Double.valueOf(data.mile);
+            }
+            if (MyTextUtils.isNotEmpty(data.duration)) {
+                statistics.duration += Long.valueOf(data.duration);
+            }
             endTime = Math.max(endTime, Long.valueOf(data.eti));
         }
-        ActivityNav.car().startTackDetailForResult(activity, carId, startTime, endTime, (TrackInfo) null, ids,
+        ActivityNav.car().startTackDetailForResult(activity, carId, startTime, endTime, statistics, ids,
                 TrackListActivity.StartType.MERGE_PREVIEW, requestCode, pageInfo);
     }
 
