@@ -85,6 +85,7 @@ public final class AppServerStandIn {
     public static final String PATH_GROUP_JOIN = "/appserver/join_group";
     public static final String PATH_GROUP_CREATE = "/appserver/group_create_v45";
     public static final String PATH_GROUP_MEMBERS = "/appserver/members_list";
+    public static final String PATH_GROUP_REMIND = "/appserver/set_new_message_config";
     public static final String PATH_GROUP_PEOPLE = "/appserver/find_group_members";
     public static final String PATH_GROUPS_FOCUSED = "/appserver/group_focused";
     public static final String PATH_FIND_GROUP = "/appserver/find_group";
@@ -168,6 +169,10 @@ public final class AppServerStandIn {
         final JsonObject notification = new JsonObject();
         final JsonObject profile = new JsonObject();
         final JsonArray cars = new JsonArray();
+        /**
+         * Whether messages of a group remind the user (remind as the user set it), by the group's id.
+         */
+        final JsonObject reminds = new JsonObject();
         final JsonArray friends = new JsonArray();
         final JsonArray kplayFavorites = new JsonArray();
         final JsonArray blackUsers = new JsonArray();
@@ -607,11 +612,22 @@ public final class AppServerStandIn {
             if (group == null) {
                 return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
             }
-            // A circle is of group type 6; messages of the group remind the user ("1").
+            // A circle is of group type 6; messages of the group remind the user ("1") until the
+            // user sets otherwise.
             JsonObject answer = group.deepCopy();
             answer.addProperty("gtype", group.has("gtype") ? field(group, "gtype") : "6");
-            answer.addProperty("remind", "1");
+            answer.add("remind", account.reminds.has(field(group, "gid")) ? account.reminds.get(field(group, "gid")) : new JsonPrimitive("1"));
             return success(answer);
+        }
+        if (path.endsWith(PATH_GROUP_REMIND)) {
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            if (!mGroups.containsKey(field(body, "gid"))) {
+                return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
+            }
+            account.reminds.add(field(body, "gid"), body.getAsJsonObject().get("remind"));
+            return success(null);
         }
         if (path.endsWith(PATH_GROUP_PEOPLE)) {
             if (account == null) {

@@ -1,5 +1,6 @@
 // Stand-in app server routes of the car jobs (part of AppServerStandIn): binding a device to a car
-// of the user's, the user's track gesture password (set, cleared, asked, verified), the share of a
+// of the user's and unbinding it with the code sent to the user's phone, renaming and deleting a
+// published track, the user's track gesture password (set, cleared, asked, verified), the share of a
 // car's medal wall and the dates the car edit stores. It keeps what the app sent and answers from
 // that. The server's own reads of the car jobs (model tables, device organisations, map addresses,
 // a car's journeys and live journey, which only a device makes) are no route of this family: a
@@ -12,6 +13,7 @@ import static appserver.stub.AppServerStandIn.findBy;
 import static appserver.stub.AppServerStandIn.isEmpty;
 import static appserver.stub.AppServerStandIn.success;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -27,6 +29,9 @@ import java.util.Map;
 final class CarRoutes implements AppServerStandIn.Routes {
 
     static final String PATH_DEVICE_BIND = "/appserver/device_bind_v331";
+    static final String PATH_DEVICE_UNBIND = "/appserver/device_unbind_v420";
+    static final String PATH_TRACK_RENAME = "/appserver/journey_rename";
+    static final String PATH_TRACK_DELETE = "/appserver/journey_delete";
     static final String PATH_GESTURE_GET = "/user/gesture/get";
     static final String PATH_GESTURE_EDIT = "/user/gesture/edit";
     static final String PATH_GESTURE_VERIFY = "/user/gesture/verify";
@@ -38,6 +43,8 @@ final class CarRoutes implements AppServerStandIn.Routes {
     static final String MSG_NO_GESTURE = "未设置手势密码";
     static final int CODE_WRONG_GESTURE = 22;
     static final String MSG_WRONG_GESTURE = "手势密码错误";
+    static final int CODE_NO_SUCH_TRACK = 23;
+    static final String MSG_NO_SUCH_TRACK = "轨迹不存在";
     /** Tries a user has at a gesture before it must be set again. */
     static final int GESTURE_TRIES = 5;
 
@@ -54,7 +61,7 @@ final class CarRoutes implements AppServerStandIn.Routes {
     public JsonObject answer(AppServerStandIn server, AppServerStandIn.Account account, String path,
             Map<String, String> query, JsonElement body) {
         if (!endsWithAny(path, PATH_DEVICE_BIND, PATH_MEDAL_SHARE, PATH_GESTURE_GET, PATH_GESTURE_EDIT,
-                PATH_GESTURE_VERIFY)) {
+                PATH_GESTURE_VERIFY, PATH_DEVICE_UNBIND, PATH_TRACK_RENAME, PATH_TRACK_DELETE)) {
             return null;
         }
         if (account == null) {
@@ -74,6 +81,33 @@ final class CarRoutes implements AppServerStandIn.Routes {
             car.add("isAuth", body.getAsJsonObject().get("isAuth"));
             car.addProperty("bind", 1);
             return success(null);
+        }
+        if (path.endsWith(PATH_DEVICE_UNBIND)) {
+            // Only the code last issued to the user's phone takes the device off the user's car,
+            // which is unbound (2) from then on.
+            JsonObject car = findBy(account.cars, "cid", field(body, "cid"));
+            if (car == null) {
+                return failure(AppServerStandIn.CODE_NO_SUCH_CAR, AppServerStandIn.MSG_NO_SUCH_CAR);
+            }
+            String code = field(body, "code");
+            if (!account.mobile.equals(field(body, "phone")) || isEmpty(code) || !code.equals(server.getIssuedCode(account.mobile))) {
+                return failure(AppServerStandIn.CODE_WRONG_VERIFY, AppServerStandIn.MSG_WRONG_VERIFY);
+            }
+            car.remove("din");
+            car.remove("dsn");
+            car.addProperty("bind", 2);
+            return success(null);
+        }
+        if (path.endsWith(PATH_TRACK_RENAME) || path.endsWith(PATH_TRACK_DELETE)) {
+            // A track the server publishes (in any content put), by its id: renamed, or taken out
+            // of every list that holds it.
+            boolean rename = path.endsWith(PATH_TRACK_RENAME);
+            String traceId = field(body, rename ? "trackId" : "traceId");
+            boolean found = false;
+            for (JsonElement content : server.mContent.values()) {
+                found |= traceId != null && changeTrack(content, traceId, rename, field(body, "trackName"));
+            }
+            return found ? success(null) : failure(CODE_NO_SUCH_TRACK, MSG_NO_SUCH_TRACK);
         }
         if (path.endsWith(PATH_MEDAL_SHARE)) {
             // A share of the medal wall of one of the user's cars: its page on this server, titled
@@ -131,6 +165,34 @@ final class CarRoutes implements AppServerStandIn.Routes {
         }
         Date date = new Date(value.getAsLong() * 1000);
         return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
+    }
+
+    /**
+     * Renames each object within element (at any depth) whose traceid is the id, or takes it out
+     * of its array; whether one was there.
+     */
+    private static boolean changeTrack(JsonElement element, String traceId, boolean rename, String name) {
+        boolean found = false;
+        if (element.isJsonArray()) {
+            JsonArray items = element.getAsJsonArray();
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (!rename && traceId.equals(field(items.get(i), "traceid"))) {
+                    items.remove(i);
+                    found = true;
+                } else {
+                    found |= changeTrack(items.get(i), traceId, rename, name);
+                }
+            }
+        } else if (element.isJsonObject()) {
+            if (rename && traceId.equals(field(element, "traceid"))) {
+                element.getAsJsonObject().addProperty("trackname", name);
+                found = true;
+            }
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                found |= changeTrack(e.getValue(), traceId, rename, name);
+            }
+        }
+        return found;
     }
 
     private static boolean endsWithAny(String path, String... routes) {

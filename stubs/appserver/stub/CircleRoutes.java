@@ -1,12 +1,14 @@
 // Stand-in for the group server's circle info routes, a route family of AppServerStandIn:
 // find_group_info answers a stored circle as its members and the user see it (its name, picture,
 // background, description, labels, album and switches as made and edited, its people and cars,
-// the user's role in it); edit_group_info keeps the fields the circle's owner sends.
+// the user's role in it and the remind the user set); edit_group_info keeps the fields the circle's
+// owner sends.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -106,7 +108,7 @@ final class CircleRoutes implements AppServerStandIn.Routes {
         info.add("gcar", cars);
         info.addProperty("gcarnum", String.valueOf(cars.size()));
         info.addProperty("role", owner ? 3 : findBy(group.getAsJsonArray("members"), "mid", account.uid) != null ? 1 : 0);
-        info.addProperty("remind", 1);
+        info.add("remind", account.reminds.has(field(group, "gid")) ? account.reminds.get(field(group, "gid")) : new JsonPrimitive(1));
         return success(info);
     }
 }

@@ -127,6 +127,17 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
             topic.addProperty("rnum", comments("0", subid).size());
             return success(topic);
         }
+        if (path.endsWith(PATH_COMMENT_DELETE)) {
+            // The comment named by the query's id, on whatever it was made; only its author deletes
+            // it.
+            for (JsonArray comments : mComments.values()) {
+                JsonObject comment = findBy(comments, "commentid", query.get("commentid"));
+                if (comment != null && account.uid.equals(field(comment.get("userinfo"), "uid"))) {
+                    comments.remove(comment);
+                }
+            }
+            return success(null);
+        }
         String type = path.endsWith(PATH_COMMENT_LIST) ? query.get("type") : field(body, "type");
         String objid = path.endsWith(PATH_COMMENT_LIST) ? query.get("objid") : field(body, "objid");
         if ("1".equals(type) ? !published(server, "actid").containsKey(objid) : ownerOf(server, objid) == null) {
@@ -148,14 +159,6 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
             JsonObject result = new JsonObject();
             result.add("id", comment.get("commentid"));
             return success(result);
-        }
-        if (path.endsWith(PATH_COMMENT_DELETE)) {
-            // Only the comment's author deletes it.
-            JsonObject comment = findBy(comments, "commentid", field(body, "commentid"));
-            if (comment != null && account.uid.equals(field(comment.get("userinfo"), "uid"))) {
-                comments.remove(comment);
-            }
-            return success(null);
         }
         // Newest first, a page after the comment the paging cursor names; the next cursor is the
         // last comment sent.

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.google.zxing.client.android.CaptureCodeActivity;
 import com.google.zxing.client.android.data.DecodeResult;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.haibison.android.lockpattern.widget.LockPatternView;
 
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +46,8 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.car.dynamic.CarDynamicMapActivity;
 import cn.obnotra.iov.app.car.events.MedalListActivity;
 import cn.obnotra.iov.app.car.libao.LiBaoBindCarDeviceActivity;
+import cn.obnotra.iov.app.car.track.DeleteTrackActivity;
+import cn.obnotra.iov.app.car.track.EditTrackNameActivity;
 import cn.obnotra.iov.app.car.track.LockPatternActivity;
 import cn.obnotra.iov.app.car.track.TrackDetailActivity;
 import cn.obnotra.iov.app.car.track.TrackListActivity;
@@ -60,8 +66,9 @@ import cn.obnotra.iov.app.webapi.bean.ReportConfigData;
 
 /**
  * The car jobs run from where the app starts them, against the stand-in server: adding a car,
- * binding a device (from the car editor and on the LiBao screen), the track gesture password,
- * tracks, the dynamic map's live journey, medal share, insurance dates and circle rights.
+ * binding a device (from the car editor and on the LiBao screen) and unbinding it, the track
+ * gesture password, tracks (renamed, deleted), the dynamic map's live journey, medal share,
+ * insurance dates and circle rights.
  */
 @RunWith(AppProcessTestRunner.class)
 public class CarJobsTest extends WithStandInServer {
@@ -150,6 +157,42 @@ public class CarJobsTest extends WithStandInServer {
     }
 
     /**
+     * The car editor's device row of a bound car leads to the unbind screen, which has a code sent
+     * to the user's phone: a wrong code is refused, the code sent unbinds the device and the car
+     * list then shows the car unbound.
+     */
+    @Test
+    public void theCodeSentToThePhoneUnbindsTheDevice() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"90\",\"plate\":\"渝A90000\",\"bind\":\"1\",\"din\":\"KT9000\"}");
+        AppStartRunner runner = account.logInApp();
+        account.loadCarList(runner);
+        Activity editor = assertOpens(runner, EditCarActivity.class, a -> ActivityNav.car().startEditCar(a, "90", null, null));
+        TextView device = editor.findViewById(R.id.edit_car_car_device_text);
+        assertTrue("the editor did not load the car", runner.idleUntil(
+                () -> editor.getString(R.string.mycar_info_machine_binded_default).equals(device.getText().toString()), 30000));
+        editor.findViewById(R.id.edit_car_bind_device_ll).performClick();
+        Activity unbind = Robolectric.buildActivity(UnBindCarDeviceActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        unbind.findViewById(R.id.get_verify_code_btn).performClick();
+        assertTrue("no code was sent to the phone", runner.idleUntil(() -> sServer.getIssuedCode(account.mobile) != null, 30000));
+        EditText code = unbind.findViewById(R.id.verify_code_edit);
+        code.setText("000000");
+        unbind.findViewById(R.id.unbind_car_device_btn).performClick();
+        assertTrue("a wrong code was not refused", runner.idleUntil(
+                () -> AppServerStandIn.MSG_WRONG_VERIFY.equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertFalse(unbind.isFinishing());
+
+        code.setText(sServer.getIssuedCode(account.mobile));
+        unbind.findViewById(R.id.unbind_car_device_btn).performClick();
+        assertTrue("the unbind screen did not close", runner.idleUntil(unbind::isFinishing, 30000));
+        assertTrue("the car list does not show the car unbound", runner.idleUntil(() -> {
+            List<CarInfo> cars = AppHelper.getInstance().getCarData().getMyCarList(account.uid);
+            return cars.size() == 1 && !cars.get(0).isCarDeviceBound();
+        }, 30000));
+    }
+
+    /**
      * A gesture set from the track list's create screen reaches the server and opens the track
      * list; the track list then asks for it: a wrong one is refused with the tries left, the right
      * one opens the track list.
@@ -220,6 +263,56 @@ public class CarJobsTest extends WithStandInServer {
         detail.findViewById(R.id.header_right_title).performClick();
         assertTrue("no share platforms were offered", runner.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 30000));
+    }
+
+    /**
+     * A track renamed from its row's edit (an empty name is refused there) and another deleted
+     * from the list menu's delete screen: the list, reloaded from the server, shows the new name
+     * and not the deleted track.
+     */
+    @Test
+    public void aTrackIsRenamedAndAnotherDeleted() throws Exception {
+        sServer.putContent("/journey_list_page", JsonParser.parseString("[{\"traceid\":\"t88\",\"trackname\":\"Morning\","
+                + "\"sti\":\"1765000000\",\"eti\":\"1765003600\"},{\"traceid\":\"t89\",\"trackname\":\"Evening\","
+                + "\"sti\":\"1764900000\",\"eti\":\"1764903600\"}]"));
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"88\",\"plate\":\"渝A88000\",\"bind\":\"1\"}");
+        AppStartRunner runner = account.logInApp();
+        account.loadCarList(runner);
+        SharedPreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_IS_SHOW_TRACK_PASSWORD_ACTIVITY", true);
+        Activity list = assertOpens(runner, TrackListActivity.class, a -> ActivityNav.car().startTrackListActivity(
+                a, "88", "", 0L, TrackListActivity.StartType.CHAT_CAR, null));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.track_rule_list)).getRefreshableView();
+        assertTrue("the track list showed no journey", runner.idleUntil(() -> rows.getAdapter().getCount() == 4, 30000));
+
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.track_item_edit_btn).performClick();
+        ShadowActivity.IntentForResult toEdit = shadowOf(list).getNextStartedActivityForResult();
+        Activity edit = Robolectric.buildActivity(EditTrackNameActivity.class, toEdit.intent).setup().get();
+        EditText name = edit.findViewById(R.id.edt_track_name);
+        name.setText("  ");
+        edit.findViewById(R.id.header_right_title).performClick();
+        assertEquals(edit.getString(R.string.tips_please_input_track_name), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        name.setText("Harbour run");
+        edit.findViewById(R.id.header_right_title).performClick();
+        assertTrue("the name screen did not close", runner.idleUntil(edit::isFinishing, 30000));
+        shadowOf(list).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        list.findViewById(R.id.header_right_icon).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("the menu offers no delete", runner.idleUntil(() -> AppStartRunner.clickText(menu, list.getString(R.string.delete_track)), 30000));
+        ShadowActivity.IntentForResult toDelete = shadowOf(list).getNextStartedActivityForResult();
+        Activity delete = Robolectric.buildActivity(DeleteTrackActivity.class, toDelete.intent).setup().get();
+        RecyclerView deletable = ((PullToRefreshRecyclerView) delete.findViewById(R.id.track_rule_list)).getRefreshableView();
+        assertTrue("the delete screen showed no track", runner.idleUntil(() -> deletable.getAdapter().getItemCount() == 2, 30000));
+        RecyclerView.ViewHolder second = deletable.getAdapter().onCreateViewHolder(deletable, 0);
+        deletable.getAdapter().onBindViewHolder(second, 1);
+        second.itemView.findViewById(R.id.track_item_delete_btn).performClick();
+        assertTrue("the track was not deleted", runner.idleUntil(() -> deletable.getAdapter().getItemCount() == 1, 30000));
+        delete.findViewById(R.id.header_right_title).performClick();
+        shadowOf(list).receiveResult(toDelete.intent, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+        assertTrue("the reloaded list still shows the deleted track", runner.idleUntil(() -> rows.getAdapter().getCount() == 3, 30000));
+        assertEquals("Harbour run", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.track_item_name_tv)).getText().toString());
     }
 
     /**

@@ -1,21 +1,26 @@
 package cn.obnotra.iov.app.chat;
 
 import static cn.obnotra.iov.app.start.StandInAccount.assertOpens;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
 import appserver.stub.AppServerStandIn;
+import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
@@ -92,6 +97,39 @@ public class ChatScreensTest {
                     }
                 }));
         assertTrue("the chat does not name the car", shows(chat.getWindow().getDecorView(), "D12345"));
+    }
+
+    /**
+     * The reminder switched off in the settings opened from the chat stays off when the settings
+     * open again.
+     */
+    @Test
+    public void theChatReminderSwitchIsKept() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        friend.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Fred\"}");
+        String gid = me.send(AppServerStandIn.PATH_GROUP_CREATE,
+                "{\"members\":[{\"mid\":\"" + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        AppStartRunner runner = me.logInApp();
+        Activity chat = assertOpens(runner, ManChatActivity.class, a -> ActivityNav.chat().startManChat(a, gid, "6", null));
+        Activity settings = openSettings(runner, chat);
+        CheckBox remind = settings.findViewById(R.id.check_btn);
+        assertTrue(remind.isChecked());
+        remind.performClick();
+        assertTrue("the switch was not sent", runner.idleUntil(() -> sServer.getRequestedPaths().stream()
+                .anyMatch(path -> path.endsWith(AppServerStandIn.PATH_GROUP_REMIND)), 30000));
+        assertFalse("the switch did not stay off", ((CheckBox) openSettings(runner, chat).findViewById(R.id.check_btn)).isChecked());
+    }
+
+    /**
+     * Opens the chat's settings from its header, as the user does, once they name the friend.
+     */
+    private static Activity openSettings(AppStartRunner runner, Activity chat) {
+        chat.findViewById(R.id.header_right_icon).performClick();
+        Activity settings = Robolectric.buildActivity(FriendChatSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView name = settings.findViewById(R.id.friend_name);
+        assertTrue("the settings did not load", runner.idleUntil(() -> "Fred".contentEquals(name.getText()), 30000));
+        return settings;
     }
 
     private static boolean shows(View view, String text) {

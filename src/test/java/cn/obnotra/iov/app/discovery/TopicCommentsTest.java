@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.stub.AppServerStandIn;
@@ -55,7 +56,7 @@ public class TopicCommentsTest extends WithStandInServer {
 
     /**
      * The user's commented topics list the user's comment with the topic it was made on, and not
-     * the comments of others.
+     * the comments of others; the comment deleted from its row leaves the list and the topic.
      */
     @Test
     public void myCommentsListTheCommentWithItsTopic() throws Exception {
@@ -75,6 +76,13 @@ public class TopicCommentsTest extends WithStandInServer {
         View row = row(rows, 0);
         assertEquals("Nice road", ((TextView) row.findViewById(R.id.my_topics_comment_tv)).getText().toString());
         assertEquals("Publisher: Lake road", ((TextView) row.findViewById(R.id.topic_content_tv)).getText().toString());
+
+        row.findViewById(R.id.topic_user_operate_btn).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("the row offers no delete", runner.idleUntil(() -> AppStartRunner.clickText(menu, mine.getString(R.string.delete)), 30000));
+        assertTrue(AppStartRunner.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mine.getString(R.string.confirm)));
+        assertTrue("the row stayed", runner.idleUntil(() -> rows.getAdapter().getItemCount() == 0, 30000));
+        assertEquals("the comment stayed under the topic", 4, rows(openTopic(runner, topicId)).getAdapter().getItemCount());
     }
 
     /**

@@ -53,7 +53,7 @@ public final class StandInAccount {
      * A new account: a login of a new mobile number at the server.
      */
     public static StandInAccount create(AppServerStandIn server) throws Exception {
-        String mobile = "137" + (System.nanoTime() % 100000000L);
+        String mobile = String.format("137%08d", System.nanoTime() % 100000000L);
         JsonObject result = post(server.getAddress() + AppServerStandIn.PATH_LOGIN,
                 "{\"username\":\"" + mobile + "\",\"password\":\"p\"}").getAsJsonObject("result");
         return new StandInAccount(server, result.get("uid").getAsString(), result.get("sid").getAsString(), mobile);

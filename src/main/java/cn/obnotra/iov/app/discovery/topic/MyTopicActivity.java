@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
+import cn.obnotra.iov.app.sys.eventbus.events.MyCommentDeleteEvent;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.util.ViewTipModule;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
@@ -41,6 +43,8 @@ public class MyTopicActivity extends BaseActivity {
         setLeftTitle();
         setHeaderTitle(getString(R.string.my_topic_title));
         setPageInfoStatic();
+        // Registered here and unregistered in onDestroy: a row's delete posts the deleted comment.
+        EventBusManager.global().register(this);
 
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
         mPullRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.my_topic_list);
@@ -66,6 +70,19 @@ public class MyTopicActivity extends BaseActivity {
         });
         mViewTipModule.showLodingState();
         loadData(true, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusManager.global().unregister(this);
+    }
+
+    /**
+     * The comment a row deleted leaves the list.
+     */
+    public void onEventMainThread(MyCommentDeleteEvent event) {
+        mAdapter.remove(event.getCommentId());
     }
 
     /**
@@ -136,6 +153,15 @@ public class MyTopicActivity extends BaseActivity {
             }
             if (list != null) {
                 mList.addAll(list);
+            }
+            notifyDataSetChanged();
+        }
+
+        void remove(String commentId) {
+            for (int i = mList.size() - 1; i >= 0; i--) {
+                if (commentId != null && commentId.equals(mList.get(i).commentid)) {
+                    mList.remove(i);
+                }
             }
             notifyDataSetChanged();
         }
