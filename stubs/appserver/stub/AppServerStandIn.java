@@ -233,7 +233,7 @@ public final class AppServerStandIn {
         ChatRoutes chat = new ChatRoutes();
         mRouteFamilies.add(chat);
         mRouteFamilies.add(new FriendRoutes(chat));
-        mRouteFamilies.add(new GroupMessageRoutes());
+        mRouteFamilies.add(new GroupMessageRoutes(chat));
         mRouteFamilies.add(new TeamRoutes());
         mRouteFamilies.add(new StatisticsRoutes());
         mRouteFamilies.add(new CarRoutes());

@@ -298,7 +298,7 @@ public class ChatMessagesTest extends WithStandInServer {
     }
 
     /** Runs the service that fetches new messages, as the app started it after the login. */
-    private static void runPullService(HeldFragments screens) {
+    public static void runPullService(HeldFragments screens) {
         Application app = RuntimeEnvironment.getApplication();
         screens.idle(500);
         Intent started;

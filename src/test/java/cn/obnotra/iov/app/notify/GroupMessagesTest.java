@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -12,27 +13,34 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import de.greenrobot.event.EventBus;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.chat.ChatMessagesTest;
 import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.discovery.group.JoinGroupActivity;
 import cn.obnotra.iov.app.messages.controller.NotifyMessageController;
 import cn.obnotra.iov.app.notify.groupmsg.AlertGroupMessagesActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.eventbus.events.NotifyMsgChangeEvent;
 
 /**
  * The group notifications: the user's answer to a circle request goes to the server's address for
- * that request and answer, and the request then shows the answer; the open list marks the
+ * that request and answer, and the request then shows the answer (a join request agreed by the
+ * circle's owner makes the asker a member); the open list marks the
  * notifications read and tells the screens once, not again on each reload.
  */
 @RunWith(AppProcessTestRunner.class)
@@ -51,16 +59,43 @@ public class GroupMessagesTest {
     }
 
     @Test
+    public void aJoinRequestAgreedByTheOwnerMakesTheAskerAMember() throws Exception {
+        StandInAccount owner = StandInAccount.create(sServer);
+        StandInAccount asker = StandInAccount.create(sServer);
+        String circle = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        owner.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"check\":\"1\"}");
+        asker.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity detail = screens.open(a -> ActivityNav.discovery().startGroupDetailActivity(a, circle, null));
+        assertTrue(screens.idleUntil(() -> detail.findViewById(R.id.lin_bottom).isShown()));
+        detail.findViewById(R.id.lin_bottom).performClick();
+        Activity join = StartedScreens.openStarted(screens, detail, JoinGroupActivity.class);
+        ((EditText) join.findViewById(R.id.join_group_input)).setText("I drive a red car");
+        join.findViewById(R.id.header_right_title).performClick();
+        assertTrue("the request was not sent", screens.idleUntil(join::isFinishing));
+
+        owner.logInApp();
+        ChatMessagesTest.runPullService(screens);
+        Activity list = screens.open(a -> ActivityNav.chat().startGroupMsgList(a, null));
+        assertTrue(screens.idleUntil(() -> isShown(list, R.id.notify_agree_btn)));
+        assertTrue(((TextView) list.findViewById(R.id.notify_content_tv)).getText().toString().endsWith("I drive a red car"));
+        list.findViewById(R.id.notify_agree_btn).performClick();
+        screens.idleUntil(() -> isShown(list, R.id.notify_status_tv));
+        assertTrue(asker.send(AppServerStandIn.PATH_MY_GROUPS, "{}").toString().contains("\"gid\":\"" + circle + "\""));
+        String members = new Scanner(new URL(sServer.getAddress() + AppServerStandIn.PATH_GROUP_MEMBERS + "?gid=" + circle
+                + "&uid=" + owner.uid + "&sid=" + owner.sid).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(members, members.contains("\"mid\":\"" + asker.uid + "\""));
+    }
+
+    @Test
     public void refusingAJoinRequestRefusesItAtTheServer() throws Exception {
         StandInAccount account = StandInAccount.create(sServer);
+        StandInAccount asker = StandInAccount.create(sServer);
+        String circle = account.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        account.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"check\":\"1\"}");
+        asker.send(AppServerStandIn.PATH_GROUP_JOIN, "{\"gid\":\"" + circle + "\",\"msg\":\"Hi\"}");
         AppStartRunner runner = account.logInApp();
-        // A join request of another user, received as the app keeps notifications (type "92").
-        Message request = new Message();
-        request.msgId = "n" + System.nanoTime();
-        request.groupType = "92";
-        request.msgSendTime = System.currentTimeMillis() / 1000;
-        request.msgBody = "{\"type\":\"join_group\",\"txt\":\"Lu asks to join\",\"data\":{\"bizid\":\"b42\"}}";
-        AppHelper.getInstance().getMessageController().receiveMessage(account.uid, request, false);
+        ChatMessagesTest.runPullService(new HeldFragments(sServer));
 
         Activity screen = StandInAccount.assertOpens(runner, AlertGroupMessagesActivity.class,
                 a -> ActivityNav.chat().startGroupMsgList(a, null));
@@ -75,13 +110,14 @@ public class GroupMessagesTest {
         assertEquals(refused, ((TextView) screen.findViewById(R.id.notify_status_tv)).getText().toString());
         List<String> answers = new ArrayList<>();
         for (AppServerStandIn.Request sent : sServer.getRequests()) {
-            if (sent.path.endsWith("_group") && sent.body.contains("b42")) {
+            if (sent.path.matches(".*/(agree|refuse)_\\w+_group")) {
                 answers.add(sent.path.substring(sent.path.lastIndexOf('/')));
             }
         }
         assertEquals("[/refuse_join_group]", answers.toString());
         assertEquals(NotifyMessageController.HANDLE_STATUS_REFUSED, AppHelper.getInstance().getNotifyMessageController()
                 .getMessageList(account.uid, "92", 0).get(0).notifyHandleStatus);
+        assertEquals("[]", asker.send(AppServerStandIn.PATH_MY_GROUPS, "{}").get("items").toString());
     }
 
     @Test
