@@ -604,7 +604,10 @@ public final class AppServerStandIn {
             member.addProperty("mid", account.uid);
             member.addProperty("mtype", "1");
             members.add(member);
-            return success(null);
+            // Flag 1: joined (the app then opens the circle's chat).
+            JsonObject joined = new JsonObject();
+            joined.addProperty("flag", 1);
+            return success(joined);
         }
         if (path.endsWith(PATH_GROUP_CREATE)) {
             return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : createGroup(account, body);

@@ -12,9 +12,11 @@ import org.junit.runner.RunWith;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.chat.CircleChatActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
@@ -43,5 +45,24 @@ public class CircleInfoTest extends WithStandInServer {
         assertEquals("Club", name.getText().toString());
         assertEquals("Sunday drives", ((TextView) detail.findViewById(R.id.group_intro_tv)).getText().toString());
         assertTrue(detail.findViewById(R.id.lin_admin_group).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * A circle that asks no approval is joined from its info screen: its chat opens and the user
+     * is among its members.
+     */
+    @Test
+    public void aCircleWithoutApprovalIsJoinedFromItsInfo() throws Exception {
+        StandInAccount owner = StandInAccount.create(sServer);
+        StandInAccount me = StandInAccount.create(sServer);
+        String circle = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity detail = screens.open(a -> ActivityNav.discovery().startGroupDetailActivity(a, circle, null));
+        assertTrue(screens.idleUntil(() -> detail.findViewById(R.id.lin_bottom).isShown()));
+        detail.findViewById(R.id.lin_bottom).performClick();
+
+        assertTrue("the chat did not open", screens.idleUntil(() -> StartedScreens.lastStartedIs(CircleChatActivity.class)));
+        assertTrue(me.send(AppServerStandIn.PATH_MY_GROUPS, "{}").toString().contains("\"gid\":\"" + circle + "\""));
     }
 }
