@@ -25,10 +25,12 @@ import cn.obnotra.iov.app.home.MallMenuFragment;
 import cn.obnotra.iov.app.home.MyMenuFragment;
 import cn.obnotra.iov.app.home.ServiceMenuFragment;
 import cn.obnotra.iov.app.home.WebMenuFragment;
+import cn.obnotra.iov.app.setting.FeedbackActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity;
@@ -98,6 +100,29 @@ public class MainTabsTest {
         }
         assertEquals("[/order/order_list.html?type=3, /order/order_list.html?type=1, /order/order_list.html?type=2]",
                 opened.toString());
+    }
+
+    /**
+     * The me tab's feedback entry opens the feedback screen, whose suggestion and phone rows show
+     * their labels and open the survey page and the dialler.
+     */
+    @Test
+    public void theFeedbackRowsShowTheirLabelsAndOpenTheirScreens() {
+        Activity home = openHome();
+        ((ViewGroup) home.findViewById(R.id.main_tab)).getChildAt(4).performClick();
+        mScreens.idle(500);
+        home.findViewById(R.id.feedback).performClick();
+        Activity feedback = StartedScreens.openStarted(mScreens, home, FeedbackActivity.class);
+        ViewGroup suggestion = feedback.findViewById(R.id.function_suggestion_layout);
+        ViewGroup phone = feedback.findViewById(R.id.telephone_consulting_layout);
+        assertEquals("Function suggestion", ((TextView) suggestion.getChildAt(0)).getText().toString());
+        assertEquals("Telephone consulting", ((TextView) phone.getChildAt(0)).getText().toString());
+        suggestion.performClick();
+        mScreens.idle(100);
+        assertEquals(CommonWebViewActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+        phone.performClick();
+        mScreens.idle(100);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(feedback).getNextStartedActivity().getAction());
     }
 
     private HeldFragments mScreens;
