@@ -50,6 +50,7 @@ public class CommonHeaderView extends RelativeLayout {
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, dp(48)));
 
         LinearLayout left = new LinearLayout(context);
+        left.setId(generateViewId());
         left.setOrientation(LinearLayout.HORIZONTAL);
         left.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -69,8 +70,11 @@ public class CommonHeaderView extends RelativeLayout {
         left.addView(mLeftSubTitle, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 
         mCenterLayout = new FrameLayout(context);
-        LayoutParams centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        centerParams.addRule(CENTER_IN_PARENT);
+        // The centre takes the room between the left and right parts, so a long title ends in "..."
+        // instead of running over them.
+        LayoutParams centerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        centerParams.addRule(RIGHT_OF, left.getId());
+        centerParams.addRule(LEFT_OF, R.id.header_rightbtn);
         content.addView(mCenterLayout, centerParams);
 
         mCenterTitle = newText(context, 18);

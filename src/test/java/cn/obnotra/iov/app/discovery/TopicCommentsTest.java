@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +28,7 @@ import cn.obnotra.iov.app.sys.ActivityNav;
 
 /**
  * A topic's detail screen shows the topic as its publisher stored it, and a comment sent from its
- * input shows under the topic when the topic is opened again.
+ * input shows under the topic when the topic is opened again; Send takes no tap while the input is empty.
  */
 @RunWith(AppProcessTestRunner.class)
 public class TopicCommentsTest extends WithStandInServer {
@@ -43,8 +45,12 @@ public class TopicCommentsTest extends WithStandInServer {
         Activity detail = openTopic(runner, topicId);
         assertEquals(3, rows(detail).getAdapter().getItemCount());
         assertTrue(((TextView) row(rows(detail), 1).findViewById(R.id.topic_detail_content_tv)).getText().toString().contains("Lake road"));
+        tap(detail.findViewById(R.id.comments_send_btn));
+        runner.idle(1000);
+        assertTrue("an empty comment was sent", sServer.getRequests().stream()
+                .noneMatch(r -> r.path.endsWith("/topic/comment/add") && r.body.contains("\"content\":\"\"")));
         ((TextView) detail.findViewById(R.id.message_send_tv)).setText("Nice road");
-        assertTrue(detail.findViewById(R.id.comments_send_btn).performClick());
+        tap(detail.findViewById(R.id.comments_send_btn));
         assertTrue("the comment was not sent", runner.idleUntil(
                 () -> detail.getString(R.string.comment_success).equals(ShadowToast.getTextOfLatestToast()), 30000));
         Activity again = openTopic(runner, topicId);
@@ -97,6 +103,13 @@ public class TopicCommentsTest extends WithStandInServer {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** A finger's tap on the view (a disabled view ignores it). */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static RecyclerView rows(Activity detail) {
