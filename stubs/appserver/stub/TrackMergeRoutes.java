@@ -28,9 +28,6 @@ final class TrackMergeRoutes implements AppServerStandIn.Routes {
     static final String PATH_JOURNEYS = "/journey_list_page";
     static final int PAGE_SIZE = 10;
 
-    static final int CODE_NO_SUCH_TRACK = 23;
-    static final String MSG_NO_SUCH_TRACK = "轨迹不存在";
-
     /** The merged tracks of each user's car, newest first. */
     private final Map<String, JsonArray> mMerged = new HashMap<>();
     private int mLastMergeId;
@@ -72,7 +69,7 @@ final class TrackMergeRoutes implements AppServerStandIn.Routes {
             JsonObject part = journeys != null && journeys.isJsonArray()
                     ? findBy(journeys.getAsJsonArray(), "traceid", field(id, "id")) : null;
             if (part == null) {
-                return failure(CODE_NO_SUCH_TRACK, MSG_NO_SUCH_TRACK);
+                return failure(CarRoutes.CODE_NO_SUCH_TRACK, CarRoutes.MSG_NO_SUCH_TRACK);
             }
             if (track == null) {
                 track = new JsonObject();
@@ -89,7 +86,7 @@ final class TrackMergeRoutes implements AppServerStandIn.Routes {
             track.addProperty("duration", sum(field(track, "duration"), field(part, "duration")));
         }
         if (track == null) {
-            return failure(CODE_NO_SUCH_TRACK, MSG_NO_SUCH_TRACK);
+            return failure(CarRoutes.CODE_NO_SUCH_TRACK, CarRoutes.MSG_NO_SUCH_TRACK);
         }
         JsonArray newestFirst = new JsonArray();
         newestFirst.add(track);

@@ -129,27 +129,13 @@ public class AdsTest {
 
     private static void assertBannerWithoutAd(Activity screen) {
         ShadowLooper.idleMainLooper();
-        ADMobGenBannerView banner = find(screen.getWindow().getDecorView(), ADMobGenBannerView.class);
+        ADMobGenBannerView banner = AppStartRunner.find(screen.getWindow().getDecorView(), ADMobGenBannerView.class);
         assertNotNull(screen.getClass().getSimpleName() + " shows no banner placement", banner);
         // No ad came, so the banner offers nothing to close.
         assertFalse("the banner shows an ad", hasText(banner, "\u00d7"));
         assertFalse(screen.isFinishing());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {

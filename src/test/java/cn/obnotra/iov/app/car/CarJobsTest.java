@@ -116,10 +116,8 @@ public class CarJobsTest extends WithStandInServer {
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"91\",\"plate\":\"渝A91000\"}");
         AppStartRunner runner = account.logInApp();
         account.loadCarList(runner);
-        Activity editor = assertOpens(runner, EditCarActivity.class, a -> ActivityNav.car().startEditCar(a, "91", null, null));
+        Activity editor = openEditor(runner, "91", R.string.mycar_info_machine_binding_default);
         TextView device = editor.findViewById(R.id.edit_car_car_device_text);
-        assertTrue("the editor did not load the car", runner.idleUntil(
-                () -> editor.getString(R.string.mycar_info_machine_binding_default).equals(device.getText().toString()), 30000));
 
         editor.findViewById(R.id.edit_car_bind_device_ll).performClick();
         ShadowActivity.IntentForResult toGuide = shadowOf(editor).getNextStartedActivityForResult();
@@ -167,10 +165,7 @@ public class CarJobsTest extends WithStandInServer {
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"90\",\"plate\":\"渝A90000\",\"bind\":\"1\",\"din\":\"KT9000\"}");
         AppStartRunner runner = account.logInApp();
         account.loadCarList(runner);
-        Activity editor = assertOpens(runner, EditCarActivity.class, a -> ActivityNav.car().startEditCar(a, "90", null, null));
-        TextView device = editor.findViewById(R.id.edit_car_car_device_text);
-        assertTrue("the editor did not load the car", runner.idleUntil(
-                () -> editor.getString(R.string.mycar_info_machine_binded_default).equals(device.getText().toString()), 30000));
+        Activity editor = openEditor(runner, "90", R.string.mycar_info_machine_binded_default);
         editor.findViewById(R.id.edit_car_bind_device_ll).performClick();
         Activity unbind = Robolectric.buildActivity(UnBindCarDeviceActivity.class,
                 shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
@@ -239,9 +234,7 @@ public class CarJobsTest extends WithStandInServer {
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"93\",\"plate\":\"渝A93000\",\"bind\":\"1\"}");
         AppStartRunner runner = account.logInApp();
         account.loadCarList(runner);
-        SharedPreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_IS_SHOW_TRACK_PASSWORD_ACTIVITY", true);
-        Activity list = assertOpens(runner, TrackListActivity.class, a -> ActivityNav.car().startTrackListActivity(
-                a, "93", "", 0L, TrackListActivity.StartType.CHAT_CAR, null));
+        Activity list = openTrackList(runner, "93");
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.track_rule_list)).getRefreshableView();
         assertTrue("the track list showed no journey", runner.idleUntil(() -> rows.getAdapter().getCount() > 2, 30000));
         rows.performItemClick(null, 1, 1);
@@ -279,9 +272,7 @@ public class CarJobsTest extends WithStandInServer {
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"88\",\"plate\":\"渝A88000\",\"bind\":\"1\"}");
         AppStartRunner runner = account.logInApp();
         account.loadCarList(runner);
-        SharedPreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_IS_SHOW_TRACK_PASSWORD_ACTIVITY", true);
-        Activity list = assertOpens(runner, TrackListActivity.class, a -> ActivityNav.car().startTrackListActivity(
-                a, "88", "", 0L, TrackListActivity.StartType.CHAT_CAR, null));
+        Activity list = openTrackList(runner, "88");
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.track_rule_list)).getRefreshableView();
         assertTrue("the track list showed no journey", runner.idleUntil(() -> rows.getAdapter().getCount() == 4, 30000));
 
@@ -499,6 +490,22 @@ public class CarJobsTest extends WithStandInServer {
     }
 
     /** Whether the next screen the app started is the one named (it is taken off the list). */
+    /** The car editor of the car, once its device row shows the text. */
+    private static Activity openEditor(AppStartRunner runner, String cid, int deviceText) {
+        Activity editor = assertOpens(runner, EditCarActivity.class, a -> ActivityNav.car().startEditCar(a, cid, null, null));
+        TextView device = editor.findViewById(R.id.edit_car_car_device_text);
+        assertTrue("the editor did not load the car", runner.idleUntil(
+                () -> editor.getString(deviceText).equals(device.getText().toString()), 30000));
+        return editor;
+    }
+
+    /** The car's track list as the car's chat opens it, its gesture check passed. */
+    static Activity openTrackList(AppStartRunner runner, String cid) {
+        SharedPreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_IS_SHOW_TRACK_PASSWORD_ACTIVITY", true);
+        return assertOpens(runner, TrackListActivity.class, a -> ActivityNav.car().startTrackListActivity(
+                a, cid, "", 0L, TrackListActivity.StartType.CHAT_CAR, null));
+    }
+
     private static boolean opened(Activity from, Class<? extends Activity> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next != null && screen.getName().equals(next.getComponent().getClassName());

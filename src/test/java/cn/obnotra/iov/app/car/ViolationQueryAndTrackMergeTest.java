@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,14 +33,12 @@ import appserver.stub.BreakRuleRoutes;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.car.track.SelectTrackActivity;
 import cn.obnotra.iov.app.car.track.TrackDetailActivity;
-import cn.obnotra.iov.app.car.track.TrackListActivity;
 import cn.obnotra.iov.app.car.track.data.TrackListData;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
-import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 
 /**
  * The violation query of any car (from the violation list, with a city of the query service's
@@ -118,11 +113,9 @@ public class ViolationQueryAndTrackMergeTest extends WithStandInServer {
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"180\",\"plate\":\"渝A18000\",\"bind\":\"1\"}");
         AppStartRunner runner = account.logInApp();
         account.loadCarList(runner);
-        SharedPreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_IS_SHOW_TRACK_PASSWORD_ACTIVITY", true);
-        Activity list = assertOpens(runner, TrackListActivity.class, a -> ActivityNav.car().startTrackListActivity(
-                a, "180", "", 0L, TrackListActivity.StartType.CHAT_CAR, null));
+        Activity list = CarJobsTest.openTrackList(runner, "180");
         list.findViewById(R.id.header_right_icon).performClick();
-        RecyclerView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView menu = AppStartRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         assertTrue(runner.idleUntil(() -> menu.getChildCount() > 0, 30000));
         menu.getChildAt(0).performClick();
         ShadowActivity.IntentForResult toSelect = shadowOf(list).getNextStartedActivityForResult();
@@ -150,18 +143,5 @@ public class ViolationQueryAndTrackMergeTest extends WithStandInServer {
         assertEquals("Home", track.saddress);
         assertEquals("Market", track.eaddress);
         assertTrue(track.isMergeTrack());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -199,7 +198,7 @@ public class ChatMessagesTest extends WithStandInServer {
         typeAndSend(screens.open(a -> ActivityNav.chat().startManChat(a, chat, "1", null)), "Hi");
         Activity chooser = screens.open(a -> ActivityNav.common().startSelectSharingPlatfrom(a,
                 new SendNewsCardMessage("News", "Look", "http://news", null), false, null));
-        ListView chats = firstOf(chooser.getWindow().getDecorView(), ListView.class);
+        ListView chats = AppStartRunner.find(chooser.getWindow().getDecorView(), ListView.class);
         screens.idleUntil(() -> chats.getAdapter() != null && chats.getAdapter().getCount() == 1);
         assertEquals(1, chats.getAdapter().getCount());
         chats.performItemClick(null, 0, 0);
@@ -311,18 +310,6 @@ public class ChatMessagesTest extends WithStandInServer {
         throw new AssertionError("the app did not start " + PullNewChatMsgService.class.getSimpleName());
     }
 
-    private static <T extends View> T firstOf(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = firstOf(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The text of the view in the chat's last row, or "" while the chat shows no row. */
     private static String lastRowText(Activity chat, int id) {

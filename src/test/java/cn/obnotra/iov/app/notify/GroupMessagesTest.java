@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -33,6 +31,7 @@ import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.StartedScreens;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.eventbus.events.NotifyMsgChangeEvent;
@@ -44,26 +43,13 @@ import cn.obnotra.iov.app.sys.eventbus.events.NotifyMsgChangeEvent;
  * notifications read and tells the screens once, not again on each reload.
  */
 @RunWith(AppProcessTestRunner.class)
-public class GroupMessagesTest {
-
-    private static AppServerStandIn sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppStartRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppStartRunner.stopServer(sServer);
-    }
+public class GroupMessagesTest extends WithStandInServer {
 
     @Test
     public void aJoinRequestAgreedByTheOwnerMakesTheAskerAMember() throws Exception {
         StandInAccount owner = StandInAccount.create(sServer);
         StandInAccount asker = StandInAccount.create(sServer);
-        String circle = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
-        owner.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"check\":\"1\"}");
+        String circle = circleNeedingApproval(owner);
         asker.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
         Activity detail = screens.open(a -> ActivityNav.discovery().startGroupDetailActivity(a, circle, null));
@@ -91,8 +77,7 @@ public class GroupMessagesTest {
     public void refusingAJoinRequestRefusesItAtTheServer() throws Exception {
         StandInAccount account = StandInAccount.create(sServer);
         StandInAccount asker = StandInAccount.create(sServer);
-        String circle = account.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
-        account.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"check\":\"1\"}");
+        String circle = circleNeedingApproval(account);
         asker.send(AppServerStandIn.PATH_GROUP_JOIN, "{\"gid\":\"" + circle + "\",\"msg\":\"Hi\"}");
         AppStartRunner runner = account.logInApp();
         ChatMessagesTest.runPullService(new HeldFragments(sServer));
@@ -155,5 +140,12 @@ public class GroupMessagesTest {
     private static boolean isShown(Activity screen, int id) {
         View view = screen.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** A new circle of the owner's whose joining the owner approves; its id. */
+    private static String circleNeedingApproval(StandInAccount owner) throws Exception {
+        String circle = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        owner.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"check\":\"1\"}");
+        return circle;
     }
 }

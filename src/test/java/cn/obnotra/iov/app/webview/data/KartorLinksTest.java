@@ -232,7 +232,7 @@ public class KartorLinksTest {
                 KartorDataUtils.JUMP_MODE_NORMAL);
         Dialog links = ShadowDialog.getLatestDialog();
         assertNotNull("no links to pick", links);
-        RecyclerView list = find(links.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = AppStartRunner.find(links.getWindow().getDecorView(), RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
@@ -421,20 +421,6 @@ public class KartorLinksTest {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static boolean showsText(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
