@@ -598,12 +598,7 @@ public final class AppServerStandIn {
             if (group == null) {
                 return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
             }
-            JsonArray members = group.getAsJsonArray("members");
-            removeBy(members, "mid", account.uid);
-            JsonObject member = friendOf(account.uid);
-            member.addProperty("mid", account.uid);
-            member.addProperty("mtype", "1");
-            members.add(member);
+            join(group, account.uid);
             // Flag 1: joined (the app then opens the circle's chat).
             JsonObject joined = new JsonObject();
             joined.addProperty("flag", 1);
@@ -1182,6 +1177,18 @@ public final class AppServerStandIn {
                 items.remove(i);
             }
         }
+    }
+
+    /**
+     * Makes the person a member of the circle (once).
+     */
+    void join(JsonObject group, String uid) {
+        JsonArray members = group.getAsJsonArray("members");
+        removeBy(members, "mid", uid);
+        JsonObject member = friendOf(uid);
+        member.addProperty("mid", uid);
+        member.addProperty("mtype", "1");
+        members.add(member);
     }
 
     /**

@@ -63,14 +63,8 @@ final class ChatRoutes implements AppServerStandIn.Routes {
             }
             for (JsonElement person : invited != null && invited.isJsonArray() ? invited.getAsJsonArray() : new JsonArray()) {
                 group.getAsJsonArray("invited").add(AppServerStandIn.field(person, "uid"));
-                JsonObject notice = new JsonObject();
-                notice.addProperty("type", "invite_group");
-                notice.addProperty("txt", (sender == null ? account.uid : sender) + " invites you to the circle "
-                        + AppServerStandIn.field(group, "gname"));
-                JsonObject data = new JsonObject();
-                data.addProperty("bizid", gid);
-                notice.add("data", data);
-                keep(AppServerStandIn.field(person, "uid"), "92", "92", "1", notice.toString(), account.uid, sender);
+                keepGroupNotice(AppServerStandIn.field(person, "uid"), account, "invite_group",
+                        " invites you to the circle " + AppServerStandIn.field(group, "gname"), gid);
             }
             return AppServerStandIn.success(new JsonObject());
         }
@@ -101,6 +95,21 @@ final class ChatRoutes implements AppServerStandIn.Routes {
             mInboxes.put(uid, inbox);
         }
         return inbox;
+    }
+
+    /**
+     * Keeps for the user a group notification ("92") of a circle request of the given type from the
+     * sender, its text the sender's name and what follows, its bizid what the answer names.
+     */
+    void keepGroupNotice(String uid, AppServerStandIn.Account sender, String type, String text, String bizid) {
+        String name = AppServerStandIn.field(sender.profile, "nickname");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", type);
+        notice.addProperty("txt", (name == null ? sender.uid : name) + text);
+        JsonObject data = new JsonObject();
+        data.addProperty("bizid", bizid);
+        notice.add("data", data);
+        keep(uid, "92", "92", "1", notice.toString(), sender.uid, name);
     }
 
     /** Keeps a message for the user until the user confirms it; returns its id. */

@@ -66,11 +66,7 @@ final class GroupMessageRoutes implements AppServerStandIn.Routes {
             joiner = request[1];
         }
         if (agree && joiner != null) {
-            AppServerStandIn.removeBy(group.getAsJsonArray("members"), "mid", joiner);
-            JsonObject member = server.friendOf(joiner);
-            member.addProperty("mid", joiner);
-            member.addProperty("mtype", "1");
-            group.getAsJsonArray("members").add(member);
+            server.join(group, joiner);
         }
         JsonObject result = new JsonObject();
         result.addProperty("flag", agree ? "1" : "0");
@@ -86,15 +82,8 @@ final class GroupMessageRoutes implements AppServerStandIn.Routes {
     private JsonObject askToJoin(AppServerStandIn.Account account, JsonObject group, JsonElement body) {
         String bizid = "j" + (++mLastRequestId);
         mJoinRequests.put(bizid, new String[]{AppServerStandIn.field(group, "gid"), account.uid});
-        String sender = AppServerStandIn.field(account.profile, "nickname");
-        JsonObject notice = new JsonObject();
-        notice.addProperty("type", "join_group");
-        notice.addProperty("txt", (sender == null ? account.uid : sender) + " asks to join the circle "
-                + AppServerStandIn.field(group, "gname") + ": " + AppServerStandIn.field(body, "msg"));
-        JsonObject data = new JsonObject();
-        data.addProperty("bizid", bizid);
-        notice.add("data", data);
-        mChat.keep(AppServerStandIn.field(group, "owner"), "92", "92", "1", notice.toString(), account.uid, sender);
+        mChat.keepGroupNotice(AppServerStandIn.field(group, "owner"), account, "join_group",
+                " asks to join the circle " + AppServerStandIn.field(group, "gname") + ": " + AppServerStandIn.field(body, "msg"), bizid);
         JsonObject result = new JsonObject();
         result.addProperty("flag", 0);
         result.addProperty("tip", "申请已发送");
