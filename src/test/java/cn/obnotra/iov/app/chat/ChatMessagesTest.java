@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,12 +32,15 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.stream.IntStream;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.data.content.KartorContact;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.mainmenu.ContactActivity;
 import cn.obnotra.iov.app.data.content.TempFileProvider;
+import cn.obnotra.iov.app.discovery.group.InvitationMemberFragment;
 import cn.obnotra.iov.app.data.database.DbHelperGroupChat;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.notify.groupmsg.AlertGroupMessagesActivity;
@@ -52,6 +56,7 @@ import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.MessageData;
 import cn.obnotra.iov.app.webapi.UserWebService;
 import cn.obnotra.iov.app.webapi.callback.GetFriendsListTaskCallback;
+import cn.obnotra.iov.app.webapi.task.GetGroupDetailTask;
 
 /**
  * Chat messages go to the server and come from it: what the user types or picks in a chat is sent
@@ -162,6 +167,38 @@ public class ChatMessagesTest extends WithStandInServer {
         String members = new Scanner(new URL(sServer.getAddress() + AppServerStandIn.PATH_GROUP_MEMBERS + "?gid=" + circle
                 + "&uid=" + other.uid + "&sid=" + other.sid).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(members, members.contains("\"mid\":\"" + me.uid + "\""));
+    }
+
+    /**
+     * The circle's invitation picker sends an invitation to the friend picked when its confirm is
+     * tapped, and none while no friend is picked.
+     */
+    @Test
+    public void aFriendPickedInTheInvitationPickerIsInvitedByItsConfirm() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        me.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
+        GetGroupDetailTask.GroupInfo group = new GetGroupDetailTask.GroupInfo();
+        group.gid = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        UserWebService.getInstance().getFriendsList(true, new GetFriendsListTaskCallback());
+        assertTrue("the friend list did not load", screens.idleUntil(
+                () -> AppHelper.getInstance().getUserInfoData().getUserInfo(me.uid, friend.uid).isFriend()));
+        Activity screen = screens.open(a -> ActivityNav.discovery().startInvitedMemberActivity(a, "group", group, null));
+        screen.findViewById(R.id.create_new_chat_item).performClick();
+        View picker = screens.awaitShown(screen, InvitationMemberFragment.class).getView();
+        assertTrue("the confirm is hidden", picker.findViewById(R.id.header_right_title).isShown());
+
+        assertTrue(AppStartRunner.clickText(picker, screen.getString(R.string.share_newChat_Yes)));
+        assertTrue(screens.idleUntil(() -> screen.getString(R.string.group_invited_tips).equals(ShadowToast.getTextOfLatestToast())));
+        ListView friends = picker.findViewById(R.id.friend_lv);
+        int row = IntStream.range(0, friends.getCount()).filter(i -> friends.getItemAtPosition(i) instanceof KartorContact
+                && friend.uid.equals(((KartorContact) friends.getItemAtPosition(i)).contactId)).findFirst().getAsInt();
+        friends.performItemClick(null, row, row);
+        assertTrue(AppStartRunner.clickText(picker, screen.getString(R.string.common_text_confirm) + "(1)"));
+        assertTrue("the invitation was not sent", screens.idleUntil(() -> received(friend).toString().contains("invite_group")));
+        assertTrue(received(friend).toString().contains(group.gid));
     }
 
     /**
