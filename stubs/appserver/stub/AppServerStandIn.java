@@ -241,6 +241,7 @@ public final class AppServerStandIn {
         mRouteFamilies.add(new CircleRoutes());
         mRouteFamilies.add(new TopicListRoutes());
         mRouteFamilies.add(new NaviAddrRoutes());
+        mRouteFamilies.add(new SearchRoutes());
     }
 
     /**
@@ -333,15 +334,21 @@ public final class AppServerStandIn {
 
     /**
      * Puts content that the server's own side publishes (no app request stores it, e.g. the K-play
-     * catalogue) under a route: reads of that route answer it.
+     * catalogue) under a route: reads of that route answer it. Named for an item (the values of
+     * the request parameters that name it on that route: ItemContent), it answers the reads of
+     * that item only.
      */
-    public synchronized void putContent(String route, JsonElement result) {
-        mContent.put(route, result);
+    public synchronized void putContent(String route, JsonElement result, String... item) {
+        mContent.put(item.length == 0 ? route : ItemContent.key(route, item), result);
     }
 
     private JsonObject answer(String path, Map<String, String> query, JsonElement body) {
         if (path.endsWith(PATH_CONFIG)) {
             return success(config());
+        }
+        String itemKey = ItemContent.key(path, query);
+        if (itemKey != null && mContent.containsKey(itemKey)) {
+            return success(mContent.get(itemKey));
         }
         for (Map.Entry<String, JsonElement> content : mContent.entrySet()) {
             if (path.endsWith(content.getKey())) {

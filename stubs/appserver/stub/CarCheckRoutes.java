@@ -1,8 +1,9 @@
 // Stand-in app server routes of the car check screens (a route family of AppServerStandIn): a car's
 // message switches in a group, which answer what the app set for the car and group, only for a car
 // of the user whose session the request carries. A car's OBD detail, its great events and an
-// event's detail are the server's own data and no route of this family: a test publishes them with
-// putContent, else AppServerStandIn answers the failure that names the route.
+// event's detail are the server's own data and no route of this family: a test publishes them per
+// car (an event's detail per event) with putContent, else AppServerStandIn answers the failure that
+// names the route.
 package appserver.stub;
 
 import com.google.gson.JsonArray;

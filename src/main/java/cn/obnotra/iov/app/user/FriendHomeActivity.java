@@ -286,6 +286,8 @@ public class FriendHomeActivity extends BaseActivity {
             ViewUtils.gone(mRightArrow);
             mUserInfoView.setClickable(false);
         }
+        // The latest dynamic is fetched again each time the page comes back to the front.
+        requestNewDynamic();
     }
 
     private void initView() {

@@ -145,7 +145,7 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"91\",\"plate\":\"E91\"}");
         sServer.putContent("/get_great_event", JsonParser.parseString("[{\"id\":\"e1\",\"status\":1,\"time\":1577930400,"
-                + "\"address\":\"Main St\",\"lat\":31.2,\"lng\":121.5,\"cnt\":\"First 10000 km\"}]"));
+                + "\"address\":\"Main St\",\"lat\":31.2,\"lng\":121.5,\"cnt\":\"First 10000 km\"}]"), "91");
         AppStartRunner runner = account.logInApp();
         Activity history = assertOpens(runner, MemorabiliaActivity.class, a -> ActivityNav.car().startMemorabiliaActivity(a, "91", null, 0L));
         ListView list = history.findViewById(R.id.memorabilia_list);

@@ -1,9 +1,14 @@
 package cn.obnotra.iov.app.car;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.ContentValues;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
@@ -26,6 +31,7 @@ import cn.obnotra.iov.app.car.typechoose.CarSeriesChooseFragment;
 import cn.obnotra.iov.app.car.typechoose.CarTypeChooseActivity;
 import cn.obnotra.iov.app.drive.DriveNearFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.CarData;
@@ -98,17 +104,38 @@ public class CarFragmentsTest extends HeldFragments.WithServer {
         HeldFragments.assertShown(screen.getFragmentManager().findFragmentById(R.id.collect_fragment));
     }
 
+    /**
+     * The chooser lists the brands, then the series of the brand tapped (each brand its own, as
+     * the server publishes them per brand), then the models of the series tapped.
+     */
     @Test
     public void carTypeChooserShowsBrandThenSeriesThenModel() {
+        sServer.putContent("/car_brands", JsonParser.parseString("[{\"id\":\"b1\",\"name\":\"Brand One\"},{\"id\":\"b2\",\"name\":\"Brand Two\"}]"));
+        sServer.putContent("/car_series", JsonParser.parseString("[{\"id\":\"t1\",\"name\":\"Series One\"}]"), "b1");
+        sServer.putContent("/car_series", JsonParser.parseString("[{\"id\":\"t2\",\"name\":\"Series Two\"}]"), "b2");
+        sServer.putContent("/car_models", JsonParser.parseString("[{\"kid\":\"k1\",\"yearName\":\"Model One\"}]"), "t1");
+        sServer.putContent("/car_models", JsonParser.parseString("[{\"kid\":\"k2\",\"yearName\":\"Model Two\"}]"), "t2");
         CarTypeChooseActivity screen = (CarTypeChooseActivity) mScreens.open(a -> ActivityNav.car().startTypeChoose(a, 1, null));
-        HeldFragments.assertShown(screen, CarBrandChooseFragment.class);
-        // the brand list hands the chosen brand to its host, the series list the chosen type
-        screen.onItemSelected(0, null, null, "b1", "Brand", null);
-        mScreens.idle(500);
-        HeldFragments.assertShown(screen, CarSeriesChooseFragment.class);
-        screen.onCarTypeChose("t1", "Type");
-        mScreens.idle(500);
-        HeldFragments.assertShown(screen, CarModelChooseFragment.class);
+        ListView brands = listOf(mScreens.awaitShown(screen, CarBrandChooseFragment.class));
+        assertEquals("Series One", tapThenFirstRow(brands, 0, screen, CarSeriesChooseFragment.class));
+        screen.onBackPressed();
+        assertEquals("Series Two", tapThenFirstRow(brands, 1, screen, CarSeriesChooseFragment.class));
+        ListView series = listOf(HeldFragments.assertShown(screen, CarSeriesChooseFragment.class));
+        assertEquals("Model Two", tapThenFirstRow(series, 0, screen, CarModelChooseFragment.class));
+    }
+
+    private static ListView listOf(Fragment step) {
+        return step.getView().findViewById(R.id.car_model_choose_list_lv);
+    }
+
+    /** Taps the row of the list, then waits for the next step to list its rows: the first row's text. */
+    private String tapThenFirstRow(ListView list, int row, Activity screen, Class<? extends Fragment> next) {
+        assertTrue("no rows to tap", mScreens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > row));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        mScreens.idle(200);
+        ListView rows = listOf(mScreens.awaitShown(screen, next));
+        assertTrue("the step listed nothing", mScreens.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
+        return AppStartRunner.find(rows.getAdapter().getView(0, null, rows), TextView.class).getText().toString();
     }
 
     @Test

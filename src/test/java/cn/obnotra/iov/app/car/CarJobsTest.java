@@ -111,9 +111,9 @@ public class CarJobsTest extends WithStandInServer {
      */
     @Test
     public void aScannedDeviceIsBoundToTheCar() throws Exception {
-        sServer.putContent("/car_model_suit", JsonParser.parseString("{\"match\":0}"));
+        sServer.putContent("/car_model_suit", JsonParser.parseString("{\"match\":0}"), "m91");
         StandInAccount account = StandInAccount.create(sServer);
-        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"91\",\"plate\":\"渝A91000\"}");
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"91\",\"plate\":\"渝A91000\",\"kid\":\"m91\"}");
         AppStartRunner runner = account.logInApp();
         account.loadCarList(runner);
         Activity editor = openEditor(runner, "91", R.string.mycar_info_machine_binding_default);
@@ -226,10 +226,10 @@ public class CarJobsTest extends WithStandInServer {
                 + "\"sti\":\"1765000000\",\"eti\":\"1765003600\",\"saddress\":\"North gate\",\"eaddress\":\"Harbour\","
                 + "\"mile\":\"12.5\",\"duration\":\"3600\"}]"));
         sServer.putContent("/journey_points", JsonParser.parseString("[{\"lat\":29.56,\"lng\":106.55,\"time\":1765000000},"
-                + "{\"lat\":29.60,\"lng\":106.50,\"time\":1765003600}]"));
-        sServer.putContent("/journey_statistics", JsonParser.parseString("{\"cid\":\"93\",\"mile\":12.5,\"speed\":40.0,\"mspeed\":80.0,\"duration\":3600}"));
+                + "{\"lat\":29.60,\"lng\":106.50,\"time\":1765003600}]"), "93", "1765000000");
+        sServer.putContent("/journey_statistics", JsonParser.parseString("{\"cid\":\"93\",\"mile\":12.5,\"speed\":40.0,\"mspeed\":80.0,\"duration\":3600}"), "t93");
         sServer.putContent("/geocoder_v2", JsonParser.parseString("{\"items\":[\"North gate\"]}"));
-        sServer.putContent("/journey_event_v350", JsonParser.parseString("{\"total\":\"2 hard brakes\",\"eventlist\":[]}"));
+        sServer.putContent("/journey_event_v350", JsonParser.parseString("{\"total\":\"2 hard brakes\",\"eventlist\":[]}"), "93", "1765000000");
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"93\",\"plate\":\"渝A93000\",\"bind\":\"1\"}");
         AppStartRunner runner = account.logInApp();

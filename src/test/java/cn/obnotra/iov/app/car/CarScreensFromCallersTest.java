@@ -49,7 +49,7 @@ public class CarScreensFromCallersTest {
     @Test
     public void anotherOwnersCarOpensTheOtherCarHome() {
         sServer.putContent("/othercar_info", JsonParser.parseString(
-                "{\"nickname\":\"Blue\",\"plate\":\"A12345\",\"owernick\":\"Owner Two\",\"bind\":0}"));
+                "{\"nickname\":\"Blue\",\"plate\":\"A12345\",\"owernick\":\"Owner Two\",\"bind\":0}"), "c2");
         HeldFragments.logIn();
         HeldFragments screens = new HeldFragments(sServer);
         Activity screen = screens.open(a -> ActivityNav.car().startCarInfo(a, "1", "c2", "g2", "A12345", "2", null, null, null));

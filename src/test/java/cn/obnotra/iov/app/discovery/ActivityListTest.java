@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +28,8 @@ import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.discovery.activity.ActivitiesActivity;
 import cn.obnotra.iov.app.discovery.activity.ActivityIntroActivity;
+import cn.obnotra.iov.app.discovery.activity.SearchActivity;
+import cn.obnotra.iov.app.discovery.activity.SearchResultActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
@@ -79,7 +84,7 @@ public class ActivityListTest {
     @Test
     public void theIntroCollectsTheActivityAndTakesItBack() throws Exception {
         sServer.putContent("/activity/introduce/get", JsonParser.parseString(
-                "{\"title\":\"Lake ride\",\"collected\":0,\"group\":{\"id\":\"\"}}"));
+                "{\"title\":\"Lake ride\",\"collected\":0,\"group\":{\"id\":\"\"}}"), "7");
         AppStartRunner runner = StandInAccount.create(sServer).logInApp();
         Activity intro = assertOpens(runner, ActivityIntroActivity.class,
                 a -> ActivityNav.discovery().startActivityIntro(a, 7, 1, null));
@@ -92,5 +97,35 @@ public class ActivityListTest {
         assertTrue("the collection was not taken back", runner.idleUntil(() -> Integer.valueOf(0).equals(collect.getTag())
                 && collect.isEnabled() && sServer.getRequests().stream().anyMatch(r -> r.path.endsWith("/activity/user/collect/del")
                 && r.body.contains("\"actid\":7")), 30000));
+    }
+
+    /**
+     * A word typed in the activity search finds the published activity of the search's city whose
+     * title holds it, and no other; its row opens that activity's intro.
+     */
+    @Test
+    public void theSearchFindsTheActivityWhoseTitleHoldsTheWord() throws Exception {
+        sServer.putContent("/life/activity/list490", JsonParser.parseString("{\"activitylists\":["
+                + "{\"actid\":5,\"acttype\":2,\"title\":\"Lake ride\",\"citycode\":\"500100\"},"
+                + "{\"actid\":6,\"acttype\":2,\"title\":\"Mountain run\",\"citycode\":\"500100\"},"
+                + "{\"actid\":8,\"acttype\":2,\"title\":\"Lake walk\",\"citycode\":\"110100\"}]}"));
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.newIntent(RuntimeEnvironment.getApplication(), "重庆市", null)).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText("Lake");
+        assertTrue(search.findViewById(R.id.search_btn).performClick());
+        Intent toResult = shadowOf(search).getNextStartedActivity();
+        assertNotNull("the search opened nothing", toResult);
+        Activity result = Robolectric.buildActivity(SearchResultActivity.class, toResult).setup().get();
+        RecyclerView rows = result.findViewById(R.id.activity_tag_list);
+        assertTrue("nothing was found", runner.idleUntil(() -> rows.getChildCount() > 0, 30000));
+        runner.idle(200);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Lake ride", ((TextView) rows.getChildAt(0).findViewById(R.id.activity_title_tv)).getText().toString());
+        assertTrue(rows.getChildAt(0).performClick());
+        Intent intro = shadowOf(result).getNextStartedActivity();
+        assertNotNull("the row opened nothing", intro);
+        assertEquals(ActivityIntroActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals(5L, intro.getLongExtra("intent_key_activity_id", 0));
     }
 }

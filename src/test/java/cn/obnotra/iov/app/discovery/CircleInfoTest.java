@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,25 @@ public class CircleInfoTest extends WithStandInServer {
 
         assertTrue("the chat did not open", screens.idleUntil(() -> StartedScreens.lastStartedIs(CircleChatActivity.class)));
         assertTrue(me.send(AppServerStandIn.PATH_MY_GROUPS, "{}").toString().contains("\"gid\":\"" + circle + "\""));
+    }
+
+    /**
+     * The circle list asked by a label (as a label's link opens it) lists the circles whose owners
+     * gave them that label, and no other.
+     */
+    @Test
+    public void theCircleListByALabelListsTheCirclesWithIt() throws Exception {
+        StandInAccount owner = StandInAccount.create(sServer);
+        String club = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        String garage = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Garage\"}").get("gid").getAsString();
+        owner.send("/appserver/edit_group_info", "{\"gid\":\"" + club + "\",\"labels\":[{\"labelid\":\"l1\",\"labelname\":\"Trips\"}]}");
+        owner.send("/appserver/edit_group_info", "{\"gid\":\"" + garage + "\",\"labels\":[{\"labelid\":\"l2\",\"labelname\":\"Repairs\"}]}");
+        StandInAccount.create(sServer).logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity list = screens.open(a -> ActivityNav.discovery().startGroupsSearchActivity(a, "l1", null, "0"));
+        RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.group_list)).getRefreshableView();
+        assertTrue("no circle is listed", screens.idleUntil(() -> rows.getChildCount() > 0));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Club", ((TextView) rows.getChildAt(0).findViewById(R.id.group_name_tv)).getText().toString());
     }
 }

@@ -135,7 +135,7 @@ public class DiscoveryScreensFromCallersTest extends WithStandInServer {
     private Activity openActivityIntro() throws Exception {
         sServer.putContent("/activity/introduce/get", JsonParser.parseString("{\"actid\":7,\"acttype\":1,"
                 + "\"title\":\"Lake drive\",\"applycnt\":3,\"applied\":0,\"actst\":1,\"applyended\":0,"
-                + "\"group\":{\"id\":\"\",\"male\":1,\"female\":2}}"));
+                + "\"group\":{\"id\":\"\",\"male\":1,\"female\":2}}"), "7");
         StandInAccount.create(sServer).logInApp();
         mScreens = new HeldFragments(sServer);
         Activity intro = mScreens.open(a -> ActivityNav.discovery().startActivityIntro(a, 7, 1, null));

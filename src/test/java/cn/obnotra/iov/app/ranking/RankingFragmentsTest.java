@@ -40,7 +40,7 @@ public class RankingFragmentsTest extends HeldFragments.WithServer {
     public void rankDetailShowsTheRankAmongFriendsThenEveryone() {
         // The car's ranks as the server publishes them.
         sServer.putContent("/ranking_detail", JsonParser.parseString("{\"friend\":{\"rank\":3,\"values\":{\"value1\":812}},"
-                + "\"kartor\":{\"rank\":1207,\"values\":{\"value1\":812}},\"date\":1700000000}"));
+                + "\"kartor\":{\"rank\":1207,\"values\":{\"value1\":812}},\"date\":1700000000}"), "c1", "1");
         Activity screen = mScreens.open(a -> ActivityNav.chat().startRankMileageActivity(a, "c1", "1", null));
         Fragment friends = HeldFragments.assertShown(screen, FriendRankDetailFragment.class);
         mScreens.idleUntil(() -> "3".equals(rankShown(friends)));

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -210,6 +211,25 @@ public class UserScreensTest extends WithStandInServer {
         ListView friends = screens.open(host -> ActivityNav.user().startFriendList(host, null)).findViewById(R.id.menu_right_friend_list);
         assertTrue("A is not in B's list", screens.idleUntil(() -> IntStream.range(0, friends.getAdapter().getCount())
                 .mapToObj(friends.getAdapter()::getItem).anyMatch(i -> i instanceof KartorContact && a.uid.equals(((KartorContact) i).contactId))));
+    }
+
+    /**
+     * A friend's page shows how many topics the friend published and the pictures of the newest.
+     */
+    @Test
+    public void aFriendsPageShowsTheFriendsNewestTopic() throws Exception {
+        StandInAccount friend = StandInAccount.create(sServer);
+        friend.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"First drive\",\"pics\":[{\"path\":\"first.jpg\"}]}");
+        friend.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"Coast road\",\"pics\":[{\"path\":\"coast.jpg\"}]}");
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity home = StandInAccount.assertOpens(runner, FriendHomeActivity.class,
+                host -> ActivityNav.user().startFriendHomeNotFromPublic(host, friend.uid, "Friend", null, -1));
+        TextView count = home.findViewById(R.id.dynamic_num);
+        assertTrue("the newest topic is not shown", runner.idleUntil(() -> "2".equals(count.getText().toString()), 30000));
+        assertTrue(home.findViewById(R.id.friend_info_dynamic).isShown());
+        GridView pictures = home.findViewById(R.id.dynamic_layout);
+        assertEquals(1, pictures.getAdapter().getCount());
+        assertEquals("coast.jpg", pictures.getAdapter().getItem(0));
     }
 
     /**

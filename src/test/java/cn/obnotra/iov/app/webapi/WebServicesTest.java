@@ -377,7 +377,7 @@ public class WebServicesTest {
 
     @Test
     public void rankServiceReadsTheCarsRanking() {
-        sServer.putContent("/ranking_list", JsonParser.parseString("{\"mile\":130,\"milefriend\":2}"));
+        sServer.putContent("/ranking_list", JsonParser.parseString("{\"mile\":130,\"milefriend\":2}"), "c-13");
         logIn("13900000013");
         Rec<GetUserRankingTask.QueryParams, Void, GetUserRankingTask.ResJO> rec = new Rec<>();
         RankWebService.getInstance().getUserRank(true, "c-13", rec);

@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.webapi.task;
 
+import cn.obnotra.iov.app.discovery.activity.model.ActivityEntity;
 import cn.obnotra.iov.app.httpclient.appserver.AppServerTaskCallback;
 import cn.obnotra.iov.app.httpclient.appserver.util.AppServerResJO;
 import cn.obnotra.iov.app.webapi.url.DiscoveryServerUrl;
@@ -36,7 +37,7 @@ public class SearchActivityTask extends AppServerRequest<SearchActivityTask.Quer
         public Result result;
 
         public static class Result {
-            public ArrayList<String> items;
+            public ArrayList<ActivityEntity> items;
         }
     }
 }
