@@ -12,7 +12,8 @@
 // does not exist: a failure code); content that the server's own side publishes (no app request
 // stores it) is put in by a test with putContent. A route it does not know, or whose content
 // nobody put, answers a failure code that names the route. Verification codes for login and
-// registration by SMS are kept per mobile number (getIssuedCode: what the SMS gateway delivers).
+// registration by SMS are kept per mobile number (getIssuedCode: what the SMS gateway delivers);
+// the reports users make are kept for the server's moderators (getReports).
 // Every request is recorded (method, path, query, body) for the tests to look at.
 package appserver.stub;
 
@@ -241,6 +242,8 @@ public final class AppServerStandIn {
         mRouteFamilies.add(new CircleRoutes());
         mRouteFamilies.add(new TopicListRoutes());
         mRouteFamilies.add(new NaviAddrRoutes());
+        mRouteFamilies.add(new ShareRoutes());
+        mRouteFamilies.add(new PublicRoutes());
     }
 
     /**
@@ -322,6 +325,15 @@ public final class AppServerStandIn {
     }
 
     final Map<String, JsonElement> mContent = new HashMap<>();
+    final JsonArray mReports = new JsonArray();
+
+    /**
+     * The reports users made of topics, activities, comments, circles and users (what the
+     * server's moderators read), oldest first.
+     */
+    public synchronized JsonArray getReports() {
+        return mReports.deepCopy();
+    }
 
     /**
      * The last verification code issued for the mobile number (what the SMS gateway delivers to
@@ -839,7 +851,7 @@ public final class AppServerStandIn {
                 JsonObject topic = listed.topics.get(i).getAsJsonObject();
                 if (isEmpty(after)) {
                     JsonObject dynamic = new JsonObject();
-                    dynamic.add("subject", topic.deepCopy());
+                    dynamic.add("subject", DiscoveryRoutes.shown(topic, account.uid));
                     dynamics.add(dynamic);
                     result.add("param", topic.get("subid"));
                 } else if (after.equals(topic.get("subid").getAsString())) {

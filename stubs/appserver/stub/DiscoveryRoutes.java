@@ -3,12 +3,18 @@
 // or an activity (kept here, listed newest first), the sign-ups of users to an activity the server
 // publishes, the discovery search over what the server holds (users, circles, topics) and what it
 // publishes (activities, public accounts: putContent), the activities a user collects, the counts
-// of what a user holds, and the comments a user made on topics.
+// of what a user holds, and the comments a user made on topics. A topic keeps the users who like
+// it, those who collect it and its view count, and answers them as each user sees it (iszan,
+// iscoll, znum, vnum); only its publisher deletes it. The likes and views of an activity the
+// server publishes are kept per user here; the published activity answers its own counts. A report
+// of a topic, an activity, a comment, a circle or a user that exists is kept with the server's
+// reports (AppServerStandIn.getReports).
 package appserver.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,11 +46,25 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
     static final String PATH_COLLECT = "/activity/user/collect/add";
     static final String PATH_CANCEL_COLLECT = "/activity/user/collect/del";
     static final String PATH_MY_COMMENTS = "/topic/owner/comment/list";
+    static final String PATH_PRAISE = "/topic/subject/praise/add";
+    static final String PATH_CANCEL_PRAISE = "/topic/subject/praise/del";
+    static final String PATH_COLLECT_TOPIC = "/topic/subject/collect/add";
+    static final String PATH_CANCEL_COLLECT_TOPIC = "/topic/subject/collect/del";
+    static final String PATH_DELETE_TOPIC = "/topic/subject/del";
+    static final String PATH_VIEW = "/topic/object/calculate";
+    static final String PATH_REPORT = "/topic/report/add";
+    static final String PATH_REPORT_CIRCLE = "/find_group_activities";
+    static final String PATH_PRAISE_ACTIVITY = "/activity/praise/add";
+    static final String PATH_CANCEL_PRAISE_ACTIVITY = "/activity/praise/del";
 
     static final int CODE_NO_SUCH_TOPIC = 12;
     static final String MSG_NO_SUCH_TOPIC = "话题不存在";
     static final int CODE_NO_SUCH_ACTIVITY = 13;
     static final String MSG_NO_SUCH_ACTIVITY = "活动不存在";
+    static final int CODE_NOT_OWN_TOPIC = 30;
+    static final String MSG_NOT_OWN_TOPIC = "只能删除自己发布的话题";
+    static final int CODE_NOTHING_TO_REPORT = 31;
+    static final String MSG_NOTHING_TO_REPORT = "举报的内容不存在";
     private static final int COMMENT_PAGE = 20;
 
     /**
@@ -60,13 +80,22 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
      * The activities each user collected, by the user's uid.
      */
     private final Map<String, Set<String>> mCollected = new HashMap<>();
+    /**
+     * The users who like each activity, and its views, by the activity's id.
+     */
+    private final Map<String, Set<String>> mActivityPraisers = new HashMap<>();
+    private final Map<String, Integer> mActivityViews = new HashMap<>();
 
     @Override
     public JsonObject answer(AppServerStandIn server, AppServerStandIn.Account account, String path,
             Map<String, String> query, JsonElement body) {
         boolean apply = path.endsWith(PATH_APPLY) || path.endsWith(PATH_CANCEL_APPLY) || path.endsWith(PATH_APPLICANTS)
                 || path.endsWith(PATH_APPLICABLE_CARS);
-        if (!apply && !path.endsWith(PATH_TOPIC_DETAIL) && !path.endsWith(PATH_COMMENT_ADD) && !path.endsWith(PATH_COMMENT_LIST)
+        boolean action = path.endsWith(PATH_PRAISE) || path.endsWith(PATH_CANCEL_PRAISE) || path.endsWith(PATH_COLLECT_TOPIC)
+                || path.endsWith(PATH_CANCEL_COLLECT_TOPIC) || path.endsWith(PATH_DELETE_TOPIC) || path.endsWith(PATH_VIEW)
+                || path.endsWith(PATH_REPORT) || path.endsWith(PATH_REPORT_CIRCLE) || path.endsWith(PATH_PRAISE_ACTIVITY)
+                || path.endsWith(PATH_CANCEL_PRAISE_ACTIVITY);
+        if (!apply && !action && !path.endsWith(PATH_TOPIC_DETAIL) && !path.endsWith(PATH_COMMENT_ADD) && !path.endsWith(PATH_COMMENT_LIST)
                 && !path.endsWith(PATH_COMMENT_DELETE) && !path.endsWith(PATH_SEARCH) && !path.endsWith(PATH_USER_COUNTS)
                 && !path.endsWith(PATH_COLLECT) && !path.endsWith(PATH_CANCEL_COLLECT)
                 && !path.endsWith(PATH_MY_COMMENTS)) {
@@ -74,6 +103,32 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
         }
         if (account == null) {
             return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+        }
+        if (path.endsWith(PATH_REPORT) || path.endsWith(PATH_REPORT_CIRCLE)) {
+            return report(server, account, path.endsWith(PATH_REPORT) ? field(body, "discoveryId") : field(body, "mid"), body);
+        }
+        if (path.endsWith(PATH_PRAISE_ACTIVITY) || path.endsWith(PATH_CANCEL_PRAISE_ACTIVITY)
+                || path.endsWith(PATH_VIEW) && "1".equals(query.get("type"))) {
+            String actid = path.endsWith(PATH_VIEW) ? query.get("objid") : query.get("actid");
+            if (actid == null || !published(server, "actid").containsKey(actid)) {
+                return failure(CODE_NO_SUCH_ACTIVITY, MSG_NO_SUCH_ACTIVITY);
+            }
+            if (path.endsWith(PATH_VIEW)) {
+                mActivityViews.put(actid, mActivityViews.containsKey(actid) ? mActivityViews.get(actid) + 1 : 1);
+                return success(null);
+            }
+            if (!mActivityPraisers.containsKey(actid)) {
+                mActivityPraisers.put(actid, new HashSet<String>());
+            }
+            if (path.endsWith(PATH_PRAISE_ACTIVITY)) {
+                mActivityPraisers.get(actid).add(account.uid);
+            } else {
+                mActivityPraisers.get(actid).remove(account.uid);
+            }
+            return success(null);
+        }
+        if (action) {
+            return topicAction(server, account, path, query.get(path.endsWith(PATH_VIEW) ? "objid" : "subid"));
         }
         if (path.endsWith(PATH_MY_COMMENTS)) {
             return success(myComments(server, account, query.get("param")));
@@ -114,7 +169,7 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
             return success(counts);
         }
         if (path.endsWith(PATH_SEARCH)) {
-            return success(search(server, body));
+            return success(search(server, account, body));
         }
         if (path.endsWith(PATH_TOPIC_DETAIL)) {
             String subid = query.get("subid");
@@ -122,7 +177,7 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
             if (owner == null) {
                 return failure(CODE_NO_SUCH_TOPIC, MSG_NO_SUCH_TOPIC);
             }
-            JsonObject topic = findBy(owner.topics, "subid", subid).deepCopy();
+            JsonObject topic = shown(findBy(owner.topics, "subid", subid), account.uid);
             topic.add("userinfo", server.friendOf(owner.uid));
             topic.addProperty("rnum", comments("0", subid).size());
             return success(topic);
@@ -176,6 +231,85 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
         }
         result.add("commentlist", page);
         return success(result);
+    }
+
+    /**
+     * A like, a collection, a view or the deletion of a stored topic: the like and the collection
+     * of the user are kept on the topic (once each), a view adds to its count, and only its
+     * publisher deletes it.
+     */
+    private static JsonObject topicAction(AppServerStandIn server, AppServerStandIn.Account account, String path,
+            String subid) {
+        AppServerStandIn.Account owner = ownerOf(server, subid);
+        if (owner == null) {
+            return failure(CODE_NO_SUCH_TOPIC, MSG_NO_SUCH_TOPIC);
+        }
+        JsonObject topic = findBy(owner.topics, "subid", subid);
+        if (path.endsWith(PATH_DELETE_TOPIC)) {
+            if (owner != account) {
+                return failure(CODE_NOT_OWN_TOPIC, MSG_NOT_OWN_TOPIC);
+            }
+            owner.topics.remove(topic);
+            return success(null);
+        }
+        if (path.endsWith(PATH_VIEW)) {
+            topic.addProperty("vnum", topic.has("vnum") ? topic.get("vnum").getAsInt() + 1 : 1);
+            return success(null);
+        }
+        String users = path.endsWith(PATH_PRAISE) || path.endsWith(PATH_CANCEL_PRAISE) ? "praisers" : "collectors";
+        if (!topic.has(users)) {
+            topic.add(users, new JsonArray());
+        }
+        JsonArray kept = topic.getAsJsonArray(users);
+        kept.remove(new JsonPrimitive(account.uid));
+        if (path.endsWith(PATH_PRAISE) || path.endsWith(PATH_COLLECT_TOPIC)) {
+            kept.add(account.uid);
+        }
+        return success(null);
+    }
+
+    /**
+     * A stored topic as the user sees it: its likes and views counted, whether the user likes and
+     * collects it, without the users kept on it.
+     */
+    static JsonObject shown(JsonObject topic, String uid) {
+        JsonObject shown = topic.deepCopy();
+        JsonArray praisers = shown.has("praisers") ? (JsonArray) shown.remove("praisers") : new JsonArray();
+        JsonArray collectors = shown.has("collectors") ? (JsonArray) shown.remove("collectors") : new JsonArray();
+        shown.addProperty("znum", praisers.size());
+        shown.addProperty("vnum", topic.has("vnum") ? topic.get("vnum").getAsInt() : 0);
+        shown.addProperty("iszan", praisers.contains(new JsonPrimitive(uid)) ? 1 : 0);
+        shown.addProperty("iscoll", collectors.contains(new JsonPrimitive(uid)) ? 1 : 0);
+        return shown;
+    }
+
+    /**
+     * A report (the reason's id and text sent) of what exists: a topic (informType 0), an activity
+     * the server publishes (1), a comment on a topic or an activity (2, 3), a circle (4) or a user
+     * (5); kept with the server's reports.
+     */
+    private JsonObject report(AppServerStandIn server, AppServerStandIn.Account account, String id, JsonElement body) {
+        String type = field(body, "informType");
+        boolean comment = false;
+        for (JsonArray comments : mComments.values()) {
+            comment |= findBy(comments, "commentid", id) != null;
+        }
+        boolean exists = id != null && ("0".equals(type) ? ownerOf(server, id) != null
+                : "1".equals(type) ? published(server, "actid").containsKey(id)
+                : "2".equals(type) || "3".equals(type) ? comment
+                : "4".equals(type) ? server.mGroups.containsKey(id) && !server.mGroups.get(id).has("gtype")
+                : "5".equals(type) && server.mByUid.containsKey(id));
+        if (!exists) {
+            return failure(CODE_NOTHING_TO_REPORT, MSG_NOTHING_TO_REPORT);
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("uid", account.uid);
+        report.addProperty("type", type);
+        report.addProperty("id", id);
+        report.add("reasonid", body.getAsJsonObject().get("informId"));
+        report.add("reason", body.getAsJsonObject().get("informString"));
+        server.mReports.add(report);
+        return success(null);
     }
 
     /**
@@ -284,7 +418,7 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
      * circles by name, topics by content, and the activities and public accounts the server
      * publishes by title and name; one page of each.
      */
-    private static JsonObject search(AppServerStandIn server, JsonElement body) {
+    private static JsonObject search(AppServerStandIn server, AppServerStandIn.Account user, JsonElement body) {
         String filter = field(body, "filter");
         JsonElement kinds = body != null && body.isJsonObject() ? body.getAsJsonObject().get("arrayType") : null;
         JsonObject result = new JsonObject();
@@ -305,7 +439,7 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
                     }
                     for (JsonElement topic : "TOPIC".equals(name) ? account.topics : new JsonArray()) {
                         if (contains(field(topic, "subcontent"), filter)) {
-                            JsonObject shown = topic.getAsJsonObject().deepCopy();
+                            JsonObject shown = shown(topic.getAsJsonObject(), user.uid);
                             shown.add("userinfo", server.friendOf(account.uid));
                             found.add(shown);
                         }
@@ -353,7 +487,7 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
     /**
      * Every object the server publishes (in any content put) that has the key, by its value.
      */
-    private static Map<String, JsonObject> published(AppServerStandIn server, String key) {
+    static Map<String, JsonObject> published(AppServerStandIn server, String key) {
         Map<String, JsonObject> found = new HashMap<>();
         for (JsonElement content : server.mContent.values()) {
             collect(content, key, found);

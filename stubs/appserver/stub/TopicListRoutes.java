@@ -2,7 +2,8 @@
 // users published (kept by AppServerStandIn), newest first, a page after the topic the paging
 // cursor names. The list asked by a condition (type, label) answers the topics as stored
 // (subjectlists, cursor param); the list asked by a kind (tag, keyword, page, size) answers them
-// as that reader names their parts (items: user, subpic, quote; cursor parm). Kinds: 3 the
+// as that reader names their parts (items: user, subpic, quote, zan, coll; cursor parm), each
+// with its likes and views and the user's own like and collection (DiscoveryRoutes). Kinds: 3 the
 // latest, 4 those of the user's friends, 5 those whose content holds the keyword, 6 those with the
 // label. The hot topics (1) and those of the user's city (2) are the server's own choice: what a
 // test published for the route, else the failure that names it.
@@ -63,7 +64,7 @@ final class TopicListRoutes implements AppServerStandIn.Routes {
                         || "6".equals(kind) && !labelled) {
                     continue;
                 }
-                JsonObject shown = topic.deepCopy();
+                JsonObject shown = DiscoveryRoutes.shown(topic, account.uid);
                 shown.add("userinfo", server.friendOf(owner.uid));
                 found.add(shown);
             }
@@ -104,6 +105,10 @@ final class TopicListRoutes implements AppServerStandIn.Routes {
         item.add("user", topic.get("userinfo"));
         item.add("subpic", topic.get("subpics"));
         item.add("quote", topic.get("quotes"));
+        item.addProperty("zan", topic.get("iszan").getAsString());
+        item.addProperty("coll", topic.get("iscoll").getAsString());
+        item.add("znum", topic.get("znum"));
+        item.add("vnum", topic.get("vnum"));
         return item;
     }
 }

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.baidu.mapapi.model.LatLng;
@@ -193,9 +195,12 @@ public class BaiduMap {
         snapshotScope(new Rect(0, 0, mMapView.getWidth(), mMapView.getHeight()), callback);
     }
 
-    /** Hands the callback a picture of the given part of the map view, on the main thread. */
+    /**
+     * Hands the callback a picture of the given part of the map view, on the main thread (also
+     * for a map view that no window holds).
+     */
     public void snapshotScope(final Rect rect, final SnapshotReadyCallback callback) {
-        mMapView.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 int width = Math.max(rect.width(), 1);

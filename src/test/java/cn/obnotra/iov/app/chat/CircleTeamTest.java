@@ -1,16 +1,23 @@
 package cn.obnotra.iov.app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +33,7 @@ import cn.obnotra.iov.app.sys.ActivityNav;
 
 /**
  * The location share (team) of a circle, started from the circle's chat: it goes on, its map shows
- * who shares, and the server answers its status to the circle's members.
+ * who shares and shares the team's link, and the server answers its status to the circle's members.
  */
 @RunWith(AppProcessTestRunner.class)
 public class CircleTeamTest extends WithStandInServer {
@@ -86,6 +93,32 @@ public class CircleTeamTest extends WithStandInServer {
         TextView transfer = members.findViewById(R.id.header_right_title);
         assertEquals(members.getString(R.string.transfer), transfer.getText().toString());
         assertTrue(transfer.isShown());
+    }
+
+    /**
+     * The share button of a team's map asks the server for the team's link and hands it to the
+     * share chooser: WeChat gets the link the server answered, on the server's own address.
+     */
+    @Test
+    public void theTeamMapsShareHandsTheServersLinkToTheChooser() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
+        chat.findViewById(R.id.circle_team_prompt_layout).performClick();
+        TextView people = chat.findViewById(R.id.team_share_people_number);
+        screens.idleUntil(() -> people != null && ("1" + chat.getString(R.string.people_num)).equals(people.getText().toString()));
+
+        chat.findViewById(R.id.header_right_icon).performClick();
+        screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no share chooser", chooser);
+        CharSequence[] places = shadowOf(chooser).getItems();
+        shadowOf(chooser).clickOnItem(Arrays.asList(places).indexOf("微信好友"));
+        Intent weixin = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, weixin.getAction());
+        assertTrue(weixin.getStringExtra(Intent.EXTRA_TEXT), weixin.getStringExtra(Intent.EXTRA_TEXT).contains(sServer.getAddress() + "/share/"));
     }
 
     /**

@@ -31,8 +31,8 @@ import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
 /**
- * The activity list shows the activities the server lists; a tap on one opens its intro, where the
- * collect button collects the activity and takes it back.
+ * The activity list shows the activities the server lists, and a like of one shows and goes; a tap
+ * on one opens its intro, where the collect button collects the activity and takes it back.
  */
 @RunWith(AppProcessTestRunner.class)
 public class ActivityListTest {
@@ -74,6 +74,28 @@ public class ActivityListTest {
         assertNotNull("the tap opened nothing", intro);
         assertEquals(ActivityIntroActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals(5L, intro.getLongExtra("intent_key_activity_id", 0));
+    }
+
+    /**
+     * The like of a listed activity shows on its row (liked, one more) and goes when taken back.
+     */
+    @Test
+    public void aListedActivitysLikeShowsAndGoes() throws Exception {
+        sServer.putContent("/life/activity/list490", JsonParser.parseString(
+                "{\"activitylists\":[{\"actid\":6,\"acttype\":2,\"title\":\"Hill ride\",\"iszan\":0,\"znum\":3}]}"));
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        final Activity list = assertOpens(runner, ActivitiesActivity.class,
+                a -> ActivityNav.discovery().startUserActivity(a, 0, null, null));
+        assertTrue("the listed activity is not shown", runner.idleUntil(() -> list.findViewById(R.id.thumb_up_layout) != null, 30000));
+        View like = list.findViewById(R.id.thumb_up_layout);
+        View icon = list.findViewById(R.id.thumb_up_iv);
+        TextView count = list.findViewById(R.id.thumb_up_number_tv);
+        assertTrue(like.performClick());
+        assertTrue("the like did not show", runner.idleUntil(() -> Integer.valueOf(1).equals(icon.getTag())
+                && "4".contentEquals(count.getText()) && like.isEnabled(), 30000));
+        assertTrue(like.performClick());
+        assertTrue("the like did not go", runner.idleUntil(() -> Integer.valueOf(0).equals(icon.getTag())
+                && "3".contentEquals(count.getText()) && like.isEnabled(), 30000));
     }
 
     @Test

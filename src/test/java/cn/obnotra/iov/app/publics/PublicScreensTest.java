@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.publics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +20,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.chat.holder.instruct.CommonReceivedInstructButtonClickProcesser;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.messages.factory.MessageBody;
+import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
@@ -31,8 +37,8 @@ import cn.obnotra.iov.app.sys.IntentExtra;
 
 /**
  * The public account screens: the followed list with the server's follow, an account's detail as
- * the server publishes it, and the map editor of an address item of the authorization list, which
- * no navigator test reaches.
+ * the server publishes it, the confirm button of an account's order, and the map editor of an
+ * address item of the authorization list, which no navigator test reaches.
  */
 @RunWith(AppProcessTestRunner.class)
 public class PublicScreensTest {
@@ -91,6 +97,33 @@ public class PublicScreensTest {
         Activity map = Robolectric.buildActivity(PublicLocationActivity.class, started).setup().get();
         runner.idle(500);
         assertFalse(map.isFinishing());
+    }
+
+    /**
+     * The confirm button of an order in a public account's message gets the answer of the account
+     * the server publishes: an order the account holds is confirmed, another is refused.
+     */
+    @Test
+    public void anOrdersConfirmButtonGetsTheAccountsAnswer() throws Exception {
+        sServer.putContent("/appserver/get_public_recommend_list", JsonParser.parseString("[{\"merchantid\":\"m8\",\"gid\":\"pg8\","
+                + "\"publicname\":\"Tyre Shop\",\"orders\":[{\"orderid\":\"o81\"}]}]"));
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity chat = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        CommonReceivedInstructButtonClickProcesser processer = new CommonReceivedInstructButtonClickProcesser(chat);
+        MessageBody.CommonButton confirm = new MessageBody.CommonButton();
+        confirm.instruct = "80010102";
+        Message msg = new Message();
+        msg.senderId = "m8";
+        assertTrue(processer.onInstructButtonClick(msg, MessageBody.ReceivedInstruct.parse(
+                "{\"instruct\":\"80010102\",\"cnt\":{\"orderid\":\"o81\"}}"), confirm));
+        String confirmed = chat.getString(R.string.sure_success);
+        assertTrue("the order was not confirmed", runner.idleUntil(() -> confirmed.equals(ShadowToast.getTextOfLatestToast()), 30000));
+
+        ShadowToast.reset();
+        assertTrue(processer.onInstructButtonClick(msg, MessageBody.ReceivedInstruct.parse(
+                "{\"instruct\":\"80010102\",\"cnt\":{\"orderid\":\"o99\"}}"), confirm));
+        assertTrue("the order was not answered", runner.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 30000));
+        assertNotEquals(confirmed, ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +24,52 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
+import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.chat.MapLocationActivity;
+import cn.obnotra.iov.app.discovery.topic.quote.CommentQuoteData;
 import cn.obnotra.iov.app.home.team.SelectCircleForTeamActivity;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.setting.RecommendActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
+import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.navi.ActivityNavChat;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 import cn.obnotra.iov.app.webview.data.KartorDataUtils;
 
 /**
  * The share panels the app opens: each place picked hands the share on, to the sharing app of that
- * platform (an intent the platform's app takes) or to the screen of the app that shares inside it.
+ * platform (an intent the platform's app takes) or to the screen of the app that shares inside it;
+ * a quote of a car asks the server for its link.
  */
 @RunWith(AppProcessTestRunner.class)
-public class ShareTest {
+public class ShareTest extends WithStandInServer {
+
+    /**
+     * The quote of a car's position (the map the quote button opens) asks the server for the
+     * quote and hands it back to the topic's input: the server's link and a description of the
+     * car and where it is.
+     */
+    @Test
+    public void aCarsPositionQuoteComesBackWithTheServersLink() throws Exception {
+        StandInAccount owner = StandInAccount.create(sServer);
+        owner.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"c61\",\"plate\":\"B61\"}");
+        sServer.putContent("/mycar_status", JsonParser.parseString("{\"cid\":\"c61\",\"lat\":30.5,\"lng\":114.3}"));
+        AppStartRunner runner = owner.logInApp();
+        Activity map = StandInAccount.assertOpens(runner, MapLocationActivity.class, a -> ActivityNavChat.getInstance()
+                .startMapLocation(a, "Car position", 0.0, 0.0, MapLocationActivity.LOCATION_TYPE_QUOTE_CAR, "c61", 2044, null));
+        runner.idle(1000);
+        assertTrue(map.findViewById(R.id.header_right_title).performClick());
+        assertTrue("the quote did not come back", runner.idleUntil(map::isFinishing, 30000));
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        CommentQuoteData quote = (CommentQuoteData) shadowOf(map).getResultIntent().getSerializableExtra("data");
+        assertTrue(quote.data.url, quote.data.url.startsWith(sServer.getAddress() + "/share/"));
+        assertTrue(quote.des, quote.des.startsWith("B61 30.5"));
+    }
 
     @Test
     public void theRecommendScreenHandsTheAppOnToTheSharingApps() {
