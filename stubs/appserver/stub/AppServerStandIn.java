@@ -239,6 +239,7 @@ public final class AppServerStandIn {
         mRouteFamilies.add(new CarRoutes());
         mRouteFamilies.add(new DiscoveryRoutes());
         mRouteFamilies.add(new CircleRoutes());
+        mRouteFamilies.add(new CircleMemberRoutes());
         mRouteFamilies.add(new TopicListRoutes());
         mRouteFamilies.add(new NaviAddrRoutes());
     }
@@ -523,7 +524,7 @@ public final class AppServerStandIn {
             if (account == null) {
                 return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
             }
-            // Added at once (a user who verifies requests gets a request instead: FriendRoutes).
+            // An id with no account, added at once (an account is added, or asked, by FriendRoutes).
             String friendId = field(body, "friendid");
             if (friendId != null) {
                 account.friends.add(friendOf(friendId));
@@ -640,8 +641,8 @@ public final class AppServerStandIn {
             if (group == null) {
                 return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
             }
-            // The people of the circle (its cars are members of mtype 2): the owner has role 3, the
-            // others 1; with the remark this user gave each friend.
+            // The people of the circle (its cars are members of mtype 2) with their roles and
+            // nicknames in it (CircleMemberRoutes) and the remark this user gave each friend.
             JsonArray items = new JsonArray();
             for (JsonElement member : group.getAsJsonArray("members")) {
                 if (!"2".equals(field(member, "mtype"))) {
@@ -649,7 +650,8 @@ public final class AppServerStandIn {
                     person.addProperty("uid", field(member, "mid"));
                     person.addProperty("nickname", field(member, "nickname"));
                     person.addProperty("upic", field(member, "path"));
-                    person.addProperty("role", field(member, "mid").equals(field(group, "owner")) ? 3 : 1);
+                    person.addProperty("role", CircleMemberRoutes.role(group, field(member, "mid")));
+                    person.addProperty("gcard", field(member, "gcard"));
                     JsonObject friend = findBy(account.friends, "uid", field(member, "mid"));
                     person.addProperty("remark", friend == null ? null : field(friend, "remark"));
                     items.add(person);
@@ -953,7 +955,8 @@ public final class AppServerStandIn {
     }
 
     /**
-     * Stores a new circle with the creator as its owner and first member, then the members named.
+     * Stores a new circle with the creator as its owner and first member, then the members named;
+     * the time it is made (seconds) is its create_date.
      */
     private JsonObject createGroup(Account owner, JsonElement body) {
         String gid = String.valueOf(++mLastGroupId);
@@ -962,6 +965,7 @@ public final class AppServerStandIn {
         group.addProperty("owner", owner.uid);
         group.addProperty("gname", field(body, "gname"));
         group.addProperty("gpic", field(body, "gpic"));
+        group.addProperty("create_date", System.currentTimeMillis() / 1000);
         if (body != null && body.isJsonObject() && body.getAsJsonObject().has("galbum")) {
             group.add("galbum", body.getAsJsonObject().get("galbum"));
         }

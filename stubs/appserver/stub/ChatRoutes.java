@@ -64,7 +64,7 @@ final class ChatRoutes implements AppServerStandIn.Routes {
             for (JsonElement person : invited != null && invited.isJsonArray() ? invited.getAsJsonArray() : new JsonArray()) {
                 group.getAsJsonArray("invited").add(AppServerStandIn.field(person, "uid"));
                 keepGroupNotice(AppServerStandIn.field(person, "uid"), account, "invite_group",
-                        " invites you to the circle " + AppServerStandIn.field(group, "gname"), gid);
+                        " invites you to the circle " + AppServerStandIn.field(group, "gname"), gid, gid);
             }
             return AppServerStandIn.success(new JsonObject());
         }
@@ -99,15 +99,17 @@ final class ChatRoutes implements AppServerStandIn.Routes {
 
     /**
      * Keeps for the user a group notification ("92") of a circle request of the given type from the
-     * sender, its text the sender's name and what follows, its bizid what the answer names.
+     * sender, its text the sender's name and what follows, its bizid what the answer names, its gid
+     * the circle it is about.
      */
-    void keepGroupNotice(String uid, AppServerStandIn.Account sender, String type, String text, String bizid) {
+    void keepGroupNotice(String uid, AppServerStandIn.Account sender, String type, String text, String bizid, String gid) {
         String name = AppServerStandIn.field(sender.profile, "nickname");
         JsonObject notice = new JsonObject();
         notice.addProperty("type", type);
         notice.addProperty("txt", (name == null ? sender.uid : name) + text);
         JsonObject data = new JsonObject();
         data.addProperty("bizid", bizid);
+        data.addProperty("gid", gid);
         notice.add("data", data);
         keep(uid, "92", "92", "1", notice.toString(), sender.uid, name);
     }

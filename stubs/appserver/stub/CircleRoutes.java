@@ -1,8 +1,8 @@
 // Stand-in for the group server's circle info routes, a route family of AppServerStandIn:
 // find_group_info answers a stored circle as its members and the user see it (its name, picture,
-// background, description, labels, album and switches as made and edited, its people and cars,
-// the user's role in it and the remind the user set); edit_group_info keeps the fields the circle's
-// owner sends.
+// background, description, labels, album and switches as made and edited, the time it was made,
+// its people and cars, the user's role and nickname in it and the remind the user set);
+// edit_group_info keeps the fields the circle's owner or a manager sends.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
@@ -47,10 +47,10 @@ final class CircleRoutes implements AppServerStandIn.Routes {
             // A chat with a person is no circle.
             return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
         }
-        boolean owner = account.uid.equals(field(group, "owner"));
+        int role = CircleMemberRoutes.role(group, account.uid);
         if (path.endsWith(PATH_EDIT_CIRCLE)) {
-            // Only the circle's owner edits it.
-            if (!owner) {
+            // Only the circle's owner and managers edit it.
+            if (role < 2) {
                 return failure(CODE_NO_SUCH_GROUP, MSG_NO_SUCH_GROUP);
             }
             for (String[] name : EDITED) {
@@ -64,13 +64,14 @@ final class CircleRoutes implements AppServerStandIn.Routes {
         JsonObject info = new JsonObject();
         info.add("gid", group.get("gid"));
         info.add("gpic", group.get("gpic"));
+        info.add("create_date", group.get("create_date"));
         for (String[] name : EDITED) {
             if (group.has(name[1])) {
                 info.add(name[1], group.get(name[1]));
             }
         }
         // The people (mtype 1, their stored profiles) and the cars (mtype 2, as their owners
-        // stored them) of the circle; role 3 is the owner's, 1 another member's, 0 no member's.
+        // stored them) of the circle; the user's role (CircleMemberRoutes) and nickname in it.
         JsonArray people = new JsonArray();
         JsonArray faces = new JsonArray();
         JsonArray cars = new JsonArray();
@@ -107,7 +108,8 @@ final class CircleRoutes implements AppServerStandIn.Routes {
         info.addProperty("fmale", String.valueOf(female));
         info.add("gcar", cars);
         info.addProperty("gcarnum", String.valueOf(cars.size()));
-        info.addProperty("role", owner ? 3 : findBy(group.getAsJsonArray("members"), "mid", account.uid) != null ? 1 : 0);
+        info.addProperty("role", role);
+        info.addProperty("nickname", role == 0 ? null : field(CircleMemberRoutes.person(group, account.uid), "gcard"));
         info.add("remind", account.reminds.has(field(group, "gid")) ? account.reminds.get(field(group, "gid")) : new JsonPrimitive(1));
         return success(info);
     }

@@ -3,7 +3,8 @@
 // page answers); an add of a user who verifies (validate 1) keeps a request from the adder and
 // hands that user a friend request message (notify type "88", msgtype "98", the note sent as its
 // text) among the messages messages_get answers; agree to a kept request makes the two friends of
-// each other. An add of a user who does not verify is the server's direct add (AppServerStandIn).
+// each other, and so does an add of a user who does not verify (the direct add). An add of an id
+// with no account is AppServerStandIn's.
 package appserver.stub;
 
 import com.google.gson.JsonElement;
@@ -46,8 +47,13 @@ final class FriendRoutes implements AppServerStandIn.Routes {
         String friendId = AppServerStandIn.field(body, "friendid");
         if (add) {
             AppServerStandIn.Account other = server.mByUid.get(friendId);
-            if (other == null || !"1".equals(AppServerStandIn.field(other.profile, "validate"))) {
+            if (other == null) {
                 return null;
+            }
+            if (!"1".equals(AppServerStandIn.field(other.profile, "validate"))) {
+                befriend(server, account, friendId);
+                befriend(server, other, account.uid);
+                return AppServerStandIn.success(null);
             }
             requests(friendId).add(account.uid);
             JsonObject note = new JsonObject();

@@ -83,7 +83,8 @@ final class GroupMessageRoutes implements AppServerStandIn.Routes {
         String bizid = "j" + (++mLastRequestId);
         mJoinRequests.put(bizid, new String[]{AppServerStandIn.field(group, "gid"), account.uid});
         mChat.keepGroupNotice(AppServerStandIn.field(group, "owner"), account, "join_group",
-                " asks to join the circle " + AppServerStandIn.field(group, "gname") + ": " + AppServerStandIn.field(body, "msg"), bizid);
+                " asks to join the circle " + AppServerStandIn.field(group, "gname") + ": " + AppServerStandIn.field(body, "msg"), bizid,
+                AppServerStandIn.field(group, "gid"));
         JsonObject result = new JsonObject();
         result.addProperty("flag", 0);
         result.addProperty("tip", "申请已发送");

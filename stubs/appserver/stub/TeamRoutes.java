@@ -4,9 +4,10 @@
 // by the server (putContent of team_status); team_status answers the stored team of each circle
 // asked, with its times and how many people share; the head sets the time left (sharetime/edit, 0
 // ends it), a member sets its destination and the points on the way (passpoint/edit), and a
-// member leaves (member/exit). The members who joined are kept here and listed with
-// the team's times, the head's sign and the circle's config (gx_switch as the circle stores
-// it). The link that shares one of the account's cars outside the app for the time
+// member leaves (member/exit), and the head hands the team to another member of it
+// (change_group_owner; any other hand-over is the circle's, CircleMemberRoutes). The members who
+// joined are kept here and listed, while they are in the circle, with their roles in it, the
+// team's times, the head's sign and the circle's config (gx_switch as the circle stores it). The link that shares one of the account's cars outside the app for the time
 // asked is made from the car id and the duration the app sent.
 package appserver.stub;
 
@@ -62,7 +63,8 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             Map<String, String> query, JsonElement body) {
         if (!path.endsWith(PATH_JOIN_TEAM) && !path.endsWith(PATH_TEAM_MEMBERS) && !path.endsWith(PATH_TEAM_OUTER_SHARE)
                 && !path.endsWith(PATH_CREATE_TEAM) && !path.endsWith(PATH_TEAM_STATUS) && !path.endsWith(PATH_TEAM_TIME)
-                && !path.endsWith(PATH_LEAVE_TEAM) && !path.endsWith(PATH_PASS_POINTS)) {
+                && !path.endsWith(PATH_LEAVE_TEAM) && !path.endsWith(PATH_PASS_POINTS)
+                && !path.endsWith(CircleMemberRoutes.PATH_CHANGE_OWNER)) {
             return null;
         }
         if (account == null) {
@@ -103,6 +105,10 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             }
         }
         long now = System.currentTimeMillis() / 1000;
+        if (path.endsWith(CircleMemberRoutes.PATH_CHANGE_OWNER)) {
+            boolean going = team != null && !(team.has("end") && team.get("end").getAsLong() < now);
+            return going ? changeHead(mMembers.get(gid), account.uid, field(body, "uid")) : null;
+        }
         boolean head = false;
         if (path.endsWith(PATH_CREATE_TEAM) && (team == null || team.has("end") && team.get("end").getAsLong() < now)) {
             // Only a member of the circle starts its team; it goes on from now.
@@ -146,9 +152,9 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             return success(null);
         }
         if (path.endsWith(PATH_JOIN_TEAM) || path.endsWith(PATH_CREATE_TEAM)) {
-            // The user joins as a member (mtype 1, its id the uid; role 1: neither owner nor
-            // manager; the one who started the team is its head), with the car named (mtype 2, its
-            // id the cid) if it is the user's.
+            // The user joins as a member (mtype 1, its id the uid; role 1 until the list answers
+            // the role in the circle; the one who started the team is its head), with the car
+            // named (mtype 2, its id the cid) if it is the user's.
             removeBy(members, "uid", account.uid);
             JsonObject member = server.friendOf(account.uid);
             member.addProperty("mid", account.uid);
@@ -170,18 +176,49 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             }
             return success(null);
         }
+        JsonObject group = server.mGroups.get(gid);
+        JsonArray shown = group == null ? members : new JsonArray();
+        for (JsonElement member : group == null ? new JsonArray() : members) {
+            int role = CircleMemberRoutes.role(group, field(member, "uid"));
+            if (role > 0) {
+                JsonObject copy = member.getAsJsonObject().deepCopy();
+                copy.addProperty("role", String.valueOf(role));
+                shown.add(copy);
+            }
+        }
         JsonObject result = new JsonObject();
         result.add("start", team.get("start"));
         result.add("end", team.get("end"));
-        result.add("members", members);
+        result.add("members", shown);
         result.add("passpoints", team.get("passpoints"));
         result.addProperty("headsign", HEAD_SIGN);
-        JsonObject group = server.mGroups.get(gid);
         JsonObject config = new JsonObject();
         if (group != null && group.has("gx_switch")) {
             config.add("gx_switch", group.get("gx_switch"));
         }
         result.add("config", config);
         return success(result);
+    }
+
+    /**
+     * The team's head hands the head (its own entry and its car's) to another member of the team;
+     * null when the user is no head of it or the other no member, as then the hand-over is the
+     * circle's.
+     */
+    private static JsonObject changeHead(JsonArray members, String head, String next) {
+        boolean isHead = false;
+        for (JsonElement member : members == null ? new JsonArray() : members) {
+            isHead |= head.equals(field(member, "uid")) && "1".equals(field(member, "ishead"));
+        }
+        if (!isHead || next == null || next.equals(head) || findBy(members, "uid", next) == null) {
+            return null;
+        }
+        for (JsonElement member : members) {
+            String uid = field(member, "uid");
+            if (head.equals(uid) || next.equals(uid)) {
+                member.getAsJsonObject().addProperty("ishead", next.equals(uid) ? 1 : 0);
+            }
+        }
+        return success(null);
     }
 }

@@ -2,8 +2,12 @@ package cn.obnotra.iov.app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -17,12 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.home.team.TeamMemberActivity;
+import cn.obnotra.iov.app.home.team.TeamTransferActivity;
+import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.IntentExtra;
 
 /**
  * The location share (team) of a circle, started from the circle's chat: it goes on, its map shows
@@ -86,6 +93,61 @@ public class CircleTeamTest extends WithStandInServer {
         TextView transfer = members.findViewById(R.id.header_right_title);
         assertEquals(members.getString(R.string.transfer), transfer.getText().toString());
         assertTrue(transfer.isShown());
+    }
+
+    /**
+     * The team's head hands the team to another member from the members list: the list, opened
+     * again from the map, shows that member as the head.
+     */
+    @Test
+    public void theTeamsHeadHandsTheTeamToAnotherMember() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        friend.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Bee\"}");
+        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\",\"members\":[{\"mid\":\""
+                + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        me.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"gx_switch\":\"1\"}");
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
+        chat.findViewById(R.id.circle_team_prompt_layout).performClick();
+        TextView people = chat.findViewById(R.id.team_share_people_number);
+        screens.idleUntil(() -> people != null && ("1" + chat.getString(R.string.people_num)).equals(people.getText().toString()));
+        friend.send("/team/member/add", "{\"gid\":\"" + circle + "\"}");
+        assertTrue(screens.idleUntil(() -> ("2" + chat.getString(R.string.people_num)).equals(people.getText().toString())));
+
+        chat.findViewById(R.id.team_person_num).performClick();
+        Activity members = StartedScreens.openStarted(screens, chat, TeamMemberActivity.class);
+        members.findViewById(R.id.header_right_title).performClick();
+        Activity transfer = StartedScreens.openStarted(screens, members, TeamTransferActivity.class);
+        ListView list = transfer.findViewById(R.id.public_account_listview);
+        assertTrue(screens.idleUntil(() -> row(list, "Bee") != null));
+        list.performItemClick(row(list, "Bee"), list.getPositionForView(row(list, "Bee")), 0);
+        assertTrue(AppStartRunner.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.transfer)));
+        assertTrue("the team was not handed over", screens.idleUntil(transfer::isFinishing));
+
+        Intent[] again = new Intent[1];
+        assertTrue("the map shows no new head", screens.idleUntil(() -> {
+            chat.findViewById(R.id.team_person_num).performClick();
+            again[0] = shadowOf(chat).getNextStartedActivity();
+            return again[0] != null && friend.uid.equals(IntentExtra.getUserId(again[0]));
+        }));
+        ListView shown = screens.open(again[0]).findViewById(R.id.public_account_listview);
+        assertTrue(screens.idleUntil(() -> row(shown, "Bee") != null));
+        TextView sign = row(shown, "Bee").findViewById(R.id.group_member_opera_tv);
+        assertTrue(sign.isShown());
+        assertEquals("领队", sign.getText().toString());
+    }
+
+    /** The shown row of a members list that reads the name, or null. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.group_member_name_tv);
+            if (shown != null && name.equals(shown.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.chat.CircleChatActivity;
@@ -27,7 +30,8 @@ import cn.obnotra.iov.app.sys.ActivityNav;
 public class CircleInfoTest extends WithStandInServer {
 
     /**
-     * The owner of a circle sees its stored name and description, with the rows to edit them.
+     * The owner of a circle sees its stored name, description and the day it was made, with the
+     * rows to edit them.
      */
     @Test
     public void theCirclesInfoShowsItsStoredNameToItsOwner() throws Exception {
@@ -44,6 +48,8 @@ public class CircleInfoTest extends WithStandInServer {
         screens.idleUntil(() -> "Club".equals(name.getText().toString()));
         assertEquals("Club", name.getText().toString());
         assertEquals("Sunday drives", ((TextView) detail.findViewById(R.id.group_intro_tv)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) detail.findViewById(R.id.text_group_create_date)).getText().toString());
         assertTrue(detail.findViewById(R.id.lin_admin_group).getVisibility() == View.VISIBLE);
     }
 

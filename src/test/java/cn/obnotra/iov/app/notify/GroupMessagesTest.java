@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.chat.ChatMessagesTest;
 import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.discovery.group.GroupDetailActivity;
 import cn.obnotra.iov.app.discovery.group.JoinGroupActivity;
 import cn.obnotra.iov.app.messages.controller.NotifyMessageController;
 import cn.obnotra.iov.app.notify.groupmsg.AlertGroupMessagesActivity;
@@ -71,6 +75,26 @@ public class GroupMessagesTest extends WithStandInServer {
         String members = new Scanner(new URL(sServer.getAddress() + AppServerStandIn.PATH_GROUP_MEMBERS + "?gid=" + circle
                 + "&uid=" + owner.uid + "&sid=" + owner.sid).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(members, members.contains("\"mid\":\"" + asker.uid + "\""));
+    }
+
+    /** Tapping an invitation opens the detail of the circle it invites to. */
+    @Test
+    public void anInvitationOpensItsCirclesDetail() throws Exception {
+        StandInAccount owner = StandInAccount.create(sServer);
+        StandInAccount guest = StandInAccount.create(sServer);
+        String circle = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        owner.send("/appserver/invite_group", "{\"gid\":\"" + circle + "\",\"inviteds\":[{\"uid\":\"" + guest.uid + "\"}]}");
+        guest.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        ChatMessagesTest.runPullService(screens);
+        Activity list = screens.open(a -> ActivityNav.chat().startGroupMsgList(a, null));
+        assertTrue(screens.idleUntil(() -> isShown(list, R.id.notify_content_tv)));
+        RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.id_group_msglist)).getRefreshableView();
+        assertTrue(rows.findContainingItemView(list.findViewById(R.id.notify_content_tv)).performClick());
+
+        Activity detail = StartedScreens.openStarted(screens, list, GroupDetailActivity.class);
+        TextView name = detail.findViewById(R.id.text_group_name);
+        assertTrue("the circle's detail is empty", screens.idleUntil(() -> "Club".equals(name.getText().toString())));
     }
 
     @Test

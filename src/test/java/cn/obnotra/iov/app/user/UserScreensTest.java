@@ -144,6 +144,8 @@ public class UserScreensTest extends WithStandInServer {
         friend.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"71\",\"plate\":\"F71\",\"model\":\"Sedan\"}");
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
+        // The friend does not verify requests: the add makes each the other's friend.
+        assertEquals(account.uid, friend.send(AppServerStandIn.PATH_FRIEND_LIST, "").getAsJsonArray("friends").get(0).getAsJsonObject().get("uid").getAsString());
         AppStartRunner runner = account.logInApp();
         Activity home = StandInAccount.assertOpens(runner, FriendHomeActivity.class,
                 host -> ActivityNav.user().startFriendHomeNotFromPublic(host, friend.uid, "Friend", null, -1));

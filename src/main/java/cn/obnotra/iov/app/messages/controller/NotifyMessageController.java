@@ -51,6 +51,13 @@ public class NotifyMessageController {
         return getMessageList(userId, type, offset, PAGE_SIZE);
     }
 
+    /** The stored message of the type with the id, or null. */
+    public Message getMessage(String userId, String msgId, String type) {
+        ArrayList<Message> found = DbUtils.queryTableContents(userId, Message.class, TABLE_MESSAGE,
+                "msg_id=? AND group_type=?", new String[]{msgId, type});
+        return found == null || found.isEmpty() ? null : found.get(0);
+    }
+
     public boolean setAllMessageRead(String userId, String type) {
         final SQLiteDatabase db = OpenHelperUserData.getWritableDb(userId);
         if (db == null) {

@@ -18,6 +18,8 @@ public class GroupMsg {
     public static class Data {
         /** The id of the request the decision is about. */
         public String bizid;
+        /** The circle the notification is about. */
+        public String gid;
     }
 
     public boolean isAgreed() {

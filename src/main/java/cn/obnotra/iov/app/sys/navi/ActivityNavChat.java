@@ -17,6 +17,8 @@ import cn.obnotra.iov.app.chat.MapLocationActivity;
 import cn.obnotra.iov.app.chat.ServiceProviderChatActivity;
 import cn.obnotra.iov.app.chat.UpdateCarPermissionActivity;
 import cn.obnotra.iov.app.data.content.CircleCarPermissionTemplate;
+import cn.obnotra.iov.app.data.content.Message;
+import cn.obnotra.iov.app.httpclient.util.MyJsonUtils;
 import cn.obnotra.iov.app.discovery.group.GroupDetailActivity;
 import cn.obnotra.iov.app.home.team.DestinationActivity;
 import cn.obnotra.iov.app.home.team.TeamMemberActivity;
@@ -24,10 +26,12 @@ import cn.obnotra.iov.app.home.team.TeamTransferActivity;
 import cn.obnotra.iov.app.notify.dynamicmsg.DynamicNotifyActivity;
 import cn.obnotra.iov.app.notify.eventmsg.EventNotifyActivity;
 import cn.obnotra.iov.app.notify.groupmsg.AlertGroupMessagesActivity;
+import cn.obnotra.iov.app.notify.groupmsg.GroupMsg;
 import cn.obnotra.iov.app.notify.scoremsg.ScoreNotifyActivity;
 import cn.obnotra.iov.app.notify.servemsg.ServerNotifyActivity;
 import cn.obnotra.iov.app.ranking.RankDetailActivity;
 import cn.obnotra.iov.app.ranking.RankingActivity;
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.sys.PageInfo;
 import cn.obnotra.iov.app.webapi.entity.PassPointResJo;
@@ -173,11 +177,15 @@ public class ActivityNavChat {
     }
 
     /**
-     * 群消息详情。No screen in the tree reads a group message id; the group detail screen is
-     * opened with the message id set.
+     * 群消息详情: the detail of the circle that the stored group notification ("92") with the id is
+     * about.
      */
     public void startGroupMsgDetail(Context context, String messageId, PageInfo info) {
         Intent intent = new Intent(context, GroupDetailActivity.class);
+        Message notice = AppHelper.getInstance().getNotifyMessageController()
+                .getMessage(AppHelper.getInstance().getUserId(), messageId, "92");
+        GroupMsg msg = notice == null ? null : MyJsonUtils.jsonToBean(notice.msgBody, GroupMsg.class);
+        IntentExtra.setGroupId(intent, msg == null || msg.data == null ? null : msg.data.gid);
         IntentExtra.setMessageId(intent, messageId);
         IntentExtra.setPageInfo(intent, info);
         context.startActivity(intent);

@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST to GroupAppServerUrl.SET_GROUP_MANAGER. The reply is parsed into ResJO.
+ * POST to GroupAppServerUrl.CHANGE_GROUP_OWNER. The reply is parsed into ResJO.
  */
 public class AppointGroupMonsterTask extends AppServerRequest<AppointGroupMonsterTask.QueryParams, AppointGroupMonsterTask.Body, AppointGroupMonsterTask.ResJO> {
 
     public AppointGroupMonsterTask(QueryParams params, Body body, AppServerTaskCallback<QueryParams, Body, ResJO> callback) {
-        super(Request.Method.POST, GroupAppServerUrl.SET_GROUP_MANAGER, params, true, body, ResJO.class, callback);
+        super(Request.Method.POST, GroupAppServerUrl.CHANGE_GROUP_OWNER, params, true, body, ResJO.class, callback);
     }
 
     public static class Body {
