@@ -13,7 +13,7 @@
 // stores it) is put in by a test with putContent. A route it does not know, or whose content
 // nobody put, answers a failure code that names the route. Verification codes for login and
 // registration by SMS are kept per mobile number (getIssuedCode: what the SMS gateway delivers).
-// Every request is recorded (method, path, query, body) for the tests to look at.
+// Every request is recorded (method, path, query, body, its reply's code) for the tests to look at.
 package appserver.stub;
 
 import com.google.gson.Gson;
@@ -181,13 +181,15 @@ public final class AppServerStandIn {
     }
 
     /**
-     * One request as it arrived: method, path, decoded query and body text.
+     * One request as it arrived: method, path, decoded query and body text, and its reply's code.
      */
     public static final class Request {
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final String body;
+        /** The code of the reply (-1 until it is answered, or for a reply without one). */
+        public volatile int code = -1;
 
         Request(String method, String path, Map<String, String> query, String body) {
             this.method = method;
@@ -227,7 +229,8 @@ public final class AppServerStandIn {
         mServer = server;
         mAddress = "http://127.0.0.1:" + server.getAddress().getPort();
         mRouteFamilies.add(new BreakRuleRoutes());
-        mRouteFamilies.add(new TrackMergeRoutes());
+        TrackMergeRoutes merges = new TrackMergeRoutes();
+        mRouteFamilies.add(merges);
         mRouteFamilies.add(new ReportRoutes());
         mRouteFamilies.add(new CarCheckRoutes());
         ChatRoutes chat = new ChatRoutes();
@@ -236,11 +239,12 @@ public final class AppServerStandIn {
         mRouteFamilies.add(new GroupMessageRoutes(chat));
         mRouteFamilies.add(new TeamRoutes());
         mRouteFamilies.add(new StatisticsRoutes());
-        mRouteFamilies.add(new CarRoutes());
+        mRouteFamilies.add(new CarRoutes(merges));
         mRouteFamilies.add(new DiscoveryRoutes());
         mRouteFamilies.add(new CircleRoutes());
         mRouteFamilies.add(new TopicListRoutes());
         mRouteFamilies.add(new NaviAddrRoutes());
+        mRouteFamilies.add(new AppTokenRoutes());
     }
 
     /**
@@ -294,7 +298,8 @@ public final class AppServerStandIn {
         byte[] raw = readBytes(exchange.getRequestBody());
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         JsonElement body = parseBody(text);
-        mFullRequests.add(new Request(exchange.getRequestMethod(), path, query, text));
+        Request request = new Request(exchange.getRequestMethod(), path, query, text);
+        mFullRequests.add(request);
         mRequests.add(path);
         byte[] file;
         synchronized (this) {
@@ -313,6 +318,7 @@ public final class AppServerStandIn {
         synchronized (this) {
             reply = path.endsWith(PATH_UPLOAD) ? upload(query, raw) : answer(path, query, body);
         }
+        request.code = reply.has("code") ? reply.get("code").getAsInt() : -1;
         byte[] bytes = mGson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

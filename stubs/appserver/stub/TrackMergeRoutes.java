@@ -97,6 +97,12 @@ final class TrackMergeRoutes implements AppServerStandIn.Routes {
         return success(result);
     }
 
+    /** The merged track of the user's car (uid/cid) by its id, or null. */
+    JsonObject merged(String key, String traceId) {
+        JsonArray merged = mMerged.get(key);
+        return merged == null || traceId == null ? null : findBy(merged, "traceid", traceId);
+    }
+
     private static String sum(String a, String b) {
         return new BigDecimal(a).add(new BigDecimal(isEmpty(b) ? "0" : b)).toPlainString();
     }

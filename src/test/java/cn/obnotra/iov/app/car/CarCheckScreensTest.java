@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,6 +39,7 @@ import cn.obnotra.iov.app.car.condition.CarConditionFaultWebviewActivity;
 import cn.obnotra.iov.app.car.condition.CarConditionIllegalFireTowActivity;
 import cn.obnotra.iov.app.car.condition.CarDetectionResultActivity;
 import cn.obnotra.iov.app.car.condition.DetailInCarConditionActivity;
+import cn.obnotra.iov.app.car.condition.faultRevert.CarConditionCrashActivity;
 import cn.obnotra.iov.app.car.events.CarEventMapActivity;
 import cn.obnotra.iov.app.car.events.MemorabiliaActivity;
 import cn.obnotra.iov.app.chat.CarMsgSettingActivity;
@@ -55,7 +57,8 @@ import cn.obnotra.iov.app.webapi.task.GetCarMessageConfigTask;
 /**
  * The car check screens, each family opened from its navigator method with what its callers hand
  * it: the item screens, a check part's result list, the violation items, the web pages, the car's
- * great events and an event, a car message switch and the car's condition detail.
+ * great events and an event, a car message switch, a crash reported as wrong and the car's
+ * condition detail.
  */
 @RunWith(AppProcessTestRunner.class)
 public class CarCheckScreensTest extends HeldFragments.WithServer {
@@ -197,6 +200,35 @@ public class CarCheckScreensTest extends HeldFragments.WithServer {
         CheckBox otherBox = other.findViewById(R.id.car_msg_setting_switch_cb);
         otherBox.performClick();
         assertTrue("the refused switch stayed on", runner.idleUntil(() -> !otherBox.isChecked(), 30000));
+    }
+
+    /**
+     * A crash of the user's car reported as wrong from its screen's tip gets
+     * the success toast and hides the head tip; opened again, the crash shows as reported.
+     */
+    @Test
+    public void aCrashReportedAsWrongStaysReported() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"94\",\"plate\":\"E94\",\"bind\":\"1\"}");
+        sServer.putContent("/fault_playback", JsonParser.parseString("{\"crashType\":0,\"din\":\"KT94\",\"items\":[{\"location\":"
+                + "{\"lat\":31.2,\"lng\":121.5},\"cartime\":1577930400,\"speed\":\"42\",\"codeinteger\":\"C7\"}]}"));
+        AppStartRunner runner = account.logInApp();
+        account.loadCarList(runner);
+        GetCarConditionTask.IllegalFireTowCrashOpenDoorData data = GetCarConditionTask.IllegalFireTowCrashOpenDoorData.parse("{\"time\":1577930400}");
+        Activity crash = assertOpens(runner, CarConditionCrashActivity.class, a -> ActivityNav.car().startConditionCrashActivity(
+                a, "94", "deal_crash", 8, "Crash", "d", data, null));
+        View tip = crash.findViewById(R.id.lin_crash_head_tip);
+        assertTrue("the crash's tip did not show", runner.idleUntil(tip::isShown, 30000));
+        crash.findViewById(R.id.button_crash_none).performClick();
+        assertTrue("the report was not taken", runner.idleUntil(() -> crash.getString(R.string.req_crash_report_success)
+                .equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertFalse(tip.isShown());
+
+        Activity again = assertOpens(runner, CarConditionCrashActivity.class, a -> ActivityNav.car().startConditionCrashActivity(
+                a, "94", "deal_crash", 8, "Crash", "d", data, null));
+        ViewPager nodes = again.findViewById(R.id.crash_pager);
+        assertTrue("the crash did not load", runner.idleUntil(() -> nodes.getAdapter().getCount() == 1, 30000));
+        assertFalse(again.findViewById(R.id.lin_crash_head_tip).isShown());
     }
 
     /**

@@ -29,6 +29,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.haibison.android.lockpattern.widget.LockPatternView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -46,13 +50,18 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.car.dynamic.CarDynamicMapActivity;
 import cn.obnotra.iov.app.car.events.MedalListActivity;
 import cn.obnotra.iov.app.car.libao.LiBaoBindCarDeviceActivity;
+import cn.obnotra.iov.app.bmap.model.SuggestionResult;
 import cn.obnotra.iov.app.car.track.DeleteTrackActivity;
 import cn.obnotra.iov.app.car.track.EditTrackNameActivity;
 import cn.obnotra.iov.app.car.track.LockPatternActivity;
+import cn.obnotra.iov.app.car.track.SearchResultActivity;
 import cn.obnotra.iov.app.car.track.TrackDetailActivity;
 import cn.obnotra.iov.app.car.track.TrackListActivity;
+import cn.obnotra.iov.app.car.track.data.TrackListData;
 import cn.obnotra.iov.app.chat.CircleCarPermissionActivity;
 import cn.obnotra.iov.app.data.content.CarInfo;
+import cn.obnotra.iov.app.data.content.TempFileProvider;
+import cn.obnotra.iov.app.insure.InsureInfoPerfectActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
@@ -67,8 +76,8 @@ import cn.obnotra.iov.app.webapi.bean.ReportConfigData;
 /**
  * The car jobs run from where the app starts them, against the stand-in server: adding a car,
  * binding a device (from the car editor and on the LiBao screen) and unbinding it, the track
- * gesture password, tracks (renamed, deleted), the dynamic map's live journey, medal share,
- * insurance dates and circle rights.
+ * gesture password, tracks (renamed, deleted, collected, searched), the dynamic map's live journey,
+ * medal share, insurance dates, the driving licence's pictures and circle rights.
  */
 @RunWith(AppProcessTestRunner.class)
 public class CarJobsTest extends WithStandInServer {
@@ -307,6 +316,80 @@ public class CarJobsTest extends WithStandInServer {
     }
 
     /**
+     * A track collected from its detail shows in the track list's collected tab. The list's search
+     * around the place chosen on its keyword screen finds the track whose name holds the place's
+     * word, and none for a word of neither track.
+     */
+    @Test
+    public void aCollectedTrackShowsInItsTabAndASearchFindsItByName() throws Exception {
+        sServer.putContent("/journey_list_page", JsonParser.parseString("[{\"traceid\":\"t86\",\"trackname\":\"Harbour run\","
+                + "\"sti\":\"1765000000\",\"eti\":\"1765003600\"},{\"traceid\":\"t87\",\"trackname\":\"Hill climb\","
+                + "\"sti\":\"1764900000\",\"eti\":\"1764903600\"}]"));
+        sServer.putContent("/journey_points", JsonParser.parseString("[{\"lat\":29.56,\"lng\":106.55,\"time\":1764900000},"
+                + "{\"lat\":29.60,\"lng\":106.50,\"time\":1764903600}]"));
+        sServer.putContent("/journey_statistics", JsonParser.parseString("{\"cid\":\"86\",\"mile\":9.5,\"duration\":3600}"));
+        // a user's taps put the screens in touch mode, where a list's selection does not skip its
+        // header row
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"86\",\"plate\":\"渝A86000\",\"bind\":\"1\"}");
+        AppStartRunner runner = account.logInApp();
+        account.loadCarList(runner);
+        Activity list = openTrackList(runner, "86");
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.track_rule_list)).getRefreshableView();
+        assertTrue("the track list showed no journey", runner.idleUntil(() -> rows.getAdapter().getCount() == 4, 30000));
+        rows.performItemClick(null, 2, 2);
+        Activity detail = Robolectric.buildActivity(TrackDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView mile = detail.findViewById(R.id.track_mile_tv);
+        assertTrue("the detail showed no statistics", runner.idleUntil(() -> "9.5".equals(mile.getText().toString()), 30000));
+        detail.findViewById(R.id.header_right_icon).performClick();
+        assertTrue("the track was not collected", runner.idleUntil(
+                () -> detail.getString(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()), 30000));
+
+        list.findViewById(R.id.car_track_collect).performClick();
+        ListView collected = ((PullToRefreshListView) list.getFragmentManager().findFragmentById(R.id.collect_fragment)
+                .getView().findViewById(R.id.track_rule_list)).getRefreshableView();
+        assertTrue("the collected tab showed no track", runner.idleUntil(() -> collected.getCount() == 3, 30000));
+        assertEquals("t87", ((TrackListData) collected.getItemAtPosition(1)).traceid);
+
+        Activity found = searchAround(runner, list, "Harbour");
+        ListView foundRows = ((PullToRefreshListView) found.findViewById(R.id.track_rule_list)).getRefreshableView();
+        assertTrue("the search found no track", runner.idleUntil(() -> foundRows.getCount() == 3, 30000));
+        assertEquals("t86", ((TrackListData) foundRows.getItemAtPosition(1)).traceid);
+        Activity none = searchAround(runner, list, "Quarry");
+        assertTrue("a search for a word of neither track found one", runner.idleUntil(() -> shows(
+                none.getWindow().getDecorView(), none.getString(R.string.empty_data_no_search_result)), 30000));
+    }
+
+    /**
+     * The licence's two pictures, taken for each side on the insurance info screen, are uploaded
+     * and their addresses sent for the car; the screen shows its upload dialog. With one side
+     * only, it names the missing one and sends nothing.
+     */
+    @Test
+    public void theLicencesTwoPicturesAreSentForTheCar() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"87\",\"plate\":\"渝A87000\"}");
+        AppStartRunner runner = account.logInApp();
+        Activity perfect = assertOpens(runner, InsureInfoPerfectActivity.class, a -> ActivityNav.car().startInsuranceInfoPerfect(a, "87", null));
+        takePicture(runner, perfect, R.id.original_upload_btn);
+        perfect.findViewById(R.id.header_right_title).performClick();
+        String missing = perfect.getString(R.string.chose_drive_license_for_premium_contnet, perfect.getString(R.string.car_info_licence_minus));
+        assertTrue("the missing side was not named", runner.idleUntil(() -> shows(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), missing), 30000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(sent(AppServerStandIn.PATH_UPLOAD, r -> true));
+
+        takePicture(runner, perfect, R.id.copy_upload_btn);
+        perfect.findViewById(R.id.header_right_title).performClick();
+        assertTrue("the upload dialog did not show", runner.idleUntil(() -> shows(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), perfect.getString(R.string.car_info_licence_upload)), 30000));
+        String files = sServer.getAddress() + AppServerStandIn.PATH_FILES;
+        assertTrue(sent("/upload_personal_lisence", r -> r.body.contains("\"cid\":\"87\"")
+                && r.body.contains("\"original\":\"" + files) && r.body.contains("\"copy\":\"" + files)));
+    }
+
+    /**
      * The insurance editor shows the company and dates the server holds for the car; a new expiry
      * date picked and saved is what the server then holds and the editor shows when opened again.
      */
@@ -497,6 +580,53 @@ public class CarJobsTest extends WithStandInServer {
         assertTrue("the editor did not load the car", runner.idleUntil(
                 () -> editor.getString(deviceText).equals(device.getText().toString()), 30000));
         return editor;
+    }
+
+    /**
+     * Opens the track list's search, takes the place as the keyword screen returns the one chosen,
+     * submits and opens the results.
+     */
+    private static Activity searchAround(AppStartRunner runner, Activity list, String place) {
+        list.findViewById(R.id.header_right_sub_icon).performClick();
+        runner.idle(100);
+        list.findViewById(R.id.track_search_key).performClick();
+        ShadowActivity.IntentForResult toKeyword = shadowOf(list).getNextStartedActivityForResult();
+        SuggestionResult chosen = new SuggestionResult();
+        chosen.setName(place);
+        chosen.setKey(place);
+        Intent result = new Intent();
+        IntentExtra.setSearchSuggestion(result, chosen);
+        shadowOf(list).receiveResult(toKeyword.intent, Activity.RESULT_OK, result);
+        runner.idle(100);
+        list.findViewById(R.id.submit).performClick();
+        Intent toResults = shadowOf(list).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), toResults.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchResultActivity.class, toResults).setup().get();
+    }
+
+    /** A text view within view that is shown holds the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Takes a picture with the camera for the side's button, as the screen asks for it. */
+    private static void takePicture(AppStartRunner runner, Activity screen, int side) throws Exception {
+        screen.findViewById(side).performClick();
+        assertTrue(runner.idleUntil(() -> AppStartRunner.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                screen.getString(R.string.takephoto)), 30000));
+        FileOutputStream photo = new FileOutputStream(new File(TempFileProvider.getTempFilePath(screen, 101)));
+        photo.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        photo.close();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        runner.idle(100);
     }
 
     /** The car's track list as the car's chat opens it, its gesture check passed. */

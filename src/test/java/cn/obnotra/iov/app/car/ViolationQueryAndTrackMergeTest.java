@@ -47,6 +47,11 @@ import cn.obnotra.iov.app.sys.ActivityNav;
 @RunWith(AppProcessTestRunner.class)
 public class ViolationQueryAndTrackMergeTest extends WithStandInServer {
 
+    /** The violation cities as the server publishes them: an object keyed by province code. */
+    private static final String CITIES = "{\"CQ\":{\"province\":\"重庆\",\"citys\":[{\"city_name\":"
+            + "\"重庆\",\"city_code\":\"CQ01\",\"abbr\":\"渝\",\"engine\":\"1\",\"engineno\":\"0\"}]},"
+            + "\"BJ\":{\"province\":\"北京\",\"citys\":[{\"city_name\":\"北京\",\"city_code\":\"BJ01\",\"abbr\":\"京\"}]}}";
+
     /**
      * The city chooser lists the published provinces under their letters and a province's cities;
      * the chosen city's query asks for the engine number it needs (none typed: refused before
@@ -54,9 +59,7 @@ public class ViolationQueryAndTrackMergeTest extends WithStandInServer {
      */
     @Test
     public void aChosenCitysQueryReturnsThePublishedViolation() throws Exception {
-        sServer.putContent("/wzcitys_v37", JsonParser.parseString("{\"CQ\":{\"province\":\"重庆\",\"citys\":[{\"city_name\":"
-                + "\"重庆\",\"city_code\":\"CQ01\",\"abbr\":\"渝\",\"engine\":\"1\",\"engineno\":\"0\"}]},"
-                + "\"BJ\":{\"province\":\"北京\",\"citys\":[{\"city_name\":\"北京\",\"city_code\":\"BJ01\",\"abbr\":\"京\"}]}}"));
+        sServer.putContent("/wzcitys_v37", JsonParser.parseString(CITIES));
         BreakRuleRoutes.publish(sServer, "CQ01", "渝C7T215", JsonParser.parseString("{\"date\":\"2026-03-02 08:30:00\","
                 + "\"fen\":\"3\",\"money\":\"200\",\"area\":\"Jiefangbei\",\"act\":\"Ran a red light\",\"handled\":\"0\"}").getAsJsonObject());
         AppStartRunner runner = StandInAccount.create(sServer).logInApp();
@@ -89,6 +92,35 @@ public class ViolationQueryAndTrackMergeTest extends WithStandInServer {
         ArrayList<?> found = (ArrayList<?>) results.getSerializableExtra("breakRules");
         assertEquals(1, found.size());
         assertEquals("Ran a red light", ((BreakRuleEntity) found.get(0)).getContent());
+    }
+
+    /**
+     * The car editor's city row lists the provinces of the one published city list; the city
+     * chosen is shown, saved for the car and shown again when the editor reopens.
+     */
+    @Test
+    public void theCarEditorsCityRowSavesTheChosenCity() throws Exception {
+        sServer.putContent("/wzcitys_v37", JsonParser.parseString(CITIES));
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"183\",\"plate\":\"渝A18300\"}");
+        AppStartRunner runner = account.logInApp();
+        Activity editor = openEditor(runner, "183");
+        editor.findViewById(R.id.edit_car_query_city_layout).performClick();
+        ShadowActivity.IntentForResult toCities = shadowOf(editor).getNextStartedActivityForResult();
+        Activity cities = Robolectric.buildActivity(BreakRulesCustomQueryChooseCityActivity.class, toCities.intent).setup().get();
+        ListView provinces = cities.findViewById(R.id.list_province);
+        assertTrue("the published provinces were not listed", runner.idleUntil(() -> provinces.getCount() == 4, 30000));
+        assertEquals("重庆", ((BreakRulesProvinceBean) provinces.getItemAtPosition(3)).province);
+        provinces.performItemClick(null, 3, 3);
+        ((ListView) cities.findViewById(R.id.list_city)).performItemClick(null, 0, 0);
+        shadowOf(editor).receiveResult(toCities.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals("重庆", ((TextView) editor.findViewById(R.id.edit_car_query_city_text)).getText().toString());
+        assertTrue("the city was not saved", runner.idleUntil(() -> editor.getString(R.string.edit_success)
+                .equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertTrue(sServer.getRequests().stream().anyMatch(r -> r.path.endsWith(AppServerStandIn.PATH_EDIT_CAR)
+                && r.body.contains("\"wzcode\":\"CQ01\"")));
+        TextView again = openEditor(runner, "183").findViewById(R.id.edit_car_query_city_text);
+        assertTrue("the saved city did not come back", runner.idleUntil(() -> "重庆".equals(again.getText().toString()), 30000));
     }
 
     /**
@@ -143,5 +175,14 @@ public class ViolationQueryAndTrackMergeTest extends WithStandInServer {
         assertEquals("Home", track.saddress);
         assertEquals("Market", track.eaddress);
         assertTrue(track.isMergeTrack());
+    }
+
+    /** The car editor of the car, once it loaded the car. */
+    private static Activity openEditor(AppStartRunner runner, String cid) {
+        Activity editor = assertOpens(runner, EditCarActivity.class, a -> ActivityNav.car().startEditCar(a, cid, null, null));
+        TextView device = editor.findViewById(R.id.edit_car_car_device_text);
+        assertTrue("the editor did not load the car", runner.idleUntil(() -> editor.getString(
+                R.string.mycar_info_machine_binding_default).equals(device.getText().toString()), 30000));
+        return editor;
     }
 }

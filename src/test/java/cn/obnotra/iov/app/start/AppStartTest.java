@@ -25,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
@@ -42,10 +43,24 @@ import cn.obnotra.iov.app.user.RegisterNavAddCarActivity;
 @RunWith(AppProcessTestRunner.class)
 public class AppStartTest extends WithStandInServer {
 
+    /**
+     * A login reaches the home screen, its customised data asked for; a launch of the logged-in app
+     * sends the push token. The server takes both.
+     */
     @Test
     public void aLoginReachesTheHomeScreen() {
         AppStartRunner runner = new AppStartRunner(sServer);
         assertEquals(AppStartRunner.HOME, runner.loginToHome("13800000000", "start-password").getClass().getName());
+        runner.launch();
+        assertTrue("the push token was not taken", runner.idleUntil(() -> answered("/token_update"), 30000));
+        assertTrue("the customised data was not asked for", answered("/config_init"));
+    }
+
+    /** Requests to the route were sent, each answered with success. */
+    private static boolean answered(String route) {
+        List<AppServerStandIn.Request> sent = sServer.getRequests().stream().filter(r -> r.path.endsWith(route))
+                .collect(Collectors.toList());
+        return !sent.isEmpty() && sent.stream().allMatch(r -> r.code == 0);
     }
 
     @Test
