@@ -14,7 +14,7 @@
 // nobody put, answers a failure code that names the route. Verification codes for login and
 // registration by SMS are kept per mobile number (getIssuedCode: what the SMS gateway delivers);
 // the reports users make are kept for the server's moderators (getReports).
-// Every request is recorded (method, path, query, body) for the tests to look at.
+// Every request is recorded (method, path, query, body, its reply's code) for the tests to look at.
 package appserver.stub;
 
 import com.google.gson.Gson;
@@ -182,13 +182,15 @@ public final class AppServerStandIn {
     }
 
     /**
-     * One request as it arrived: method, path, decoded query and body text.
+     * One request as it arrived: method, path, decoded query and body text, and its reply's code.
      */
     public static final class Request {
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final String body;
+        /** The code of the reply (-1 until it is answered, or for a reply without one). */
+        public volatile int code = -1;
 
         Request(String method, String path, Map<String, String> query, String body) {
             this.method = method;
@@ -228,7 +230,8 @@ public final class AppServerStandIn {
         mServer = server;
         mAddress = "http://127.0.0.1:" + server.getAddress().getPort();
         mRouteFamilies.add(new BreakRuleRoutes());
-        mRouteFamilies.add(new TrackMergeRoutes());
+        TrackMergeRoutes merges = new TrackMergeRoutes();
+        mRouteFamilies.add(merges);
         mRouteFamilies.add(new ReportRoutes());
         mRouteFamilies.add(new CarCheckRoutes());
         ChatRoutes chat = new ChatRoutes();
@@ -237,7 +240,7 @@ public final class AppServerStandIn {
         mRouteFamilies.add(new GroupMessageRoutes(chat));
         mRouteFamilies.add(new TeamRoutes());
         mRouteFamilies.add(new StatisticsRoutes());
-        mRouteFamilies.add(new CarRoutes());
+        mRouteFamilies.add(new CarRoutes(merges));
         mRouteFamilies.add(new DiscoveryRoutes());
         mRouteFamilies.add(new CircleRoutes());
         mRouteFamilies.add(new CircleMemberRoutes());
@@ -246,6 +249,7 @@ public final class AppServerStandIn {
         mRouteFamilies.add(new SearchRoutes());
         mRouteFamilies.add(new ShareRoutes());
         mRouteFamilies.add(new PublicRoutes());
+        mRouteFamilies.add(new AppTokenRoutes());
     }
 
     /**
@@ -299,7 +303,8 @@ public final class AppServerStandIn {
         byte[] raw = readBytes(exchange.getRequestBody());
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         JsonElement body = parseBody(text);
-        mFullRequests.add(new Request(exchange.getRequestMethod(), path, query, text));
+        Request request = new Request(exchange.getRequestMethod(), path, query, text);
+        mFullRequests.add(request);
         mRequests.add(path);
         byte[] file;
         synchronized (this) {
@@ -318,6 +323,7 @@ public final class AppServerStandIn {
         synchronized (this) {
             reply = path.endsWith(PATH_UPLOAD) ? upload(query, raw) : answer(path, query, body);
         }
+        request.code = reply.has("code") ? reply.get("code").getAsInt() : -1;
         byte[] bytes = mGson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
