@@ -383,6 +383,20 @@ public class CarJobsTest extends WithStandInServer {
         assertTrue("the picked date did not come back", runner.idleUntil(() -> picked.equals(last.getText().toString()), 30000));
     }
 
+    /** The car editor's row that reads the annual word opens the car's annual check screen. */
+    @Test
+    public void theEditorsAnnualRowOpensTheAnnualScreen() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"93\",\"plate\":\"渝A93000\"}");
+        AppStartRunner runner = account.logInApp();
+        account.loadCarList(runner);
+        Activity editor = openEditor(runner, "93", R.string.mycar_info_machine_binding_default);
+        assertTrue("no row reads the annual word", AppStartRunner.clickText(editor.getWindow().getDecorView(), "Annual info"));
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(EditCarAnnualInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("93", IntentExtra.getCarId(next));
+    }
+
     /**
      * The LiBao bind screen shows the car the server holds with the device it is handed, and
      * sends the car's model and the device with the password typed, closing once the server bound
