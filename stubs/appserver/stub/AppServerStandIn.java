@@ -779,7 +779,21 @@ public final class AppServerStandIn {
             return success(result);
         }
         if (path.endsWith(PATH_PUBLIC_FOLLOWED)) {
-            return account == null ? failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : success(account.publicsFollowed);
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            // Each followed account as the server publishes it (name, avatar, description, chat
+            // group), with what this user keeps for it.
+            JsonArray followed = new JsonArray();
+            for (JsonElement kept : account.publicsFollowed) {
+                JsonObject published = publishedPublic(field(kept, "merchantid"));
+                JsonObject item = published == null ? new JsonObject() : published.deepCopy();
+                for (Map.Entry<String, JsonElement> e : kept.getAsJsonObject().entrySet()) {
+                    item.add(e.getKey(), e.getValue());
+                }
+                followed.add(item);
+            }
+            return success(followed);
         }
         if (path.endsWith(PATH_CAR_INFO) || path.endsWith(PATH_CAR_HOME)) {
             if (account == null) {

@@ -56,10 +56,12 @@ public class PublicScreensTest {
     }
 
     /**
-     * The list of followed public accounts shows the one the user follows at the server.
+     * The list of followed public accounts shows the one the user follows at the server, by its published name.
      */
     @Test
     public void theFollowedListShowsTheServersFollow() throws Exception {
+        sServer.putContent("/appserver/get_public_recommend_list", JsonParser.parseString(
+                "[{\"merchantid\":\"m1\",\"gid\":\"pg1\",\"publicname\":\"Tyre Shop\",\"des\":\"Tyres\"}]"));
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_PUBLIC_FOLLOW, "{\"merchantid\":\"m1\",\"attention\":\"1\"}");
         AppStartRunner runner = account.logInApp();
@@ -67,7 +69,9 @@ public class PublicScreensTest {
                 host -> ActivityNav.publicAccount().startPublicAccount(host, null, null, false));
         ListView rows = list.findViewById(R.id.public_account_listview);
         assertTrue("the followed account is not listed",
-                runner.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 30000));
+                runner.idleUntil(() -> rows.getChildCount() > 1, 30000));
+        TextView name = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.public_name_tv);
+        assertEquals("Tyre Shop", name.getText().toString());
     }
 
     /**
