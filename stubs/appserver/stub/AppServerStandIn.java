@@ -220,6 +220,15 @@ public final class AppServerStandIn {
     interface Routes {
         JsonObject answer(AppServerStandIn server, Account account, String path, Map<String, String> query,
                 JsonElement body);
+
+        /**
+         * Content published for the path as the account (null without a session) sees it, with
+         * what the family keeps for it; a copy where it differs, the content itself by default.
+         */
+        default JsonElement shown(AppServerStandIn server, Account account, String path, Map<String, String> query,
+                JsonElement published) {
+            return published;
+        }
     }
 
     private final List<Routes> mRouteFamilies = new ArrayList<>();
@@ -346,7 +355,8 @@ public final class AppServerStandIn {
 
     /**
      * Puts content that the server's own side publishes (no app request stores it, e.g. the K-play
-     * catalogue) under a route: reads of that route answer it. Named for an item (the values of
+     * catalogue) under a route: reads of that route answer it, as the asking user sees it (what a
+     * route family keeps for the user added: Routes.shown). Named for an item (the values of
      * the request parameters that name it on that route: ItemContent), it answers the reads of
      * that item only.
      */
@@ -358,14 +368,21 @@ public final class AppServerStandIn {
         if (path.endsWith(PATH_CONFIG)) {
             return success(config());
         }
-        String itemKey = ItemContent.key(path, query);
-        if (itemKey != null && mContent.containsKey(itemKey)) {
-            return success(mContent.get(itemKey));
+        Account account = mByUid.get(query.get("uid"));
+        if (account != null && (account.sid == null || !account.sid.equals(query.get("sid")))) {
+            // Only the session of the account's last login speaks for it.
+            account = null;
         }
+        String itemKey = ItemContent.key(path, query);
+        JsonElement held = itemKey != null ? mContent.get(itemKey) : null;
         for (Map.Entry<String, JsonElement> content : mContent.entrySet()) {
-            if (path.endsWith(content.getKey())) {
-                return success(content.getValue());
+            held = held == null && path.endsWith(content.getKey()) ? content.getValue() : held;
+        }
+        if (held != null) {
+            for (Routes routes : mRouteFamilies) {
+                held = routes.shown(this, account, path, query, held);
             }
+            return success(held);
         }
         if (path.endsWith(PATH_LOGIN)) {
             return login(field(body, "username"), field(body, "password"));
@@ -381,11 +398,6 @@ public final class AppServerStandIn {
         }
         if (path.endsWith(PATH_LOGIN_BY_CODE) || path.endsWith(PATH_REGISTER_BY_CODE)) {
             return loginByCode(path, field(body, "mobile"), field(body, "verify"), field(body, "nickname"));
-        }
-        Account account = mByUid.get(query.get("uid"));
-        if (account != null && (account.sid == null || !account.sid.equals(query.get("sid")))) {
-            // Only the session of the account's last login speaks for it.
-            account = null;
         }
         if (path.endsWith(PATH_LOGOUT)) {
             if (account != null) {

@@ -6,7 +6,8 @@
 // of what a user holds, and the comments a user made on topics. A topic keeps the users who like
 // it, those who collect it and its view count, and answers them as each user sees it (iszan,
 // iscoll, znum, vnum); only its publisher deletes it. The likes and views of an activity the
-// server publishes are kept per user here; the published activity answers its own counts. A report
+// server publishes are kept per user here; the published activity list and detail answer its likes
+// added to the published count, and the user's own like (znum, iszan; zcount, zan). A report
 // of a topic, an activity, a comment, a circle or a user that exists is kept with the server's
 // reports (AppServerStandIn.getReports).
 package appserver.stub;
@@ -56,6 +57,8 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
     static final String PATH_REPORT_CIRCLE = "/find_group_activities";
     static final String PATH_PRAISE_ACTIVITY = "/activity/praise/add";
     static final String PATH_CANCEL_PRAISE_ACTIVITY = "/activity/praise/del";
+    static final String PATH_ACTIVITY_LIST = "/life/activity/list490";
+    static final String PATH_ACTIVITY_DETAIL = "/activity/detail/get";
 
     static final int CODE_NO_SUCH_TOPIC = 12;
     static final String MSG_NO_SUCH_TOPIC = "话题不存在";
@@ -85,6 +88,34 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
      */
     private final Map<String, Set<String>> mActivityPraisers = new HashMap<>();
     private final Map<String, Integer> mActivityViews = new HashMap<>();
+
+    /**
+     * The published activity list (each of its activitylists) or an activity's detail (the actid
+     * asked) with the likes kept here added to its count, and whether the user likes it.
+     */
+    @Override
+    public JsonElement shown(AppServerStandIn server, AppServerStandIn.Account account, String path,
+            Map<String, String> query, JsonElement published) {
+        boolean detail = path.endsWith(PATH_ACTIVITY_DETAIL);
+        if (!detail && !path.endsWith(PATH_ACTIVITY_LIST) || !published.isJsonObject()) {
+            return published;
+        }
+        JsonObject shown = published.getAsJsonObject().deepCopy();
+        JsonElement listed = detail ? null : shown.get("activitylists");
+        JsonArray activities = listed != null && listed.isJsonArray() ? listed.getAsJsonArray() : new JsonArray();
+        if (detail) {
+            activities.add(shown);
+        }
+        for (JsonElement activity : activities) {
+            String actid = detail ? query.get("actid") : field(activity, "actid");
+            Set<String> praisers = mActivityPraisers.getOrDefault(actid, Collections.<String>emptySet());
+            String count = detail ? "zcount" : "znum";
+            activity.getAsJsonObject().addProperty(count, (isEmpty(field(activity, count)) ? 0 : Integer.parseInt(field(activity, count)))
+                    + praisers.size());
+            activity.getAsJsonObject().addProperty(detail ? "zan" : "iszan", account != null && praisers.contains(account.uid) ? 1 : 0);
+        }
+        return shown;
+    }
 
     @Override
     public JsonObject answer(AppServerStandIn server, AppServerStandIn.Account account, String path,

@@ -82,7 +82,8 @@ public class ActivityListTest {
     }
 
     /**
-     * The like of a listed activity shows on its row (liked, one more) and goes when taken back.
+     * The like of a listed activity shows on its row (liked, one more), stays when the list is opened
+     * again, and goes when taken back.
      */
     @Test
     public void aListedActivitysLikeShowsAndGoes() throws Exception {
@@ -98,6 +99,9 @@ public class ActivityListTest {
         assertTrue(like.performClick());
         assertTrue("the like did not show", runner.idleUntil(() -> Integer.valueOf(1).equals(icon.getTag())
                 && "4".contentEquals(count.getText()) && like.isEnabled(), 30000));
+        Activity again = assertOpens(runner, ActivitiesActivity.class, a -> ActivityNav.discovery().startUserActivity(a, 0, null, null));
+        assertTrue("the kept like is not listed", runner.idleUntil(() -> again.findViewById(R.id.thumb_up_iv) != null && Integer.valueOf(1)
+                .equals(again.findViewById(R.id.thumb_up_iv).getTag()) && "4".contentEquals(((TextView) again.findViewById(R.id.thumb_up_number_tv)).getText()), 30000));
         assertTrue(like.performClick());
         assertTrue("the like did not go", runner.idleUntil(() -> Integer.valueOf(0).equals(icon.getTag())
                 && "3".contentEquals(count.getText()) && like.isEnabled(), 30000));
