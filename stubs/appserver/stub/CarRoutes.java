@@ -44,6 +44,7 @@ final class CarRoutes implements AppServerStandIn.Routes {
     static final String PATH_TRACK_COLLECT = "/journey_collect";
     static final String PATH_COLLECTED_TRACKS = "/journey_collect_list";
     static final String PATH_TRACK_SEARCH = "/journey_search";
+    static final String PATH_TRACK_STATISTICS = "/journey_statistics";
     static final String PATH_DRIVING_LICENCE = "/upload_personal_lisence";
 
     static final int CODE_NO_DEVICE = 20;
@@ -71,6 +72,25 @@ final class CarRoutes implements AppServerStandIn.Routes {
 
     CarRoutes(TrackMergeRoutes merges) {
         mMerges = merges;
+    }
+
+    /**
+     * A track's published statistics, with whether the user collected it (iscollected 1), as the
+     * track's detail reads it.
+     */
+    @Override
+    public JsonElement shown(AppServerStandIn server, AppServerStandIn.Account account, String path,
+            Map<String, String> query, JsonElement published) {
+        if (!path.endsWith(PATH_TRACK_STATISTICS) || account == null || !published.isJsonObject()) {
+            return published;
+        }
+        JsonObject shown = published.getAsJsonObject().deepCopy();
+        boolean collected = false;
+        for (Map.Entry<String, List<String>> kept : mCollected.entrySet()) {
+            collected |= kept.getKey().startsWith(account.uid + "/") && kept.getValue().contains(query.get("traceid"));
+        }
+        shown.addProperty("iscollected", collected ? 1 : 0);
+        return shown;
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -339,12 +340,16 @@ public class CarJobsTest extends WithStandInServer {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.track_rule_list)).getRefreshableView();
         assertTrue("the track list showed no journey", runner.idleUntil(() -> rows.getAdapter().getCount() == 4, 30000));
         rows.performItemClick(null, 2, 2);
-        Activity detail = Robolectric.buildActivity(TrackDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(TrackDetailActivity.class, opened).setup().get();
         TextView mile = detail.findViewById(R.id.track_mile_tv);
         assertTrue("the detail showed no statistics", runner.idleUntil(() -> "9.5".equals(mile.getText().toString()), 30000));
         detail.findViewById(R.id.header_right_icon).performClick();
         assertTrue("the track was not collected", runner.idleUntil(
                 () -> detail.getString(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()), 30000));
+        ImageView again = Robolectric.buildActivity(TrackDetailActivity.class, opened).setup().get().findViewById(R.id.header_right_icon);
+        assertTrue("the detail opened again does not show the track collected", runner.idleUntil(() -> again.getDrawable() != null
+                && shadowOf(again.getDrawable()).getCreatedFromResId() == R.drawable.already_collection_btn_selector, 30000));
 
         list.findViewById(R.id.car_track_collect).performClick();
         ListView collected = ((PullToRefreshListView) list.getFragmentManager().findFragmentById(R.id.collect_fragment)
