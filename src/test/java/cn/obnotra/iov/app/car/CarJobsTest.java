@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -347,9 +346,15 @@ public class CarJobsTest extends WithStandInServer {
         detail.findViewById(R.id.header_right_icon).performClick();
         assertTrue("the track was not collected", runner.idleUntil(
                 () -> detail.getString(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()), 30000));
-        ImageView again = Robolectric.buildActivity(TrackDetailActivity.class, opened).setup().get().findViewById(R.id.header_right_icon);
-        assertTrue("the detail opened again does not show the track collected", runner.idleUntil(() -> again.getDrawable() != null
-                && shadowOf(again.getDrawable()).getCreatedFromResId() == R.drawable.already_collection_btn_selector, 30000));
+        // opened again, the detail knows the track collected: its star takes it out of the collection
+        Activity again = Robolectric.buildActivity(TrackDetailActivity.class, opened).setup().get();
+        TextView mileAgain = again.findViewById(R.id.track_mile_tv);
+        assertTrue(runner.idleUntil(() -> "9.5".equals(mileAgain.getText().toString()), 30000));
+        again.findViewById(R.id.header_right_icon).performClick();
+        assertTrue("the detail opened again did not know the track collected", runner.idleUntil(
+                () -> again.getString(R.string.trace_collect_cancel_success).equals(ShadowToast.getTextOfLatestToast()), 30000));
+        again.findViewById(R.id.header_right_icon).performClick();
+        assertTrue(runner.idleUntil(() -> again.getString(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()), 30000));
 
         list.findViewById(R.id.car_track_collect).performClick();
         ListView collected = ((PullToRefreshListView) list.getFragmentManager().findFragmentById(R.id.collect_fragment)
