@@ -34,6 +34,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -339,15 +340,19 @@ public class CarJobsTest extends WithStandInServer {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.track_rule_list)).getRefreshableView();
         assertTrue("the track list showed no journey", runner.idleUntil(() -> rows.getAdapter().getCount() == 4, 30000));
         rows.performItemClick(null, 2, 2);
-        Intent opened = shadowOf(list).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(TrackDetailActivity.class, opened).setup().get();
+        ActivityController<TrackDetailActivity> shown = Robolectric.buildActivity(TrackDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        Activity detail = shown.get();
         TextView mile = detail.findViewById(R.id.track_mile_tv);
         assertTrue("the detail showed no statistics", runner.idleUntil(() -> "9.5".equals(mile.getText().toString()), 30000));
         detail.findViewById(R.id.header_right_icon).performClick();
         assertTrue("the track was not collected", runner.idleUntil(
                 () -> detail.getString(R.string.favorite_success).equals(ShadowToast.getTextOfLatestToast()), 30000));
-        // opened again, the detail knows the track collected: its star takes it out of the collection
-        Activity again = Robolectric.buildActivity(TrackDetailActivity.class, opened).setup().get();
+        // back in the list and opened again, the detail knows the track collected: its star takes
+        // it out of the collection
+        shown.pause().stop().destroy();
+        rows.performItemClick(null, 2, 2);
+        Activity again = Robolectric.buildActivity(TrackDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView mileAgain = again.findViewById(R.id.track_mile_tv);
         assertTrue(runner.idleUntil(() -> "9.5".equals(mileAgain.getText().toString()), 30000));
         again.findViewById(R.id.header_right_icon).performClick();
