@@ -91,7 +91,7 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
 
     /**
      * The published activity list (each of its activitylists) or an activity's detail (the actid
-     * asked) with the likes kept here added to its count, and whether the user likes it.
+     * asked) with the likes and views kept here added to its counts, and whether the user likes it.
      */
     @Override
     public JsonElement shown(AppServerStandIn server, AppServerStandIn.Account account, String path,
@@ -112,6 +112,9 @@ final class DiscoveryRoutes implements AppServerStandIn.Routes {
             String count = detail ? "zcount" : "znum";
             activity.getAsJsonObject().addProperty(count, (isEmpty(field(activity, count)) ? 0 : Integer.parseInt(field(activity, count)))
                     + praisers.size());
+            String views = detail ? "vcount" : "vnum";
+            activity.getAsJsonObject().addProperty(views, (isEmpty(field(activity, views)) ? 0 : Integer.parseInt(field(activity, views)))
+                    + mActivityViews.getOrDefault(actid, 0));
             activity.getAsJsonObject().addProperty(detail ? "zan" : "iszan", account != null && praisers.contains(account.uid) ? 1 : 0);
         }
         return shown;
