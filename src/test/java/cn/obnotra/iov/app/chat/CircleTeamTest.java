@@ -88,10 +88,7 @@ public class CircleTeamTest extends WithStandInServer {
         me.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"gx_switch\":\"1\"}");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
-        Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
-        chat.findViewById(R.id.circle_team_prompt_layout).performClick();
-        TextView people = chat.findViewById(R.id.team_share_people_number);
-        screens.idleUntil(() -> people != null && ("1" + chat.getString(R.string.people_num)).equals(people.getText().toString()));
+        Activity chat = teamMap(screens, circle);
 
         chat.findViewById(R.id.team_person_num).performClick();
         Activity members = StartedScreens.openStarted(screens, chat, TeamMemberActivity.class);
@@ -110,10 +107,7 @@ public class CircleTeamTest extends WithStandInServer {
         String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
-        Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
-        chat.findViewById(R.id.circle_team_prompt_layout).performClick();
-        TextView people = chat.findViewById(R.id.team_share_people_number);
-        screens.idleUntil(() -> people != null && ("1" + chat.getString(R.string.people_num)).equals(people.getText().toString()));
+        Activity chat = teamMap(screens, circle);
 
         chat.findViewById(R.id.header_right_icon).performClick();
         screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -140,10 +134,8 @@ public class CircleTeamTest extends WithStandInServer {
         me.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"gx_switch\":\"1\"}");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
-        Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
-        chat.findViewById(R.id.circle_team_prompt_layout).performClick();
+        Activity chat = teamMap(screens, circle);
         TextView people = chat.findViewById(R.id.team_share_people_number);
-        screens.idleUntil(() -> people != null && ("1" + chat.getString(R.string.people_num)).equals(people.getText().toString()));
         friend.send("/team/member/add", "{\"gid\":\"" + circle + "\"}");
         assertTrue(screens.idleUntil(() -> ("2" + chat.getString(R.string.people_num)).equals(people.getText().toString())));
 
@@ -168,6 +160,15 @@ public class CircleTeamTest extends WithStandInServer {
         TextView sign = row(shown, "Bee").findViewById(R.id.group_member_opera_tv);
         assertTrue(sign.isShown());
         assertEquals("领队", sign.getText().toString());
+    }
+
+    /** The circle's chat with a team started from its prompt: its map shows the one person in it. */
+    private static Activity teamMap(HeldFragments screens, String circle) {
+        Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
+        chat.findViewById(R.id.circle_team_prompt_layout).performClick();
+        TextView people = chat.findViewById(R.id.team_share_people_number);
+        screens.idleUntil(() -> people != null && ("1" + chat.getString(R.string.people_num)).equals(people.getText().toString()));
+        return chat;
     }
 
     /** The shown row of a members list that reads the name, or null. */
