@@ -104,7 +104,10 @@ final class CircleMemberRoutes implements AppServerStandIn.Routes {
         return null;
     }
 
-    private static int people(JsonObject group) {
+    /**
+     * How many people are members of the circle (its cars left out).
+     */
+    static int people(JsonObject group) {
         int people = 0;
         for (JsonElement member : group.getAsJsonArray("members")) {
             people += "2".equals(field(member, "mtype")) ? 0 : 1;

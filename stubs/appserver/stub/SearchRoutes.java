@@ -71,10 +71,7 @@ final class SearchRoutes implements AppServerStandIn.Routes {
                     continue;
                 }
                 if (isEmpty(after) && page.size() < PAGE) {
-                    int people = 0;
-                    for (JsonElement member : group.getAsJsonArray("members")) {
-                        people += "2".equals(field(member, "mtype")) ? 0 : 1;
-                    }
+                    int people = CircleMemberRoutes.people(group);
                     JsonObject circle = new JsonObject();
                     circle.add("gid", group.get("gid"));
                     circle.add("gname", group.get("gname"));

@@ -25,7 +25,6 @@ import static appserver.stub.AppServerStandIn.MSG_NO_SUCH_GROUP;
 import static appserver.stub.AppServerStandIn.failure;
 import static appserver.stub.AppServerStandIn.field;
 import static appserver.stub.AppServerStandIn.findBy;
-import static appserver.stub.AppServerStandIn.findObject;
 import static appserver.stub.AppServerStandIn.isEmpty;
 import static appserver.stub.AppServerStandIn.success;
 
@@ -79,11 +78,7 @@ final class ShareRoutes implements AppServerStandIn.Routes {
             JsonObject collection = sent.has("collection") && sent.get("collection").isJsonObject()
                     ? sent.getAsJsonObject("collection") : new JsonObject();
             String playid = field(sent, "playid");
-            boolean published = false;
-            for (JsonElement content : server.mContent.values()) {
-                published |= !isEmpty(playid) && findObject(content, "playid", playid) != null;
-            }
-            if (!published) {
+            if (isEmpty(playid) || !DiscoveryRoutes.published(server, "playid").containsKey(playid)) {
                 return failure(CODE_NO_SUCH_COLLECTION, MSG_NO_SUCH_COLLECTION);
             }
             StringBuilder audios = new StringBuilder();

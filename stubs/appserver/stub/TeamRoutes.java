@@ -7,8 +7,9 @@
 // member leaves (member/exit), and the head hands the team to another member of it
 // (change_group_owner; any other hand-over is the circle's, CircleMemberRoutes). The members who
 // joined are kept here and listed, while they are in the circle, with their roles in it, the
-// team's times, the head's sign and the circle's config (gx_switch as the circle stores it). The link that shares one of the account's cars outside the app for the time
-// asked is made from the car id and the duration the app sent.
+// team's times, the head's sign and the circle's config (gx_switch as the circle stores it). The
+// link that shares one of the account's cars outside the app for the time asked is made from the
+// car id and the duration the app sent.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
