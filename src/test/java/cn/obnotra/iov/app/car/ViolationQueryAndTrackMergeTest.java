@@ -37,6 +37,7 @@ import cn.obnotra.iov.app.car.track.data.TrackListData;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
+import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 
@@ -86,7 +87,7 @@ public class ViolationQueryAndTrackMergeTest extends WithStandInServer {
         assertFalse("a query without the engine number was sent", sServer.getRequestedPaths().stream().anyMatch(p -> p.endsWith(BreakRuleRoutes.PATH_QUERY)));
         ((EditText) form.findViewById(R.id.etxt_engineno)).setText("E81234");
         form.findViewById(R.id.query_start).performClick();
-        assertTrue("the query found nothing", runner.idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null, 30000));
+        assertTrue("the query found nothing", runner.idleUntil(() -> StartedScreens.lastStartedIs(BreakRuleOthersListActivity.class), 30000));
         Intent results = shadowOf(form).getNextStartedActivity();
         assertEquals(BreakRuleOthersListActivity.class.getName(), results.getComponent().getClassName());
         ArrayList<?> found = (ArrayList<?>) results.getSerializableExtra("breakRules");
