@@ -29,6 +29,11 @@ final class CircleMemberRoutes implements AppServerStandIn.Routes {
     static final String PATH_NICKNAME = "/appserver/edit_group_nickname";
     static final String PATH_EXIT = "/appserver/exit_user_group";
 
+    /**
+     * How many people a circle holds, one limit for every circle: answered as its total.
+     */
+    static final int CAPACITY = 500;
+
     static final int CODE_NO_RIGHT = 16;
     static final String MSG_NO_RIGHT = "没有权限";
 

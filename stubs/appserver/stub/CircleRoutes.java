@@ -1,7 +1,8 @@
 // Stand-in for the group server's circle info routes, a route family of AppServerStandIn:
 // find_group_info answers a stored circle as its members and the user see it (its name, picture,
 // background, description, labels, album and switches as made and edited, the time it was made,
-// its people and cars, the user's role and nickname in it and the remind the user set);
+// its people and cars, its capacity (one for every circle), the user's role and nickname in it and
+// the remind the user set);
 // edit_group_info keeps the fields the circle's owner or a manager sends.
 package appserver.stub;
 
@@ -103,7 +104,7 @@ final class CircleRoutes implements AppServerStandIn.Routes {
         info.add("members", people);
         info.add("gmember", faces);
         info.addProperty("num", people.size());
-        info.addProperty("total", people.size());
+        info.addProperty("total", CircleMemberRoutes.CAPACITY);
         info.addProperty("male", String.valueOf(male));
         info.addProperty("fmale", String.valueOf(female));
         info.add("gcar", cars);

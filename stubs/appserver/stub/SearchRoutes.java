@@ -78,7 +78,7 @@ final class SearchRoutes implements AppServerStandIn.Routes {
                     circle.add("gpic", group.get("gpic"));
                     circle.add("gdes", group.get("gdes"));
                     circle.addProperty("members", people);
-                    circle.addProperty("total", people);
+                    circle.addProperty("total", CircleMemberRoutes.CAPACITY);
                     page.add(circle);
                     result.add("param", group.get("gid"));
                 } else if (after.equals(field(group, "gid"))) {

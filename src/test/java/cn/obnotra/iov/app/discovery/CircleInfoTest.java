@@ -2,16 +2,19 @@ package cn.obnotra.iov.app.discovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,6 +57,29 @@ public class CircleInfoTest extends WithStandInServer {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 ((TextView) detail.findViewById(R.id.text_group_create_date)).getText().toString());
         assertTrue(detail.findViewById(R.id.lin_admin_group).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * The "+" in the member row of a circle's detail (two members, far from full) starts the
+     * invitation: its share dialog shows.
+     */
+    @Test
+    public void thePlusOfTheMemberRowStartsAnInvitation() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\",\"members\":[{\"mid\":\""
+                + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity detail = screens.open(a -> ActivityNav.discovery().startGroupDetailActivity(a, circle, null));
+        ViewGroup row = detail.findViewById(R.id.lin_group_member_view);
+        assertTrue(screens.idleUntil(() -> row.isShown() && row.getChildCount() == 3));
+        assertTrue(row.getChildAt(2).performClick());
+
+        String title = detail.getString(R.string.invite_share_title);
+        assertTrue("no invitation started", screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
     }
 
     /**
