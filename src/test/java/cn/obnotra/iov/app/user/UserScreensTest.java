@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -23,6 +25,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +37,11 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.bean.CityBean;
 import cn.obnotra.iov.app.chat.ManChatActivity;
 import cn.obnotra.iov.app.data.content.KartorContact;
+import cn.obnotra.iov.app.data.content.MobileContact;
 import cn.obnotra.iov.app.mainmenu.DetailFriendRequestActivity;
 import cn.obnotra.iov.app.mainmenu.FriendListActivity;
 import cn.obnotra.iov.app.mainmenu.FriendRequestActivity;
+import cn.obnotra.iov.app.service.SynchronizeContactService;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
@@ -46,13 +52,14 @@ import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.user.news.LatestNewsActivity;
+import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.util.city.ChooseCityActivity;
 
 /**
  * The user screens that no navigator test reaches: the city chooser of the user info screen (and
  * the saving of the chosen city), the QR code pages of a user and of a group, and a friend's page
  * and latest news as the server stores them; a user found by mobile number; a friend request
- * with a note, agreed.
+ * with a note, agreed; the phone's contacts matched with the server's users.
  */
 @RunWith(AppProcessTestRunner.class)
 public class UserScreensTest extends WithStandInServer {
@@ -297,5 +304,40 @@ public class UserScreensTest extends WithStandInServer {
         assertTrue(info.findViewById(R.id.user_info_kartor_no).performClick());
         assertEquals("驾图号已存在，不能修改", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    /**
+     * The add-friend screen's phone contacts row uploads the phone book (a number written with a
+     * space and a dash is sent bare) and lists both contacts, the one whose number is a user's
+     * marked "add friend"; tapping it opens that user's page.
+     */
+    @Test
+    public void thePhoneContactsListMarksTheContactWhoIsAUser() throws Exception {
+        StandInAccount user = StandInAccount.create(sServer);
+        StandInAccount.create(sServer).logInApp();
+        String[][] book = {{"Plain Pal", "13900001111"}, {"Reg", user.mobile.substring(0, 3) + " " + user.mobile.substring(3, 7) + "-" + user.mobile.substring(7)}};
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new BaseCursor() {
+            int mRow = -1;
+            @Override public boolean moveToNext() { return ++mRow < book.length; }
+            @Override public String getString(int column) { return book[mRow][column]; }
+            @Override public void close() { }
+        });
+        SharedPreferencesUtils.setAuthoritySyncContact(app);
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity search = screens.open(host -> ActivityNav.user().startAddFriend(host, null, false));
+        shadowOf(app).clearStartedServices();
+        assertTrue(search.findViewById(R.id.mobile_contact_layout).performClick());
+        Activity contacts = StartedScreens.openStarted(screens, search, MobileContactActivity.class);
+        Robolectric.buildIntentService(SynchronizeContactService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        ListView rows = contacts.findViewById(R.id.friend_add_listView);
+        assertTrue("the contacts are not listed", screens.idleUntil(() -> rows.getChildCount() == 2));
+        MobileContact reg = (MobileContact) rows.getAdapter().getItem(1);
+        assertEquals(user.mobile, reg.getContactPhone());
+        assertEquals(user.uid, reg.getUserId());
+        assertTrue(rows.getChildAt(1).findViewById(R.id.mobile_contact_status_tv).isShown());
+        assertFalse(rows.getChildAt(0).findViewById(R.id.mobile_contact_status_tv).isShown());
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        StartedScreens.openStarted(screens, contacts, FriendHomeActivity.class);
     }
 }
