@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.mainmenu;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.util.ViewUtils;
@@ -15,7 +16,7 @@ import cn.cstonline.kartor3.R;
 public class ContactActivity extends BaseActivity {
 
     private View mHeaderLayout;
-    private View mHeaderSelectView;
+    private ViewGroup mHeaderSelectView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +28,7 @@ public class ContactActivity extends BaseActivity {
         setPageInfoStatic();
         mHeaderLayout = findViewById(R.id.header_layout);
         mHeaderSelectView = findViewById(R.id.contact_header_select_view);
+        mHeaderSelectView.addView(new HeaderSelectView(this));
     }
 
     /**

@@ -41,6 +41,7 @@ import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.mainmenu.ContactActivity;
 import cn.obnotra.iov.app.data.content.TempFileProvider;
 import cn.obnotra.iov.app.discovery.group.InvitationMemberFragment;
+import cn.obnotra.iov.app.discovery.group.MyGroupsActivity;
 import cn.obnotra.iov.app.data.database.DbHelperGroupChat;
 import cn.obnotra.iov.app.messages.factory.OutgoingMessageFactory;
 import cn.obnotra.iov.app.notify.groupmsg.AlertGroupMessagesActivity;
@@ -287,6 +288,18 @@ public class ChatMessagesTest extends WithStandInServer {
         runner.idleUntil(() -> found.getAdapter().getItemCount() == 2, 30000);
         // the circles' title and the circle
         assertEquals(2, found.getAdapter().getItemCount());
+    }
+
+    /**
+     * The circles entry above the contacts search opens the user's circles.
+     */
+    @Test
+    public void theContactsCirclesEntryOpensMyCircles() throws Exception {
+        StandInAccount.create(sServer).logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity contacts = screens.open(a -> ActivityNav.home().startContactFlagIsClearTop(a));
+        contacts.findViewById(R.id.menu_right_circle).performClick();
+        StartedScreens.openStarted(screens, contacts, MyGroupsActivity.class);
     }
 
     /** The chat of the account with the other, which the account has as its friend. */
