@@ -1009,7 +1009,7 @@ public final class AppServerStandIn {
      * Stores a new circle with the creator as its owner and first member, then the members named;
      * the time it is made (seconds) is its create_date.
      */
-    private JsonObject createGroup(Account owner, JsonElement body) {
+    JsonObject createGroup(Account owner, JsonElement body) {
         String gid = String.valueOf(++mLastGroupId);
         JsonObject group = new JsonObject();
         group.addProperty("gid", gid);

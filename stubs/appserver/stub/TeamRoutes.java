@@ -9,7 +9,9 @@
 // joined are kept here and listed, while they are in the circle, with their roles in it, the
 // team's times, the head's sign and the circle's config (gx_switch as the circle stores it). The
 // link that shares one of the account's cars outside the app for the time asked is made from the
-// car id and the duration the app sent.
+// car id and the duration the app sent. A team with the members sent (group/add) starts in a new
+// circle of them, made as AppServerStandIn makes one (the asker its owner), the car sent as head
+// joining with the asker.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
@@ -40,6 +42,7 @@ final class TeamRoutes implements AppServerStandIn.Routes {
     static final String PATH_TEAM_TIME = "/team/sharetime/edit";
     static final String PATH_LEAVE_TEAM = "/team/member/exit";
     static final String PATH_PASS_POINTS = "/team/passpoint/edit";
+    static final String PATH_CREATE_TEAM_CIRCLE = "/team/group/add";
     /**
      * How long a team started in the app goes on (the create request names no time).
      */
@@ -64,7 +67,7 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             Map<String, String> query, JsonElement body) {
         if (!path.endsWith(PATH_JOIN_TEAM) && !path.endsWith(PATH_TEAM_MEMBERS) && !path.endsWith(PATH_TEAM_OUTER_SHARE)
                 && !path.endsWith(PATH_CREATE_TEAM) && !path.endsWith(PATH_TEAM_STATUS) && !path.endsWith(PATH_TEAM_TIME)
-                && !path.endsWith(PATH_LEAVE_TEAM) && !path.endsWith(PATH_PASS_POINTS)
+                && !path.endsWith(PATH_LEAVE_TEAM) && !path.endsWith(PATH_PASS_POINTS) && !path.endsWith(PATH_CREATE_TEAM_CIRCLE)
                 && !path.endsWith(CircleMemberRoutes.PATH_CHANGE_OWNER)) {
             return null;
         }
@@ -98,7 +101,12 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             }
             return success(AppServerStandIn.listResult("gids", teams));
         }
-        String gid = path.endsWith(PATH_TEAM_MEMBERS) ? query.get("gid") : field(body, "gid");
+        // A new circle's team starts as an existing circle's does, with the car sent as head.
+        boolean create = path.endsWith(PATH_CREATE_TEAM) || path.endsWith(PATH_CREATE_TEAM_CIRCLE);
+        String gid = path.endsWith(PATH_CREATE_TEAM_CIRCLE) ? field(server.createGroup(account, body).get("result"), "gid")
+                : path.endsWith(PATH_TEAM_MEMBERS) ? query.get("gid") : field(body, "gid");
+        JsonElement named = path.endsWith(PATH_CREATE_TEAM_CIRCLE) ? body.getAsJsonObject().get("members") : null;
+        String cid = named != null ? field(findBy(named.getAsJsonArray(), "ishead", "1"), "mid") : field(body, "cid");
         JsonObject team = mTeams.get(gid);
         for (Map.Entry<String, JsonElement> status : server.mContent.entrySet()) {
             if (team == null && gid != null && ("/appserver" + PATH_TEAM_STATUS).endsWith(status.getKey())) {
@@ -111,7 +119,7 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             return going ? changeHead(mMembers.get(gid), account.uid, field(body, "uid")) : null;
         }
         boolean head = false;
-        if (path.endsWith(PATH_CREATE_TEAM) && (team == null || team.has("end") && team.get("end").getAsLong() < now)) {
+        if (create && (team == null || team.has("end") && team.get("end").getAsLong() < now)) {
             // Only a member of the circle starts its team; it goes on from now.
             JsonObject group = gid == null ? null : server.mGroups.get(gid);
             if (group == null || findBy(group.getAsJsonArray("members"), "mid", account.uid) == null) {
@@ -152,7 +160,7 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             }
             return success(null);
         }
-        if (path.endsWith(PATH_JOIN_TEAM) || path.endsWith(PATH_CREATE_TEAM)) {
+        if (path.endsWith(PATH_JOIN_TEAM) || create) {
             // The user joins as a member (mtype 1, its id the uid; role 1 until the list answers
             // the role in the circle; the one who started the team is its head), with the car
             // named (mtype 2, its id the cid) if it is the user's.
@@ -163,13 +171,13 @@ final class TeamRoutes implements AppServerStandIn.Routes {
             member.addProperty("role", "1");
             member.addProperty("ishead", head ? 1 : 0);
             members.add(member);
-            if (field(body, "cid") != null && findBy(account.cars, "cid", field(body, "cid")) != null) {
+            if (cid != null && findBy(account.cars, "cid", cid) != null) {
                 JsonObject car = member.deepCopy();
-                car.addProperty("mid", field(body, "cid"));
+                car.addProperty("mid", cid);
                 car.addProperty("mtype", "2");
                 members.add(car);
             }
-            if (path.endsWith(PATH_CREATE_TEAM)) {
+            if (create) {
                 JsonObject result = new JsonObject();
                 result.addProperty("gid", gid);
                 result.addProperty("gtype", "6");

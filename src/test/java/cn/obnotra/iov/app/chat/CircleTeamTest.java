@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.data.content.KartorContact;
+import cn.obnotra.iov.app.home.team.CreateNewCircleFragment;
 import cn.obnotra.iov.app.home.team.TeamMemberActivity;
 import cn.obnotra.iov.app.home.team.TeamTransferActivity;
+import cn.obnotra.iov.app.home.team.util.TeamUtils;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
@@ -34,7 +38,10 @@ import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.start.WithStandInServer;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.webapi.UserWebService;
+import cn.obnotra.iov.app.webapi.callback.GetFriendsListTaskCallback;
 
 /**
  * The location share (team) of a circle, started from the circle's chat: it goes on, its map shows
@@ -160,6 +167,42 @@ public class CircleTeamTest extends WithStandInServer {
         TextView sign = row(shown, "Bee").findViewById(R.id.group_member_opera_tv);
         assertTrue(sign.isShown());
         assertEquals("领队", sign.getText().toString());
+    }
+
+    /**
+     * "Select friends" on the circle chooser of a car's share in the app: the friend picked and
+     * confirmed makes a new circle of both whose team starts, and the circle's team map opens.
+     */
+    @Test
+    public void aFriendPickedForACarsShareStartsATeamInANewCircle() throws Exception {
+        StandInAccount me = StandInAccount.create(sServer);
+        StandInAccount friend = StandInAccount.create(sServer);
+        me.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
+        me.logInApp();
+        HeldFragments screens = new HeldFragments(sServer);
+        UserWebService.getInstance().getFriendsList(true, new GetFriendsListTaskCallback());
+        assertTrue(screens.idleUntil(() -> AppHelper.getInstance().getUserInfoData().getUserInfo(me.uid, friend.uid).isFriend()));
+        Activity chooser = screens.open(a -> {
+            TeamUtils.showTeamSharePlat(a, "c1", false, null);
+            AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(panel).clickOnItem(Arrays.asList(shadowOf(panel).getItems()).indexOf("卡友"));
+        });
+        chooser.findViewById(R.id.create_new_chat_item).performClick();
+        View picker = screens.awaitShown(chooser, CreateNewCircleFragment.class).getView();
+        ListView friends = picker.findViewById(R.id.friend_lv);
+        int row = IntStream.range(0, friends.getCount()).filter(i -> friends.getItemAtPosition(i) instanceof KartorContact
+                && friend.uid.equals(((KartorContact) friends.getItemAtPosition(i)).contactId)).findFirst().getAsInt();
+        friends.performItemClick(null, row, row);
+        assertTrue(AppStartRunner.clickText(picker, chooser.getString(R.string.confirm) + "(1)"));
+        assertTrue(AppStartRunner.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chooser.getString(R.string.text_determine)));
+        assertTrue("no team map opened", screens.idleUntil(() -> StartedScreens.lastStartedIs(CircleChatActivity.class)));
+
+        Activity chat = StartedScreens.openStarted(screens, chooser, CircleChatActivity.class);
+        TextView people = chat.findViewById(R.id.team_share_people_number);
+        assertTrue(screens.idleUntil(() -> ("1" + chat.getString(R.string.people_num)).equals(people.getText().toString())));
+        HeldFragments.assertShown(chat, TeamMapFragment.class);
+        JsonArray circles = friend.send(AppServerStandIn.PATH_MY_GROUPS, "{}").getAsJsonArray("items");
+        assertEquals(((CircleChatActivity) chat).getGroupId(), circles.get(0).getAsJsonObject().get("gid").getAsString());
     }
 
     /** The circle's chat with a team started from its prompt: its map shows the one person in it. */
