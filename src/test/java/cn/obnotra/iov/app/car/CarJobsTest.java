@@ -526,7 +526,7 @@ public class CarJobsTest extends WithStandInServer {
     public void aCarsCircleRightsChangeAndTheCarLeaves() throws Exception {
         StandInAccount account = StandInAccount.create(sServer);
         account.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"95\",\"plate\":\"渝A95000\"}");
-        String gid = account.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Harbour drivers\"}").get("gid").getAsString();
+        String gid = account.createCircle("Harbour drivers");
         account.send(AppServerStandIn.PATH_ADD_CARS_TO_CIRCLE, "{\"gid\":\"" + gid + "\",\"cids\":[{\"mid\":\"95\","
                 + "\"rights\":{\"gps\":\"1\",\"fuel\":\"0\"}}]}");
         AppStartRunner runner = account.logInApp();

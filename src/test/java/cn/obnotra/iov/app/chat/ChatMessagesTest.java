@@ -77,8 +77,7 @@ public class ChatMessagesTest extends WithStandInServer {
         StandInAccount me = StandInAccount.create(sServer);
         StandInAccount friend = StandInAccount.create(sServer);
         String chat = chatWith(me, friend);
-        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\",\"members\":[{\"mid\":\""
-                + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        String circle = me.createCircle("Club", friend);
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
 
@@ -149,7 +148,7 @@ public class ChatMessagesTest extends WithStandInServer {
     public void anInvitationToACircleShowsInTheGroupNotificationsAndAgreedJoins() throws Exception {
         StandInAccount me = StandInAccount.create(sServer);
         StandInAccount other = StandInAccount.create(sServer);
-        String circle = other.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        String circle = other.createCircle("Club");
         other.send("/appserver/invite_group", "{\"gid\":\"" + circle + "\",\"inviteds\":[{\"uid\":\"" + me.uid + "\"}]}");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
@@ -180,7 +179,7 @@ public class ChatMessagesTest extends WithStandInServer {
         StandInAccount friend = StandInAccount.create(sServer);
         me.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
         GetGroupDetailTask.GroupInfo group = new GetGroupDetailTask.GroupInfo();
-        group.gid = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        group.gid = me.createCircle("Club");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
         UserWebService.getInstance().getFriendsList(true, new GetFriendsListTaskCallback());
@@ -254,7 +253,7 @@ public class ChatMessagesTest extends WithStandInServer {
         StandInAccount friend = StandInAccount.create(sServer);
         friend.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Bee\"}");
         me.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
-        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Beekeepers\"}").get("gid").getAsString();
+        String circle = me.createCircle("Beekeepers");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
         // the friend list the home screen loads after a login, and the circle the user has chatted in
@@ -277,7 +276,7 @@ public class ChatMessagesTest extends WithStandInServer {
     @Test
     public void aCircleShowsInTheContactSearchOnceTheHomeScreenLoadedIt() throws Exception {
         StandInAccount me = StandInAccount.create(sServer);
-        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Beekeepers\"}").get("gid").getAsString();
+        String circle = me.createCircle("Beekeepers");
         AppStartRunner runner = new AppStartRunner(sServer);
         runner.loginToHome(me.mobile, "p");
         runner.idleUntil(() -> circle.equals(AppHelper.getInstance().getGroupData().getGroupInfo(me.uid, circle).groupId), 30000);

@@ -58,8 +58,7 @@ public class CircleTeamTest extends WithStandInServer {
     public void aTeamStartedInACircleChatGoesOnAndShowsOnItsMap() throws Exception {
         StandInAccount me = StandInAccount.create(sServer);
         StandInAccount friend = StandInAccount.create(sServer);
-        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\",\"members\":[{\"mid\":\""
-                + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        String circle = me.createCircle("Club", friend);
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
         Activity chat = screens.open(a -> ActivityNav.chat().startCircleChat(a, circle, "6", null));
@@ -91,7 +90,7 @@ public class CircleTeamTest extends WithStandInServer {
     @Test
     public void thePeopleCountOnTheTeamMapOpensTheMembersList() throws Exception {
         StandInAccount me = StandInAccount.create(sServer);
-        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        String circle = me.createCircle("Club");
         me.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"gx_switch\":\"1\"}");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
@@ -111,7 +110,7 @@ public class CircleTeamTest extends WithStandInServer {
     @Test
     public void theTeamMapsShareHandsTheServersLinkToTheChooser() throws Exception {
         StandInAccount me = StandInAccount.create(sServer);
-        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        String circle = me.createCircle("Club");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
         Activity chat = teamMap(screens, circle);
@@ -136,8 +135,7 @@ public class CircleTeamTest extends WithStandInServer {
         StandInAccount me = StandInAccount.create(sServer);
         StandInAccount friend = StandInAccount.create(sServer);
         friend.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"nickname\":\"Bee\"}");
-        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\",\"members\":[{\"mid\":\""
-                + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        String circle = me.createCircle("Club", friend);
         me.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"gx_switch\":\"1\"}");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);

@@ -43,8 +43,7 @@ public class CircleInfoTest extends WithStandInServer {
     public void theCirclesInfoShowsItsStoredNameToItsOwner() throws Exception {
         StandInAccount me = StandInAccount.create(sServer);
         StandInAccount friend = StandInAccount.create(sServer);
-        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\",\"members\":[{\"mid\":\""
-                + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        String circle = me.createCircle("Club", friend);
         me.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"desc\":\"Sunday drives\"}");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
@@ -67,8 +66,7 @@ public class CircleInfoTest extends WithStandInServer {
     public void thePlusOfTheMemberRowStartsAnInvitation() throws Exception {
         StandInAccount me = StandInAccount.create(sServer);
         StandInAccount friend = StandInAccount.create(sServer);
-        String circle = me.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\",\"members\":[{\"mid\":\""
-                + friend.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        String circle = me.createCircle("Club", friend);
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
         Activity detail = screens.open(a -> ActivityNav.discovery().startGroupDetailActivity(a, circle, null));
@@ -90,7 +88,7 @@ public class CircleInfoTest extends WithStandInServer {
     public void aCircleWithoutApprovalIsJoinedFromItsInfo() throws Exception {
         StandInAccount owner = StandInAccount.create(sServer);
         StandInAccount me = StandInAccount.create(sServer);
-        String circle = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        String circle = owner.createCircle("Club");
         me.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
         Activity detail = screens.open(a -> ActivityNav.discovery().startGroupDetailActivity(a, circle, null));
@@ -108,8 +106,8 @@ public class CircleInfoTest extends WithStandInServer {
     @Test
     public void theCircleListByALabelListsTheCirclesWithIt() throws Exception {
         StandInAccount owner = StandInAccount.create(sServer);
-        String club = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
-        String garage = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Garage\"}").get("gid").getAsString();
+        String club = owner.createCircle("Club");
+        String garage = owner.createCircle("Garage");
         owner.send("/appserver/edit_group_info", "{\"gid\":\"" + club + "\",\"labels\":[{\"labelid\":\"l1\",\"labelname\":\"Trips\"}]}");
         owner.send("/appserver/edit_group_info", "{\"gid\":\"" + garage + "\",\"labels\":[{\"labelid\":\"l2\",\"labelname\":\"Repairs\"}]}");
         StandInAccount.create(sServer).logInApp();

@@ -145,7 +145,7 @@ public class CircleMembersTest extends WithStandInServer {
     @Test
     public void aMemberLeavesACircle() throws Exception {
         String circle = circle("Club");
-        mOwner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Crew\",\"members\":[{\"mid\":\"" + mBee.uid + "\",\"mtype\":\"1\"}]}");
+        mOwner.createCircle("Crew", mBee);
         AppStartRunner runner = mBee.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
         Activity detail = screens.open(a -> ActivityNav.discovery().startGroupDetailActivity(a, circle, null));
@@ -167,8 +167,7 @@ public class CircleMembersTest extends WithStandInServer {
         mOwner = account("Owen");
         mBee = account("Bee");
         mCee = account("Cee");
-        return mOwner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"" + name + "\",\"members\":[{\"mid\":\"" + mBee.uid
-                + "\",\"mtype\":\"1\"},{\"mid\":\"" + mCee.uid + "\",\"mtype\":\"1\"}]}").get("gid").getAsString();
+        return mOwner.createCircle(name, mBee, mCee);
     }
 
     private static StandInAccount account(String nickname) throws Exception {

@@ -187,7 +187,7 @@ public class TopicsTest extends HeldFragments.WithServer {
         String topic = StandInAccount.create(sServer).send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"Rude\"}")
                 .get("id").getAsString();
         StandInAccount account = StandInAccount.create(sServer);
-        String circle = account.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Loud club\"}").get("gid").getAsString();
+        String circle = account.createCircle("Loud club");
         AppStartRunner runner = account.logInApp();
         report(runner, a -> ActivityNav.discovery().startDiscoveryInformActivity(a, "0", topic, null), true);
         report(runner, a -> ActivityNav.discovery().startGroupsInformActivity(a, "4", circle, null), true);

@@ -82,7 +82,7 @@ public class GroupMessagesTest extends WithStandInServer {
     public void anInvitationOpensItsCirclesDetail() throws Exception {
         StandInAccount owner = StandInAccount.create(sServer);
         StandInAccount guest = StandInAccount.create(sServer);
-        String circle = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        String circle = owner.createCircle("Club");
         owner.send("/appserver/invite_group", "{\"gid\":\"" + circle + "\",\"inviteds\":[{\"uid\":\"" + guest.uid + "\"}]}");
         guest.logInApp();
         HeldFragments screens = new HeldFragments(sServer);
@@ -168,7 +168,7 @@ public class GroupMessagesTest extends WithStandInServer {
 
     /** A new circle of the owner's whose joining the owner approves; its id. */
     private static String circleNeedingApproval(StandInAccount owner) throws Exception {
-        String circle = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"Club\"}").get("gid").getAsString();
+        String circle = owner.createCircle("Club");
         owner.send("/appserver/edit_group_info", "{\"gid\":\"" + circle + "\",\"check\":\"1\"}");
         return circle;
     }

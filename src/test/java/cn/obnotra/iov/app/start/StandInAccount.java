@@ -69,6 +69,18 @@ public final class StandInAccount {
     }
 
     /**
+     * A new circle of this account named as given, with the accounts given as its members; its id.
+     */
+    public String createCircle(String name, StandInAccount... members) throws Exception {
+        StringBuilder named = new StringBuilder();
+        for (StandInAccount member : members) {
+            named.append(named.length() == 0 ? "" : ",").append("{\"mid\":\"").append(member.uid).append("\",\"mtype\":\"1\"}");
+        }
+        return send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"" + name + "\",\"members\":[" + named + "]}")
+                .get("gid").getAsString();
+    }
+
+    /**
      * Logs the app in with this account, once the app knows the server's hosts: the config the
      * app asks for when it comes to the foreground (a screen of it opens).
      */

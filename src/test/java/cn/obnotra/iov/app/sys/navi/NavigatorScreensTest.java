@@ -123,7 +123,7 @@ public class NavigatorScreensTest {
     public void theCarHomeAndTheCirclesCarsShowTheStoredCar() throws Exception {
         StandInAccount owner = StandInAccount.create(sServer);
         owner.send(AppServerStandIn.PATH_ADD_CAR, "{\"cid\":\"5\",\"plate\":\"A55555\",\"bind\":1}");
-        String gid = owner.send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"C\"}").get("gid").getAsString();
+        String gid = owner.createCircle("C");
         owner.send(AppServerStandIn.PATH_ADD_CARS_TO_CIRCLE, "{\"gid\":\"" + gid + "\",\"cids\":[{\"mid\":\"5\",\"mtype\":2}]}");
         AppStartRunner runner = owner.logInApp();
 
