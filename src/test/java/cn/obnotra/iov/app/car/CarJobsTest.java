@@ -329,6 +329,9 @@ public class CarJobsTest extends WithStandInServer {
         sServer.putContent("/journey_points", JsonParser.parseString("[{\"lat\":29.56,\"lng\":106.55,\"time\":1764900000},"
                 + "{\"lat\":29.60,\"lng\":106.50,\"time\":1764903600}]"));
         sServer.putContent("/journey_statistics", JsonParser.parseString("{\"cid\":\"86\",\"mile\":9.5,\"duration\":3600}"));
+        // the detail also asks for the track's drive events: published, their answer shows no
+        // failure toast over the star's
+        sServer.putContent("/journey_event_v350", JsonParser.parseString("{\"total\":\"1 hard brake\",\"eventlist\":[]}"), "86", "1764900000");
         // a user's taps put the screens in touch mode, where a list's selection does not skip its
         // header row
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
