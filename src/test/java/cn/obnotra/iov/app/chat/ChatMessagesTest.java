@@ -32,11 +32,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.stream.IntStream;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
-import cn.obnotra.iov.app.data.content.KartorContact;
 import cn.obnotra.iov.app.data.content.Message;
 import cn.obnotra.iov.app.mainmenu.ContactActivity;
 import cn.obnotra.iov.app.data.content.TempFileProvider;
@@ -193,8 +191,8 @@ public class ChatMessagesTest extends WithStandInServer {
         assertTrue(AppStartRunner.clickText(picker, screen.getString(R.string.share_newChat_Yes)));
         assertTrue(screens.idleUntil(() -> screen.getString(R.string.group_invited_tips).equals(ShadowToast.getTextOfLatestToast())));
         ListView friends = picker.findViewById(R.id.friend_lv);
-        int row = IntStream.range(0, friends.getCount()).filter(i -> friends.getItemAtPosition(i) instanceof KartorContact
-                && friend.uid.equals(((KartorContact) friends.getItemAtPosition(i)).contactId)).findFirst().getAsInt();
+        int row = friend.rowIn(friends);
+        assertTrue("the friend is not in the picker", row >= 0);
         friends.performItemClick(null, row, row);
         assertTrue(AppStartRunner.clickText(picker, screen.getString(R.string.common_text_confirm) + "(1)"));
         assertTrue("the invitation was not sent", screens.idleUntil(() -> received(friend).toString().contains("invite_group")));

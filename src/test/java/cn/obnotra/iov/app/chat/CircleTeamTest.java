@@ -16,7 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
-import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
-import cn.obnotra.iov.app.data.content.KartorContact;
 import cn.obnotra.iov.app.home.team.CreateNewCircleFragment;
 import cn.obnotra.iov.app.home.team.TeamMemberActivity;
 import cn.obnotra.iov.app.home.team.TeamTransferActivity;
@@ -188,8 +186,8 @@ public class CircleTeamTest extends WithStandInServer {
         chooser.findViewById(R.id.create_new_chat_item).performClick();
         View picker = screens.awaitShown(chooser, CreateNewCircleFragment.class).getView();
         ListView friends = picker.findViewById(R.id.friend_lv);
-        int row = IntStream.range(0, friends.getCount()).filter(i -> friends.getItemAtPosition(i) instanceof KartorContact
-                && friend.uid.equals(((KartorContact) friends.getItemAtPosition(i)).contactId)).findFirst().getAsInt();
+        int row = friend.rowIn(friends);
+        assertTrue("the friend is not in the picker", row >= 0);
         friends.performItemClick(null, row, row);
         assertTrue(AppStartRunner.clickText(picker, chooser.getString(R.string.confirm) + "(1)"));
         assertTrue(AppStartRunner.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chooser.getString(R.string.text_determine)));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +26,7 @@ import java.util.function.Consumer;
 
 import appserver.stub.AppServerStandIn;
 import cn.obnotra.iov.app.LoginActivity;
+import cn.obnotra.iov.app.data.content.KartorContact;
 import cn.obnotra.iov.app.setting.AboutActivity;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.webapi.CarWebService;
@@ -78,6 +80,18 @@ public final class StandInAccount {
         }
         return send(AppServerStandIn.PATH_GROUP_CREATE, "{\"gname\":\"" + name + "\",\"members\":[" + named + "]}")
                 .get("gid").getAsString();
+    }
+
+    /**
+     * The position of this account's row in a list of contacts (friends), or -1 when none is its.
+     */
+    public int rowIn(ListView contacts) {
+        for (int i = 0; i < contacts.getCount(); i++) {
+            if (contacts.getItemAtPosition(i) instanceof KartorContact && uid.equals(((KartorContact) contacts.getItemAtPosition(i)).contactId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**

@@ -30,13 +30,11 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.stream.IntStream;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.bean.CityBean;
 import cn.obnotra.iov.app.chat.ManChatActivity;
-import cn.obnotra.iov.app.data.content.KartorContact;
 import cn.obnotra.iov.app.data.content.MobileContact;
 import cn.obnotra.iov.app.mainmenu.DetailFriendRequestActivity;
 import cn.obnotra.iov.app.mainmenu.FriendListActivity;
@@ -218,8 +216,7 @@ public class UserScreensTest extends WithStandInServer {
         assertFalse(agree.isShown());
         assertEquals(b.uid, a.send(AppServerStandIn.PATH_FRIEND_LIST, "").getAsJsonArray("friends").get(0).getAsJsonObject().get("uid").getAsString());
         ListView friends = screens.open(host -> ActivityNav.user().startFriendList(host, null)).findViewById(R.id.menu_right_friend_list);
-        assertTrue("A is not in B's list", screens.idleUntil(() -> IntStream.range(0, friends.getAdapter().getCount())
-                .mapToObj(friends.getAdapter()::getItem).anyMatch(i -> i instanceof KartorContact && a.uid.equals(((KartorContact) i).contactId))));
+        assertTrue("A is not in B's list", screens.idleUntil(() -> a.rowIn(friends) >= 0));
     }
 
     /**
