@@ -49,6 +49,9 @@ public class AuthActivity extends CommonWebViewActivity {
         if (TextUtils.isEmpty(h5_url) || TextUtils.isEmpty(return_url)) {
             Log.e("sdk", ":参数传递出错, h5_url, return_url不能为空");
             finish();
+            IntentExtra.setWebViewUrl(getIntent(), "about:blank");
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         mWebView.addJavascriptInterface(this, "JavaScriptInterface");
@@ -82,7 +85,7 @@ public class AuthActivity extends CommonWebViewActivity {
         }
         try{
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(return_url + "resultcode=" + resultcode + "&result=" + result));
+            intent.setData(Uri.parse(return_url + "resultcode=" + resultcode + "&result=" + Uri.encode(result)));
             startActivity(intent);
         }catch (ActivityNotFoundException e){
             e.printStackTrace();

@@ -679,7 +679,7 @@ public class KartorDataUtils {
                     String url = activity.getReturnUrl();
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(url + "resultcode=" + 0 + "&result=" + data.toString()));
+                        intent.setData(Uri.parse(url + "resultcode=" + 0 + "&result=" + Uri.encode(data.toString())));
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         Log.e("sdk", e.getMessage());
