@@ -115,7 +115,7 @@ public class BaseActivity extends Activity implements PopupWindowable, PageStats
                 return false;
             }
 
-            if (Math.abs(velocityY) < 30) {
+            if (Math.abs(velocityY) > Math.abs(velocityX)) {
                 return false;
             }
 
@@ -497,9 +497,11 @@ public class BaseActivity extends Activity implements PopupWindowable, PageStats
                     @Override
                     public void run() {
                         if (getAppHelper().getPopupMsgData().hasUnreadPopupMsg(getUserId_2())) {
-                            if (getAppHelper().getPopupMsgData().getPopupTag() == null) {
-                                getAppHelper().getPopupMsgData().setPopupTag(getClass().getName());
-                                ActivityNav.home().startPopupWindow(mActivity, mPageInfo);
+                            synchronized (BaseActivity.class) {
+                                if (getAppHelper().getPopupMsgData().getPopupTag() == null) {
+                                    getAppHelper().getPopupMsgData().setPopupTag(getClass().getName());
+                                    ActivityNav.home().startPopupWindow(mActivity, mPageInfo);
+                                }
                             }
                         }
                     }
@@ -712,9 +714,11 @@ public class BaseActivity extends Activity implements PopupWindowable, PageStats
         @Override
         public void onPopupMessageNew(Set<String> data) {
             if (AppHelper.getInstance().existLoggedInAccount()) {
-                if (getAppHelper().getPopupMsgData().getPopupTag() == null) {
-                    getAppHelper().getPopupMsgData().setPopupTag(getClass().getName());
-                    ActivityNav.home().startPopupWindow(mActivity, mPageInfo);
+                synchronized (BaseActivity.class) {
+                    if (getAppHelper().getPopupMsgData().getPopupTag() == null) {
+                        getAppHelper().getPopupMsgData().setPopupTag(getClass().getName());
+                        ActivityNav.home().startPopupWindow(mActivity, mPageInfo);
+                    }
                 }
             }
         }
