@@ -20,7 +20,11 @@ public final class CE_AppInBg extends Exception {
         userInfo.uid = appHelper.getUserId();
         userInfo.pif = SharedPreferencesUtils.getPushInfo(appContext);
         TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
-        userInfo.imeid = telephonyManager.getDeviceId();
+        try {
+            userInfo.imeid = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            userInfo.imeid = null;
+        }
         return new CE_AppInBg(MyJsonUtils.beanToJson(userInfo));
     }
 

@@ -27,9 +27,13 @@ public final class CE_AppStart extends Exception {
         userInfo.pif = SharedPreferencesUtils.getPushInfo(context);
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // getDeviceId throws SecurityException without READ_PHONE_STATE, so create() then fails
-        // instead of leaving imeid null.
-        userInfo.imeid = telephonyManager.getDeviceId();
+        // getDeviceId throws SecurityException without READ_PHONE_STATE, so imeid is then
+        // left null.
+        try {
+            userInfo.imeid = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            userInfo.imeid = null;
+        }
 
 
         return new CE_AppStart(MyJsonUtils.beanToJson(userInfo));
