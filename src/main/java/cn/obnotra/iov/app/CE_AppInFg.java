@@ -26,9 +26,13 @@ public final class CE_AppInFg extends Exception {
         userInfo.uid = helper.getUserId();
         userInfo.pif = SharedPreferencesUtils.getPushInfo(context);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // getDeviceId throws SecurityException without READ_PHONE_STATE, so create() then fails
-        // instead of leaving imeid null.
-        userInfo.imeid = telephonyManager.getDeviceId();
+        // getDeviceId throws SecurityException without READ_PHONE_STATE, so imeid is then
+        // left null.
+        try {
+            userInfo.imeid = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            userInfo.imeid = null;
+        }
 
         return new CE_AppInFg(MyJsonUtils.beanToJson(userInfo));
     }
