@@ -81,7 +81,7 @@ public class ChatBaseFragment extends ChatVoiceBaseActivity {
      * 消息全部显示在一屏内时从顶部排列，否则从底部排列，使最新消息留在底部
      */
     protected void setStackFromEnd() {
-        if (mRefreshView == null) {
+        if (mRefreshView == null || isDestroyedCompat()) {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRefreshView.getRefreshableView()
@@ -94,7 +94,7 @@ public class ChatBaseFragment extends ChatVoiceBaseActivity {
             } else {
                 layoutManager.setStackFromEnd(true);
             }
-        } else {
+        } else if (!mChatBeanList.isEmpty()) {
             // 列表尚未完成布局，稍后重试
             mRefreshView.postDelayed(new Runnable() {
                 @Override

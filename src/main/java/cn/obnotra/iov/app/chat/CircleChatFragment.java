@@ -485,6 +485,9 @@ public class CircleChatFragment extends BaseFragment implements VoicePlayUtils.V
     }
 
     private void setStackFromEnd() {
+        if (isViewDestroyed()) {
+            return;
+        }
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRefreshView.getRefreshableView()
                 .getLayoutManager();
         int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -498,7 +501,7 @@ public class CircleChatFragment extends BaseFragment implements VoicePlayUtils.V
             } else {
                 layoutManager.setStackFromEnd(true);
             }
-        } else {
+        } else if (!mChatBeanList.isEmpty()) {
             // 列表尚未完成布局，稍后重试
             mRefreshView.postDelayed(new Runnable() {
                 @Override

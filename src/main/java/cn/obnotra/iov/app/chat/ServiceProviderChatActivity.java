@@ -212,10 +212,16 @@ public class ServiceProviderChatActivity extends BaseActivity {
 
     private void setStackFromEnd() {
         //列表未能完整显示时从底部开始排列，尚未布局完成时稍后重试
+        if (isDestroyedCompat()) {
+            return;
+        }
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int first = layoutManager.findFirstCompletelyVisibleItemPosition();
         int last = layoutManager.findLastCompletelyVisibleItemPosition();
         if (first == -1 || last == -1) {
+            if (mChatBeanList.isEmpty()) {
+                return;
+            }
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
