@@ -410,8 +410,6 @@ public class LaunchActivity extends Activity {
                     if (mAppHelper.getAdvertisingController().isDisplayAD(advertisingData)) {
                         if (!mIsRequestAdTimeout) {
                             loadAd(advertisingData);
-                        } else {
-                            navToADMob();
                         }
                         stopWatchTimer = true;
                     } else {
@@ -473,6 +471,8 @@ public class LaunchActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         mDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        cancelAdTimer();
     }
 
     void navToWelcome() {
