@@ -133,6 +133,8 @@ public class LoginActivity extends BaseActivity {
                 public void onSuccess(Void aVoid, LoginByValidationTask.BodyJO bodyJO, LoginByValidationTask.ResJO resJO) {
                     // Unlike the failure paths, success leaves the blocking dialog open. doActed
                     // dismisses it after navigation is scheduled.
+                    isOutOfTime = true;
+                    mHandler.removeCallbacks(mRunnableOutOfTime);
                     onLoginSuccess(resJO.result , mobile);
                 }
 
@@ -143,7 +145,7 @@ public class LoginActivity extends BaseActivity {
                     if (resJO.getError() == 99) {
                         mBlockDialog.dismiss();
                         ActivityNav.user().startMobileRegisterCompleteInfoActivity(mActivity, mobile, mSMSValidationCode);
-                    } else if (System.currentTimeMillis() - mFirstValidateBySmsTime > VALIDATE_BY_SMS_INTERVAL_TIME) {
+                    } else if (!isOutOfTime && System.currentTimeMillis() - mFirstValidateBySmsTime > VALIDATE_BY_SMS_INTERVAL_TIME) {
                         mBlockDialog.dismiss();
                         isOutOfTime = true;
                         showRetryDialog();
@@ -157,7 +159,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable t) {
-                    if (System.currentTimeMillis() - mFirstValidateBySmsTime > VALIDATE_BY_SMS_INTERVAL_TIME) {
+                    if (!isOutOfTime && System.currentTimeMillis() - mFirstValidateBySmsTime > VALIDATE_BY_SMS_INTERVAL_TIME) {
                         mBlockDialog.dismiss();
                         isOutOfTime = true;
                         showRetryDialog();
@@ -619,6 +621,12 @@ public class LoginActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         stopValidationBySms();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     /**
