@@ -319,7 +319,7 @@ public class AppDetailFragment extends BaseFragment {
      */
     @OnClick(R.id.application_add_btn)
     void addApp() {
-        if (MyTextUtils.isBlank(mAppId)) {
+        if (MyTextUtils.isBlank(mAppId) || mDetailResult == null) {
             return;
         }
         KartorStatsCommonAgent.onEvent(mActivity, "1220001002", mAppId);
