@@ -42,6 +42,13 @@ public class CarAppDetailActivity extends BaseActivity {
                 fragment.setPhotoCallBack(callBack);
                 getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
             }
+        } else {
+            Object restored = getFragmentManager().findFragmentById(android.R.id.content);
+            if (restored instanceof CarAppDetailFragment) {
+                ((CarAppDetailFragment) restored).setPhotoCallBack(callBack);
+            } else if (restored instanceof AppDetailFragment) {
+                ((AppDetailFragment) restored).setPhotoCallBack(callBack);
+            }
         }
     }
 
