@@ -480,6 +480,9 @@ public class KartorMapManager {
         if (marker.getTitle() != null) {
             options.title(marker.getTitle());
         }
+        if (mMarkers.contains(marker)) {
+            removeOverlay(marker);
+        }
         marker.setOverlay(mBaiduMap.addOverlay(options));
         if (!mMarkers.contains(marker)) {
             mMarkers.add(marker);
