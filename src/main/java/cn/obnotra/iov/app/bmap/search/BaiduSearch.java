@@ -57,6 +57,8 @@ public class BaiduSearch implements ISearch {
     private PoiSearch mPoiSearch;
     private RoutePlanSearch mRoutePlanSearch;
     private GeoCoder mGeoCoder;
+    private OnGetGeoCoderResultListener mGeoCodeHandler;
+    private OnGetGeoCoderResultListener mReverseGeoCodeHandler;
 
     /**
      * Each instance owns four separate SDK search objects. destroy() must be called to release
@@ -324,10 +326,9 @@ public class BaiduSearch implements ISearch {
 
     @Override
     public void setOnGeocodeListener(final OnGeocodeListener listener) {
-        // This shares mGeoCoder with setOnReverseGeocodeListener, and the handler here ignores
-        // reverse results. Calling that setter afterwards stops geocode results from reaching this
-        // listener.
-        mGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+        // This shares mGeoCoder with setOnReverseGeocodeListener, so the handler here passes
+        // reverse results on to the handler that setter installed.
+        mGeoCoder.setOnGetGeoCodeResultListener(mGeoCodeHandler = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
                 // The listener gets null when geocoding fails.
@@ -344,6 +345,9 @@ public class BaiduSearch implements ISearch {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                if (mReverseGeoCodeHandler != null) {
+                    mReverseGeoCodeHandler.onGetReverseGeoCodeResult(reverseGeoCodeResult);
+                }
             }
         });
     }
@@ -357,12 +361,14 @@ public class BaiduSearch implements ISearch {
 
     @Override
     public void setOnReverseGeocodeListener(final OnReverseGeocodeListener listener) {
-        // This replaces any listener set by setOnGeocodeListener, because both setters install on
-        // the same mGeoCoder. The handler here ignores forward geocode results, so only the setter
-        // called last gets its results delivered.
-        mGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+        // Both setters install on the same mGeoCoder. The handler here passes forward geocode
+        // results on to the handler set by setOnGeocodeListener, so both listeners get results.
+        mGeoCoder.setOnGetGeoCodeResultListener(mReverseGeoCodeHandler = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                if (mGeoCodeHandler != null) {
+                    mGeoCodeHandler.onGetGeoCodeResult(geoCodeResult);
+                }
             }
 
             @Override
@@ -384,11 +390,13 @@ public class BaiduSearch implements ISearch {
                     List<cn.obnotra.iov.app.bmap.model.PoiInfo> poiInfoList = new ArrayList<cn.obnotra.iov.app.bmap.model.PoiInfo>();
                     if (poiList != null) {
                         for (PoiInfo poiInfo : poiList) {
+                            // As in onGetPoiResult, POIs without a location are skipped.
+                            if (poiInfo.location == null) {
+                                continue;
+                            }
                             cn.obnotra.iov.app.bmap.model.PoiInfo poiInfoItem = new cn.obnotra.iov.app.bmap.model.PoiInfo();
                             poiInfoItem.setAddress(poiInfo.address);
                             poiInfoItem.setCity(poiInfo.city);
-                            // Unlike onGetPoiResult, POIs here are not filtered, so
-                            // poiInfo.location is dereferenced directly.
                             poiInfoItem.setLocation(new KartorMapLatLng(poiInfo.location.latitude, poiInfo.location.longitude));
                             poiInfoItem.setName(poiInfo.name);
                             poiInfoList.add(poiInfoItem);
