@@ -106,7 +106,9 @@ public class AddCarModelActivity extends BaseActivity {
         Intent intent = new Intent();
         IntentExtra.setCarinfo(intent, mCarEntity);
         IntentExtra.setTypeName(intent,
-                mAddCarCarTypeTv.getHintText() + " " + mAddCarCarDpmTv.getHintText());
+                mAddCarCarDpmTv.isClickable()
+                        ? mAddCarCarTypeTv.getHintText() + " " + mAddCarCarDpmTv.getHintText()
+                        : mAddCarCarTypeTv.getHintText());
         setResult(RESULT_OK, intent);
         finish();
     }
