@@ -229,7 +229,9 @@ public class AddNewCarActivity extends BaseActivity {
         mServerImage.setOnClickListener(mListener);
         // The click listener casts this tag to boolean, so it must hold a Boolean before any
         // click. checkoutForm relies on it too.
-        mServerImage.setTag(false);
+        if (mServerImage.getTag() == null) {
+            mServerImage.setTag(false);
+        }
 
         plateProvinceTv.addTextChangedListener(new TextWatcher() {
             @Override
