@@ -120,7 +120,9 @@ public class BindCarDeviceActivity extends BaseActivity {
         });
 
         mServerImage.setOnClickListener(mListener);
-        mServerImage.setTag(false);
+        if (mServerImage.getTag() == null) {
+            mServerImage.setTag(false);
+        }
     }
 
     private void setNextStepState(QueryBelongTask.QueryBelongResJo.Result serverResult) {
