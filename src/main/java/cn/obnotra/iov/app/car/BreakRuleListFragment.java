@@ -322,6 +322,7 @@ public class BreakRuleListFragment extends BaseFragment {
                 ViewUtils.gone(ButtonView);
                 mBreakRuleEntityList.clear();
                 mBreakRuleEntityList.addAll(mPreviewList);
+                breakRuleAdapter.notifyDataSetChanged();
                 break;
             default:
                 setCommonTip();
@@ -473,6 +474,9 @@ public class BreakRuleListFragment extends BaseFragment {
         if (requestCode == 2030) {
             if (resultCode == Activity.RESULT_OK) {
                 mPage = 1;
+                mBreakRuleEntityList.clear();
+                mData.lists.clear();
+                breakRuleAdapter.notifyDataSetChanged();
                 getBreakRuleData(mPage);
             }
         }
