@@ -73,7 +73,9 @@ public class BreakRuleOthersListActivity extends BaseActivity {
                 break;
         }
         breakRuleListFragment.setArguments(bundle);
-        ft.add(R.id.lin_content, breakRuleListFragment);
+        if (savedInstanceState == null) {
+            ft.add(R.id.lin_content, breakRuleListFragment);
+        }
         ft.commit();
     }
 
