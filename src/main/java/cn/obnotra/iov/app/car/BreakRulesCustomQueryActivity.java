@@ -330,7 +330,6 @@ public class BreakRulesCustomQueryActivity extends BaseActivity implements KeyBo
         }
         if (MyTextUtils.isEmpty(queryBean.hphm)) {
             ToastUtils.show(mActivity, getString(R.string.input_hphm_num));
-            DialogUtils.showOkAlertDialog(mActivity, getString(R.string.chose_city));
             return false;
         } else if (!MyRegExUtils.checkCarPlate(queryBean.hphm)) {
             ToastUtils.show(mActivity, getString(R.string.input_correct_hphm_num));
