@@ -143,11 +143,20 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
         CarWebService.getInstance().getCitiesBreakRuleList(true, new MyAppServerGetTaskCallback<Void, QueryCarBreakRuleCitiesTask.ResJO>() {
             @Override
             public void onSuccess(Void aVoid, Void aVoid2, QueryCarBreakRuleCitiesTask.ResJO resJO) {
-                if (resJO.result == null || resJO.result.toString().length() < 0) {
+                if (resJO.result == null || resJO.result.toString().length() == 0) {
                     BreakRulesCustomQueryChooseCityActivity.this.mViewTipModule.showNoDataState();
                     return;
                 }
-                BreakRulesCustomQueryChooseCityActivity.this.onLoadDataSuccess(BreakRulesCustomQueryChooseCityActivity.parseJson(resJO.result.toString()));
+                ArrayList<BreakRulesProvinceBean> beans = BreakRulesCustomQueryChooseCityActivity.parseJson(resJO.result.toString());
+                if (beans == null) {
+                    BreakRulesCustomQueryChooseCityActivity.this.mViewTipModule.showFailState("error_1");
+                    return;
+                }
+                if (beans.isEmpty()) {
+                    BreakRulesCustomQueryChooseCityActivity.this.mViewTipModule.showNoDataState();
+                    return;
+                }
+                BreakRulesCustomQueryChooseCityActivity.this.onLoadDataSuccess(beans);
             }
 
             @Override
@@ -171,7 +180,7 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
 
     /**
      * Turns an object keyed by province code into beans sorted by code. Returns null if the text
-     * is not a JSON object; onLoadDataSuccess treats null as no data.
+     * is not a JSON object or any entry cannot be parsed.
      */
     private static ArrayList<BreakRulesProvinceBean> parseJson(String json) {
         ArrayList<BreakRulesProvinceBean> beans = null;
@@ -221,7 +230,8 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
                 beans.add(bean);
             }
         } catch (Exception e) {
-            // the beans parsed so far are returned
+            // a partial list is not returned
+            beans = null;
         }
         return beans;
     }
@@ -230,7 +240,7 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
         CarWebService.getInstance().getCitiesList(true, new MyAppServerGetTaskCallback<Void, GetCarCitiesTask.ResJO>() {
             @Override
             public void onSuccess(Void aVoid, Void aVoid2, GetCarCitiesTask.ResJO resJO) {
-                if (resJO.result == null || resJO.result.provinces == null || resJO.result.provinces.size() < 0) {
+                if (resJO.result == null || resJO.result.provinces == null || resJO.result.provinces.isEmpty()) {
                     BreakRulesCustomQueryChooseCityActivity.this.mViewTipModule.showNoDataState();
                     return;
                 }
