@@ -53,6 +53,7 @@ public class CarCircleManageActivity extends BaseActivity {
     @BindView(R.id.car_circle_data_layout)
     LinearLayout mCarCircleDataLayout;
     ViewTipModule mViewTipModule;
+    boolean mIgnoreCheckedChange;
 
     public static final String TAG = CarCircleManageActivity.class.getName();
 
@@ -114,10 +115,9 @@ public class CarCircleManageActivity extends BaseActivity {
                 new MyAppServerGetTaskCallback<GetCarCircleListTask.QueryParams, GetCarCircleListTask.ResJO>() {
                     @Override
                     public void onSuccess(GetCarCircleListTask.QueryParams queryParams, Void path, GetCarCircleListTask.ResJO resJO) {
-                        // Only a totalright of exactly 1 checks the box. setChecked fires the
-                        // bound changeTotalright whenever the state actually changes, so server
-                        // updates reach it too, not just taps.
-                        mCarCirclePrivacyCb.setChecked(resJO.result.totalright == 1);
+                        // Only a totalright of exactly 1 checks the box. Server updates are
+                        // applied with changeTotalright suppressed, so only taps send a request.
+                        setPrivacyChecked(resJO.result.totalright == 1);
                         // Cleared before branching, so a null or empty groups list leaves no
                         // earlier circles in the backing list.
                         circleList.clear();
@@ -169,7 +169,16 @@ public class CarCircleManageActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.car_circle_privacy_cb)
     void changeTotalright(boolean isChecked) {
+        if (mIgnoreCheckedChange) {
+            return;
+        }
         requestSetTotalPrivacy(isChecked ? 1 : 0);
+    }
+
+    private void setPrivacyChecked(boolean checked) {
+        mIgnoreCheckedChange = true;
+        mCarCirclePrivacyCb.setChecked(checked);
+        mIgnoreCheckedChange = false;
     }
 
     private void requestExitAllCircle() {
@@ -206,7 +215,7 @@ public class CarCircleManageActivity extends BaseActivity {
                 });
     }
 
-    private void requestSetTotalPrivacy(int totalRight) {
+    private void requestSetTotalPrivacy(final int totalRight) {
         mBlockDialog.show();
         CarWebService.getInstance().setTotalRight(true, mCarId, totalRight,
                 new MyAppServerTaskCallback<SetTotalRightTask.QueryParams, SetTotalRightTask.BodyJO, AppServerResJO>() {
@@ -218,11 +227,15 @@ public class CarCircleManageActivity extends BaseActivity {
                     @Override
                     public void onFailure(SetTotalRightTask.QueryParams queryParams, SetTotalRightTask.BodyJO bodyJO, AppServerResJO response) {
                         mBlockDialog.dismiss();
+                        setPrivacyChecked(totalRight != 1);
+                        ToastUtils.showFailure(mActivity, response);
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         mBlockDialog.dismiss();
+                        setPrivacyChecked(totalRight != 1);
+                        ToastUtils.showError(mActivity);
                     }
 
                     @Override
