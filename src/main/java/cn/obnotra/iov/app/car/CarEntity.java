@@ -1287,10 +1287,10 @@ public class CarEntity extends CarBasicEntity implements Serializable, Cloneable
         // unlock a field.
         if (getCannotmodify() != null && getCannotmodify().size() != 0) {
             for (CannotModify item : getCannotmodify()) {
-                // An entry with an empty field ends the whole loop, not just that entry, so later
-                // entries in the list are ignored.
+                // An entry with an empty field is skipped; later entries in the list are still
+                // applied.
                 if (MyTextUtils.isEmpty(item.field)) {
-                    break;
+                    continue;
                 } else {
                     // A field name with no matching case is ignored; if a name appears twice, the
                     // later message overwrites the earlier one.
