@@ -168,6 +168,7 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
      * instead of reusing the last live result.
      */
     private boolean isStateChanged = false; // 当实时追踪变为历史轨迹标志位
+    private boolean isReceiverRegistered = false;
     private Message mChatMessage;
     private StartType mStartType;
     private String mShareUrl;
@@ -338,9 +339,12 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
                     }
                 }
             } else {
-                // After the first load a bad response is ignored and the last drawn state stays.
+                // After the first load a bad response during a live trace is handled like a failed
+                // request. Otherwise it is ignored and the last drawn state stays.
                 if (isFirstLaunch) {
                     mViewTipModule.showFailState();
+                } else if (isDynamic) {
+                    requestFailure();
                 }
             }
         }
@@ -869,7 +873,10 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
         super.onPause();
         if (isDynamic) {
             stopAllTask();
+        }
+        if (isReceiverRegistered) {
             unregisterReceiver(mConnectionReceiver);
+            isReceiverRegistered = false;
         }
     }
 
@@ -890,6 +897,7 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         mActivity.registerReceiver(mConnectionReceiver, intentFilter);
+        isReceiverRegistered = true;
     }
 
     /**
@@ -900,6 +908,9 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
     private final BroadcastReceiver mConnectionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!isDynamic) {
+                return;
+            }
             AppHelper appHelper = AppHelper.getInstance();
             if (appHelper.getNetworkManager().isNetworkConnected()) {
                 startAllTask();
