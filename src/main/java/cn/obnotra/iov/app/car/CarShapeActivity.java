@@ -115,11 +115,17 @@ public class CarShapeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GetCarShapeTask.ResJO.Result.Color color = carColorAdapter.getItem(position);
                 // Loads the tapped colour's outlines, keeps the previously selected shape
-                // position, and takes that outline's URL as the current choice.
+                // position where that colour has it (else position 0), and takes that outline's
+                // URL as the current choice.
                 notifyShapeData(color.outline);
                 checkedColorByIndex(position);
+                if (DEFAULT_SHAPE_INDEX >= carShapeAdapter.getCount()) {
+                    DEFAULT_SHAPE_INDEX = 0;
+                }
                 checkedShapeByIndex(DEFAULT_SHAPE_INDEX);
-                mCurrentShapeUrl = carShapeAdapter.getItem(DEFAULT_SHAPE_INDEX).caroutline;
+                if (DEFAULT_SHAPE_INDEX < carShapeAdapter.getCount()) {
+                    mCurrentShapeUrl = carShapeAdapter.getItem(DEFAULT_SHAPE_INDEX).caroutline;
+                }
             }
         });
 
@@ -209,13 +215,15 @@ public class CarShapeActivity extends BaseActivity {
     }
 
     /**
-     * Reads item 0 right after filling, so the list needs at least one outline.
+     * Reads item 0 right after filling, when the list has at least one outline.
      */
     void defaultSelect(List<CarShapeBean> list) {
         notifyShapeData(list);
         checkedColorByIndex(0);
         checkedShapeByIndex(0);
-        mCurrentShapeUrl = carShapeAdapter.getItem(0).caroutline;
+        if (carShapeAdapter.getCount() > 0) {
+            mCurrentShapeUrl = carShapeAdapter.getItem(0).caroutline;
+        }
     }
 
     void notifyShapeData(List<CarShapeBean> list) {

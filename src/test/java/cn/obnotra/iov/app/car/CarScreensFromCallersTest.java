@@ -1,10 +1,12 @@
 package cn.obnotra.iov.app.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -58,6 +60,21 @@ public class CarScreensFromCallersTest {
                 && "Owner Two".equals(((TextView) screen.findViewById(R.id.car_home_user_nickname)).getText().toString()));
         assertEquals("Blue", ((TextView) screen.findViewById(R.id.car_other_home_car_plate_tv)).getText().toString());
         assertEquals("Owner Two", ((TextView) screen.findViewById(R.id.car_home_user_nickname)).getText().toString());
+    }
+
+    /**
+     * A colour that the server lists without outlines leaves the shape chooser open and listing it.
+     */
+    @Test
+    public void theShapeChooserListsAColourWithoutOutlines() {
+        sServer.putContent("/car_outline", JsonParser.parseString("{\"colors\":[{\"color\":\"\",\"outline\":[]}]}"));
+        HeldFragments.logIn();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity screen = screens.open(a -> ActivityNav.car().startCarShapeChoose(a, null, 1, null));
+        StartedScreens.assertOpen(screen, CarShapeActivity.class);
+        GridView colors = screen.findViewById(R.id.car_shape_color_grid);
+        assertTrue("no colour listed", screens.idleUntil(() -> colors.getAdapter().getCount() == 1));
+        assertFalse(screen.isFinishing());
     }
 
     /**
