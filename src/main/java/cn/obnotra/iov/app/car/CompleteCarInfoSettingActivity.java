@@ -465,6 +465,7 @@ public class CompleteCarInfoSettingActivity extends BaseActivity {
                 AddCarTask.BodyJO, AppServerResJO>() {
             @Override
             public void onSuccess(AddCarTask.QueryParams params, AddCarTask.BodyJO body, AppServerResJO response) {
+                mBlockDialog.dismiss();
                 // Statuses 1 and 2 go to the home screen, and status 3 refreshes the car list and
                 // returns RESULT_OK to the caller. Any other status gets no reaction here.
                 if (mViewStatus == 1 || mViewStatus == 2) {
@@ -491,7 +492,7 @@ public class CompleteCarInfoSettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(AddCarTask.QueryParams params, AddCarTask.BodyJO body, AppServerResJO response) {
-                // The blocking dialog is dismissed only on failure or error, and the server's
+                // The blocking dialog is dismissed on every outcome, and the server's
                 // message is shown as is.
                 mBlockDialog.dismiss();
                 DialogUtils.showOkAlertDialog(mActivity, response.getMsg());
@@ -606,6 +607,7 @@ public class CompleteCarInfoSettingActivity extends BaseActivity {
         if (!mInsuranceCheckBtn.isChecked()) {    // 不需要 设置的不上传
             entity.setInsurance(null);
             entity.setInsure(null);
+            entity.setBxExpireTime(null);
             entity.setBxCity(null);
             entity.setBxcode(null);
         }
