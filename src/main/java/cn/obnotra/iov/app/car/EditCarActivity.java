@@ -511,6 +511,9 @@ public class EditCarActivity extends BaseActivity {
 
     @OnClick(R.id.car_device_field)
     void bindDevice() {
+        if (null == mCarEntity) {
+            return;
+        }
         // A bound car goes to the unbind flow under 2009, and an unbound car goes to the bind
         // guide under 4900. The event label "1" or "2" records which branch was taken.
         if (mCarEntity.isBind()) {
