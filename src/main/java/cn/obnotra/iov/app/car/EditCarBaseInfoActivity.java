@@ -304,10 +304,11 @@ public class EditCarBaseInfoActivity extends BaseActivity {
 
         // The plate watcher is attached only after setCarPlate has filled the field, so the
         // initial prompt state is set by hand just below instead.
-        mEditCarPlateText.addTextChangedListener(mCarPlateWatcher);
+        setPlateLengthLimit();
 
-        // Same rule as the watcher: only a 7-character field shows the new-energy prompt.
-        if(!TextUtils.isEmpty(mEditCarPlateText.getText().toString()) && mEditCarPlateText.getText().toString().length() == 7) {
+        // Same rule as the watcher: only a 7-character field under a normal label shows the
+        // new-energy prompt.
+        if(isNormalPlate(plateProvinceTv.getText().toString()) && !TextUtils.isEmpty(mEditCarPlateText.getText().toString()) && mEditCarPlateText.getText().toString().length() == 7) {
             ViewUtils.visible(mNewEnergyCarPlatePromptIv);
         }else {
             ViewUtils.gone(mNewEnergyCarPlatePromptIv);
@@ -600,6 +601,9 @@ public class EditCarBaseInfoActivity extends BaseActivity {
 
     @OnClick(R.id.menu_gasno_layout)
     void toGasno() {
+        if(mCarEntity == null) {
+            return ;
+        }
         // The shared list is cleared first so that avatar items do not remain in the gas menu.
         mFontColorList.clear();
 
