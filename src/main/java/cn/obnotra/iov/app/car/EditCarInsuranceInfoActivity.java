@@ -350,7 +350,7 @@ public class EditCarInsuranceInfoActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2057:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && mCarEntity != null) {
                     // Despite the names, code holds the city name and name holds the city code.
                     // setBxCity and the label get the name. Both must be non-null, otherwise
                     // nothing changes.
@@ -364,7 +364,7 @@ public class EditCarInsuranceInfoActivity extends BaseActivity{
                 }
                 break;
             case 2011:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && mCarEntity != null) {
                     String companyName = IntentExtra.getCarInsuranceCompany(data);
                     // A null company name is stored on the entity, but setInsuranceCompany keeps
                     // the old label.
