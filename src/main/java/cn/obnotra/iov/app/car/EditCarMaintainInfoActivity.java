@@ -164,7 +164,7 @@ public class EditCarMaintainInfoActivity extends BaseActivity {
         setRightTitle(getString(R.string.save));
 
         //是否允许修改 总公里数
-        setViewColor(mTotalMileageText, isNotModifyMile);
+        setViewColor(mTotalMileageText, !isNotModifyMile);
 
         //是否允许修改 上次保养公里
         setViewColor(mLastMileageText, mCarEntity.getisModifyRecentMile());
