@@ -108,12 +108,16 @@ public class GetDeviceCodeFragment extends Fragment {
 
                     @Override
                     public void onFailure(QueryBelongTask.QueryParams queryParams, QueryBelongTask.BodyJO bodyJO, QueryBelongTask.QueryBelongResJo queryBelongResJo) {
-
+                        if (mBackListener != null) {
+                            mBackListener.fragmentCallback(null);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (mBackListener != null) {
+                            mBackListener.fragmentCallback(null);
+                        }
                     }
                 });
     }
