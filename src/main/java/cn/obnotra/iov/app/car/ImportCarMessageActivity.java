@@ -69,7 +69,7 @@ public class ImportCarMessageActivity extends BaseActivity implements WebViewCon
         // the flag does not stay on for the rest of the activity's life.
         if (IntentExtra.getIsDismissLockScreen(intent)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-            View decorView = new View(this);
+            View decorView = getWindow().getDecorView();
             decorView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
