@@ -226,7 +226,7 @@ public class InsuranceCompanyActivity extends BaseActivity implements AdapterVie
                 onDataChange(mCopyInsuranceList, "");
             } else {
                 ViewUtils.visible(mClearBtn);
-                ArrayList<GetInsuranceCompanyTask.ResJO.Result> viewModelList = getSearchList(charSequence.toString());
+                ArrayList<GetInsuranceCompanyTask.ResJO.Result> viewModelList = getSearchList(key);
                 onDataChange(viewModelList, charSequence.toString().trim());
             }
         }
