@@ -31,6 +31,7 @@ import cn.obnotra.iov.app.util.ViewUtils;
 import cn.cstonline.kartor3.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,7 @@ public class LockScreenNotifyActivity extends Activity {
      * Key and value are the same car id, so this acts as the set of distinct cars across all
      * received messages.
      */
-    private Map<String, String> carMap = new HashMap<>();
+    private Map<String, String> carMap = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * These are header views. addHeadLayout sets them, not the binder.
@@ -193,7 +194,7 @@ public class LockScreenNotifyActivity extends Activity {
         /**
          * 为了保证一个车的多消息也只有一条
          */
-        Observable.from(mData)
+        Observable.from(new ArrayList<>(mData))
                 .filter(new Func1<PushLockEntity, Boolean>() {
                     @Override
                     public Boolean call(PushLockEntity entity) {
