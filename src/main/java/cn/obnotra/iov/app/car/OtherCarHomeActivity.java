@@ -305,6 +305,7 @@ public class OtherCarHomeActivity extends BaseActivity {
             mCarHomeHfuel.setText(result.hfuel + " 升/100公里");
         }
         // 判断是否有权限实时查看位置
+        mLocationPollEnabled = result.isBind() && result.rights.isGPSOn();
         if (result.isBind() && result.rights.isGPSOn()) {
             ViewUtils.visible(mCarHomeMapMainLayout); //显示地图
             ViewUtils.gone(mCarHomeDefaultImg);       //隐藏默认展示图片
@@ -332,6 +333,7 @@ public class OtherCarHomeActivity extends BaseActivity {
 
 
     volatile boolean mIsDataStopped;
+    boolean mLocationPollEnabled;
 
     private Handler mUiHandler = new Handler();
 
@@ -347,6 +349,9 @@ public class OtherCarHomeActivity extends BaseActivity {
         CarWebService.getInstance().getOtherCarStatus(true, mCarId, mGroupId, new MyAppServerGetTaskCallback<GetOtherCarStatusTask.QueryParams, GetOtherCarStatusTask.ResJO>() {
             @Override
             public void onSuccess(GetOtherCarStatusTask.QueryParams query, Void body, GetOtherCarStatusTask.ResJO resJO) {
+                if (mIsDataStopped) {
+                    return;
+                }
                 if (null == resJO.result) {
                     return;
                 }
@@ -417,9 +422,13 @@ public class OtherCarHomeActivity extends BaseActivity {
                     mMapManager.updateOverlayItem(mCarMarker);
                 }
 
-                // The circle is created once, with radius 0, at the first valid fix.
-                // setCarAccuracy and showCarAccuracy do nothing until then.
-                if (null == mCircleOverlay) {
+                // The circle is created with radius 0 at the first valid fix and recreated at the
+                // new position whenever the car moves. setCarAccuracy and showCarAccuracy do
+                // nothing until then.
+                if (null == mCircleOverlay || isPositionChanged) {
+                    if (null != mCircleOverlay) {
+                        mCircleOverlay.remove();
+                    }
                     mCircleOverlay = mMapManager.addCarLocOverlay(mCarGeoPoint, 0);
                 }
                 if (mCarPositionBtn.isChecked()) {
@@ -469,17 +478,23 @@ public class OtherCarHomeActivity extends BaseActivity {
                             public void onLoadingCancelled(double lat, double lng, CoordinateType coordinateType, TextAware textAware) {
                             }
                         });
-                // Only a successful response with a result reschedules the poll. Failure, error or
-                // a null result end the loop until detailSucessLayoutChange starts it again.
+                // A null result ends the loop until detailSucessLayoutChange starts it again.
+                // Failure and error retry after the same interval.
                 mUiHandler.postDelayed(mViewPagerPlayRunnable, GET_LOCATION_INTERVAL);
             }
 
             @Override
             public void onFailure(GetOtherCarStatusTask.QueryParams query, Void body, GetOtherCarStatusTask.ResJO resJO) {
+                if (!mIsDataStopped) {
+                    mUiHandler.postDelayed(mViewPagerPlayRunnable, GET_LOCATION_INTERVAL);
+                }
             }
 
             @Override
             public void onError(Throwable t) {
+                if (!mIsDataStopped) {
+                    mUiHandler.postDelayed(mViewPagerPlayRunnable, GET_LOCATION_INTERVAL);
+                }
             }
 
             @Override
@@ -530,6 +545,7 @@ public class OtherCarHomeActivity extends BaseActivity {
     @OnClick(R.id.other_home_close_map)
     void showDetail() {
 
+        boolean wasExpanded = (mViewMode == 2);
         mViewMode = 1;
         ViewUtils.visible(mSlidingLayout);
         ViewUtils.gone(mMapFunLayout);
@@ -539,7 +555,9 @@ public class OtherCarHomeActivity extends BaseActivity {
         if (MyTextUtils.isNotEmpty(mCarHomeCarAddressText.getText())) {
             ViewUtils.visible(mCarHomeCarAddressLayout);
         }
-        collapseBottomPanel();
+        if (wasExpanded) {
+            collapseBottomPanel();
+        }
 
     }
 
@@ -648,8 +666,8 @@ public class OtherCarHomeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Polling stops when the page is paused. onResume does not start it again; only
-        // detailSucessLayoutChange does.
+        // Polling stops when the page is paused. onResume starts it again once
+        // detailSucessLayoutChange has enabled it.
         stopGetCarLocation();
     }
 
@@ -663,6 +681,10 @@ public class OtherCarHomeActivity extends BaseActivity {
         super.onResume();
         if (null != mMapManager) {
             mMapManager.onResume();
+        }
+        if (mLocationPollEnabled && mIsDataStopped) {
+            mIsDataStopped = false;
+            mUiHandler.post(mViewPagerPlayRunnable);
         }
     }
 
