@@ -371,8 +371,12 @@ public class UserCarHomeActivity extends BaseActivity
                     mMapManager.updateOverlayItem(mCarMarker);
                 }
 
-                if (mCircleOverlay == null)
+                if (mCircleOverlay == null || carStatusChanged)
                 {
+                    if (mCircleOverlay != null)
+                    {
+                        mCircleOverlay.remove();
+                    }
                     mCircleOverlay = mMapManager.addCarLocOverlay(mCarGeoPoint, 0);
                 }
                 if (mCarPositionBtn.isChecked())
@@ -436,11 +440,19 @@ public class UserCarHomeActivity extends BaseActivity
             @Override
             public void onFailure(GetUserCarHomeStatusTask.QueryParams queryParams, Void v, GetUserCarHomeStatusTask.ResJO resJo)
             {
+                if (!mIsDataStopped)
+                {
+                    mUiHandler.postDelayed(mViewPagerPlayRunnable, GET_LOCATION_INTERVAL);
+                }
             }
 
             @Override
             public void onError(Throwable t)
             {
+                if (!mIsDataStopped)
+                {
+                    mUiHandler.postDelayed(mViewPagerPlayRunnable, GET_LOCATION_INTERVAL);
+                }
             }
 
             @Override
