@@ -50,9 +50,10 @@ public class CarConditionAbnormalClickListener {
                 pageInfo.setStatus(PageInfo.ColorStatus.WARN);
                 ActivityNav.car().startCompleteMaintainInfoActivity(context, carId, false, pageInfo);
                 break;
-            // No status is set here, so pageInfo keeps whatever status it came in with. The same
+            // WARN is set here as for the other notice_ types. The same
             // holds for notice_violation_complete_info.
             case "notice_insurance_complete_info":
+                pageInfo.setStatus(PageInfo.ColorStatus.WARN);
                 ActivityNav.car().startEvetInsureEditActivity(context, carId, pageInfo);
                 break;
             case "notice_inspection_complete_info":
@@ -85,6 +86,7 @@ public class CarConditionAbnormalClickListener {
                         GetCarConditionTask.NoticeSafeAndCareDrivingData.parse(itemData.data), pageInfo);
                 break;
             case "notice_violation_complete_info":
+                pageInfo.setStatus(PageInfo.ColorStatus.WARN);
                 ActivityNavCar.getInstance().startCarBreakRule(context, carId, pageInfo);
                 break;
             case "notice_license_complete_info":
