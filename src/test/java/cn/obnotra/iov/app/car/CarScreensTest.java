@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.car;
 import static cn.obnotra.iov.app.start.StandInAccount.assertOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -127,5 +128,25 @@ public class CarScreensTest {
         msg.msgSendTime = 1500000000L;
         assertOpens(runner, CarConditionSnapshotActivity.class, a -> assertTrue(
                 new CommonReceivedInstructButtonClickProcesser(a).onInstructButtonClick(msg, instruct, button)));
+    }
+
+    /**
+     * The snapshot marks each part of the check on its own node: a fault of dp warns dp's node
+     * and leaves cs's passed.
+     */
+    @Test
+    public void checkSnapshotWarnsTheNodeOfTheFaultyPart() throws Exception {
+        final AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        final MessageBody.ReceivedInstruct instruct = MessageBody.ReceivedInstruct.parse("{\"instruct\":\"10010002\",\"cnt\":{\"check\":"
+                + "{\"score\":\"92\",\"dl\":{},\"dp\":{\"items\":[{\"code\":\"U0100\",\"des\":\"lost\"}]},\"cs\":{},\"xh\":{},\"sj\":{},\"xc\":{}},\"obd\":{}}}");
+        final MessageBody.CommonButton button = new MessageBody.CommonButton();
+        button.instruct = "10010002";
+        final Message msg = new Message();
+        msg.senderId = "83";
+        msg.msgSendTime = 1500000000L;
+        Activity snapshot = assertOpens(runner, CarConditionSnapshotActivity.class, a -> assertTrue(
+                new CommonReceivedInstructButtonClickProcesser(a).onInstructButtonClick(msg, instruct, button)));
+        assertEquals(R.drawable.check_warn_bg, shadowOf(snapshot.findViewById(R.id.car_condition_dp_result_img).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.check_success_bg, shadowOf(snapshot.findViewById(R.id.car_condition_cs_result_img).getBackground()).getCreatedFromResId());
     }
 }

@@ -101,11 +101,11 @@ public class CarConditionSnapshotActivity extends BaseActivity {
      * init walks both arrays with the same index, so entry j of each must belong to the same node.
      * Each array needs at least six entries.
      */
-    int[] checkNodeBarIdArray = {R.id.car_condition_dl_progress, R.id.car_condition_cs_progress, R.id.car_condition_xh_progress, R.id
-            .car_condition_dp_progress, R.id.car_condition_sj_progress, R.id.car_condition_dt_progress};
+    int[] checkNodeBarIdArray = {R.id.car_condition_dl_progress, R.id.car_condition_dp_progress, R.id.car_condition_cs_progress, R.id
+            .car_condition_xh_progress, R.id.car_condition_sj_progress, R.id.car_condition_dt_progress};
 
-    int[] checkNodeRsultViewIdArray = {R.id.car_condition_dl_result_img, R.id.car_condition_cs_result_img, R.id.car_condition_xh_result_img, R
-            .id.car_condition_dp_result_img, R.id.car_condition_sj_result_img, R.id.car_condition_dt_result_img};
+    int[] checkNodeRsultViewIdArray = {R.id.car_condition_dl_result_img, R.id.car_condition_dp_result_img, R.id.car_condition_cs_result_img, R
+            .id.car_condition_xh_result_img, R.id.car_condition_sj_result_img, R.id.car_condition_dt_result_img};
 
     CarConditionScoreModel mConditionCheckData;
     GetCarConditionDetailTask.ResJO.Result mConditionDetailData;
