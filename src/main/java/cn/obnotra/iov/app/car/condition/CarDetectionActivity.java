@@ -154,6 +154,7 @@ public class CarDetectionActivity extends BaseActivity {
     protected void onDestroy() {
         // Releases the banner before the base class tears the activity down.
         releaseBannerAd();
+        mHandle.removeCallbacks(runnableDetection);
         super.onDestroy();
     }
     /** 销毁广告*/
@@ -864,6 +865,14 @@ public class CarDetectionActivity extends BaseActivity {
                 if (resJO.result != null) {
                     changePreferences();
                     startDetection();
+                } else {
+                    cancelDetection();
+                    DialogUtils.showAlertDialog(mActivity, getString(R.string.tip), resJO.getMsg(), getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            onBackBtnClick();
+                        }
+                    });
                 }
             }
 
