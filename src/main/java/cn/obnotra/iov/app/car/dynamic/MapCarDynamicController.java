@@ -380,8 +380,9 @@ public class MapCarDynamicController {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (mMapManager != null) {
+                            if (mMapManager != null && isMapFirstLoadFinish) {
                                 setCarLocOverlay(mMapManager.getZoom());
+                                isMapFirstLoadFinish = false;
                             }
                         }
                     }, 300);
@@ -489,6 +490,7 @@ public class MapCarDynamicController {
         // Stops the poll chain.
         if (mHandler != null) {
             mHandler.removeCallbacks(mCarDynamicRunnable);
+            mHandler.removeCallbacks(mSetCenterRunnable);
         }
     }
 
@@ -562,6 +564,7 @@ public class MapCarDynamicController {
                         // rescheduled even when the result is empty, and not at all once polling
                         // was stopped.
                         if (!mIsDataStopped) {
+                            mHandler.removeCallbacks(mCarDynamicRunnable);
                             mHandler.postDelayed(mCarDynamicRunnable, timeInterval);
                         }
                     }
@@ -592,6 +595,7 @@ public class MapCarDynamicController {
             }
         }
         if (!mIsDataStopped && mHandler != null && mCarDynamicRunnable != null) {
+            mHandler.removeCallbacks(mCarDynamicRunnable);
             mHandler.postDelayed(mCarDynamicRunnable, timeInterval);
         }
     }
