@@ -603,6 +603,9 @@ public class MapDetailFunctionView extends RelativeLayout {
                     // the geocoding table, using the cache key built from the same lat, lng and
                     // type. Street plus number becomes the title, and city plus district becomes
                     // the nearby line.
+                    if (marker != mSelectMarker) {
+                        return;
+                    }
                     GeoCodingAddressDO geoCodingAddressDO = DbHelperGeocodingAddress.getAddress(MemoryCacheUtil.generateKey(lat, lng, type));
                     String addr = geoCodingAddressDO.addressStreet + geoCodingAddressDO.addressStreetNumber;
                     String addrNear = geoCodingAddressDO.addressCity + geoCodingAddressDO.addressDistrict;
@@ -613,12 +616,18 @@ public class MapDetailFunctionView extends RelativeLayout {
                 public void onLoadingFailed(double lat, double lng, CoordinateType type, TextAware textAware,
                                             FailReason failReason) {
                     // 匹配地址失败
+                    if (marker != mSelectMarker) {
+                        return;
+                    }
                     setAddressLayout(null, null, marker.getLatLng());
                 }
 
                 @Override
                 public void onLoadingCancelled(double lat, double lng, CoordinateType type, TextAware textAware) {
                     // 匹配地址取消
+                    if (marker != mSelectMarker) {
+                        return;
+                    }
                     setAddressLayout(null, null, marker.getLatLng());
                 }
             });
