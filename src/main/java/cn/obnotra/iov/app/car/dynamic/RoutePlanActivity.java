@@ -135,12 +135,18 @@ public class RoutePlanActivity extends BaseActivity implements ISearch.OnRoutePl
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (mWalkingFragment == null) {
+            mWalkingFragment = (RoutePlanFragment) fragmentManager.findFragmentByTag("walking");
+        }
+        if (mWalkingFragment == null) {
             mWalkingFragment = RoutePlanFragment.getInstance(RoutePlanFragment.Function.WALKING);
-            transaction.add(R.id.container_fragments, mWalkingFragment);
+            transaction.add(R.id.container_fragments, mWalkingFragment, "walking");
+        }
+        if (mDrivingFragment == null) {
+            mDrivingFragment = (RoutePlanFragment) fragmentManager.findFragmentByTag("driving");
         }
         if (mDrivingFragment == null) {
             mDrivingFragment = RoutePlanFragment.getInstance(RoutePlanFragment.Function.DRIVING);
-            transaction.add(R.id.container_fragments, mDrivingFragment);
+            transaction.add(R.id.container_fragments, mDrivingFragment, "driving");
         }
 
         if (isWalking) {
@@ -155,6 +161,7 @@ public class RoutePlanActivity extends BaseActivity implements ISearch.OnRoutePl
         mBlockDialog.show();
         boolean ret = mKartorSearch.requestRoutePlan(routePlanOption);
         if (!ret) {
+            mBlockDialog.dismiss();
             ToastUtils.show(mActivity, getString(R.string.route_plan_failed));
         }
     }
