@@ -76,6 +76,7 @@ public class MedalListActivity extends BaseActivity{
     private PopupWindow mMedalDetailPop;
     private boolean dayIsSuccess;
     private boolean mothIsSuccess;
+    private boolean configIsSuccess;
     private String mCarId;
     private ViewTipModule mViewTipModule;
     private CommonActionDialog chooseDialog;
@@ -111,14 +112,23 @@ public class MedalListActivity extends BaseActivity{
     }
 
     /**
-     * Starts three asynchronous loads. getDate() runs after each day or month load and builds the
-     * grid only once both have reported.
+     * Starts three asynchronous loads. getDate() runs after each of the three loads and builds the
+     * grid only once all of them have reported.
      */
     private void init(){
+        mDayMedals.clear();
+        mMothMedals.clear();
+        mMedals.clear();
+        map.clear();
+        dayIsSuccess = false;
+        mothIsSuccess = false;
+        configIsSuccess = false;
         CarReportData.getInstance(mActivity).getConfigMedals(new Action1<List<ReportConfigData.ReportMedal.Medal>>() {
             @Override
             public void call(List<ReportConfigData.ReportMedal.Medal> medals) {
                 ConfigMedal = medals;
+                configIsSuccess = true;
+                getDate();
             }
         });
 
@@ -156,7 +166,7 @@ public class MedalListActivity extends BaseActivity{
     private ArrayList<Medal> mMedals = new ArrayList<>();
     private Map<Integer, Medal> map = new HashMap<>();
 
-    // Builds the medal list once both the day and month medals have been loaded
+    // Builds the medal list once the configuration and both the day and month medals have been loaded
     private void getDate(){
         if(ConfigMedal != null && ConfigMedal.size() > 0){
             for(int i = 0;i  < ConfigMedal.size();i++){
@@ -168,7 +178,7 @@ public class MedalListActivity extends BaseActivity{
                 map.put(ConfigMedal.get(i).id,medal);
             }
         }
-        if (dayIsSuccess && mothIsSuccess) {
+        if (dayIsSuccess && mothIsSuccess && configIsSuccess) {
             // Month medals are appended to the day medals, so each count covers both periods.
             mDayMedals.addAll(mMothMedals);
             // With no configured medals the map is empty and the empty state is shown instead of
