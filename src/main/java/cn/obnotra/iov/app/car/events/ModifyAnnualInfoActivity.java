@@ -290,7 +290,7 @@ public class ModifyAnnualInfoActivity extends BaseActivity {
                         }
                         resData.result.getLimitItem();
                         // Until this succeeds the edit flags keep their default true. After a
-                        // failure or error every field stays editable.
+                        // failure or error the page closes.
                         isModifyRegist = resData.result.getisModifyregister();
                         isModifyExTime = resData.result.getisModifyAnnualExTime();
                         isModifyLastTime = resData.result.getisModifyLastAnnualTime();
@@ -326,11 +326,15 @@ public class ModifyAnnualInfoActivity extends BaseActivity {
                     @Override
                     public void onFailure(GetUserCarDetailTask.QueryParams req, Void reqData, GetUserCarDetailTask.ResJO resData) {
                         mBlockDialog.dismiss();
+                        ToastUtils.showError(mActivity);
+                        finish();
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         mBlockDialog.dismiss();
+                        ToastUtils.showError(mActivity);
+                        finish();
                     }
                 });
     }
