@@ -197,11 +197,15 @@ public class ModifyMaintainInfoActivity extends BaseActivity {
             @Override
             public void onFailure(GetUserCarDetailTask.QueryParams queryParams, Void key, GetUserCarDetailTask.ResJO resJO) {
                 mBlockDialog.dismiss();
+                ToastUtils.showError(mActivity);
+                finish();
             }
 
             @Override
             public void onError(Throwable throwable) {
                 mBlockDialog.dismiss();
+                ToastUtils.showError(mActivity);
+                finish();
             }
         });
     }
@@ -322,7 +326,7 @@ public class ModifyMaintainInfoActivity extends BaseActivity {
             }
         } else {
             // Passes the stored seconds so the picker opens on the last maintain date.
-            showDataActionSheet(String.valueOf(mLastMilesTime));
+            showDataActionSheet(mLastMilesTime != 0 ? String.valueOf(mLastMilesTime) : "");
         }
     }
 
