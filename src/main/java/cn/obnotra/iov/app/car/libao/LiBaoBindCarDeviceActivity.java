@@ -449,9 +449,10 @@ public class LiBaoBindCarDeviceActivity extends BaseActivity {
             }
             setCarTypeName(typeName);
             String fuelType = IntentExtra.getFuelType(data);
-            // A null fuel type leaves the shown gas label unchanged, because setCarGasNo ignores
-            // null.
-            mCarEntity.setGasno(fuelType);//准备给车辆字段赋值(后续使用)
+            // A null fuel type keeps the entity's current code and the shown gas label.
+            if (fuelType != null) {
+                mCarEntity.setGasno(fuelType);//准备给车辆字段赋值(后续使用)
+            }
             setCarGasNo(mCarEntity.getGasno());
         }
     }
