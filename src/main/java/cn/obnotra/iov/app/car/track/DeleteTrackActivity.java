@@ -246,12 +246,14 @@ public class DeleteTrackActivity extends BaseActivity {
 					@Override
 					public void onFailure(GetTrackListTask.QueryParams requestParams,
 							Void v1, GetTrackListTask.ResJO resJo) {
+						onViewRefreshComplete();
 						showDividerLine();
 						mViewTipModule.showFailState("error_1");
 					}
 
 					@Override
 					public void onError(Throwable e) {
+						onViewRefreshComplete();
 						showDividerLine();
 						mViewTipModule.showFailState("error_2");
 					}
