@@ -338,9 +338,9 @@ public class LockPatternActivity extends BaseActivity {
         List<Cell> backupPattern = null;
         // EXTRA_PATTERN holds an encrypted char array in create mode but a Cell list in captcha
         // mode. Bundle's typed getters return null when the stored type differs, so only the char
-        // array is decrypted. If that array is present, mEncrypter must be non-null.
+        // array is decrypted, and only when an encrypter exists.
         final char[] bkPattern = getIntent().getCharArrayExtra(EXTRA_PATTERN);
-        if (bkPattern != null) {
+        if (bkPattern != null && mEncrypter != null) {
             backupPattern = mEncrypter.decrypt(this, bkPattern);
         }
 
@@ -509,6 +509,10 @@ public class LockPatternActivity extends BaseActivity {
                     // Only the create branch of finishWithResultOk reads the pattern, and compare,
                     // clear and captcha never reach it, so null is passed.
                     finishWithResultOk(null);
+                } else if (this.result != null && this.result.getError() == -1) // No reply (error or time-out)
+                {
+                    ToastUtils.showError(LockPatternActivity.this);
+                    mLockPatternView.postDelayed(mLockPatternViewReloader, DELAY_TIME_TO_RELOAD_LOCK_PATTERN_VIEW);
                 } else // Wrong
                 {
                     mIntentResult.putExtra(EXTRA_RETRY_COUNT, mRetryCount);
