@@ -99,6 +99,7 @@ public class QuotePreviewTrackActivity extends BaseActivity {
     private boolean mIsShowDriveAction = true;
     private boolean mIsMerge;
     private boolean isUserTouchMap;
+    private boolean mDriveActionDrawn;
 
     private MapPopViewController mMapPopViewController;
     private List<Points> mergeTrackPoints;
@@ -125,6 +126,9 @@ public class QuotePreviewTrackActivity extends BaseActivity {
                         .bitmap, PREVIEW_ACTION_ID);
                 if (mMapManager != null) {
                     mMapManager.addOverlayItem(driveActionMarker);
+                    if (mIsShowDriveAction) {
+                        mMapPopViewController.setPopView(driveActionMarker, true, ImageUtils.dip2px(mActivity, -13));
+                    }
                 }
                 mMapManagerMarkers.add(driveActionMarker);
             }
@@ -263,10 +267,13 @@ public class QuotePreviewTrackActivity extends BaseActivity {
                 detailInfo.mCutMergeMakers = mMergeMaker;
                 detailInfo.mCutPointList = mTrackPoints;
                 TrackDetailUtils.showMergePointAtMap(mMapManager, detailInfo);
-                // Drive-action markers and pop-ups are redrawn after every map change while they
-                // are switched on. The button toggle controls this flag.
+                // Drive-action pop-ups are shown again after every map change while they are
+                // switched on; markers are drawn only if not yet drawn. The button toggle controls
+                // this flag.
                 if (mIsShowDriveAction) {
-                    drawDriveActionPoints(mEventlist);
+                    if (!mDriveActionDrawn) {
+                        drawDriveActionPoints(mEventlist);
+                    }
                     showAction(mEventlist);
                 }
             }
@@ -356,12 +363,6 @@ public class QuotePreviewTrackActivity extends BaseActivity {
                         // With no parts, drive-action data in this response is not applied.
                         return;
                     }
-                    // Trip start is the first point of the first part, and trip end is the last
-                    // point of the last part.
-                    TrackDetailUtils.setStartEndAddressAndTime(mergeTrackPoints.get(0).points.get(0), mBeginPlaceTv, mBeginTimeTv);
-                    int subParts = mergeTrackPoints.size() - 1;
-                    int subPoints = mergeTrackPoints.get(subParts).points.size() - 1;
-                    TrackDetailUtils.setStartEndAddressAndTime(mergeTrackPoints.get(subParts).points.get(subPoints), mEndPlaceTv, mEndTimeTv);
 
                     // All parts are flattened into one list, so markers, line drawing and
                     // map-change handling treat a merged trip like a single track. Parts whose
@@ -372,6 +373,12 @@ public class QuotePreviewTrackActivity extends BaseActivity {
                         if (points.points != null) {
                             mTrackPoints.addAll(points.points);
                         }
+                    }
+                    // Trip start is the first point of the flattened list, and trip end is its
+                    // last point.
+                    if (mTrackPoints.size() > 0) {
+                        TrackDetailUtils.setStartEndAddressAndTime(mTrackPoints.get(0), mBeginPlaceTv, mBeginTimeTv);
+                        TrackDetailUtils.setStartEndAddressAndTime(mTrackPoints.get(mTrackPoints.size() - 1), mEndPlaceTv, mEndTimeTv);
                     }
 
                     TrackDetailUtils.addStartEndMaker(mTrackPoints, mBeginMarker, mEndMarker, mMapManager);
@@ -483,7 +490,7 @@ public class QuotePreviewTrackActivity extends BaseActivity {
                 case HAND_FRAME_POINT_MESSAGE:
                     List<KartorMapLatLng> handlePoints = (List<KartorMapLatLng>) msg.obj;
                     MapRange mapRange = KartorMapUtils.getMapRange(handlePoints);
-                    if (null != mapRange) {
+                    if (null != mapRange && mMapManager != null) {
                         mMapManager.frameMap(mapRange);
                     }
                     break;
@@ -523,6 +530,7 @@ public class QuotePreviewTrackActivity extends BaseActivity {
             mMapManager.clearMapMarkers("drive_Action");
             mMapManager.hideInfoWindow();
         }
+        mMapManagerMarkers.clear();
     }
 
     private void showDriveActionPopUpWindow(String showActionId) {
@@ -544,6 +552,7 @@ public class QuotePreviewTrackActivity extends BaseActivity {
         if (driveActions == null || driveActions.size() < 1) {
             return;
         }
+        mDriveActionDrawn = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
