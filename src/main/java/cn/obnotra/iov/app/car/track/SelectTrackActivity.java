@@ -95,8 +95,8 @@ public class SelectTrackActivity extends BaseActivity implements View.OnClickLis
         // Must follow setContentView, since the binding looks the ids up in the decor view and
         // throws if one is missing.
         ButterKnife.bind(this);
-        // One past the given trace end time. It is final so the retry callback repeats exactly
-        // this first-page request.
+        // One past the given trace end time. It is final so the retry callback can repeat this
+        // first-page request while nothing is loaded.
         final long requestEndTime = IntentExtra.getTraceEndTime(getIntent()) + 1;
 
         initView();
@@ -115,7 +115,11 @@ public class SelectTrackActivity extends BaseActivity implements View.OnClickLis
         mViewTipModule = new ViewTipModule(mActivity, mMainLayout, mDataLayout, new ViewTipModule.Callback() {
             @Override
             public void getData() {
-                getTrackList(requestEndTime, 1);
+                if (mTrackArrayList.isEmpty()) {
+                    getTrackList(requestEndTime, 1);
+                } else {
+                    getTrackList(Long.valueOf(mTrackArrayList.get(mTrackArrayList.size() - 1).trackListData.sti), 1);
+                }
             }
         });
 
