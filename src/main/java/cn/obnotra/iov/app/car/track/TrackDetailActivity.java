@@ -308,7 +308,7 @@ public class TrackDetailActivity extends BaseActivity implements RangeBar.MyCall
      */
     private void setTraceUi(boolean isMyCar) {
         if (isMyCar){
-            switch (mStartType) {
+            if (mStartType != null) switch (mStartType) {
                 case MERGE_PREVIEW:
                     mHeadCompleteTv.setText(getString(R.string.complete));
                     setHeaderTitle(getString(R.string.trace_preview));
@@ -987,10 +987,12 @@ public class TrackDetailActivity extends BaseActivity implements RangeBar.MyCall
                     @Override
                     public void onSuccess(GetMergeTrackPointsTask.QueryParams queryParams,
                                           Void aVoid, GetMergeTrackPointsTask.ResJO data) {
+                        boolean hasPoints = false;
                         if (data != null && data.result != null) {
                             if (data.result.pointlist != null) {
                                 List<Points> mergeList = data.result.pointlist;
                                 convertList(mergeList);
+                                hasPoints = !mTrackPointList.isEmpty();
                                 // This runs after convertList, so mMergePointList is still the
                                 // previous value while convertList runs. It is only read later,
                                 // when the range bar is moved.
@@ -1005,6 +1007,9 @@ public class TrackDetailActivity extends BaseActivity implements RangeBar.MyCall
                                     mCutMergeMakers.addAll(markerList);
                                 }
                             }
+                        }
+                        if (!hasPoints) {
+                            isDrawing = false;
                         }
                     }
 
@@ -1313,6 +1318,7 @@ public class TrackDetailActivity extends BaseActivity implements RangeBar.MyCall
         int height = mRootView.getHeight();
         int width = mRootView.getWidth();
 
+        int startX = 0;
         int startY = 0;
         int endY = 0;
         int endX = width;
@@ -1323,15 +1329,15 @@ public class TrackDetailActivity extends BaseActivity implements RangeBar.MyCall
             endY = startY + width;
             endX = width;
         } else {
-            startY = (width - height) / 2;
-            endY = startY + height;
-            endX = height;
+            startX = (width - height) / 2;
+            endY = height;
+            endX = startX + height;
         }
 
         if (mMapManager != null){
             // captureMap reports back asynchronously. The share dialog below opens without waiting
             // for it, and mIsSaveSuccess is set whenever the snapshot finishes.
-            mMapManager.captureMap(new Rect(0, startY, endX, endY), new BaiduMap.SnapshotReadyCallback() {
+            mMapManager.captureMap(new Rect(startX, startY, endX, endY), new BaiduMap.SnapshotReadyCallback() {
                 @Override
                 public void onSnapshotReady(Bitmap bitmap) {
                     mIsSaveSuccess = ImageUtils.saveQuoteImageTempFilePath(mActivity, bitmap);
@@ -1425,6 +1431,7 @@ public class TrackDetailActivity extends BaseActivity implements RangeBar.MyCall
         // Statistics passed in through the intent are reused only for the untrimmed track. Any
         // edit, or missing statistics, triggers a server request.
         if (mTraceStaticsInfo != null && !isEdit) {
+            mIsCollect = (mTraceStaticsInfo.iscollected == 1);
             setTraceStaticsInfoView(mTraceStaticsInfo);
         } else {
             if (isMergeListFrom) {
