@@ -427,14 +427,14 @@ public class TrackListFragment extends BaseFragment {
                                         TrackListData trackListData = tracelist.get(i);
                                         if (mTraceId.equals(trackListData.traceid)) {
                                             mTraceId = "";
-                                            index = i;
+                                            index = mTrackArrayList.size() - tracelist.size() + i;
                                             break;
                                         }
                                     }
                                 }
                                 mAdapter.notifyDataSetChanged();
-                                // index counts within the returned page; it matches the list index
-                                // only on a first page, where the list was just cleared.
+                                // index counts within the whole list, offset by the rows that were
+                                // there before this page was appended.
                                 if (index != -1) {
                                     mListView.getRefreshListView().setSelection(index);
                                 }
