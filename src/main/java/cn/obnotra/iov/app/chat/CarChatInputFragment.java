@@ -264,9 +264,9 @@ public class CarChatInputFragment extends Fragment implements CaChatBarFragment.
             if (mInputEdit.getVisibility() != View.VISIBLE) {
                 return;
             }
-            // The text is not trimmed here, so whitespace-only text shows the send button.
-            // hidePanle trims, so it shows the voice button for the same text.
-            if (!TextUtils.isEmpty(mInputEdit.getText().toString())) {
+            // The text is trimmed here, as in hidePanle, so whitespace-only text shows the voice
+            // button.
+            if (!TextUtils.isEmpty(mInputEdit.getText().toString().trim())) {
                 hiddenAllView();
                 ViewUtils.visible(mMoreTypeBtn, mInputEdit, mSendBtn);
             } else {
