@@ -237,7 +237,7 @@ public class CarChatSettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the confirm button deletes; cancel just closes the dialog.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            // If the delete throws, neither toast appears and the dialog still
+                            // If the delete throws, the failure toast appears and the dialog still
                             // closes.
                             try {
                                 if (getAppHelper().getMessageController().deleteGroupAllMessage(getUserId_2(), groupId)) {
@@ -246,6 +246,7 @@ public class CarChatSettingActivity extends BaseActivity {
                                     ToastUtils.showFailure(mActivity, getString(R.string.delete_fail));
                                 }
                             } catch (Exception e) {
+                                ToastUtils.showFailure(mActivity, getString(R.string.delete_fail));
                             }
                         }
                         dialog.dismiss();
