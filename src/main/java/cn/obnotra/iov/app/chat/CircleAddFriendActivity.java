@@ -341,11 +341,11 @@ public class CircleAddFriendActivity extends BaseActivity implements AdapterView
     @OnClick(R.id.header_right_title)
     public void setSettingBtn() {
 
-        // Only the contacts in the currently displayed list are collected, so entries hidden by an
-        // active search are not sent.
+        // The contacts in the full source list are collected, so entries hidden by an active
+        // search are still sent.
         mBlockDialog.show();
 
-        Iterator<KartorContactForAddMember> iterator = mContactList.iterator();
+        Iterator<KartorContactForAddMember> iterator = mMyContactList.iterator();
         ArrayList<RequestMembers> requestMembersArrayList = new ArrayList<>();
 
         while (iterator.hasNext()) {
