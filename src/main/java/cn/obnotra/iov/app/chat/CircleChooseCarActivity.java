@@ -61,7 +61,15 @@ public class CircleChooseCarActivity extends BaseActivity implements AdapterView
         mViewTipModule = new ViewTipModule(mActivity, mMainLayout, carListView, new ViewTipModule.Callback() {
             @Override
             public void getData() {
-                getAppHelper().getGroupData().getCarListInGroup(getUserId_2(), mCircleId, true);
+                ArrayList<CarInfo> newList = getAppHelper().getGroupData().getCarListInGroup(getUserId_2(), mCircleId, true);
+                if (newList == null || newList.size() <= 0) {
+                    ViewUtils.gone(carListView);
+                    mViewTipModule.showNoDataState(getString(R.string.have_no_car));
+                } else {
+                    carListView.setVisibility(View.VISIBLE);
+                    carListView.setAdapter(new SelectCarAdapter(mActivity, newList, false));
+                    mViewTipModule.showSuccessState();
+                }
             }
         });
         // With no cars the list is hidden and the no-data tip is shown instead.
