@@ -223,7 +223,7 @@ public class EditCarModelActivity extends BaseActivity {
                                 }
                             });
 
-                    return false;
+                    return true;
                 }
             });
 
