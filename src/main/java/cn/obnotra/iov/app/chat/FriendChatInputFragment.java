@@ -383,6 +383,7 @@ public class FriendChatInputFragment extends Fragment {
         super.onDestroyView();
         // Drops pending popup messages so handleMessage does not run after the views are unbound.
         cancelTask();
+        dismissPopupWindow();
     }
 
 
