@@ -1144,7 +1144,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupShowMember
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // Any exception from deleting messages is swallowed, and no toast is shown.
+                // An exception from deleting messages shows the delete-failure toast.
                 try {
                     if (getAppHelper()
                             .getMessageController()
@@ -1155,7 +1155,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupShowMember
                         ToastUtils.showFailure(mActivity, getString(R.string.delete_fail));
                     }
                 } catch (Exception e) {
-                    // ignore
+                    ToastUtils.showFailure(mActivity, getString(R.string.delete_fail));
                 }
             }
         });
