@@ -76,6 +76,9 @@ public class PhotoPreviewActivity extends BaseActivity {
         loader.loadImage(imagePath, new SDCardImageLoader.ImageCallback() {
             @Override
             public void imageLoaded(Bitmap bitmap, String imageUrl) {
+                if (mPhotoView == null) {
+                    return;
+                }
                 // A null bitmap, or a result for a different path, counts as failure: an error
                 // toast is shown and the preview closes.
                 if (bitmap != null && imagePath.equals(imageUrl)) {
