@@ -150,12 +150,12 @@ public class ServiceProviderChatActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable error) {
-
+                ToastUtils.showFailure(mActivity, getString(R.string.return_service_list_null));
             }
 
             @Override
             public void onFailure(GetServiceTypeTask.QueryParams requestObject, Void tag, GetServiceTypeTask.ResJO result) {
-
+                ToastUtils.showFailure(mActivity, getString(R.string.return_service_list_null));
             }
 
         });
