@@ -266,9 +266,9 @@ public class ServiceProviderChatInputFragment extends Fragment {
 
         hiddenAllView();
         if (TextUtils.isEmpty(text)) {
-            ViewUtils.visible(mPanelNorInputLayout, mPanelPlusLayout, mMorePlusBtn, mInputEdit);
+            ViewUtils.visible(mPanelNorInputLayout, mPanelPlusLayout, mKeyBoardPlusBtn, mInputEdit);
         } else {
-            ViewUtils.visible(mPanelNorInputLayout, mPanelPlusLayout, mMorePlusBtn, mInputEdit, mSendBtn);
+            ViewUtils.visible(mPanelNorInputLayout, mPanelPlusLayout, mKeyBoardPlusBtn, mInputEdit, mSendBtn);
         }
 
         if (mInputEdit != null) {
@@ -327,9 +327,6 @@ public class ServiceProviderChatInputFragment extends Fragment {
         if (mInputEdit != null) {
             mInputEdit.requestFocus();
             mInputEdit.setCursorVisible(true);
-            // Clearing here fires the text watcher, which rebuilds the bar without the send button
-            // even if text was present.
-            mInputEdit.setText("");
         }
         showKeyboard();
     }

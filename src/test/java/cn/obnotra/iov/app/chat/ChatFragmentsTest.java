@@ -1,9 +1,12 @@
 package cn.obnotra.iov.app.chat;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.JsonParser;
 
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
+import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.home.team.CircleTeamPlayVoiceFragment;
 import cn.obnotra.iov.app.home.team.CircleTeamSendVoiceFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
@@ -93,6 +97,15 @@ public class ChatFragmentsTest extends HeldFragments.WithServer {
         sServer.putContent("/service_category", JsonParser.parseString("{\"category\":[{\"name\":\"Wash\",\"instruct\":\"1\"}]}"));
         Activity screen = mScreens.open(a -> ActivityNav.chat().startServiceProviderChat(a, "m1", "g4", "5", "Shop", null));
         HeldFragments.assertShown(screen, ServiceProviderChatInputFragment.class);
+    }
+
+    @Test
+    public void serviceProviderChatKeepsTheDraftWhenTheKeyboardComesBack() {
+        Activity screen = mScreens.open(a -> ActivityNav.chat().startServiceProviderChat(a, "m1", "g4", "5", "Shop", null));
+        EditText input = (EditText) screen.findViewById(R.id.message_send_tv);
+        input.setText("Hello");
+        screen.findViewById(R.id.more_list_panel_keyboard).performClick();
+        assertEquals("Hello", input.getText().toString());
     }
 
     @Test
