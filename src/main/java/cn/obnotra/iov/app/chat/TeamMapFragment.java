@@ -249,6 +249,7 @@ public class TeamMapFragment extends BaseFragment implements TeamChangeTimeCallb
 
     private List<ActionDialogAdapter.FontColor> fontColors = new ArrayList<>();
     private CommonActionDialog chooseDialog;
+    private KartorMapMarker mChooseMarker;
     private List<Integer> mList = new ArrayList<>();
     private final int TYPE_NAV = 1;
     private final int TYPE_TRACK = 2;
@@ -894,7 +895,7 @@ public class TeamMapFragment extends BaseFragment implements TeamChangeTimeCallb
             return;
         StatisticsUtils.onEvent(mCircleChatActivity, "map_back_navigation");
         ArrayList<KartorMapLatLng> latLngs = mDataController.getNavLocLatLng();
-        if (latLngs != null && latLngs.size() > 0 && mMapManager != null) {
+        if (latLngs != null && latLngs.size() > 1 && mMapManager != null) {
             // This reads the first two navigation locations.
             KartorMapNavigation.startBaiduNavi(mCircleChatActivity, latLngs.get(0), latLngs.get(1));
         }
@@ -1103,12 +1104,14 @@ public class TeamMapFragment extends BaseFragment implements TeamChangeTimeCallb
         // maps to its action type.
         fontColors.clear();
         mList.clear();
+        mChooseMarker = mapMarker;
         // The dialog and its click listener are created once and reused.
         if(chooseDialog == null){
             chooseDialog = new CommonActionDialog(mActivity);
             chooseDialog.addOnClickListener(new RecyclerItemClickListener() {
                 @Override
                 public void onRecyclerItemClick(int position) {
+                    KartorMapMarker mapMarker = mChooseMarker;
                     chooseDialog.dismiss();
                     switch (mList.get(position)) {
                         case TYPE_NAV:
@@ -1170,13 +1173,13 @@ public class TeamMapFragment extends BaseFragment implements TeamChangeTimeCallb
                 fontColors.add(new ActionDialogAdapter.FontColor(getString(R.string.team_navigation)));
                 mList.add(TYPE_ROUTE_PLAN);
                 mList.add(TYPE_NAV);
-                if("3".equals(member.show_type)){
+                if(member != null && "3".equals(member.show_type)){
                     if("car_detail".equals(title)){
                         fontColors.add(new ActionDialogAdapter.FontColor(getString(R.string.team_ta_track)));
                         mList.add(TYPE_TRACK);
                     }
 
-                }else if("2".equals(member.show_type)){
+                }else if(member != null && "2".equals(member.show_type)){
                     fontColors.add(new ActionDialogAdapter.FontColor(getString(R.string.team_ta_track)));
                     mList.add(TYPE_TRACK);
                 }
