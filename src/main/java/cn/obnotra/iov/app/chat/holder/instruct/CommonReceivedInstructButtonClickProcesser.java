@@ -184,10 +184,19 @@ public class CommonReceivedInstructButtonClickProcesser {
             case "80010101":
                 instructProcessed = true;
                 MessageBody.ReceivedCntPublicServiceRespond receivedCntPublicServiceRespond = MessageBody.ReceivedCntPublicServiceRespond.parse(cnt.cntString);
-                Tools.dail(mContext, receivedCntPublicServiceRespond.mobile);
+                if (receivedCntPublicServiceRespond != null) {
+                    Tools.dail(mContext, receivedCntPublicServiceRespond.mobile);
+                } else {
+                    ToastUtils.showFailure(mContext, mContext.getString(R.string.data_parsing_error));
+                }
                 break;
             case "10010023":
                 MessageBody.ReceivedCntDriveActive driveActive = MessageBody.ReceivedCntDriveActive.parse(cnt.cntString);
+                if (driveActive == null) {
+                    instructProcessed = true;
+                    ToastUtils.showFailure(mContext, mContext.getString(R.string.data_parsing_error));
+                    break;
+                }
                 DriveAction driveAction = new DriveAction();
                 driveAction.id = driveActive.id;
                 driveAction.lat = driveActive.lat;
@@ -234,7 +243,7 @@ public class CommonReceivedInstructButtonClickProcesser {
                             new MyAppServerTaskCallback<CarReportShareTask.QueryParams, CarReportShareTask.BodyJO, CarReportShareTask.ResJO>() {
                                 @Override
                                 public void onSuccess(CarReportShareTask.QueryParams params, CarReportShareTask.BodyJO bodyJO, CarReportShareTask.ResJO resJO) {
-                                    if (MyObjectUtils.isAllNotNull(resJO.result, resJO.result.id, resJO.result.url)) {
+                                    if (resJO.result != null && MyObjectUtils.isAllNotNull(resJO.result.id, resJO.result.url)) {
                                         // Only the presence of result, id and url is checked; the
                                         // page is opened with a URL built locally from cid and
                                         // month, not with the returned url.
@@ -345,8 +354,12 @@ public class CommonReceivedInstructButtonClickProcesser {
             ToastUtils.showClientError(mContext);
             return;
         }
-        mBlockDialog.show();
         MessageBody.ReceivedCntPublicServiceConfirm receivedCntPublicServiceConfirm = MessageBody.ReceivedCntPublicServiceConfirm.parse(orderInfoJson);
+        if (receivedCntPublicServiceConfirm == null) {
+            ToastUtils.showFailure(mContext, mContext.getString(R.string.data_parsing_error));
+            return;
+        }
+        mBlockDialog.show();
         PublicWebService.getInstance()
                 .confirmPublicSerivce(true, receivedCntPublicServiceConfirm.orderid, cnf,
                         new MyAppServerTaskCallback<PublicServiceConfirmTask.QueryParams, PublicServiceConfirmTask.BodyJO, AppServerResJO>() {
