@@ -89,6 +89,9 @@ public final class ViewChatPhotosActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // A chat type and a non-blank group id are required. The message id may be blank.
         getIntentData();
+        if (mChatType == null || !MyTextUtils.isNotBlank(mGroupId)) {
+            return;
+        }
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -145,6 +148,7 @@ public final class ViewChatPhotosActivity extends BaseActivity
                 mViewPager.setAdapter(mPhotoPagerAdapter);
                 int pos = (Integer)data.get("mid");
                 mViewPager.setCurrentItem(pos);
+                changeFuncBtnVisibleStatus();
                 return;
             }
         }
