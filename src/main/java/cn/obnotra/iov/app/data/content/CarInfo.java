@@ -314,16 +314,27 @@ public final class CarInfo extends TableContent implements GroupMemberContent {
         @Override
         public int compare(CarInfo lhs, CarInfo rhs) {
             try {
-                // registerTime must parse as a decimal long. "" or non-numeric text throws, and
-                // that pair is treated as equal.
-                final Long lhsRegisterTime = Long.valueOf(lhs.registerTime);
-                final Long rhsRegisterTime = Long.valueOf(rhs.registerTime);
+                // registerTime must parse as a decimal long. A car with "" or non-numeric text
+                // sorts after every car with a valid time, and such cars are treated as equal.
+                final Long lhsRegisterTime = parseRegisterTime(lhs.registerTime);
+                final Long rhsRegisterTime = parseRegisterTime(rhs.registerTime);
+                if (lhsRegisterTime == null || rhsRegisterTime == null) {
+                    return lhsRegisterTime == null ? (rhsRegisterTime == null ? 0 : 1) : -1;
+                }
 
                 // Descending: the latest registration comes first.
                 return lhsRegisterTime > rhsRegisterTime ? -1 : (lhsRegisterTime < rhsRegisterTime)? 1 : 0;
 
             } catch (Exception e) {
                 return 0;
+            }
+        }
+
+        private static Long parseRegisterTime(String registerTime) {
+            try {
+                return Long.valueOf(registerTime);
+            } catch (NumberFormatException e) {
+                return null;
             }
         }
     }
