@@ -371,7 +371,7 @@ public class ActivitiesFragment extends BaseFragment implements
                     public void onSuccess(BaiduGeocoderAddressV2Task.QueryParams queryParams, Void response,
                                           BaiduGeocoderAddressV2Task.ResJO jo) {
                         // All three levels must be non-null before the city is read.
-                        if (MyObjectUtils.isAllNotNull(jo, jo.result, jo.result.addressComponent)) {
+                        if (jo != null && jo.result != null && jo.result.addressComponent != null) {
                             String city = jo.result.addressComponent.city;
                             if (!mCarCities.contains(city)) {
                                 Log.d(tag, "getCarLcoation#onSuccess() city=" + city);

@@ -516,7 +516,7 @@ public class NewsNotificationActivity extends BaseActivity implements AdapterVie
                                           GetGroupTask.BodyJO responseObj, GetGroupTask.ResJO resJO) {
                         mBlockDialog.dismiss();
                         // The settings page opens only when the response carries a group id.
-                        if (MyObjectUtils.isAllNotNull(resJO, resJO.result, resJO.result.gid)) {
+                        if (resJO != null && resJO.result != null && resJO.result.gid != null) {
                             CommonWebViewActivity.CommonWebviewHeaderController headerController
                                 = new CommonWebViewActivity.CommonWebviewHeaderController();
                             headerController.isNeedCloseBtn = false;
