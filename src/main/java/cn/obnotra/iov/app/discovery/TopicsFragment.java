@@ -215,7 +215,7 @@ public class TopicsFragment extends BaseFragment implements ViewPager.OnPageChan
     private final class ViewPagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * Holds each page fragment created by getItem, so getFragmentWithPosition can reach it.
+         * Holds each page fragment the pager instantiates, so getFragmentWithPosition can reach it.
          */
         private HashMap<Integer, TopicListFragment> mObjectMap = new HashMap<>();
 
@@ -236,6 +236,13 @@ public class TopicsFragment extends BaseFragment implements ViewPager.OnPageChan
                 fragment = TopicListFragment.newInstance(position);
                 mObjectMap.put(position, fragment);
             }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TopicListFragment fragment = (TopicListFragment) super.instantiateItem(container, position);
+            mObjectMap.put(position, fragment);
             return fragment;
         }
 
@@ -332,7 +339,7 @@ public class TopicsFragment extends BaseFragment implements ViewPager.OnPageChan
     }
 
     public void onEventMainThread(CityFindTipEvent event) {
-        if (event != null) {
+        if (event != null && mTabGroup != null) {
             // A positive count shows the city badge; zero or a negative count hides it.
             if (event.getTopicTips() > 0) {
                 mTabGroup.showNotify(R.id.tabbar_city);
