@@ -253,6 +253,7 @@ public class ActivitiesActivity extends BaseActivity implements RecyclerItemClic
                                 mActivities.clear();
                                 addCityView();
                                 mActivities.addAll(response.result.activitylists);
+                                mRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
                             } else if (mRefreshMode == 1) {
                                 int itemCount = mActivities.size();
                                 mActivities.addAll(response.result.activitylists);
@@ -373,11 +374,11 @@ public class ActivitiesActivity extends BaseActivity implements RecyclerItemClic
     }
 
     /**
-     * Reloads page 1 for the saved city. mRefreshMode is not reset, so the response is handled
-     * under whichever mode was set last.
+     * Reloads page 1 for the saved city in initial-load mode, so the response replaces the list.
      */
     public void onEventMainThread(CityAddrChooseBar.CityChangeEvent event) {
         mActivityCity = SharedPreferencesUtils.getLastActivityCity(mActivity);
+        mRefreshMode = 0;
         getActivities(1);
 
     }
