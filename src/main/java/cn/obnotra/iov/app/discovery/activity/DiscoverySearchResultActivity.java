@@ -215,6 +215,8 @@ public class DiscoverySearchResultActivity extends BaseActivity {
         } else if (MORE_TOPIC_RESULT.equals(mSearchTag)) {
             arrayType = new SearchType[]{SearchType.TOPIC};
         }
+        final String requestFilter = mFilter;
+        final int requestPage = mCurrentPage;
         DiscoveryWebService.getInstance().searchDiscovery(true, mFilter, arrayType,
                 "", "", "", mCurrentPage, PAGE_SIZE, new MyAppServerTaskCallback<SearchDiscoveryTask.QueryParams,
                         SearchDiscoveryTask.BodyJO, SearchDiscoveryTask.ResJO>() {
@@ -223,6 +225,9 @@ public class DiscoverySearchResultActivity extends BaseActivity {
                         // Stopped first so the pull indicator ends on every success path,
                         // including the early returns below.
                         mRecyclerView.onRefreshComplete();
+                        if (!TextUtils.equals(requestFilter, mFilter) || requestPage != mCurrentPage) {
+                            return;
+                        }
                         mViewTipModule.showSuccessState();
                         if (responseData == null || responseData.result == null) {
                             if (isFristPage) {
@@ -271,11 +276,13 @@ public class DiscoverySearchResultActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(SearchDiscoveryTask.QueryParams queryParams, SearchDiscoveryTask.BodyJO nullData, SearchDiscoveryTask.ResJO responseData) {
+                        mRecyclerView.onRefreshComplete();
                         mViewTipModule.showFailState("error_1");
                     }
 
                     @Override
                     public void onError(Throwable t) {
+                        mRecyclerView.onRefreshComplete();
                         mViewTipModule.showFailState("error_2");
                     }
 
