@@ -49,6 +49,7 @@ public class CarloopersFragment extends BaseFragment {
      * Next page to request.
      */
     private int mPage = 1;
+    private int mLoadSeq;
 
     public static CarloopersFragment newInstance() {
         return new CarloopersFragment();
@@ -112,11 +113,12 @@ public class CarloopersFragment extends BaseFragment {
             lng = String.valueOf(location.lng);
         }
         final int page = isFirst ? 1 : mPage;
+        final int seq = isFirst ? ++mLoadSeq : mLoadSeq;
         DiscoveryWebService.getInstance().searchDiscovery(true, "", types, "", lat, lng, page, PAGE_SIZE,
                 new MyAppServerTaskCallback<SearchDiscoveryTask.QueryParams, SearchDiscoveryTask.BodyJO, SearchDiscoveryTask.ResJO>() {
                     @Override
                     public boolean acceptResp() {
-                        return !isDestroyedCompat() && mRecyclerView != null;
+                        return !isDestroyedCompat() && mRecyclerView != null && seq == mLoadSeq;
                     }
 
                     @Override
@@ -144,7 +146,9 @@ public class CarloopersFragment extends BaseFragment {
                         }
                         mList.addAll(pageItems);
                         mPage = page + 1;
-                        if (mList.isEmpty()) {
+                        if (mList.isEmpty() && !isGroup && data != null && !data.carlooperList.isEmpty()) {
+                            loadData(false);
+                        } else if (mList.isEmpty()) {
                             mTipModule.showNoDataStateWithImgAndText(R.drawable.tip_no_data_sweat,
                                     getString(R.string.empty_data_suggest1));
                         } else if (!isFirst && (data == null || (isGroup ? data.groupList : data.carlooperList).isEmpty())) {
