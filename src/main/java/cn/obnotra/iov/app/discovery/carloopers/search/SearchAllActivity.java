@@ -182,8 +182,8 @@ public class SearchAllActivity extends BaseActivity {
 
     /**
      * With isFirst true, the loading overlay is shown and the held data is replaced. With false
-     * (pull-to-refresh), the list stays visible and only the new topic list is appended to the
-     * held data.
+     * (pull-to-refresh), the list stays visible and the held data is replaced with the new
+     * result.
      */
     private void refreshData(final boolean isFirst) {
         if (isFirst){
@@ -206,11 +206,7 @@ public class SearchAllActivity extends BaseActivity {
                         mRecycleView.onRefreshComplete();
                         if (responseBodyJO != null && responseBodyJO.result != null) {
                             SearchAllData searchAllData = responseBodyJO.result.revertData();
-                            if (isFirst){
-                                mSearchAllData = searchAllData;
-                            } else {
-                                mSearchAllData.topicList.addAll(searchAllData.topicList);
-                            }
+                            mSearchAllData = searchAllData;
                             // Zero rows across all categories shows the no-data tip and returns
                             // before the adapter is updated.
                             if (mSearchAllData != null && mSearchAllData.size() == 0) {
