@@ -82,6 +82,7 @@ public class GroupActivity extends BaseActivity implements PullToRefreshBase.OnR
                         public void getData() {
                                 // A retry from the tip view always loads as a refresh, replacing
                                 // the list.
+                                param = "";
                                 loadDate(true);
                         }
                 });
@@ -139,6 +140,8 @@ public class GroupActivity extends BaseActivity implements PullToRefreshBase.OnR
                                                 param = resultJO.result.param;
                                                 mAdapter.setDate(mInfoEntities);
                                         } else if ((resultJO.result == null || resultJO.result.grouplist == null || resultJO.result.grouplist.size() == 0) && isUpRefresh) {
+                                                mInfoEntities.clear();
+                                                mAdapter.setDate(mInfoEntities);
                                                 mViewTipModule.showNoDataStateWithImgAndText(R.drawable.tip_no_data_sweat, getString(R.string.empty_data_suggest1));
                                         }
                                 }
@@ -149,9 +152,9 @@ public class GroupActivity extends BaseActivity implements PullToRefreshBase.OnR
                                                 mBlockDialog.dismiss();
                                         mRecyclerView.onRefreshComplete();
                                         ToastUtils.showFailure(mActivity, resultJO);
-                                        // The fail tip appears only when the adapter already has
+                                        // The fail tip appears only when the adapter has no
                                         // items; otherwise only the toast is shown.
-                                        if (mAdapter.getItemCount() > 0){
+                                        if (mAdapter.getItemCount() == 0){
                                                 mViewTipModule.showFailState("error_1");
                                         }
                                 }
@@ -162,7 +165,7 @@ public class GroupActivity extends BaseActivity implements PullToRefreshBase.OnR
                                                 mBlockDialog.dismiss();
                                         mRecyclerView.onRefreshComplete();
                                         ToastUtils.showError(mActivity);
-                                        if (mAdapter.getItemCount() > 0){
+                                        if (mAdapter.getItemCount() == 0){
                                                 mViewTipModule.showFailState("error_2");
                                         }
                                 }
