@@ -216,8 +216,8 @@ public class GroupAlterAddressResultActivity extends BaseActivity implements Ada
                                 break;
                         //城市内检索
                         case CITY:
-                                // CITY passes an empty city name and runs even without a location.
-                                searchResult = mKartorSearch.requestInCityPoi(mKartorSearch.getPoiCityOption(mOption.key, ""));
+                                // CITY passes the known city name and runs even without a location.
+                                searchResult = mKartorSearch.requestInCityPoi(mKartorSearch.getPoiCityOption(mOption.key, mOption.city));
                                 if (!searchResult) {
                                         onPoiSearch(null);
                                 }

@@ -271,7 +271,7 @@ public class GroupAlterAddressSearchActivity extends BaseActivity implements Tex
                 if (!mOption.isLatLngEmpty()) {
                     boolean searching = mKartorSearch.requestInCityPoi(mKartorSearch
                                                                                .getPoiCityOption(mOption.key,
-                                                                                                 ""));
+                                                                                                 mOption.city));
                     if (!searching) {
                         onPoiSearch(null);
                     }
