@@ -281,6 +281,7 @@ public class GroupCarsActivity extends BaseActivity implements View.OnTouchListe
                     // A missing or empty list hides the list and index bar and shows the empty
                     // state.
                     ViewUtils.gone(assortView, mListView);
+                    searchList.clear();
                     mViewTipModule.showNoDataStateWithImgAndText(R.drawable.tip_no_data_cry, getString(R.string.common_text_there_nothing));
                 }
             }
