@@ -127,11 +127,16 @@ public class GroupDescActivity extends BaseActivity {
     @OnClick(R.id.header_right_title)
     void onSavebtn() {
         String desc = mMoodInput.getText().toString().trim();
-        // Without sync, save sends nothing and the screen stays open.
+        // Without sync, save sends nothing and returns the text directly.
         if (mIsNeedSync) {
             updateGroupInfo(EditGroupInfoTask.BodyJOBuilder.create()
                     .groupId(mGroupId)
                     .groupDesc(desc));
+        } else {
+            Intent intdata = new Intent();
+            IntentExtra.setContent(intdata, desc);
+            setResult(RESULT_OK, intdata);
+            finish();
         }
     }
 
