@@ -60,6 +60,7 @@ public class AddressResult implements Serializable, Comparator<AddressResult> {
         this.provCode = provCode;
         this.cityName = cityName;
         this.cityCode = cityCode;
+        getDistanceMeters();
     }
 
     public KartorMapLatLng getLocation() {
@@ -95,6 +96,7 @@ public class AddressResult implements Serializable, Comparator<AddressResult> {
     private double getDistanceMeters() {
         if (distanceMeters < 0 && mContext != null && (lat != 0 || lng != 0)) {
             distanceMeters = KartorMapUtils.getDistance(mContext, lat, lng);
+            distance = formatDistance(distanceMeters);
         }
         return distanceMeters;
     }
