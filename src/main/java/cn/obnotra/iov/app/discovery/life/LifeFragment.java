@@ -538,7 +538,10 @@ public class LifeFragment extends BaseFragment
                                     mRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
                                 }
                                 HashSet<String> shieldedTopics = SharedPreferencesUtils.getShieldedTopics(mActivity);
+                                int itemIndex = -1;
+                                int shieldedNewCount = 0;
                                 for (GetLifeListTask.ResJO.LifeList item : result.lifelist) {
+                                    itemIndex++;
                                     FindCache findCache = new FindCache();
                                     findCache.appVersion = mAppVersion;
                                     findCache.category = 1;
@@ -547,6 +550,9 @@ public class LifeFragment extends BaseFragment
                                         // Shielded topics are neither shown nor cached.
                                         if (shieldedTopics != null && !shieldedTopics.isEmpty() &&
                                                 shieldedTopics.contains(item.subject.subid)) {
+                                            if (itemIndex <= result.lastIndex) {
+                                                shieldedNewCount++;
+                                            }
                                             continue;
                                         }
                                         mLifeData.add(item.subject);
@@ -573,7 +579,7 @@ public class LifeFragment extends BaseFragment
                                     // Marks the boundary after the new items. Example: filter row
                                     // at 3 and lastIndex 4 puts the items at 4..8 and the marker
                                     // at 3+4+2 = 9.
-                                    mLifeData.add(mStickyFilterIndex + result.lastIndex + INDEX,
+                                    mLifeData.add(mStickyFilterIndex + result.lastIndex + INDEX - shieldedNewCount,
                                             new RefreshEntity());
                                 }
                             } else if (mRecyclerView != null && isFirst) {
@@ -828,7 +834,7 @@ public class LifeFragment extends BaseFragment
         findCache.category = 1;
         findCache.filter = String.valueOf(mLastFilterType);
         findCache.dataStr = MyJsonUtils.beanToJson(activity);
-        findCache.type = "localTopic";
+        findCache.type = "activity";
         findCache.dataId = String.valueOf(activity.actid);
         findCache.browseNumber = activity.vnum;
         findCache.praisedNumber = activity.znum;
