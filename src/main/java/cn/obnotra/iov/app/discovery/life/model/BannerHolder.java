@@ -50,7 +50,11 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    mBannerPager.setCurrentItem(mBannerPosition, true);
+                    int position;
+                    synchronized (BannerHolder.this) {
+                        position = mBannerPosition;
+                    }
+                    mBannerPager.setCurrentItem(position, true);
                     break;
                 default:
                     break;
@@ -73,7 +77,9 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             // The position is tracked only once bindData has built the dots. Swipes before that
             // leave mBannerPosition unchanged.
             if (mIndicatorLayout.getChildCount() > 0) {
-                mBannerPosition = position;
+                synchronized (BannerHolder.this) {
+                    mBannerPosition = position;
+                }
                 for (int i = 0; i < mIndicatorLayout.getChildCount(); i++) {
                     ((ImageView) mIndicatorLayout.getChildAt(i)).setImageResource(i == position ? R.drawable.featrue_point_cur : R.drawable.featrue_point_big);
                 }
@@ -85,10 +91,12 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         @Override
         public void run() {
             if (mAdapter != null && mAdapter.getCount() > 0) {
-                mBannerPosition++;
-                // Wraps from the last page back to the first. With 3 banners the index goes 1 -> 2
-                // -> 0.
-                mBannerPosition = mBannerPosition == mAdapter.getCount() ? 0 : mBannerPosition;
+                synchronized (BannerHolder.this) {
+                    mBannerPosition++;
+                    // Wraps from the last page back to the first. With 3 banners the index goes 1 -> 2
+                    // -> 0.
+                    mBannerPosition = mBannerPosition == mAdapter.getCount() ? 0 : mBannerPosition;
+                }
                 mHandler.sendEmptyMessage(0);
             } else {
                 TimerTaskManager.getInstance().clearTimer(mBannerTask);
@@ -112,9 +120,12 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             imageView.setImageResource(i == mBannerPosition ? R.drawable.featrue_point_cur : R.drawable.featrue_point_big);
             mIndicatorLayout.addView(imageView, layoutParams);
         }
+        if (mBannerTask != null) {
+            mBannerTask.cancel();
+        }
         mBannerTask = new BannerTask();
-        // First advance comes after 4000 ms, then one every 4000 ms. Each call creates and
-        // schedules a new task.
+        // First advance comes after 4000 ms, then one every 4000 ms. Each call cancels the
+        // previous task, then creates and schedules a new task.
         TimerTaskManager.getInstance().schedule(mBannerTask, 4000, 4000);
     }
 }
