@@ -468,7 +468,8 @@ public class TopicHolder extends RecyclerView.ViewHolder {
         // directly.
         if ("1".equals(mTopicResJo.subtype)) {
             // userinfo 发布者信息
-            isOwner = mTopicResJo.userinfo.uid.equals(AppHelper.getInstance().getUserId());
+            isOwner = mTopicResJo.userinfo != null
+                    && mTopicResJo.userinfo.uid.equals(AppHelper.getInstance().getUserId());
         }
         setOperateBtnDialog(isOwner, mTopicResJo.subid);
     }
@@ -737,7 +738,7 @@ public class TopicHolder extends RecyclerView.ViewHolder {
             @Override
             public void onSuccess(DeFriendTask.QueryParams request, DeFriendTask.BodyJO body, AppServerResJO response) {
                 mBlockDialog.dismiss();
-                ToastUtils.showFailure(mContext, mContext.getResources().getString(R.string.operation_success));
+                ToastUtils.show(mContext, mContext.getResources().getString(R.string.operation_success));
             }
 
             @Override
