@@ -102,6 +102,7 @@ public class MyTopicActivity extends BaseActivity {
                         if (resJO.result != null && resJO.result.commentlist != null
                                 && !resJO.result.commentlist.isEmpty()) {
                             mViewTipModule.showSuccessState();
+                            mPullRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
                             mRequestParams = resJO.result.param;
                             mAdapter.setData(resJO.result.commentlist, resJO.result.userinfo, firstPage);
                         } else if (firstPage) {
