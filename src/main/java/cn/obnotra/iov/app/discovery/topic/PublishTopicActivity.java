@@ -485,8 +485,7 @@ public class PublishTopicActivity extends BaseActivity {
                 mPathList.remove(position);
                 changeAdapterList();
 
-                if (mPathList.size() < 1)
-                    setHeaderRightGray();
+                setHeaderRightTvColor();
             }
         });
 
@@ -703,6 +702,7 @@ public class PublishTopicActivity extends BaseActivity {
     private void uploadQuoteImage(String path) {
 
         if (MyTextUtils.isEmpty(path)) {
+            packagePublishContent();
             return;
         }
         CommonDataWebService.getInstance().uploadFile(true, UploadFileTask.FileType.IMAGE,
