@@ -385,7 +385,7 @@ public class PublishTopicQuoteFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 quoteBtn.setBackgroundResource(R.drawable.topic_tag_bg_selecter);
-                quoteBtn.setTextColor(ContextCompat.getColor(mActivity,
+                quoteBtn.setTextColor(ContextCompat.getColorStateList(mActivity,
                         R.color.topic_tag_text_selector));
             }
 
