@@ -414,6 +414,9 @@ public class TopicDetailActivity extends BaseActivity {
                                 mListAdapter.setData(mDetailData);
                             }
                         } else {
+                            if (!isNeedFirst && isNeedLoadModule) {
+                                mListAdapter.setData(mDetailData);
+                            }
                             // A non-null result with no comments means there are no more pages, so
                             // pull-up is turned off until a pull-down sets the mode back to BOTH.
                             if (out.result != null) {
@@ -427,11 +430,17 @@ public class TopicDetailActivity extends BaseActivity {
                                           GetCommentListTask.ResJO out) {
                         // Comment failures never show the fail page. They only stop the refresh
                         // spinner.
+                        if (!isNeedFirst && isNeedLoadModule) {
+                            mListAdapter.setData(mDetailData);
+                        }
                         failureProcess(false, "error_1");
                     }
 
                     @Override
                     public void onError(Throwable t) {
+                        if (!isNeedFirst && isNeedLoadModule) {
+                            mListAdapter.setData(mDetailData);
+                        }
                         failureProcess(false, "error_2");
                     }
 
@@ -484,9 +493,9 @@ public class TopicDetailActivity extends BaseActivity {
                 MyTextUtils.isNotEmpty(mTopicInfo.quotes.get(0).des)) {
             shareContent += "[" + mTopicInfo.quotes.get(0).des + "]";
         }
-        // Only the case where both are null is rejected here. The lines below read merchant for
+        // The publisher object that the lines below read is checked here: merchant for
         // subtype "8" and userinfo otherwise.
-        if (mTopicInfo.merchant == null && mTopicInfo.userinfo == null) {
+        if ("8".equals(mTopicInfo.subtype) ? mTopicInfo.merchant == null : mTopicInfo.userinfo == null) {
             ToastUtils.showFailure(mActivity, getString(R.string.share_failure));
             return;
         }
@@ -587,8 +596,10 @@ public class TopicDetailActivity extends BaseActivity {
         // The publisher is the merchant for subtype "8" and the user otherwise. With an empty id,
         // nothing is sent.
         String promulgatorId = "8".equals(mTopicInfo
-                .subtype) ? mTopicInfo.merchant.id : mTopicInfo.userinfo.uid;
+                .subtype) ? (mTopicInfo.merchant != null ? mTopicInfo.merchant.id : null)
+                : (mTopicInfo.userinfo != null ? mTopicInfo.userinfo.uid : null);
         if (MyTextUtils.isEmpty(promulgatorId) || commentInfoResJo == null) {
+            mBlockDialog.dismiss();
             return;
         }
         DiscoveryWebService.getInstance().publishComments(true, "0", mTopicId, promulgatorId, mTopicInfo.subtype, mReplyUserId,
