@@ -157,9 +157,10 @@ public class TopicListForTagActivity extends BaseActivity {
                             }
                         }
 
-                        // An empty or missing result leaves mCurrentPage and requestParams as they
-                        // were, so the next pull-up asks for the same page again. The no-data
-                        // screen shows only if the list is still empty.
+                        // On load-more, an empty or missing result leaves mCurrentPage and
+                        // requestParams as they were, so the next pull-up asks for the same page
+                        // again. On refresh it restarts from page 0 and clears the list when it can.
+                        // The no-data screen shows only if the list is still empty.
                         if (resJO.result != null && resJO.result.items != null && resJO.result.items.size() > 0) {
                             //每次请求成功后+1
                             mCurrentPage = page + 1;
@@ -171,6 +172,12 @@ public class TopicListForTagActivity extends BaseActivity {
                             mAdapter.setData(resJO.result.items, devicePoint, isAllNotify);
 
                         } else {
+                            if (isAllNotify) {
+                                mCurrentPage = page;
+                                if (resJO.result != null && resJO.result.items != null) {
+                                    mAdapter.setData(resJO.result.items, devicePoint, true);
+                                }
+                            }
                             if (mAdapter.getItemCount() == 0) {
                                 mViewTipModule.showNoDataStateWithImgAndText(R.drawable.bg_topic, getString(R.string.topic_no_data_prompt));
                             }
