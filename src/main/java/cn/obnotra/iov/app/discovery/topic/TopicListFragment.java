@@ -238,7 +238,7 @@ public class TopicListFragment extends BaseTopicFragment {
                         } else {
                             // Zero items, or only the search row, counts as empty.
                             if (mAdapter.getItemCount() == 0 || mAdapter.getItemCount() == 1) {
-                                mViewTipModule.showNoDataStateWithImgAndText(R.drawable.bg_topic, getString(R.string.topic_no_data_prompt));
+                                mViewTipModule.showNoDataStateWithImgAndText(R.drawable.bg_topic, mRootView.getContext().getString(R.string.topic_no_data_prompt));
                             }
                         }
                     }
