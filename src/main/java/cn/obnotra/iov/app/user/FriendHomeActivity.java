@@ -833,7 +833,7 @@ public class FriendHomeActivity extends BaseActivity {
                 // On success the page is refreshed from the server, which also updates
                 // mDefriendStatus and closes mBlockDialog.
                 loadFriendsInfo();
-                ToastUtils.showFailure(mActivity, getString(R.string.operation_success));
+                ToastUtils.showSuccess(mActivity, getString(R.string.operation_success));
 
             }
 
@@ -871,7 +871,7 @@ public class FriendHomeActivity extends BaseActivity {
                 // On success the page is refreshed from the server, which also updates
                 // mDefriendStatus and closes mBlockDialog.
                 loadFriendsInfo();
-                ToastUtils.showFailure(mActivity, getString(R.string.operation_success));
+                ToastUtils.showSuccess(mActivity, getString(R.string.operation_success));
             }
 
             @Override

@@ -175,7 +175,7 @@ public class VHForDetailTop extends RecyclerView.ViewHolder {
                                           DeFriendTask.BodyJO bodyBean,
                                           AppServerResJO parsedResultBean) {
                         mBlockDialog.dismiss();
-                        ToastUtils.showFailure(mContext,
+                        ToastUtils.show(mContext,
                                 mContext.getResources().getString(R.string.operation_success));
                     }
 
