@@ -72,7 +72,7 @@ public class QuotePreviewBreakRuleActivity extends BaseActivity {
         bundle.putSerializable("type", BreakRuleListFragment.BreakType.PREVIEW_QUOTE);
         bundle.putString("carId", mCid);
         break_rule_fragment.setArguments(bundle);
-        tran.add(R.id.lin_content, break_rule_fragment);
+        tran.replace(R.id.lin_content, break_rule_fragment);
         // A plain commit() throws if state has already been saved. That has not happened yet when
         // onResume runs.
         tran.commit();
