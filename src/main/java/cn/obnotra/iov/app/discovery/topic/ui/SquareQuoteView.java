@@ -42,6 +42,7 @@ public class SquareQuoteView extends LinearLayout {
     private ImageButton mArrowBtn;
     private OnQuoteDeleteListener mOnQuoteDeleteListener;
     private OnQuotePreviewListener mOnQuotePreviewListener;
+    private Object mLoadToken;
 
     public SquareQuoteView(Context context) {
         super(context);
@@ -108,12 +109,16 @@ public class SquareQuoteView extends LinearLayout {
             return;
         }
         ViewUtils.visible(mImageView);
+        mImageView.setImageDrawable(null);
+        mLoadToken = null;
         String des = MyTextUtils.isNotEmpty(commentQuote.des) ? commentQuote.des : "";
         des = des.replaceAll("\\[", " [");
         mTextView.setMaxLines(2);
         mTextView.setCustomText(des);
 
         if (MyTextUtils.isNotEmpty(commentQuote.img)) {
+            final Object token = new Object();
+            mLoadToken = token;
             ImageLoader.getInstance().loadImage(UrlUtils.getThumbnailUrl(commentQuote.img),
                     ImageLoaderHelper.OPTIONS_SERVER_IMAGE, new ImageLoadingListener() {
                         @Override
@@ -122,12 +127,14 @@ public class SquareQuoteView extends LinearLayout {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                            mImageView.setImageResource(R.drawable.image_load_failure_icon_100);
+                            if (token == mLoadToken) {
+                                mImageView.setImageResource(R.drawable.image_load_failure_icon_100);
+                            }
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-                            if (bitmap != null) {
+                            if (bitmap != null && token == mLoadToken) {
                                 mImageView.setImageBitmap(bitmap);
                             }
                         }
