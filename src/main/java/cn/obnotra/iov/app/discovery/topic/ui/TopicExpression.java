@@ -68,8 +68,8 @@ public class TopicExpression {
         }
         viewPager.setAdapter(new ExpressionPagerAdapter());
         indicator.setViewPager(viewPager);
-        if (expLinearLayout != null && mFirstEmotionPage >= 0) {
-            buildChooseBar(expLinearLayout, mPages.get(mFirstEmotionPage).emotions.get(0));
+        if (expChooseLinearLayout != null && mFirstEmotionPage >= 0) {
+            buildChooseBar(expChooseLinearLayout, mPages.get(mFirstEmotionPage).emotions.get(0));
         }
     }
 
