@@ -100,7 +100,9 @@ public class TopicDataUtil {
             topicResJo.subcontent = "#夏日草莓季 我的油耗怎么这么高啊，真是太不友好了！[苦逼][苦逼][苦逼]";
             // subtime is in seconds, not milliseconds.
             topicResJo.subtime = System.currentTimeMillis() / 1000;
-            topicResJo.subtype = "1";
+            if (i % 3 != 0) {
+                topicResJo.subtype = "1";
+            }
             topicResJo.isperf = 0;
             topicResJo.istop = 1;
             topicResJo.isvote = 0;
