@@ -876,6 +876,10 @@ public class DriveMapFragment extends BaseFragment {
     }
 
     private void requestCustomInfo(final NearInstructionEnum currInsEnum) {
+        if (mCurrLatLng == null) {
+            ToastUtils.show(mActivity, getString(R.string.poi_failure));
+            return;
+        }
         // Uses the car position; lng comes before lat in this call.
         CarWebService.getInstance().getGasStationInformation(
                 mCurrLatLng.lng, mCurrLatLng.lat, RANGE_DISTANCE,
@@ -965,6 +969,7 @@ public class DriveMapFragment extends BaseFragment {
         mMapManager.clearMapMarkers(MARK_TYPE_POI_POPUP);
         mMapManager.getMapView().removeView(mMarkPopupView);
         mPoiMarkers.clear();
+        mPopupMarkerShowing = false;
     }
 
     private void showMapOptionOrSearch(boolean showMapOption) {
@@ -1140,19 +1145,19 @@ public class DriveMapFragment extends BaseFragment {
                                 mShareLocationBtn.setInstruction(getString(R.string.back_to_share_location));
                             }
                         }
-                        // Every outcome schedules the next poll 10 s later. Removing mRunnable
-                        // cancels only a poll that is already waiting.
-                        mHandler.postDelayed(mRunnable, DEFAULT_TIME_INTERVAL);
+                        // While polling is started, every outcome schedules the single next poll
+                        // 10 s later.
+                        scheduleNextPoll();
                     }
 
                     @Override
                     public void onFailure(KplayMapStatusTask.QueryParams queryParams, Void aVoid, KplayMapStatusTask.ResJO resJO) {
-                        mHandler.postDelayed(mRunnable, DEFAULT_TIME_INTERVAL);
+                        scheduleNextPoll();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        mHandler.postDelayed(mRunnable, DEFAULT_TIME_INTERVAL);
+                        scheduleNextPoll();
                     }
 
                     @Override
@@ -1162,14 +1167,23 @@ public class DriveMapFragment extends BaseFragment {
                 });
     }
 
+    private void scheduleNextPoll() {
+        if (mGetGroupsStarted && mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.postDelayed(mRunnable, DEFAULT_TIME_INTERVAL);
+        }
+    }
+
     private void startGetGroups() {
         if (mHandler != null) {
             // The first poll is immediate; the response callbacks schedule the rest.
+            mGetGroupsStarted = true;
             mHandler.post(mRunnable);
         }
     }
 
     private void stopGetGroups() {
+        mGetGroupsStarted = false;
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
         }
@@ -1201,6 +1215,7 @@ public class DriveMapFragment extends BaseFragment {
     }
 
     private Handler mHandler = new Handler();
+    private boolean mGetGroupsStarted;
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
@@ -1245,11 +1260,13 @@ public class DriveMapFragment extends BaseFragment {
         @Override
         public void onSuggestionSearch(List<SuggestionResult> result) {
             ArrayList<String> keyList = new ArrayList<String>();
+            ArrayList<String> addedKeys = new ArrayList<String>();
             if (result != null) {
                 // Each suggestion becomes key, separator, city and district: the row format the
                 // drop-down splits on.
                 for (SuggestionResult info : result) {
-                    if (!keyList.contains(info.getKey())) {
+                    if (!addedKeys.contains(info.getKey())) {
+                        addedKeys.add(info.getKey());
                         keyList.add(info.getKey() + getString(R.string.nav_record_key_address_commas) + info.getCity() + info.getDistrict());
                     }
                 }
@@ -1305,7 +1322,7 @@ public class DriveMapFragment extends BaseFragment {
                 if (myLocation != null) {
                     SuggestionOption mSuggestionOption = new SuggestionOption();
                     // Without a geocoded location, the suggestion request uses an empty city.
-                    mSuggestionOption.setCity(""+myLocation.getCity());
+                    mSuggestionOption.setCity(myLocation.getCity() == null ? "" : myLocation.getCity());
                     mSuggestionOption.setKeyword(s.toString());
                     if (!mKartorSearch.requestSuggestion(mSuggestionOption)) {
                         searchSuggeationFaild();
@@ -1601,7 +1618,7 @@ public class DriveMapFragment extends BaseFragment {
             if (isNearInstructionEvent) {
                 DriveModeMarker marker;
                 List<KartorMapLatLng> latLngs = new ArrayList<KartorMapLatLng>();
-                for (int i = 0; i < result.size(); i++) {
+                for (int i = 0; result != null && i < result.size(); i++) {
                     PoiResult poi = result.get(i);
                     marker = new DriveModeMarker();
                     marker.setTitle(poi.getName());
@@ -1616,7 +1633,7 @@ public class DriveMapFragment extends BaseFragment {
                 }
 
                 // Same framing rule as the gas-station result.
-                if (!result.isEmpty() && mCurrLatLng != null && mCurrLatLng.lat > 1 && mCurrLatLng.lng > 1) {
+                if (result != null && !result.isEmpty() && mCurrLatLng != null && mCurrLatLng.lat > 1 && mCurrLatLng.lng > 1) {
                     MapRange mapRange = KartorMapUtils.getMapRange(latLngs);
                     if (mapRange != null) {
                         mMapManager.frameMap(mapRange);
@@ -1651,7 +1668,7 @@ public class DriveMapFragment extends BaseFragment {
                         searchType = SEARCH_TYPE_POI_IN_CITY;
                         if (myLocation != null) {
                             PoiCityOption mPoiCityOption = new PoiCityOption();
-                            mPoiCityOption.setCity("" + myLocation.getCity());
+                            mPoiCityOption.setCity(myLocation.getCity() == null ? "" : myLocation.getCity());
                             // The keyword is read again from the search box, not taken from the
                             // first request.
                             mPoiCityOption.setKeyword(mSearchInputEt.getText().toString());
