@@ -96,7 +96,7 @@ public class MapCarDynamicController {
                 new MyAppServerGetTaskCallback<GetCarDynamicTask.QueryParams, GetCarDynamicTask.ResJO>() {
                     @Override
                     public void onSuccess(GetCarDynamicTask.QueryParams request, Void body, GetCarDynamicTask.ResJO response) {
-                        if (response.result != null && response.result.current != null) {
+                        if (!mIsStopped && response.result != null && response.result.current != null) {
                             mCarLatLng = new KartorMapLatLng(response.result.current.lat, response.result.current.lng,
                                     (float) response.result.current.head, response.result.current.time);
                             if (mCallBack != null) {
@@ -123,6 +123,7 @@ public class MapCarDynamicController {
 
     private void scheduleNext() {
         if (!mIsStopped) {
+            mHandler.removeCallbacks(mPollRunnable);
             mHandler.postDelayed(mPollRunnable, POLL_INTERVAL);
         }
     }
