@@ -98,6 +98,7 @@ public class NavVoiceFragment extends BaseFragment {
      * listening.
      */
     private boolean isProcessFail = false;
+    private Runnable mInitTimeout;
 
     public static NavVoiceFragment newInstance(String voiceRecord) {
         NavVoiceFragment navVoiceFragment = new NavVoiceFragment();
@@ -160,8 +161,17 @@ public class NavVoiceFragment extends BaseFragment {
         super.onStop();
         mIsInitSuccess = false;
         if (mSpeechUnderstander != null) {
+            boolean wasUnderstanding = mSpeechUnderstander.isUnderstanding();
             mSpeechUnderstander.cancel();
             mSpeechUnderstander.destroy();
+            if (wasUnderstanding && mSpeakView != null) {
+                mHandler.removeCallbacksAndMessages(null);
+                mSpeakView.toNormalStatus();
+                mRecordingDesTv.setText(getResources().getString(R.string.speaking_again));
+                mClickEndText.setText("");
+                mObjects.remove(mObjects.size() - 1);
+                mAdapter.notifyItemRemoved(mObjects.size());
+            }
         }
         if (ViewUtils.isPortrait(mActivity)) {
             KartorStatsCommonAgent.onEndTimeEvent(mActivity, "150401");
@@ -226,7 +236,8 @@ public class NavVoiceFragment extends BaseFragment {
         scrollToLastPosition();
         // If init has not succeeded within 3000 ms, shows the init failure and marks the attempt
         // as failed.
-        mHandler.postDelayed(new Runnable() {
+        mHandler.removeCallbacks(mInitTimeout);
+        mInitTimeout = new Runnable() {
             @Override
             public void run() {
                 if (mIsInitSuccess) {
@@ -235,7 +246,8 @@ public class NavVoiceFragment extends BaseFragment {
                 showEndStatus(true, -1, getString(R.string.setting_xunfei_rec_init_fail));
                 isProcessFail = true;
             }
-        }, SPEECH_TIME_OUT);
+        };
+        mHandler.postDelayed(mInitTimeout, SPEECH_TIME_OUT);
     }
 
     /**
