@@ -553,7 +553,11 @@ public class KplayFragment extends BaseFragment {
         if (mRootLayout == null) {
             return;
         }
-        mRootLayout.setBackgroundColor(getChannelBgColor(bgColorStr));
+        try {
+            mRootLayout.setBackgroundColor(getChannelBgColor(bgColorStr));
+        } catch (Exception e) {
+
+        }
         // 自动播
         String autoplay = DbHelperKPlayerConfig.queryKMusicSetAutoSwitch(getUserId());
         // A missing auto-switch setting is treated as "1" (autoplay on) and saved, so later runs
@@ -1026,7 +1030,7 @@ public class KplayFragment extends BaseFragment {
                     @Override
                     public void onSuccess() {
                         isfinish = true;
-                        if (KplayFragment.this.isDetached()) {
+                        if (!KplayFragment.this.isAdded()) {
                             return;
                         }
                         if (!isFavorite) {// 添加到收藏
@@ -1042,7 +1046,7 @@ public class KplayFragment extends BaseFragment {
                     public void onFail() {
                         // A failure toast is shown only when adding fails, not when removing
                         // fails.
-                        if (!isFavorite && !KplayFragment.this.isDetached()) {
+                        if (!isFavorite && KplayFragment.this.isAdded()) {
                             ToastUtils.showFailure(mActivity, getString(R.string.kplay_favourite_failure));
                         }
                         isfinish = true;
@@ -1050,7 +1054,7 @@ public class KplayFragment extends BaseFragment {
 
                     @Override
                     public void onError() {
-                        if (!isFavorite && !KplayFragment.this.isDetached()) {
+                        if (!isFavorite && KplayFragment.this.isAdded()) {
                             ToastUtils.showFailure(mActivity, getString(R.string.kplay_favourite_failure));
                         }
                         isfinish = true;
