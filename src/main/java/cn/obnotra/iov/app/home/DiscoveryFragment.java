@@ -184,6 +184,11 @@ public class DiscoveryFragment extends BaseFragment {
     public void onDestroyView() {
         // unbind() nulls every @BindView field. Nothing after this point may touch the views.
         unbinder.unbind();
+        if (mDelayLoadData) {
+            // 视图重建时需重新加载页面
+            isDefaultLoad = true;
+            mDelayLoadData = false;
+        }
         super.onDestroyView();
     }
 
