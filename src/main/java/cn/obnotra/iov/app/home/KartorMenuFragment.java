@@ -295,12 +295,12 @@ public class KartorMenuFragment extends BaseFragment implements
         mScrollView.setCustomOnScrollChangeListener((view1, x, y, oldX, oldY) -> {
                 // The title background fades in over the first mapViewH pixels of scroll, which is
                 // MAP_HEIGHT - TITLE_HEIGHT = 180 dp converted to pixels. At half that scroll the
-                // scale is 0.5. Past it, the title's alpha is fixed at 1.
+                // scale is 0.5. Past it, the scale is fixed at 1.
                 if (y <= mapViewH) {
                     float alpha = (float) y / mapViewH;
                 mMapTitleLayout.setBackgroundScale(alpha);
                 } else {
-                    mMapTitleLayout.setAlpha(1);
+                    mMapTitleLayout.setBackgroundScale(1);
                 }
             }
 
@@ -542,7 +542,7 @@ public class KartorMenuFragment extends BaseFragment implements
 
     @OnClick(R.id.home_ad_right)
     void onAdRightClick() {
-        if (mAdResult != null && mAdResult.get(1) != null) {
+        if (mAdResult != null && mAdResult.size() > 1 && mAdResult.get(1) != null) {
             setAdClickJump(mAdResult.get(1).jumpurl);
         }
     }
@@ -570,7 +570,9 @@ public class KartorMenuFragment extends BaseFragment implements
                             mAdResult = mResJO.banners;
                             ViewUtils.visible(mHomeAdLayout);
                             ImageLoaderHelper.displayImage(mResJO.banners.get(0).imgpath, mHomeAdLeft, ImageLoaderHelper.OPTIONS_RECTANGLE_BG);
-                            ImageLoaderHelper.displayImage(mResJO.banners.get(1).imgpath, mHomeAdRight, ImageLoaderHelper.OPTIONS_RECTANGLE_BG);
+                            if (mResJO.banners.size() > 1) {
+                                ImageLoaderHelper.displayImage(mResJO.banners.get(1).imgpath, mHomeAdRight, ImageLoaderHelper.OPTIONS_RECTANGLE_BG);
+                            }
                         } else {
                             ViewUtils.gone(mHomeAdLayout);
                         }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +71,20 @@ public class MainTabsTest {
             screens.idle(500);
             HeldFragments.assertShown(home, shown[i].asSubclass(Fragment.class));
         }
+    }
+
+    /** The server's one home banner shows on the home tab; a tap on the empty right half does nothing. */
+    @Test
+    public void theHomeShowsASingleBanner() {
+        sServer.putContent("/life/index/list", JsonParser.parseString("{\"banners\":[{\"imgpath\":\"a.png\"}]}"));
+        HeldFragments.logIn();
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity home = screens.open(a -> ActivityNav.home().startHomeActivity(a));
+        assertTrue(screens.idleUntil(() -> sServer.getRequests().stream().anyMatch(r -> r.path.endsWith("/life/index/list"))));
+        screens.idle(500);
+        assertTrue(home.findViewById(R.id.home_ad_view).isShown());
+        home.findViewById(R.id.home_ad_right).performClick();
+        screens.idle(500);
     }
 
     @Test
