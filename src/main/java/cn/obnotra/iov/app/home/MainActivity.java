@@ -105,6 +105,7 @@ public class MainActivity extends BaseActivity {
     private int currentTabIndex;
     private int mPublicHelperUnreadCount;
     private int mHomeCardsUnreadCountNoCar;
+    private int mHomeCardsUnreadCount;
     private LocationClient mLocationClient;
     private int originalTabSize;
     private ArrayList<VIPMenuData.Item> vipList;
@@ -266,7 +267,7 @@ public class MainActivity extends BaseActivity {
         isDismissLock = IntentExtra.getIsDismissLockScreen(getIntent());
         if (isDismissLock) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-            new View(this).postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -600,6 +601,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         mHomeCardsUnreadCountNoCar = event.getTotalUnreadCountNoCar();
+        mHomeCardsUnreadCount = event.getTotalUnreadCount();
         int count = mHomeCardsUnreadCountNoCar + mPublicHelperUnreadCount;
         updateBarNotify(MessageFragment.class.getName(), count, true);
         SharedPreferencesUtils.setUnreadMessageCount(this, event.getTotalUnreadCount() +
@@ -614,7 +616,7 @@ public class MainActivity extends BaseActivity {
         mPublicHelperUnreadCount = event.getTotalUnreadCount();
         int count = mHomeCardsUnreadCountNoCar + mPublicHelperUnreadCount;
         updateBarNotify(MessageFragment.class.getName(), count, true);
-        SharedPreferencesUtils.setUnreadMessageCount(this, event.getTotalUnreadCount() +
+        SharedPreferencesUtils.setUnreadMessageCount(this, mHomeCardsUnreadCount +
                 mPublicHelperUnreadCount);
     }
 
