@@ -91,11 +91,9 @@ public class MainPagerAdapter extends PagerAdapter {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
         Fragment fragment = mList.get(position);
-        if (fragment.isAdded()) {
-            if (fragment.isDetached()) {
-                mCurTransaction.attach(fragment);
-            }
-        } else {
+        if (fragment.isDetached()) {
+            mCurTransaction.attach(fragment);
+        } else if (!fragment.isAdded()) {
             mCurTransaction.add(container.getId(), fragment);
         }
         if (fragment != mCurrentPrimaryItem) {
