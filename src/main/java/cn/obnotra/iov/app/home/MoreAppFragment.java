@@ -415,7 +415,7 @@ public class MoreAppFragment {
 
     private void setViewForCancelEdit() {
         ViewUtils.gone(mCompleteBtn);
-        ViewUtils.gone(mPromptTv);
+        ViewUtils.visible(mPromptTv);
     }
 
     private void deleteCarApp(final String appId, final int pos) {
@@ -491,7 +491,7 @@ public class MoreAppFragment {
     }
 
     /**
-     * Does nothing outside edit mode. Both the complete button and the prompt are hidden.
+     * Does nothing outside edit mode. The complete button is hidden and the prompt is shown again.
      */
     public void cancelEditModel() {
         if (isEditStatus()) {
