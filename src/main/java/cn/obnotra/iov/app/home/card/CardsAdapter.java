@@ -84,7 +84,9 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((VHForCardBase) holder).showInterval(position != 0);
+        if (holder instanceof VHForCardBase) {
+            ((VHForCardBase) holder).showInterval(position != 0);
+        }
         if (holder instanceof VHForChat) {
             ((VHForChat) holder).bindData((GroupChatCard) CardsAdapterHelper.getItem(position));
         } else if (holder instanceof VHForPublicStick) {
