@@ -175,15 +175,21 @@ public class MyHomeRecycleView extends RecyclerView{
     }
 
     /**
-     * Needs a LinearLayoutManager (GridLayoutManager counts) and assumes every row is as tall as
-     * the first visible one. Example: position 3, height 100, top -40 gives 340. Returns
+     * Needs a LinearLayoutManager (GridLayoutManager counts) or a StaggeredGridLayoutManager and
+     * assumes every row is as tall as the first visible one. Example: position 3, height 100, top
+     * -40 gives 340. Returns
      * defaultValue when that row has no view.
      */
     public int getScollYDistance(int defaultValue) {
         LayoutManager manager = getLayoutManager();
-        LinearLayoutManager li = (LinearLayoutManager) manager;
-        int firstVisibleItemPosition = li.findFirstVisibleItemPosition();
-        View firstVisiableChildView = li.findViewByPosition(firstVisibleItemPosition);
+        int firstVisibleItemPosition;
+        if (manager instanceof StaggeredGridLayoutManager) {
+            firstVisibleItemPosition = ((StaggeredGridLayoutManager) manager).findFirstVisibleItemPositions(null)[0];
+        } else {
+            LinearLayoutManager li = (LinearLayoutManager) manager;
+            firstVisibleItemPosition = li.findFirstVisibleItemPosition();
+        }
+        View firstVisiableChildView = manager.findViewByPosition(firstVisibleItemPosition);
         if (firstVisiableChildView == null) {
             return defaultValue;
         }
