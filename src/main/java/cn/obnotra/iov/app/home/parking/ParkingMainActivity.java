@@ -292,6 +292,7 @@ public class ParkingMainActivity extends BaseActivity {
      * the map view that is about to be shown.
      */
     public void onListItemClick(ParkingInfo data) {
+        mViewMode = ViewMode.MAP;
         mListBtn.setChecked(false);
         mMapBtn.setChecked(true);
 
@@ -371,7 +372,7 @@ public class ParkingMainActivity extends BaseActivity {
                             drawable = ImageUtils.rotateImage(mActivity, myBitmap, (float) successResJO.result.head);
                         }
                         carMarker.setMarkerDrawable(drawable);
-                        setFreshCoordinate(successResJO.result.lat, successResJO.result.lng);
+                        setFreshCoordinate(updateCarLocation.lat, updateCarLocation.lng);
                         mParkingMapFragment.onCarLocationUpdate(carMarker);//车的最新位置传到地图页面
                     }
                 }
