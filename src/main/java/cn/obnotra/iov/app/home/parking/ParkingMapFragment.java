@@ -146,6 +146,10 @@ public class ParkingMapFragment extends Fragment {
      */
     public void onParkingInfoUpdate(List<ParkingInfo> list) {
         if (list !=null && mIsUserVisible) {
+            // No selection while a region's car parks are being fetched; their reply selects.
+            if (mSelectParking == null) {
+                return;
+            }
             ParkingInfo selectParking = getSelectParking(list);
             if (selectParking!=null) {
                 mSelectParking = selectParking;
@@ -493,13 +497,12 @@ public class ParkingMapFragment extends Fragment {
     private static int getParkingDrawableSrc(int leftCount, int totalCount) {
         int drawableSrc;
 
-        // Returns 0 when there is no total or no free space. setBackgroundResource(0) then leaves
-        // the small marker with no background.
+        // A lot with no total, or with no free spaces, gets the full icon.
         if (totalCount <= 0 ) {
-            drawableSrc = 0;
+            drawableSrc = R.drawable.parking_icon_full;
         } else {
             if (leftCount <= 0) {
-                drawableSrc = 0;
+                drawableSrc = R.drawable.parking_icon_full;
             } else {
                 drawableSrc = R.drawable.parking_icon;
             }
