@@ -96,6 +96,7 @@ public class VicinityListFragment extends Fragment implements AdapterView.OnItem
             @Override
             public void onAnimationEnd(Animation arg0) {
                 if (isOnItemClick) {
+                    isOnItemClick = false;
                     mMainActivity.onRegionItemClick(mRegionId);
                 }
             }
@@ -200,6 +201,7 @@ public class VicinityListFragment extends Fragment implements AdapterView.OnItem
 
     @OnClick(R.id.vicinity_list_layout)
     void setBlankClick(){
+        isOnItemClick = false;
         hideListView();
         mSwitch.setChecked(false);
     }
