@@ -110,6 +110,7 @@ public class CircleTeamStatusController {
         }
         if (mIsUpdating) {
             if (ongoing) {
+                mHandler.removeCallbacks(mUpdateRunnable);
                 mHandler.postDelayed(mUpdateRunnable, UPDATE_INTERVAL_MS);
             } else {
                 mIsUpdating = false;
