@@ -215,7 +215,7 @@ public class CreateNewCircleFragment extends Fragment {
                 sectionLastItemPositions.add(i - 1);
             }
             // 索引位置加上前面已插入的分组头数量
-            entry.setValue(i + j);
+            entry.setValue(i + j + mListView.getHeaderViewsCount());
             j++;
         }
         mAssortView.setAlphabetIndex(mAlphabets.toArray(new String[mAlphabets.size()]));
