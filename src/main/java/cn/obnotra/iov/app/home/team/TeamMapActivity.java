@@ -947,6 +947,11 @@ public class TeamMapActivity extends BaseActivity implements TeamChangeTimeCallb
     protected void onDestroy() {
         // This clears the shared destination for all instances before the map is torn down.
         saveLocation.clear();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
         super.onDestroy();
         // The map manager is nulled after destroy; the null checks in onStop and setNavBtn depend
         // on this.
