@@ -267,16 +267,20 @@ public class InsureInfoPerfectActivity extends BaseActivity {
                     // If the lookup throws, imagePath stays empty and is still passed to
                     // setImagePath.
                     String imagePath = "";
+                    Cursor cursor = null;
                     try {
                         Uri localUri = data.getData();
 
-                        Cursor cursor = mActivity.getContentResolver().query(localUri, null, null, null, null);
+                        cursor = mActivity.getContentResolver().query(localUri, null, null, null, null);
 
                         cursor.moveToFirst();
                         imagePath = cursor.getString(1); // 获取照片路径
-                        cursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                     setImagePath(imagePath);
                 }
@@ -294,7 +298,7 @@ public class InsureInfoPerfectActivity extends BaseActivity {
                 this, mImageIndex);
         try {
             // The slot's path and preview change only when scaling returns true. On false or on an
-            // exception, the slot keeps its previous image.
+            // exception, the slot keeps its previous image and a failure is shown.
             if (ImageUtils.scaleImageByShortSide(this, imagePath, uploadImagePath)) {
                 switch (mImageIndex) {
                     case IMAGE_PATH_ORIGINAL_INDEX:
@@ -306,9 +310,12 @@ public class InsureInfoPerfectActivity extends BaseActivity {
                         mCopyImage.setImageBitmap(BitmapFactory.decodeFile(uploadImagePath));
                         break;
                 }
+            } else {
+                ToastUtils.showFailure(mActivity, getString(R.string.uploading_failure));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showFailure(mActivity, getString(R.string.uploading_failure));
         }
 
     }
