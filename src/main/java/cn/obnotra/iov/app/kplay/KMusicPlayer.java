@@ -35,6 +35,7 @@ public final class KMusicPlayer {
     private final List<MusicInfo> mPlaylist = new ArrayList<>();
     private int mState = KplayStateEvent.STATE_STOP;
     private boolean mPrepared;
+    private boolean mPauseOnPrepared;
     private int mPendingSeekMs;
     private BroadcastReceiver mNetReceiver;
 
@@ -118,6 +119,7 @@ public final class KMusicPlayer {
             mPlayer = null;
         }
         mPrepared = false;
+        mPauseOnPrepared = false;
     }
 
     private void startPlayer(int seekMs) {
@@ -142,6 +144,9 @@ public final class KMusicPlayer {
                     mPrepared = true;
                     if (mPendingSeekMs > 0 && !info.isLive) {
                         mp.seekTo(mPendingSeekMs);
+                    }
+                    if (mPauseOnPrepared) {
+                        return;
                     }
                     mp.start();
                     setState(KplayStateEvent.STATE_PLAYING);
@@ -215,6 +220,9 @@ public final class KMusicPlayer {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            setState(KplayStateEvent.STATE_PAUSE);
+        } else if (mPlayer != null && !mPrepared) {
+            mPauseOnPrepared = true;
             setState(KplayStateEvent.STATE_PAUSE);
         }
     }
