@@ -86,6 +86,7 @@ public class KPlayChannelListAdapter extends RecyclerView.Adapter<KplayRows.RowH
         if (position < mAds.size()) {
             final KMusicLst.ADDataList ad = mAds.get(position);
             holder.title.setText(ad.title);
+            holder.title.setTextColor(android.graphics.Color.BLACK);
             holder.subtitle.setText(null);
             holder.end.setText(null);
             holder.layout.setOnClickListener(new View.OnClickListener() {
