@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.kplay.normal;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
@@ -26,12 +27,20 @@ public class KPlayDownloadActivity extends BaseActivity {
         setLeftTitle();
         setHeaderTitle(getString(R.string.kplay_download_manage));
 
-        mDownloadFragment = KPlayDownloadFragment.newInstance();
-        mDownloadingFragment = KPlayDownLoadingFragment.newInstance();
-        getFragmentManager().beginTransaction()
-                .add(R.id.kplay_download_container, mDownloadFragment)
-                .add(R.id.kplay_download_container, mDownloadingFragment)
-                .commit();
+        if (savedInstanceState != null) {
+            mDownloadFragment = (KPlayDownloadFragment) getFragmentManager().findFragmentByTag("kplay_downloaded");
+            mDownloadingFragment = (KPlayDownLoadingFragment) getFragmentManager().findFragmentByTag("kplay_downloading");
+        }
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (mDownloadFragment == null) {
+            mDownloadFragment = KPlayDownloadFragment.newInstance();
+            transaction.add(R.id.kplay_download_container, mDownloadFragment, "kplay_downloaded");
+        }
+        if (mDownloadingFragment == null) {
+            mDownloadingFragment = KPlayDownLoadingFragment.newInstance();
+            transaction.add(R.id.kplay_download_container, mDownloadingFragment, "kplay_downloading");
+        }
+        transaction.commit();
 
         mDownloadTab = findViewById(R.id.kplay_downloaded_tab);
         mDownloadingTab = findViewById(R.id.kplay_downloading_tab);
