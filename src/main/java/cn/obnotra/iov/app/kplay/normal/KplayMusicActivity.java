@@ -207,6 +207,7 @@ public class KplayMusicActivity extends BaseActivity {
             }
 
             // Every callback below dismisses this dialog, whatever the outcome.
+            final KMusicLst.Collection kCollection = mKCollection;
             mBlockDialog.show();
             // KPLAY_TYPE is passed for both type arguments.
             DiscoveryWebService.getInstance().shareRequest(true, mKCollection.playid, KPLAY_TYPE, KPLAY_TYPE, collection, new MyAppServerTaskCallback<ShareRequestTask.QueryParams, ShareRequestTask.BodyJO, ShareRequestTask.ResJO>() {
@@ -220,9 +221,9 @@ public class KplayMusicActivity extends BaseActivity {
                         String pic = resJO.result.pic;
                         String title = resJO.result.title;
                         String content = resJO.result.content;
-                        // mKCollection is read when the response arrives, so a reload in the
-                        // meantime changes the id and path used here.
-                        SendKplayCollectionMessage message = new SendKplayCollectionMessage(title, pic, mKCollection.playid, content, url, mKCollection.ppath);
+                        // The collection captured when the request was sent supplies the id and
+                        // path, so a reload in the meantime does not change them.
+                        SendKplayCollectionMessage message = new SendKplayCollectionMessage(title, pic, kCollection.playid, content, url, kCollection.ppath);
                         KplayMusicShareListener listener = new KplayMusicShareListener(mActivity, message);
                         ShareUtils.showSharePlatformDialog(mActivity, 204, listener, null, null);
                     }
