@@ -146,11 +146,12 @@ public class ContactSearchFragment extends BaseFragment {
 		protected SearchContactsResult doInBackground(Void... voids) {
 			// mSearchString is read when the task runs, not when it was created, so it searches
 			// the latest text.
+			String searchString = mSearchString;
 			ContactsDataForSearch data = getAppHelper().getContactData().
-					getContactsDataForSearch(getUserId(), mSearchString,
+					getContactsDataForSearch(getUserId(), searchString,
 							0, 4);
 
-			return  SearchContactsUtils.searchContacts(mSearchString, data);
+			return  SearchContactsUtils.searchContacts(searchString, data);
 		}
 
 		@Override
@@ -190,5 +191,13 @@ public class ContactSearchFragment extends BaseFragment {
 		super.onPause();
 		// Background searching stops whenever the fragment leaves the foreground.
 		cancelUpdateData();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mSearchString != null) {
+			updateContactList();
+		}
 	}
 }
