@@ -194,9 +194,9 @@ public class DetailFriendRequestActivity extends BaseActivity {
                 mBtnLayout.setVisibility(View.GONE);
                 mResult.setVisibility(View.VISIBLE);
                 if ("98".equals(mMessage.msgType)) {
-                    mResult.setText(getString(R.string.user_ignore_apply));
+                    mResult.setText(getString(R.string.user_agree_apply));
                 } else {
-                    mResult.setText(getString(R.string.user_ignore_friend));
+                    mResult.setText(getString(R.string.user_add_friend));
                 }
                 break;
         }
