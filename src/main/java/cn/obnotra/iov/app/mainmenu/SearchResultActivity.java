@@ -56,6 +56,8 @@ public class SearchResultActivity extends BaseActivity implements PullToRefreshB
      */
     private boolean mIsDataOnUpdating;
     private boolean mNeedUpdateDataAfterThisUpdate;
+    // Set when a pause drops a running search, so onResume runs it again.
+    private boolean mResumeUpdate;
 
     private int mRefreshMode;//0为一般刷新方式，1为加载更多
     /**
@@ -126,6 +128,7 @@ public class SearchResultActivity extends BaseActivity implements PullToRefreshB
                 String searchString = charSequence.toString().trim();
                 mRefreshMode = 0;
                 mPageIndex = 1;
+                cancelUpdateData();
                 // A blank query clears the list and disables pulling, so load-more cannot run on
                 // an empty string.
                 if (MyTextUtils.isEmpty(searchString)) {
@@ -195,6 +198,8 @@ public class SearchResultActivity extends BaseActivity implements PullToRefreshB
     }
 
     private class GetDataTask extends AsyncTask<Void, Void, ArrayList<Object>> {
+        // The refresh mode in force when this task was created, so a later pull does not change it.
+        private final int mRefreshMode = SearchResultActivity.this.mRefreshMode;
 
         @Override
         protected ArrayList<Object> doInBackground(Void... nothing) {
@@ -331,8 +336,18 @@ public class SearchResultActivity extends BaseActivity implements PullToRefreshB
     @Override
     public void onPause() {
         super.onPause();
-        // A running search is dropped when the page pauses, and no queued rerun survives it.
+        // A running search is dropped when the page pauses and runs again on resume.
+        mResumeUpdate = mIsDataOnUpdating;
         cancelUpdateData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mResumeUpdate) {
+            mResumeUpdate = false;
+            updateContactList();
+        }
     }
 
     public void closeInputMethod() {
