@@ -36,7 +36,35 @@ public class TimerTaskManager {
         try {
             getTimer().schedule(task, delay, period);
         } catch (IllegalStateException e) {
+            if (resetTimerIfDead()) {
+                try {
+                    getTimer().schedule(task, delay, period);
+                    return;
+                } catch (IllegalStateException retryError) {
+                    cn.obnotra.iov.app.util.Log.w("TimerTaskManager", "task already scheduled or cancelled");
+                    return;
+                }
+            }
             cn.obnotra.iov.app.util.Log.w("TimerTaskManager", "task already scheduled or cancelled");
+        }
+    }
+
+    private synchronized boolean resetTimerIfDead() {
+        if (mTimer == null) {
+            return true;
+        }
+        TimerTask probe = new TimerTask() {
+            @Override
+            public void run() {
+            }
+        };
+        try {
+            mTimer.schedule(probe, 0);
+            probe.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            mTimer = null;
+            return true;
         }
     }
 
