@@ -78,7 +78,8 @@ public class MscTtsMessagePlayer implements ITtsPlayer {
         }
         final Message message = mQueue.get(mCurrentIndex);
         final String text = MessageProcessFactory.getConversationLastMessageStr(message.msgType, message.msgBody);
-        if (mSynthesizer == null || TextUtils.isEmpty(text)) {
+        if (mSynthesizer == null || TextUtils.isEmpty(text)
+                || (mCallback != null && !mCallback.messageCanPlay())) {
             if (mCallback != null) {
                 mCallback.onPlayComplete(mCurrentIndex, mQueue.size());
             }
