@@ -251,14 +251,18 @@ public class MscSpeechUDControlNew
     public void cancelSpeech() {
         // reset
         AIUIMessage msg = new AIUIMessage(4, 0, 0, "", null);
-        mAIUIAgent.sendMessage(msg);
+        if (mAIUIAgent != null) {
+            mAIUIAgent.sendMessage(msg);
+        }
     }
 
     @Override
     public void stopSpeech() {
         // stop
         AIUIMessage msg = new AIUIMessage(6, 0, 0, "", null);
-        mAIUIAgent.sendMessage(msg);
+        if (mAIUIAgent != null) {
+            mAIUIAgent.sendMessage(msg);
+        }
     }
 
     @Override
