@@ -149,6 +149,16 @@ public class VoiceCommandsTest extends WithStandInServer {
         assertTrue(answer.msgBody, answer.msgBody.contains(chat.getString(R.string.chat_voice_no_try)));
     }
 
+    @Test
+    public void aWeatherAnswerWithoutDataGetsTheDefaultAnswer() throws Exception {
+        Activity chat = openCarChat();
+        speak(chat, "{\"service\":\"weather\",\"text\":\"重庆天气\",\"semantic\":{\"slots\":{"
+                + "\"datetime\":{\"date\":\"CURRENT_DAY\"},\"location\":{\"city\":\"重庆\"}}}}");
+
+        Message answer = lastMessage(false);
+        assertTrue(answer.msgBody, answer.msgBody.contains(chat.getString(R.string.chat_voice_no_try)));
+    }
+
     // ---- the user, the car and the recogniser ----
 
     /** The car chat of the user's car, opened from its navigator. */

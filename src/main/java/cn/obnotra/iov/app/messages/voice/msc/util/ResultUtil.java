@@ -268,7 +268,7 @@ public class ResultUtil {
                 judgeTime = MyDateUtils.getCurrentDateFormatString();
                 wordTime = AppHelper.getInstance().getString(R.string.today);
             }
-            List<UnderstandWeather.Weather> list = weather.data.result;
+            List<UnderstandWeather.Weather> list = weather.data == null ? null : weather.data.result;
             if (list == null || list.isEmpty()) {
                 return receiveTxt;
             }
@@ -295,7 +295,7 @@ public class ResultUtil {
         String receiveTxt = "";
         // A later slot with the same name overwrites an earlier one. The city and area slots only
         // decide whether a reply is built; the city that is spoken comes from w.city.
-        if (weather.semantic == null || weather.semantic.get(0) == null) {
+        if (weather.semantic == null || weather.semantic.isEmpty() || weather.semantic.get(0) == null) {
             return receiveTxt;
         }
         String wordTime = "";
@@ -319,7 +319,7 @@ public class ResultUtil {
                 judgeTime = MyDateUtils.getCurrentDateFormatString();
                 wordTime = AppHelper.getInstance().getString(R.string.today);
             }
-            List<UnderstandWeather_aiui.Weather> list = weather.data.result;
+            List<UnderstandWeather_aiui.Weather> list = weather.data == null ? null : weather.data.result;
             if (list == null || list.isEmpty()) {
                 return receiveTxt;
             }
