@@ -97,7 +97,7 @@ public class PoiSearchFragment extends BaseFragment {
             } else {
                 // The distance is in metres and is shown as km to one decimal, rounding half up.
                 // For example, 1250 becomes 1.25, which shows as "1.3".
-                BigDecimal b = new BigDecimal((double) poi.getDistance() / 1000);
+                BigDecimal b = BigDecimal.valueOf((double) poi.getDistance()).movePointLeft(3);
                 distanceTxv.setText(b.setScale(1, BigDecimal.ROUND_HALF_UP) + mActivity.getString(
                         R.string.common_text_data_km));
             }

@@ -175,7 +175,7 @@ public class PoiSearchView extends RelativeLayout {
         if (poi.getDistance() < 100) {
             distanceTxv.setText(mContext.getResources().getString(R.string.nav_poi_address_in_100));
         } else {
-            BigDecimal b = new BigDecimal(poi.getDistance() / 1000.0);
+            BigDecimal b = BigDecimal.valueOf((double) poi.getDistance()).movePointLeft(3);
             distanceTxv.setText(b.setScale(1, BigDecimal.ROUND_HALF_UP) + mContext.getString(R.string.common_text_data_km));
         }
 
