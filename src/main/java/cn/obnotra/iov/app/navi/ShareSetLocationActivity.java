@@ -439,6 +439,7 @@ public class ShareSetLocationActivity extends BaseActivity implements View.OnTou
                                         && mSelectAddr != null
                                         && MyTextUtils.isNotBlank(mSelectAddr.address)) {
                                     mSearchInitAddr = true;
+                                    mIsVoiceNav = true;
                                     mSearchEdt.setText(mSelectAddr.address);
                                     search(mSelectAddr.address, false);
                                 }
@@ -639,8 +640,8 @@ public class ShareSetLocationActivity extends BaseActivity implements View.OnTou
 
             calculateDistance();
         }
-        // Arrows are hidden when there is exactly one item, since paging would not move.
-        if (mPoiList.size() == 1) {
+        // Arrows are hidden when there is at most one item, since paging would not move.
+        if (mPoiList.size() <= 1) {
             ViewUtils.gone(mViewPagerArrowLayout);
         } else {
             ViewUtils.visible(mViewPagerArrowLayout);
@@ -817,7 +818,7 @@ public class ShareSetLocationActivity extends BaseActivity implements View.OnTou
                 dismissDropDown();
                 if (myLocation != null) {
                     SuggestionOption option = new SuggestionOption();
-                    option.setCity(myLocation.getCity() + "");
+                    option.setCity(myLocation.getCity() != null ? myLocation.getCity() : "");
                     option.setKeyword(s.toString());
                     if (!mKartorSearch.requestSuggestion(option)) {
                         searchSuggeationFaild();
@@ -1052,7 +1053,7 @@ public class ShareSetLocationActivity extends BaseActivity implements View.OnTou
                 searchType = SEARCH_TYPE_POI_INCITY;
                 if (myLocation != null) {
                     PoiCityOption option = new PoiCityOption();
-                    option.setCity(myLocation.getCity() + "");
+                    option.setCity(myLocation.getCity() != null ? myLocation.getCity() : "");
                     option.setKeyword(mSearchEdt.getText().toString());
                     option.setPageCapacity(50);
                     mHandle.postDelayed(runnableDismiss, 45000);
