@@ -241,7 +241,7 @@ public class AddrDetailActivity extends BaseActivity implements OnSwitchFragment
                             }
                         }
                         // The map manager is released in onDestroy, which may happen before the address arrives
-                        if (myLocation == null && mMapManager != null) {
+                        if (myLocation == null && mMapManager != null && mAddrInfo != null) {
                             mMapManager.setCenter(new KartorMapLatLng(mAddrInfo.lat, mAddrInfo.lng));
                         }
                         // Replaced on every result, so the 300 check and onNavi always use the
