@@ -273,7 +273,10 @@ public class InputDestActivity extends BaseActivity implements View.OnTouchListe
         mSearchEdt.addTextChangedListener(this);
         //预填传入的搜索内容
         if (MyTextUtils.isNotEmpty(mSearchKey)) {
+            String searchCity = mSearchCity;
             mSearchEdt.setText(mSearchKey);
+            // The prefill is not a typed keyword, so the city from the intent is kept.
+            mSearchCity = searchCity;
             mSearchEdt.setSelection(mSearchKey.length());
             ViewUtils.visible(editClearBtn);
         }
@@ -510,8 +513,7 @@ public class InputDestActivity extends BaseActivity implements View.OnTouchListe
                     GeoCodingAddressDO data = SharedPreferencesUtils.getLocationData(mActivity);
                     if (data != null) {
                         SuggestionOption sopt = new SuggestionOption();
-                        // String concatenation turns addressCity into a String for the option.
-                        sopt.setCity(data.addressCity + "");
+                        sopt.setCity(data.addressCity != null ? data.addressCity : "");
                         sopt.setKeyword(s.toString());
                         if (!mKartorSearch.requestSuggestion(sopt)) {
                             searchSuggeationFaild();
