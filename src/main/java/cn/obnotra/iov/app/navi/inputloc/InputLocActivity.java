@@ -382,10 +382,6 @@ public class InputLocActivity extends BaseActivity
                         if (addressDO != null) {
                             curPoiEntity.setCity(addressDO.addressCity);
                         }
-                        // Distances are recomputed here, but myLocation is only replaced below.
-                        // This pass therefore still measures from the previous location, or is
-                        // skipped on the first fix.
-                        calculateDistance();
                         // Only the first location fix with preset search content starts a search.
                         // Later fixes just refresh myLocation, so the automatic search runs once
                         // per screen.
@@ -400,6 +396,8 @@ public class InputLocActivity extends BaseActivity
                         } else {
                             myLocation = curPoiEntity;
                         }
+                        // Distances are recomputed once myLocation holds the new fix.
+                        calculateDistance();
                     }
 
                     public void onLoadingCancelled(double lat, double lon, CoordinateType type,
@@ -630,6 +628,7 @@ public class InputLocActivity extends BaseActivity
                 // addOverlay appends to mPoiMarkers, so it is cleared first or markers from the
                 // previous search would shift every index.
                 mPoiMarkers.clear();
+                mBigMarker = null;
                 addOverlay(0);
             } else if (mSearchPoiList.size() > 0) {
                 poiPager.scrollToPosition(0);
@@ -752,7 +751,7 @@ public class InputLocActivity extends BaseActivity
                 searchType = SEARCH_TYPE_POI_INCITY;
                 if (myLocation != null) {
                     PoiCityOption poiCityOption = new PoiCityOption();
-                    poiCityOption.setCity("" + myLocation.getCity());
+                    poiCityOption.setCity(myLocation.getCity() != null ? myLocation.getCity() : "");
                     // The retry reads the keyword from the input box, not from the original
                     // argument. Voice and preset searches write their keyword into the box before
                     // searching.
