@@ -274,7 +274,7 @@ public class MapChooseLocActivity extends BaseActivity implements ISearch.OnReve
                                 // Only the first device fix recenters the map and shows "my
                                 // position". Later fixes just refresh myLocation, so a place the
                                 // user dragged to is not overridden.
-                                if (myLocation == null) {
+                                if (myLocation == null && mMapManager != null) {
                                     mMapManager.setCenter(new KartorMapLatLng(lat, lng));
                                     showCenterLocation(result);
                                 }
