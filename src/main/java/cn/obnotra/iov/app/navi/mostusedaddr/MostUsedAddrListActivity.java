@@ -314,6 +314,9 @@ public class MostUsedAddrListActivity extends BaseActivity {
     private void searchAddress(final int i, final int size) {
         final NaviAddrInfo naviAddrInfo = mRecommend.get(i);
         if (Math.abs(naviAddrInfo.lng) < 0.000001 || Math.abs(naviAddrInfo.lat) < 0.000001) {
+            if (i + 1 < size) {
+                searchAddress(i + 1, size);
+            }
             return;
         }
         KartorMapLatLng latLng = KartorMapUtils.coordinateFromWgs84ToBaidu(new KartorMapLatLng(naviAddrInfo.lat, naviAddrInfo.lng));
@@ -322,10 +325,10 @@ public class MostUsedAddrListActivity extends BaseActivity {
         mKartorSearch.setOnReverseGeocodeListener(new ISearch.OnReverseGeocodeListener() {
             @Override
             public void onReverseGeoCodeResult(ReverseGeoCodeResult res) {
+                if (i + 1 < size) {
+                    searchAddress(i + 1, size);
+                }
                 if (res != null) {
-                    if (i + 1 < size) {
-                        searchAddress(i + 1, size);
-                    }
                     if (!isAddTitle) {
                         MostVisitedHeaderEntity headerEntity = new MostVisitedHeaderEntity();
                         mList.add(headerEntity);
