@@ -456,7 +456,7 @@ public class SetAddrActivity extends BaseActivity implements View.OnTouchListene
                     // one the city is left empty.
                     if (mLocationData != null) {
                         SuggestionOption sOption = new SuggestionOption();
-                        sOption.setCity(mLocationData.addressCity + "");
+                        sOption.setCity(mLocationData.addressCity != null ? mLocationData.addressCity : "");
                         sOption.setKeyword(s.toString());
                         // A false return means no request was sent, so the empty drop-down is
                         // shown right away rather than waiting for a callback.
@@ -472,6 +472,7 @@ public class SetAddrActivity extends BaseActivity implements View.OnTouchListene
                         }
                     }
                 } else {
+                    searchType = SEARCH_TYPE_SUGGEATION;
                     toShowSearchLocation();
                 }
             }
@@ -509,8 +510,8 @@ public class SetAddrActivity extends BaseActivity implements View.OnTouchListene
                     if (millis < 200) {
                         isInputChange = true;
                         // Switching to nearby mode first makes the setText below open the POI
-                        // search instead of requesting suggestions again. The mode stays nearby
-                        // until runnableDismiss or onActivityResult resets it.
+                        // search instead of requesting suggestions again. The mode returns to
+                        // suggestions once that search page is opened.
                         searchType = SEARCH_TYPE_POI_NEARBY;
                         StatisticsUtils.onEvent(mActivity, "main_navigation_recommend");
                         if (keyAdapter.getItem(position) != null) {
