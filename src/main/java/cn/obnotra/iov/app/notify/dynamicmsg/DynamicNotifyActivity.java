@@ -69,6 +69,7 @@ public class DynamicNotifyActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 mNotifyList.clear();
+                mAdapter.notifyDataSetChanged();
                 refreshDataAll();
             }
 
@@ -83,6 +84,7 @@ public class DynamicNotifyActivity extends BaseActivity {
     }
 
     private void queryMore() {
+        final int shownCount = mNotifyList != null ? mNotifyList.size() : 0;
         new AsyncTask<Void, Void, List<Message>>() {
 
             @Override
@@ -90,8 +92,8 @@ public class DynamicNotifyActivity extends BaseActivity {
                 // The next page starts after the rows already shown. An empty list gives 0, and 30
                 // rows shown gives offset 30.
                 int offset = 0;
-                if (mNotifyList != null && mNotifyList.size() > 0) {
-                    offset = mNotifyList.size();
+                if (shownCount > 0) {
+                    offset = shownCount;
                 }
                 return AppHelper.getInstance().getNotifyMessageController().getMessageList(getUserId_2(),
                     "91", offset);
