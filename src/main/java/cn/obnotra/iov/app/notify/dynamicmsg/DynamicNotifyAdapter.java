@@ -33,6 +33,7 @@ public class DynamicNotifyAdapter extends NotifyListAdapter<Message> {
         if (message == null) {
             holder.content.setText("");
             holder.time.setText("");
+            holder.itemView.setOnLongClickListener(null);
             return;
         }
         holder.content.setText(getText(message.msgBody));
