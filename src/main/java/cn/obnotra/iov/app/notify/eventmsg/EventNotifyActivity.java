@@ -67,6 +67,7 @@ public class EventNotifyActivity extends BaseActivity{
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 mNotifyList.clear();
+                mAdapter.notifyDataSetChanged();
                 refreshDataAll();
             }
 
@@ -105,14 +106,15 @@ public class EventNotifyActivity extends BaseActivity{
     }
 
     private void queryMore(){
+        final int shownCount = mNotifyList != null ? mNotifyList.size() : 0;
         new AsyncTask<Void, Void, List<Message>>(){
             @Override
             protected List<Message> doInBackground(Void... voids) {
                 // The offset is the number of rows already loaded: with 30 shown, the next query
                 // starts at 30. An empty list starts at 0.
                 int page = 0;
-                if(mNotifyList != null && mNotifyList.size() > 0){
-                    page = mNotifyList.size();
+                if(shownCount > 0){
+                    page = shownCount;
                 }
                 List<Message> notifyList2 = AppHelper.getInstance().getNotifyMessageController().
                         getMessageList(getUserId_2(), "93", page);
