@@ -87,17 +87,17 @@ public class ScoreNotifyActivity extends BaseActivity {
     }
 
     private void queryMore() {
+        // The next page starts after the rows already held. With 30 loaded, the query uses
+        // offset 30.
+        int rows = 0;
+        if (mNotifyList != null && mNotifyList.size() > 0) {
+            rows = mNotifyList.size();
+        }
+        final int offset = rows;
         final AsyncTask<Void, Void, List<Message>> task = new AsyncTask<Void, Void, List<Message>>() {
 
             @Override
             protected List<Message> doInBackground(Void... params) {
-                // The next page starts after the rows already held. With 30 loaded, the query uses
-                // offset 30.
-                int offset = 0;
-                if (mNotifyList != null && mNotifyList.size() > 0) {
-                    offset = mNotifyList.size();
-                }
-
                 return AppHelper.getInstance().getNotifyMessageController()
                         .getMessageList(getUserId_2(), "score", offset);
             }
@@ -105,8 +105,11 @@ public class ScoreNotifyActivity extends BaseActivity {
             @Override
             protected void onPostExecute(List<Message> result) {
                 mRefreshView.onRefreshComplete();
-                // Appends to the rows already shown. A null result would throw here, while an
-                // empty one just ends the refresh.
+                // Appends to the rows already shown, unless the list changed since the query
+                // started. A null result would throw here, while an empty one just ends the refresh.
+                if (mNotifyList.size() != offset) {
+                    return;
+                }
                 mNotifyList.addAll(result);
                 mAdapter.setData(mNotifyList);
             }
