@@ -55,6 +55,10 @@ public class ServerNotifyActivity extends BaseActivity {
      */
     private List<ServerMsg> mServerMsgList = new ArrayList<>();
     private List<Message> mMessageList = new ArrayList<>();
+    /**
+     * Rows fetched so far, including bodies that failed to parse. Used as the next page offset.
+     */
+    private int mFetchedCount;
 
     /**
      * Created while the activity is constructed on the main thread, so handleMessage runs there
@@ -64,7 +68,6 @@ public class ServerNotifyActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alert_group_msglist_layout);
         bindHeaderView();
@@ -92,7 +95,12 @@ public class ServerNotifyActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // 刷新数据
-                mServerMsgList.clear();
+                synchronized (mServerMsgList) {
+                    mServerMsgList.clear();
+                    mMessageList.clear();
+                    mFetchedCount = 0;
+                }
+                mAdapter.notifyDataSetChanged();
                 refreshDataAll();
             }
 
@@ -147,34 +155,45 @@ public class ServerNotifyActivity extends BaseActivity {
                 List<Message> messageList = AppHelper.getInstance().getNotifyMessageController().getMessageList(getUserId_2(), "89", 0, 30);
                 // 阅读消息
                 AppHelper.getInstance().getNotifyMessageController().setAllMessageRead(getUserId_2(), "89");
-                // Both lists are cleared and refilled under one lock so they stay aligned.
-                synchronized (mServerMsgList) {
-                    mServerMsgList.clear();
-                    mMessageList.clear();
-                    if (messageList != null && !messageList.isEmpty()) {
-                        for (Message message : messageList) {
-                            if (message == null) {
-                                continue;
-                            }
-                            try {
-                                // A body that fails to parse, including a null parse result, is
-                                // left out of both lists together. This keeps them aligned but can
-                                // show fewer rows than were fetched.
-                                ServerMsg serverMsgContent = (ServerMsg) MyJsonUtils.jsonToBean(message.msgBody, ServerMsg.class);
-                                serverMsgContent.messageId = message.msgId;
-                                serverMsgContent.msgSendTime = message.msgSendTime;
-                                serverMsgContent.promptStatus = message.notifyPromptStatus;
-                                mServerMsgList.add(serverMsgContent);
-                                mMessageList.add(message);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                final List<ServerMsg> serverMsgs = new ArrayList<>();
+                final List<Message> messages = new ArrayList<>();
+                if (messageList != null && !messageList.isEmpty()) {
+                    for (Message message : messageList) {
+                        if (message == null) {
+                            continue;
+                        }
+                        try {
+                            // A body that fails to parse, including a null parse result, is
+                            // left out of both lists together. This keeps them aligned but can
+                            // show fewer rows than were fetched.
+                            ServerMsg serverMsgContent = (ServerMsg) MyJsonUtils.jsonToBean(message.msgBody, ServerMsg.class);
+                            serverMsgContent.messageId = message.msgId;
+                            serverMsgContent.msgSendTime = message.msgSendTime;
+                            serverMsgContent.promptStatus = message.notifyPromptStatus;
+                            serverMsgs.add(serverMsgContent);
+                            messages.add(message);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
-                    // Sent from the worker thread. The main-thread handler then ends the pull
-                    // animation and redraws.
-                    mHandler.sendEmptyMessage(REFRESH_DATA_END);
                 }
+                final int fetched = messageList != null ? messageList.size() : 0;
+                // Both lists are cleared and refilled under one lock on the main thread so they
+                // stay aligned and the adapter never reads a half-built list.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (mServerMsgList) {
+                            mServerMsgList.clear();
+                            mMessageList.clear();
+                            mServerMsgList.addAll(serverMsgs);
+                            mMessageList.addAll(messages);
+                            mFetchedCount = fetched;
+                        }
+                        // The main-thread handler then ends the pull animation and redraws.
+                        mHandler.sendEmptyMessage(REFRESH_DATA_END);
+                    }
+                });
             }
         }).start();
     }
@@ -183,35 +202,48 @@ public class ServerNotifyActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The offset counts only rows that parsed. With 30 fetched and 1 dropped, the next
-                // query starts at 29.
+                // The offset counts every row fetched so far, including bodies that failed to
+                // parse. With 30 fetched and 1 dropped, the next query starts at 30.
                 int offset = 0;
-                if (mServerMsgList != null && mServerMsgList.size() > 0) {
-                    offset = mServerMsgList.size();
+                if (mFetchedCount > 0) {
+                    offset = mFetchedCount;
                 }
-                List<Message> messageList = AppHelper.getInstance().getNotifyMessageController().getMessageList(getUserId_2(),
+                final List<Message> messageList = AppHelper.getInstance().getNotifyMessageController().getMessageList(getUserId_2(),
                         "89", offset);
-                synchronized (mServerMsgList) {
-                    if (messageList != null && !messageList.isEmpty()) {
-                        for (Message message : messageList) {
-                            if (message == null) {
-                                continue;
-                            }
-                            try {
-                                ServerMsg serverMsgContent = (ServerMsg) MyJsonUtils.jsonToBean(message.msgBody, ServerMsg.class);
-                                serverMsgContent.messageId = message.msgId;
-                                serverMsgContent.msgSendTime = message.msgSendTime;
-                                serverMsgContent.promptStatus = message.notifyPromptStatus;
-                                mServerMsgList.add(serverMsgContent);
-                                mMessageList.add(message);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                final List<ServerMsg> serverMsgs = new ArrayList<>();
+                final List<Message> messages = new ArrayList<>();
+                if (messageList != null && !messageList.isEmpty()) {
+                    for (Message message : messageList) {
+                        if (message == null) {
+                            continue;
+                        }
+                        try {
+                            ServerMsg serverMsgContent = (ServerMsg) MyJsonUtils.jsonToBean(message.msgBody, ServerMsg.class);
+                            serverMsgContent.messageId = message.msgId;
+                            serverMsgContent.msgSendTime = message.msgSendTime;
+                            serverMsgContent.promptStatus = message.notifyPromptStatus;
+                            serverMsgs.add(serverMsgContent);
+                            messages.add(message);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
-
-                    mHandler.sendEmptyMessage(REFRESH_DATA_END);
                 }
+                // Appended on the main thread, like the rebuild in refreshDataAll, so the adapter
+                // never reads a half-appended list.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (mServerMsgList) {
+                            mServerMsgList.addAll(serverMsgs);
+                            mMessageList.addAll(messages);
+                            if (messageList != null) {
+                                mFetchedCount += messageList.size();
+                            }
+                        }
+                        mHandler.sendEmptyMessage(REFRESH_DATA_END);
+                    }
+                });
             }
         }).start();
     }
