@@ -82,7 +82,9 @@ public class AddressForMapActivity extends BaseActivity {
         initView();
         // Needs initView first, since mAddressTv and mPopView are created there. While geocoding
         // is pending, businessPoint is still null, so this only sets the address text.
-        showPosition();
+        if (businessPoint == null) {
+            showPosition();
+        }
     }
 
     private void getIntentData() {
