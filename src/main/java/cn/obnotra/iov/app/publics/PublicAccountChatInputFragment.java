@@ -274,7 +274,7 @@ public class PublicAccountChatInputFragment extends BaseFragment {
                     }
                 }
             });
-            mFirstMenuLayout.addView(view, i, params);
+            mFirstMenuLayout.addView(view, params);
         }
     }
 
