@@ -396,8 +396,8 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
         String character = "";
         for (int index = 0; index < mPublicList.size(); index++) {
             PublicListItemData item = mPublicList.get(index);
-            // Only the first starred item opens the "☆" section. Later items, starred or not, are
-            // grouped by the first letter of their pinyin.
+            // Only the first starred item opens the "☆" section. Later starred items stay in it;
+            // the other items are grouped by the first letter of their pinyin.
             if (item.isStarred && !isAddStarredAlphabet) {
                 // Removing before putting moves the key to the end of the LinkedHashMap. Keys with
                 // a position then follow list order, which the offset loop in updateContactList
@@ -406,6 +406,9 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
                 sideIndexList.put("☆", index);
                 mAlphabets.add("☆");
                 isAddStarredAlphabet = true;
+                continue;
+            }
+            if (item.isStarred) {
                 continue;
             }
             // Locale.ENGLISH keeps upper-casing independent of the device locale.
