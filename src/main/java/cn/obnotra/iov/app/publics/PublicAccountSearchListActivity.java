@@ -221,6 +221,7 @@ public class PublicAccountSearchListActivity extends BaseActivity implements Ada
             mViewTipModule2 = new ViewTipModule(mActivity, mListMainLayout, mListLayout, false, new ViewTipModule.Callback() {
                 @Override
                 public void getData() {
+                    mPages = REQUEST_PAGE_INDEX;
                     requestDatas(true, mViewTipModule2,
                             mPublicConditionListFragment.getDistanceIndex(),
                             mPublicConditionListFragment.getTypeIndex(),
