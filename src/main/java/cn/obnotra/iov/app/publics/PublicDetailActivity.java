@@ -416,7 +416,7 @@ public class PublicDetailActivity extends BaseActivity {
         mStrUrl = WebViewUrl.getHistoryMsg(mMerchantId);
         CommonWebViewActivity.CommonWebviewHeaderController con = new CommonWebViewActivity.CommonWebviewHeaderController();
         con.isNeedCloseBtn = false;
-        ActivityNav.common().startCommonWebView(mActivity, mStrUrl, null);
+        ActivityNav.common().startCommonWebView(mActivity, mStrUrl, null, con);
     }
 
     /**
