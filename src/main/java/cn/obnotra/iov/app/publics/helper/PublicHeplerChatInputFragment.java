@@ -493,7 +493,7 @@ public class PublicHeplerChatInputFragment extends Fragment {
                     if (model == null || TextUtils.isEmpty(model.getPicUrl())) {
                         continue;
                     }
-                    MessageUtils.sendImageMessage(mActivity, mGroupId, mGroupType, model.getPicUrl());
+                    MessageUtils.sendPublicHelperImageMessage(mActivity, mGroupId, mGroupType, model.getPicUrl(), mSenderId, msgListener);
                 }
             }
         }).start();
