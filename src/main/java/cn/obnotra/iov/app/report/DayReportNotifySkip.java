@@ -228,7 +228,7 @@ public class DayReportNotifySkip {
                         // The progress dialog is dismissed before any early return, so it never
                         // stays on screen after a reply.
                         mBlockDialog.dismiss();
-                        if (jbody.result == null) {
+                        if (jbody == null || jbody.result == null) {
                             return;
                         }
                         // 关注成功
@@ -681,7 +681,7 @@ public class DayReportNotifySkip {
                         if (jbody == null) {
                             return;
                         } else {
-                            url = jbody.result.url;
+                            url = jbody.result == null ? null : jbody.result.url;
                         }
                         // An empty URL is toasted here but still passed to the callback. Each
                         // caller checks for it and returns, so no page is opened.
