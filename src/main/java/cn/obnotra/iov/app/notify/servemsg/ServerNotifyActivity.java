@@ -155,45 +155,7 @@ public class ServerNotifyActivity extends BaseActivity {
                 List<Message> messageList = AppHelper.getInstance().getNotifyMessageController().getMessageList(getUserId_2(), "89", 0, 30);
                 // 阅读消息
                 AppHelper.getInstance().getNotifyMessageController().setAllMessageRead(getUserId_2(), "89");
-                final List<ServerMsg> serverMsgs = new ArrayList<>();
-                final List<Message> messages = new ArrayList<>();
-                if (messageList != null && !messageList.isEmpty()) {
-                    for (Message message : messageList) {
-                        if (message == null) {
-                            continue;
-                        }
-                        try {
-                            // A body that fails to parse, including a null parse result, is
-                            // left out of both lists together. This keeps them aligned but can
-                            // show fewer rows than were fetched.
-                            ServerMsg serverMsgContent = (ServerMsg) MyJsonUtils.jsonToBean(message.msgBody, ServerMsg.class);
-                            serverMsgContent.messageId = message.msgId;
-                            serverMsgContent.msgSendTime = message.msgSendTime;
-                            serverMsgContent.promptStatus = message.notifyPromptStatus;
-                            serverMsgs.add(serverMsgContent);
-                            messages.add(message);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-                final int fetched = messageList != null ? messageList.size() : 0;
-                // Both lists are cleared and refilled under one lock on the main thread so they
-                // stay aligned and the adapter never reads a half-built list.
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        synchronized (mServerMsgList) {
-                            mServerMsgList.clear();
-                            mMessageList.clear();
-                            mServerMsgList.addAll(serverMsgs);
-                            mMessageList.addAll(messages);
-                            mFetchedCount = fetched;
-                        }
-                        // The main-thread handler then ends the pull animation and redraws.
-                        mHandler.sendEmptyMessage(REFRESH_DATA_END);
-                    }
-                });
+                postFetched(messageList, true);
             }
         }).start();
     }
@@ -208,44 +170,59 @@ public class ServerNotifyActivity extends BaseActivity {
                 if (mFetchedCount > 0) {
                     offset = mFetchedCount;
                 }
-                final List<Message> messageList = AppHelper.getInstance().getNotifyMessageController().getMessageList(getUserId_2(),
+                List<Message> messageList = AppHelper.getInstance().getNotifyMessageController().getMessageList(getUserId_2(),
                         "89", offset);
-                final List<ServerMsg> serverMsgs = new ArrayList<>();
-                final List<Message> messages = new ArrayList<>();
-                if (messageList != null && !messageList.isEmpty()) {
-                    for (Message message : messageList) {
-                        if (message == null) {
-                            continue;
-                        }
-                        try {
-                            ServerMsg serverMsgContent = (ServerMsg) MyJsonUtils.jsonToBean(message.msgBody, ServerMsg.class);
-                            serverMsgContent.messageId = message.msgId;
-                            serverMsgContent.msgSendTime = message.msgSendTime;
-                            serverMsgContent.promptStatus = message.notifyPromptStatus;
-                            serverMsgs.add(serverMsgContent);
-                            messages.add(message);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-                // Appended on the main thread, like the rebuild in refreshDataAll, so the adapter
-                // never reads a half-appended list.
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        synchronized (mServerMsgList) {
-                            mServerMsgList.addAll(serverMsgs);
-                            mMessageList.addAll(messages);
-                            if (messageList != null) {
-                                mFetchedCount += messageList.size();
-                            }
-                        }
-                        mHandler.sendEmptyMessage(REFRESH_DATA_END);
-                    }
-                });
+                postFetched(messageList, false);
             }
         }).start();
+    }
+
+    /**
+     * Parses the fetched rows on the worker thread, then puts them into both lists under one lock
+     * on the main thread, so they stay aligned and the adapter never reads a half-built list. A
+     * refresh replaces the rows shown; a further page is appended.
+     */
+    private void postFetched(List<Message> messageList, final boolean replace) {
+        final List<ServerMsg> serverMsgs = new ArrayList<>();
+        final List<Message> messages = new ArrayList<>();
+        if (messageList != null && !messageList.isEmpty()) {
+            for (Message message : messageList) {
+                if (message == null) {
+                    continue;
+                }
+                try {
+                    // A body that fails to parse, including a null parse result, is left out of
+                    // both lists together. This keeps them aligned but can show fewer rows than
+                    // were fetched.
+                    ServerMsg serverMsgContent = (ServerMsg) MyJsonUtils.jsonToBean(message.msgBody, ServerMsg.class);
+                    serverMsgContent.messageId = message.msgId;
+                    serverMsgContent.msgSendTime = message.msgSendTime;
+                    serverMsgContent.promptStatus = message.notifyPromptStatus;
+                    serverMsgs.add(serverMsgContent);
+                    messages.add(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        final int fetched = messageList != null ? messageList.size() : 0;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (mServerMsgList) {
+                    if (replace) {
+                        mServerMsgList.clear();
+                        mMessageList.clear();
+                        mFetchedCount = 0;
+                    }
+                    mServerMsgList.addAll(serverMsgs);
+                    mMessageList.addAll(messages);
+                    mFetchedCount += fetched;
+                }
+                // The main-thread handler then ends the pull animation and redraws.
+                mHandler.sendEmptyMessage(REFRESH_DATA_END);
+            }
+        });
     }
 
     @SuppressWarnings("unused")
