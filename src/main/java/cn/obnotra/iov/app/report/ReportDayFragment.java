@@ -168,7 +168,7 @@ public class ReportDayFragment extends BaseFragment implements OnReportFragmentL
                 // The banner may already have been released in onDestroyView, which nulls this
                 // field.
                 if (adMobGenBannerView != null) {
-                    adMobGenBannerView.destroy();
+                    releaseBannerAd();
                     mADLayout.setVisibility(View.GONE);
                 }
             }
@@ -310,6 +310,8 @@ public class ReportDayFragment extends BaseFragment implements OnReportFragmentL
      * pager index. It lines up only if the day list holds the same days in the same order.
      */
     private void calculateWeek() {
+        mWeekForDay.clear();
+        mDayForPage.clear();
         if (mCalendarWeekArrayList == null) {
             return;
         }
