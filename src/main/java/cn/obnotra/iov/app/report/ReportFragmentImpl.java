@@ -29,6 +29,7 @@ public class ReportFragmentImpl {
     private final ViewPagerNoScroll mPager;
     private final ReportDayFragment mDayFragment;
     private final ReportWebAdapter.ReportWebFragment[] mWebFragments = new ReportWebAdapter.ReportWebFragment[2];
+    private final long[] mWebStarts = new long[2];
     private final MainPagerAdapter mAdapter;
     private final List<Fragment> mFragments = new ArrayList<>();
     private ArrayList<CalendarDay> mCalendarData;
@@ -90,7 +91,7 @@ public class ReportFragmentImpl {
 
     /**
      * Shows a report page for the day (month 1 to 12); the month and year pages are made for the
-     * day's month and year when first shown.
+     * day's month and year when first shown, and made again when that month or year changes.
      */
     public void switchFragmentView(boolean isFirst, int view, int year, int month, int day) {
         mCurrentView = view;
@@ -100,14 +101,15 @@ public class ReportFragmentImpl {
             mDayFragment.setYearMonthDay(year, month, day);
         } else if (view == MONTH_VIEW || view == YEAR_VIEW) {
             int index = view == MONTH_VIEW ? 0 : 1;
-            if (mWebFragments[index] == null) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.clear();
-                calendar.set(year, view == MONTH_VIEW ? month - 1 : 0, 1);
-                long start = calendar.getTimeInMillis() / 1000;
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(year, view == MONTH_VIEW ? month - 1 : 0, 1);
+            long start = calendar.getTimeInMillis() / 1000;
+            if (mWebFragments[index] == null || mWebStarts[index] != start) {
                 String url = view == MONTH_VIEW ? WebViewUrl.getCarReportMonth(mCarId, start)
                         : WebViewUrl.getCarReportYear(mCarId, start);
                 mWebFragments[index] = ReportWebAdapter.ReportWebFragment.newInstance(url);
+                mWebStarts[index] = start;
                 mFragments.set(view - 1, mWebFragments[index]);
                 mAdapter.setList(mFragments);
             }
