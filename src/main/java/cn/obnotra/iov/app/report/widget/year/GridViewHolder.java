@@ -286,10 +286,11 @@ public class GridViewHolder extends SparseArray<View> implements
                 calendarYearView.setLayoutParams(new AbsListView.LayoutParams((int) width,
                         (int) height));
 
+                final CalendarYearView cellView = calendarYearView;
                 calendarYearView.setOnSizeCompleteListener(new BaseView.onSizeCompleteListener() {
                     @Override
                     public void complete() {
-                        setView(obj,calendarYearView);
+                        setView(obj,cellView);
                     }
                 });
                 convertView = calendarYearView;
@@ -299,6 +300,8 @@ public class GridViewHolder extends SparseArray<View> implements
                 convertView.setTag(obj.mYear);
             } else {
                 calendarYearView = (CalendarYearView) convertView;
+                convertView.setTag(obj.mYear);
+                setView(obj, calendarYearView);
             }
 
 
