@@ -65,6 +65,7 @@ public class CarNewsNotificationSettingActivity extends BaseActivity {
 
     private List<CarChatSettingAdapter.Item> mItemList = new ArrayList<>();
     private boolean isForResult = false;
+    private boolean mIgnoreCheckChange = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +126,7 @@ public class CarNewsNotificationSettingActivity extends BaseActivity {
                                                   Void aVoid, GetCarMessageConfigTask.ResJO resultJO) {
                                 mViewTipModule.showSuccessState();
                                 mItemList.clear();
+                                mAdapter.notifyDataSetChanged();
                                 if (MyObjectUtils.isAllNotNull(resultJO, resultJO.result)) {
                                     if (resultJO.result.overall != null){
                                         // mAllMid is kept as the id sent when the master switch is
@@ -209,11 +211,14 @@ public class CarNewsNotificationSettingActivity extends BaseActivity {
     }
 
     /**
-     * This also fires when showOrHideSettingViewArea changes the checked state. A load that flips
-     * the switch therefore sends that same status back to the server.
+     * Changes made by showOrHideSettingViewArea are ignored, so only user toggles are sent to the
+     * server.
      */
     @OnCheckedChanged(R.id.setting_news_notification_switch_notification)
     public void notificationChanged(CompoundButton button, boolean isChecked) {
+        if (mIgnoreCheckChange) {
+            return;
+        }
         StatisticsUtils.onEvent(mActivity, "user_change");
         updateMessageConfig(isChecked);
     }
@@ -239,8 +244,8 @@ public class CarNewsNotificationSettingActivity extends BaseActivity {
                             @Override
                             public void onSuccess(SetCarMessageConfigTask.QueryParams queryParams,
                                                   SetCarMessageConfigTask.BodyJO bodyJO, AppServerResJO resJO) {
-                                // The area is updated only on success. On failure or error nothing
-                                // runs, so the checkbox keeps the user's new state.
+                                // The area is updated only on success. On failure or error the
+                                // checkbox is set back to its previous state.
                                 showOrHideSettingViewArea(isOpen);
                                 // A result with the new status, 1 or 0, is set only when the
                                 // caller asked for one.
@@ -254,10 +259,12 @@ public class CarNewsNotificationSettingActivity extends BaseActivity {
                             @Override
                             public void onFailure(SetCarMessageConfigTask.QueryParams queryParams,
                                                   SetCarMessageConfigTask.BodyJO bodyJO, AppServerResJO resJO) {
+                                showOrHideSettingViewArea(!isOpen);
                             }
 
                             @Override
                             public void onError(Throwable t) {
+                                showOrHideSettingViewArea(!isOpen);
                             }
 
                             @Override
@@ -269,7 +276,9 @@ public class CarNewsNotificationSettingActivity extends BaseActivity {
 
 
     private void showOrHideSettingViewArea(boolean isShowSetting) {
+        mIgnoreCheckChange = true;
         mStrrionNotificationSwitch.setChecked(isShowSetting);
+        mIgnoreCheckChange = false;
         if (isShowSetting){
             ViewUtils.visible(mSettingListArea);
         }else{
