@@ -90,11 +90,10 @@ public class CompleteMileageInfoActivity extends BaseActivity {
         mileageSelectActionSheet.setOnDoneListener(new MileageActionSheetDialog.OnDoneListener() {
             @Override
             public void onDone(String mileage) {
-                // Also stored in mCarInfo so setMileage can preset the sheet with the last pick.
-                // doSave later overwrites maintainMile with the edit text and sends this value as
-                // mmile.
+                // Also stored in mCarInfo as mmile so setMileage can preset the sheet with the
+                // last pick. doSave later sends this value as mmile.
                 mMileageTv.setText(mileage);
-                mCarInfo.setMaintainMile(mileage);
+                mCarInfo.setMmile(mileage);
             }
         });
 
@@ -141,7 +140,7 @@ public class CompleteMileageInfoActivity extends BaseActivity {
 
     @OnClick(R.id.complete_info_setting_mileage_layout)
     void setMileage() {
-        mileageSelectActionSheet.setCarMileage(mCarInfo.getMaintainMile());
+        mileageSelectActionSheet.setCarMileage(mCarInfo.getMmile());
         mileageSelectActionSheet.show();
     }
 

@@ -36,8 +36,11 @@ public class MileageActionSheetDialog extends PickerSheetDialog {
         }
     }
 
-    /** Starts the picker at the given mileage (the nearest step). */
+    /** Starts the picker at the given mileage (the nearest step); with none it stays where it is. */
     public void setCarMileage(String carMileage) {
+        if (carMileage == null) {
+            return;
+        }
         try {
             int mileage = (int) Double.parseDouble(carMileage);
             int index = Math.round(mileage / (float) STEP) - 1;
