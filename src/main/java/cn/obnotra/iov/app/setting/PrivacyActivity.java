@@ -97,6 +97,12 @@ public class PrivacyActivity extends BaseActivity {
         friendSwitchButton.setChecked(myInfo.needFriendValidate());
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showPasswordStatus();
+    }
+
     void showPasswordStatus() {
         if (AppHelper.getInstance().getUserInfoData().getTracePassword(getUserId_2()).isPasswordSetted()) {
             KartorStatsCommonAgent.onEvent(mActivity, "180306");
@@ -141,19 +147,15 @@ public class PrivacyActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(SetFriendVerityAuthorizeTask.QueryParams queryParams, SetFriendVerityAuthorizeTask.BodyJO bodyJO, AppServerResJO appServerResJO) {
-                        // On failure or error the switch ends up unchecked; a switch that is
-                        // already unchecked is left as it is.
-                        if (friendSwitchButton.isChecked()) {
-                            friendSwitchButton.toggle();
-                        }
+                        // On failure or error the switch goes back to the state it had before
+                        // the click.
+                        friendSwitchButton.setChecked(!needFriendValidate);
                         ToastUtils.showFailure(mActivity, appServerResJO.getError() + ":" + appServerResJO.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (friendSwitchButton.isChecked()) {
-                            friendSwitchButton.toggle();
-                        }
+                        friendSwitchButton.setChecked(!needFriendValidate);
                         ToastUtils.showError(mActivity);
                     }
 
