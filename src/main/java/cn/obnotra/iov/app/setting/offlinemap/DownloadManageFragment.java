@@ -144,11 +144,18 @@ public class DownloadManageFragment extends BaseFragment {
                         }
                         // The manager's element goes into mHaveDownloadList. The adapter's copy
                         // goes into the finished adapter.
+                        for (int i = 0; i < mHaveDownloadList.size(); i++) {
+                            if (mHaveDownloadList.get(i).cityID == info.cityID) {
+                                mHaveDownloadList.remove(i);
+                                break;
+                            }
+                        }
                         mHaveDownloadList.add(info);
                         // city 1 is the nationwide map; 2912, 2911 and 9000 are listed on their own
                         if(info.cityID==1){
                             addCountryData(info);
                         }else if(info.cityID==2912||info.cityID==2911||info.cityID==9000){
+                            removeSpecialCityRow(info.cityID);
                             addSpecialCityData(info);
                         }
                         else{
@@ -336,12 +343,11 @@ public class DownloadManageFragment extends BaseFragment {
                                 ToastUtils.show(mActivity, mActivity.getString(R.string.out_of_memory));
                             } else {
                                 mOfflineMapManager.start(cityId);
-                                // The downloading layout is made visible only when the list had to
-                                // be created here.
+                                // The downloading layout is made visible whenever an update starts.
                                 if (mDownloadingList == null) {
                                     mDownloadingList = new ArrayList<>();
-                                    ViewUtils.visible(mDownloadingLayout,mDownloadingListView);
                                 }
+                                ViewUtils.visible(mDownloadingLayout,mDownloadingListView);
                                 mDownloadingList.add(aData);
                                 mDownloadingAdapter = new DownloadingAdapter(mActivity, mDownloadingList);
                                 mDownloadingListView.setAdapter(mDownloadingAdapter);
@@ -448,6 +454,15 @@ public class DownloadManageFragment extends BaseFragment {
             }
         });
         mSpecialContainerLayout.addView(view);
+    }
+    private void removeSpecialCityRow(int cityId) {
+        for (int i = 0; i < mSpecialContainerLayout.getChildCount(); i++) {
+            View view = mSpecialContainerLayout.getChildAt(i);
+            if (((KartorOfflineMapUpdateElement) view.getTag()).cityID == cityId) {
+                mSpecialContainerLayout.removeView(view);
+                break;
+            }
+        }
     }
     private void showDownloadListView(List<KartorOfflineMapSearchRecord> haveDownloadList) {
         // The adapter is reused when refreshing, so only its group list changes.
@@ -561,6 +576,9 @@ public class DownloadManageFragment extends BaseFragment {
         super.onDestroy();
         if (EventBusManager.global().isRegistered(this)) {
             EventBusManager.global().unregister(this);
+        }
+        if (mOfflineMapManager != null) {
+            mOfflineMapManager.setOfflineMapEventUpdateListener(null);
         }
     }
 }
