@@ -169,11 +169,11 @@ public class SelectSharePlatformSearchListFragment extends Fragment {
 
     private boolean searchRecentConversationBean(String searchText) {
         // Returns false, leaving the previous results on screen, when the text equals the last
-        // searched key or when either source list is null or empty.
+        // searched key or when the source list for the current mode is null or empty.
         if (mSearchKeys.equals(searchText)) {
             return false;
         }
-        if (mRecentContactList == null || mRecentContactList.size() < 1 || mRecentP2PList == null || mRecentP2PList.size() < 1) {
+        if (mChatListType ? (mRecentP2PList == null || mRecentP2PList.size() < 1) : (mRecentContactList == null || mRecentContactList.size() < 1)) {
             return false;
         }
 
