@@ -45,8 +45,8 @@ public class ShareSelectTimeActivity extends BaseActivity {
     private final Handler mHandler = new Handler();
 
     /**
-     * The most recently created instance is published here for other code to reach. Nothing in
-     * this class clears it.
+     * The most recently created instance is published here for other code to reach. It is
+     * cleared when that instance is destroyed.
      */
     public static ShareSelectTimeActivity mTimeSelectActivity;
     private static int sTimescaleColorNormal, sTimescaleColorSelected;
@@ -135,6 +135,14 @@ public class ShareSelectTimeActivity extends BaseActivity {
         unregisterReceiver(mIntentReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeSelectActivity == this) {
+            mTimeSelectActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private final BroadcastReceiver mIntentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -184,7 +192,7 @@ public class ShareSelectTimeActivity extends BaseActivity {
                 mBlockDialog.dismiss();
                 // A response without a URL is treated as a failure. The dialog is dismissed on
                 // every path before any toast.
-                if (resJO == null || resJO.result.url == null) {
+                if (resJO == null || resJO.result == null || resJO.result.url == null) {
                     ToastUtils.showFailure(mActivity, getString(R.string.sending_failure));
                     return;
                 }

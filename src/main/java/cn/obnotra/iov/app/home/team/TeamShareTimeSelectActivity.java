@@ -37,7 +37,8 @@ import java.util.ArrayList;
 public class TeamShareTimeSelectActivity extends BaseActivity {
 
 	/**
-	 * Points to the most recently created instance, assigned in onCreate.
+	 * Points to the most recently created instance, assigned in onCreate and cleared when that
+	 * instance is destroyed.
 	 */
 	public static TeamShareTimeSelectActivity mTimeSelectActivity;
 
@@ -159,6 +160,14 @@ public class TeamShareTimeSelectActivity extends BaseActivity {
 		TeamShareTimeSelectActivity.this.unregisterReceiver(mIntentReceiver);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimeSelectActivity == this) {
+			mTimeSelectActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 更新时间
 	 */
@@ -205,7 +214,7 @@ public class TeamShareTimeSelectActivity extends BaseActivity {
 										  TeamOuterShareTask.BodyJO actualRequestBodyO, TeamOuterShareTask.ResJO responseO) {
 						mBlockDialog.dismiss();
 						// Without a url the user gets a toast and stays on this screen.
-						if (responseO != null && responseO.result.url != null) {
+						if (responseO != null && responseO.result != null && responseO.result.url != null) {
 							String mShareUrl = responseO.result.url;
 							startSharePlaform(mShareUrl);
 						} else {
