@@ -307,7 +307,8 @@ public final class AppHelper {
         double lng = geoCodingAddressDO.lng;
         String province = geoCodingAddressDO.addressProvince;
         String cityName = geoCodingAddressDO.addressCity;
-        // Codes are recomputed only when the city name changes. The province code is reused when
+        // Coordinates are always updated; the province code is recomputed only when the city name
+        // changes. The province code is reused when
         // the province name is unchanged. Moving to a new city in the same province looks up only
         // the city code.
         if (!cityName.equals(mAddressResult.cityName)) {
@@ -317,6 +318,9 @@ public final class AppHelper {
                 provinceCode = getCityData().getProvinceCode(cityCode);
             }
             mAddressResult.setAddress(lat, lng, province, provinceCode, cityName, cityCode);
+        } else {
+            mAddressResult.setAddress(lat, lng, mAddressResult.provName, mAddressResult.provCode,
+                    cityName, getCityData().getCityCode(cityName));
         }
         return mAddressResult;
     }
