@@ -46,8 +46,11 @@ public class ActivityNavCommon {
 
     public void startApplicationForPackageName(Context context, String packageName) {
         // getLaunchIntentForPackage returns null when the package is not installed or has no
-        // launch activity. That null goes straight to startActivity.
+        // launch activity. In that case nothing is started.
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
         context.startActivity(intent);
     }
 
