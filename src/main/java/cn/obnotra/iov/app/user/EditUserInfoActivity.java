@@ -292,8 +292,8 @@ public class EditUserInfoActivity extends BaseActivity {
         if (mUserInfo != null) {
             this.setBackground(mUserInfo.backgroundUrl);
             try {
-                // Images and interest labels share one try block. If the image JSON fails to
-                // parse, the labels are skipped too, and only the exception message is logged.
+                // Images and interest labels are parsed in separate try blocks, so a failure in
+                // one does not skip the other. Only the exception message is logged.
                 ArrayList<UserImage> userImages = (ArrayList<UserImage>) MyJsonUtils.jsonToBean(mUserInfo.obJectData, new TypeToken<ArrayList<UserImage>>() {
                 }.getType());
                 if (userImages != null) {
@@ -305,6 +305,10 @@ public class EditUserInfoActivity extends BaseActivity {
                         avatarUrl = userImages.get(0).album_url;
                     }
                 }
+            } catch (Exception e) {
+                Log.e(TAG, e.getMessage());
+            }
+            try {
                 // The label list may be replaced by null here; showInterestTag does nothing for a
                 // null list.
                 mInterestLabels = (List<Label>) MyJsonUtils.jsonToBean(mUserInfo.labels, new TypeToken<ArrayList<Label>>() {
