@@ -181,6 +181,7 @@ public class GetVerityCodeUpdateMobileActivity extends BaseActivity {
     }
 
     private void verity(String phoneNo, String code) {
+        mBlockDialog.show();
         UserWebService.getInstance().updateMobileNum(true, phoneNo, code, new UpdateMobileNumTaskCallback() {
             @Override
             public void onSuccess(UpdateMobileNumTask.QueryParams queryParams, UpdateMobileNumTask.BodyJO bodyJo, AppServerResJO appServerResJO) {
