@@ -223,7 +223,7 @@ public class MobileContactActivity extends BaseActivity implements AdapterView.O
                                 updateListAdapter(mResultList, "");
                             } else {
                                 ArrayList<MobileContact> datas = getContactData(key);
-                                updateListAdapter(datas, "");
+                                updateListAdapter(datas, key);
                             }
 
                         } else {
