@@ -104,9 +104,9 @@ public class UpdatePasswordActivity extends BaseActivity {
                 }
 
                 boolean isAllVisible = true;
-                // Scans the last count characters of the text. One character outside printable
+                // Scans the count characters inserted at start. One character outside printable
                 // ASCII 0x20-0x7E rejects the whole insertion.
-                for(int i = length - 1;i >= length - count;i--){
+                for(int i = start;i < start + count;i++){
                     final char c = s.charAt(i);
                     if(c < 0x20 || c > 0x7E){
                         isAllVisible = false;
@@ -114,9 +114,9 @@ public class UpdatePasswordActivity extends BaseActivity {
                 }
 
                 if(!isAllVisible){
-                    // Removes the trailing count characters and moves the caret to the end.
-                    et.setText(s.subSequence(0, length - count));
-                    et.setSelection(et.length());
+                    // Removes the inserted characters and puts the caret where they began.
+                    et.setText(s.subSequence(0, start).toString() + s.subSequence(start + count, length));
+                    et.setSelection(start);
                 }
             }
 
@@ -155,7 +155,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         }
 
         if (isChecked) {
-            mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
