@@ -142,8 +142,8 @@ public class UploadAvatarActivity extends BaseActivity {
             ViewUtils.visible(mAvatarImg);
             ImageLoader.getInstance().displayImage(mUserInfo.getAvatarPath(), mAvatarImg);
         }
-        // The sex row is shown only when the stored value is 0.
-        if (mUserInfo.getSex() == 0) {
+        // The sex row is shown only when no valid sex is stored.
+        if (!isSetSex) {
             ViewUtils.visible(mSetSexView);
         }
         // The blocking dialog is created here, so syncUserInfo and requestAlbum must not run
@@ -466,6 +466,8 @@ public class UploadAvatarActivity extends BaseActivity {
             syncUserInfo(UpdateMyInfoDynamicFieldTask
                     .BodyJOBuilder.create()
                     .sex(mUserInfo.getSex()));
+        } else {
+            startUserInterest();
         }
     }
 }
