@@ -86,6 +86,8 @@ public class UserImagesFragment extends BaseFragment implements RecyclerItemClic
     private List<ActionDialogAdapter.FontColor> mColorStrList = new ArrayList<ActionDialogAdapter.FontColor>();
     private List<Integer> mList = new ArrayList<Integer>();
     private ArrayList<UserImagesInfo> mImagesInfos;
+    private boolean mDisplacedHead;
+    private String mPrevUrl;
 
     public UserImagesFragment() {
     }
@@ -383,12 +385,14 @@ public class UserImagesFragment extends BaseFragment implements RecyclerItemClic
                     public void onFailure(AddUserAlbumTask.QueryParams queryParams, AddUserAlbumTask.BodyJO bodyJO,
                             AppServerResJO who) {
                         mBlockDialog.dismiss();
+                        restoreImages();
                         ToastUtils.showFailure(mActivity, who);
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         mBlockDialog.dismiss();
+                        restoreImages();
                         ToastUtils.showError(mActivity);
                     }
 
@@ -398,6 +402,22 @@ public class UserImagesFragment extends BaseFragment implements RecyclerItemClic
                     }
 
                 });
+    }
+
+    /**
+     * Puts back the shared item values changed by moveData or updateData when the server did not
+     * accept the list.
+     */
+    private void restoreImages() {
+        if (mImagesInfos == null) {
+            return;
+        }
+        if (clickType == VALUE_IMAGE_SET_AVATAR && mImagesInfos.size() > 1) {
+            mImagesInfos.get(0).is_head = false;
+            mImagesInfos.get(1).is_head = mDisplacedHead;
+        } else if (clickType == VALUE_IMAGE_RESET) {
+            mImagesInfos.get(mIndex).album_url = mPrevUrl;
+        }
     }
 
     /**
@@ -538,6 +558,7 @@ public class UserImagesFragment extends BaseFragment implements RecyclerItemClic
 
             // Assumes at least 2 items. The set-avatar action is only offered for non-head items,
             // which implies more than one.
+            mDisplacedHead = imageList.get(1).is_head;
             imageList.get(1).is_head = false;
             return imageList;
         }
@@ -586,6 +607,7 @@ public class UserImagesFragment extends BaseFragment implements RecyclerItemClic
             return new ArrayList<UserImagesInfo>();
         } else {
             ArrayList<UserImagesInfo> imageList = new ArrayList<UserImagesInfo>(dataList);
+            mPrevUrl = imageList.get(index).album_url;
             imageList.get(index).album_url = imageUrl;
             return imageList;
         }
