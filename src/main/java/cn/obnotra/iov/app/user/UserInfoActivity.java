@@ -490,18 +490,14 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void onFailure(SetFriendVerityAuthorizeTask.QueryParams queryParams, SetFriendVerityAuthorizeTask.BodyJO bodyJO, AppServerResJO resJO) {
                         mBlockDialog.dismiss();
-                        if (friendSwitchButton.isChecked()) {
-                            friendSwitchButton.toggle();
-                        }
+                        friendSwitchButton.toggle();
                         ToastUtils.show(mActivity, resJO.getError() + ":" + resJO.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         mBlockDialog.dismiss();
-                        if (friendSwitchButton.isChecked()) {
-                            friendSwitchButton.toggle();
-                        }
+                        friendSwitchButton.toggle();
                         ToastUtils.showError(mActivity);
                     }
                 }
@@ -516,7 +512,7 @@ public class UserInfoActivity extends BaseActivity {
                 // is hidden otherwise. onFailure and onError leave the row as it was.
                 if (resJO != null && resJO.result != null && MyTextUtils.isNotEmpty(resJO.result.dynamic_txt)) {
                     // The nickname field's width is used as the width the text is fitted to.
-                    mSmileyParser.strToSmiley(mUserNickNameTv.getWidth(), mNewDynamicTv.getPaint(), resJO.result.dynamic_txt);
+                    mNewDynamicTv.setText(mSmileyParser.strToSmiley(mUserNickNameTv.getWidth(), mNewDynamicTv.getPaint(), resJO.result.dynamic_txt));
                     ViewUtils.visible(mNewDynamicLayout);
                 } else {
                     ViewUtils.gone(mNewDynamicLayout);
