@@ -140,10 +140,13 @@ public class ViewAvatarPhotoActivity extends BaseActivity {
             mPhotoView.bindPhoto(bitmap);
 
             ViewUtils.visible(mPhotoView);
+            ViewUtils.gone(mLoadingView, mClickMaskView);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            showFailView();
         } catch (Exception e) {
             e.printStackTrace();
+            showFailView();
         }
     }
 
