@@ -81,7 +81,6 @@ public class FavoriteEventsFragment extends BaseFragment implements RecyclerItem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.favorite_recycler_layout, container, false);
         ButterKnife.bind(this, view);
         // Sticky registration means a CollectActivityEvent posted before this point is still
@@ -173,9 +172,10 @@ public class FavoriteEventsFragment extends BaseFragment implements RecyclerItem
                     @Override
                     public void onSuccess(GetActivityListTask.QueryParams initiator, Void sendData, GetActivityListTask.ResJO resJO) {
                         mPullRecyclerView.onRefreshComplete();
-                        // A missing or empty result shows the no-data tip and returns before the
-                        // list is touched.
+                        // A missing or empty result clears the list and shows the no-data tip.
                         if (resJO.result == null || resJO.result.activitylists == null || resJO.result.activitylists.size() <= 0) {
+                            mEventDataList.clear();
+                            mAdapter.notifyDataSetChanged();
                             mViewTipModule.showNoDataStateWithImgAndText(
                                     R.drawable.tip_no_data_cry,
                                     getString(R.string.empty_data_suggest1));
@@ -189,11 +189,13 @@ public class FavoriteEventsFragment extends BaseFragment implements RecyclerItem
 
                     @Override
                     public void onFailure(GetActivityListTask.QueryParams initiator, Void sendData, GetActivityListTask.ResJO resJO) {
+                        mPullRecyclerView.onRefreshComplete();
                         mViewTipModule.showFailState("error_1");
                     }
 
                     @Override
                     public void onError(Throwable exception) {
+                        mPullRecyclerView.onRefreshComplete();
                         mViewTipModule.showFailState("error_2");
                     }
 
