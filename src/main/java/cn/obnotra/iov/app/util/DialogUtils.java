@@ -111,6 +111,7 @@ public class DialogUtils {
             @Override
             public void run() {
                 alertDialog.dismiss(); // 时间到调用dismiss()关闭对话框
+                t.cancel();
             }
         }, 2000); // 2000毫秒后开始执行
     }
@@ -622,7 +623,9 @@ public class DialogUtils {
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -720,7 +723,9 @@ public class DialogUtils {
                 if (conn.getResponseCode() == 200) {
                     InputStream is = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
