@@ -40,7 +40,7 @@ public class MyRegExUtils {
      * 车牌：省份简称 + 字母 + 5 或 6 位字母数字（新能源 6 位），可带“挂学警港澳”
      */
     public static boolean checkCarPlate(String plate) {
-        return checkBase(plate, "[\u4e00-\u9fa5][A-Z][A-Z0-9]{4,6}[A-Z0-9\u6302\u5b66\u8b66\u6e2f\u6fb3]?");
+        return checkBase(plate, "[\u4e00-\u9fa5][A-Z]([A-Z0-9]{5,6}|[A-Z0-9]{4,6}[\u6302\u5b66\u8b66\u6e2f\u6fb3])");
     }
 
     /**
