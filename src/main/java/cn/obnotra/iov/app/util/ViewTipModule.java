@@ -77,7 +77,10 @@ public class ViewTipModule {
         mTipLayout.setBackgroundColor(Color.TRANSPARENT);
         mTipLayout.setClickable(true);
         mTipLayout.setVisibility(View.GONE);
-        if (mMainLayout != null) {
+        if (hasFilter && mDataView != null && mDataView.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) mDataView.getParent();
+            parent.addView(mTipLayout, parent.indexOfChild(mDataView), mDataView.getLayoutParams());
+        } else if (mMainLayout != null) {
             ViewGroup.LayoutParams params;
             if (mMainLayout instanceof FrameLayout) {
                 params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
