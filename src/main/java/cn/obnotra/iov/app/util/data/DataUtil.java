@@ -6,7 +6,9 @@ import cn.cstonline.kartor3.R;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 数据格式化类,保留一位小数例如:1234.5 与 143.0 --- 1234.5 143.0<br>
@@ -56,7 +58,7 @@ public class DataUtil {
             value = Math.max(value, 0.1);//如果不为零，小于0.1的显示为0.1
         }
 
-        DecimalFormat df = new DecimalFormat(tempString.toString());
+        DecimalFormat df = new DecimalFormat(tempString.toString(), new DecimalFormatSymbols(Locale.US));
         // Returns 0.0 if the formatted text cannot be parsed back.
         try {
             return Double.parseDouble(df.format(value));
@@ -75,7 +77,7 @@ public class DataUtil {
         for (int i = 0; i < digit; i++) {
             tempString.append("0");
         }
-        DecimalFormat df = new DecimalFormat(tempString.toString());
+        DecimalFormat df = new DecimalFormat(tempString.toString(), new DecimalFormatSymbols(Locale.US));
         try {
             return Double.parseDouble(df.format(value));
         } catch (NumberFormatException e) {
