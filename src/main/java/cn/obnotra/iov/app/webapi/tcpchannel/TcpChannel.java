@@ -92,11 +92,15 @@ abstract class TcpChannel {
         if (thread != null) {
             thread.interrupt();
         }
+        setStatus(mDisconnected);
     }
 
     private void runConnection(String host, int port) {
         Socket socket = new Socket();
         synchronized (this) {
+            if (mThread != Thread.currentThread()) {
+                return;
+            }
             mSocket = socket;
         }
         try {
