@@ -88,7 +88,7 @@ public class WebViewUrl extends BaseAppServerUrl {
 
         NEWS_ACTIVITY_LIST = hostSpsH5 + "/news_activity_list";
 
-        ASK_RESCUE = hostSpsH5 + "ask_rescue";
+        ASK_RESCUE = hostSpsH5 + "/ask_rescue";
 
         INSURE_HOME = hostInsuranceH5 + "/get_compare_price";
 
