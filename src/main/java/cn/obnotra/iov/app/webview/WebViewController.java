@@ -2,6 +2,7 @@ package cn.obnotra.iov.app.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -624,7 +625,12 @@ public class WebViewController {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, true);
+                new AlertDialog.Builder(mActivity)
+                        .setMessage(origin)
+                        .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                        .show();
             }
 
 
@@ -730,7 +736,7 @@ public class WebViewController {
     private void dailInWebView(String target) {
         if (target != null && !target.isEmpty()) { // 电话号码
             Intent intent = new Intent(
-                    Intent.ACTION_CALL, Uri.parse("tel:" + target));
+                    Intent.ACTION_DIAL, Uri.parse("tel:" + target));
             mActivity.startActivity(intent);
         }
     }
@@ -1126,7 +1132,7 @@ public class WebViewController {
                                 setAPICallback("{\"result\":\"1\"}");
                                 Intent intent = new Intent(
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                Uri uri = Uri.fromFile(new File(LocalFliePathConfig.getChatImageSavePath()));
+                                Uri uri = Uri.fromFile(savedFile);
                                 intent.setData(uri);
                                 mActivity.sendBroadcast(intent);
                             } else {

@@ -116,10 +116,11 @@ public final class ViewPhotoActivity extends BaseActivity {
     void onSaveBtnClick() {
         boolean saved = false;
         String savePath = LocalFliePathConfig.getChatImageSavePath();
+        String fileName = null;
         try {
             // The file name is the text after the last '/'. For example, "/a/b/c.jpg" gives
             // "c.jpg". With no slash, -1 + 1 = 0 keeps the whole path.
-            String fileName = mPhotoPath.substring(mPhotoPath.lastIndexOf("/") + 1);
+            fileName = mPhotoPath.substring(mPhotoPath.lastIndexOf("/") + 1);
             // An exception here, for example from a null path, is reported as a failed save.
             saved = FileUtils.copyFile(mPhotoPath, savePath, fileName);
         } catch (Exception e) {
@@ -129,10 +130,9 @@ public final class ViewPhotoActivity extends BaseActivity {
         if (saved) {
             String text = getString(R.string.picture_save_to, savePath);
             ToastUtils.showToast(this, text, true);
-            // 通知系统扫描保存目录
+            // 通知系统扫描保存的文件
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            // The URI names the save directory, not the copied file.
-            Uri uri = Uri.fromFile(new File(savePath));
+            Uri uri = Uri.fromFile(new File(savePath, fileName));
             intent.setData(uri);
             AppHelper.getInstance().getContext().sendBroadcast(intent);
         } else {
