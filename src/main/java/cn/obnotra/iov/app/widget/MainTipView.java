@@ -107,7 +107,7 @@ public class MainTipView extends RelativeLayout {
 
     public boolean isVerification() {
 
-        return MyTextUtils.isNotBlank(mUrl) && mOpenB != null && mClose != null;
+        return MyTextUtils.isNotBlank(mUrl) && mOpenB != null && mCloseB != null;
     }
 
     public boolean isOpen() {
