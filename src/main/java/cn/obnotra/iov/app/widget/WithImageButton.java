@@ -15,7 +15,7 @@ import android.widget.TextView;
  * 带图标的按钮行：上方分隔线，图标（android:src）在文字（android:text）左侧
  */
 public class WithImageButton extends LinearLayout {
-    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.src};
+    private static final int[] ATTRS = {android.R.attr.src, android.R.attr.text};
 
     private final View mTopDivider;
     private final TextView mButtonTv;
@@ -45,8 +45,8 @@ public class WithImageButton extends LinearLayout {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-            mButtonTv.setText(a.getText(0));
-            Drawable icon = a.getDrawable(1);
+            mButtonTv.setText(a.getText(1));
+            Drawable icon = a.getDrawable(0);
             if (icon != null) {
                 mButtonTv.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
             }
