@@ -27,6 +27,10 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
     @Override
     @SuppressWarnings("unchecked")
     public void setAdapter(RecyclerView.Adapter adapter) {
+        RecyclerView.Adapter old = getAdapter();
+        if (old instanceof LoopAdapter) {
+            ((LoopAdapter) old).release();
+        }
         super.setAdapter(adapter == null ? null : new LoopAdapter(adapter));
         scrollToMiddle();
     }
@@ -103,12 +107,13 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
 
         private final RecyclerView.Adapter<RecyclerView.ViewHolder> mActual;
         private int mLastActualCount;
+        private final RecyclerView.AdapterDataObserver mObserver;
 
         LoopAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> actual) {
             mActual = actual;
             mLastActualCount = actual.getItemCount();
             setHasStableIds(actual.hasStableIds());
-            actual.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            mObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     onActualChanged();
@@ -133,7 +138,12 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     onActualChanged();
                 }
-            });
+            };
+            actual.registerAdapterDataObserver(mObserver);
+        }
+
+        void release() {
+            mActual.unregisterAdapterDataObserver(mObserver);
         }
 
         private void onActualChanged() {
