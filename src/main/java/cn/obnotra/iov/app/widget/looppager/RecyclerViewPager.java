@@ -164,6 +164,9 @@ public class RecyclerViewPager extends RecyclerView {
             return super.fling(velocityX, velocityY);
         }
         int velocity = isHorizontal() ? velocityX : velocityY;
+        if (Math.abs(velocity) < getMinFlingVelocity()) {
+            return false;
+        }
         View center = findCenterChild();
         int pageSize = center == null ? 0 : (isHorizontal() ? center.getWidth() : center.getHeight());
         int start = mPageOnDragStart != NO_POSITION ? mPageOnDragStart : getCurrentPosition();
@@ -182,7 +185,7 @@ public class RecyclerViewPager extends RecyclerView {
         super.onScrollStateChanged(state);
         if (state == SCROLL_STATE_DRAGGING) {
             if (!mDragging) {
-                mPageOnDragStart = mCurrentPage != NO_POSITION ? mCurrentPage : getCurrentPosition();
+                mPageOnDragStart = getCurrentPosition();
             }
             mDragging = true;
         } else if (state == SCROLL_STATE_IDLE) {
