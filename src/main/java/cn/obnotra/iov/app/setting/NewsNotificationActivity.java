@@ -433,8 +433,7 @@ public class NewsNotificationActivity extends BaseActivity implements AdapterVie
                 @Override
                 public void onSuccess(SetDisturbModeTask.QueryParams actualQueryParams,
                                       Map<String, Object> responseObj, AppServerResJO resJO) {
-                    // On failure or error nothing is saved locally and nothing is shown to the
-                    // user.
+                    // On failure or error nothing is saved locally and the switch is put back.
                     SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserId_2(), checked, type);
                 }
 
@@ -446,12 +445,26 @@ public class NewsNotificationActivity extends BaseActivity implements AdapterVie
                 @Override
                 public void onFailure(SetDisturbModeTask.QueryParams actualQueryParams,
                                       Map<String, Object> errorObj, AppServerResJO resJO) {
+                    revertNotificationSwitch(type, checked);
                 }
 
                 @Override
                 public void onError(Throwable error) {
+                    revertNotificationSwitch(type, checked);
                 }
             });
+    }
+
+    private void revertNotificationSwitch(int type, boolean checked) {
+        ToastUtils.show(mActivity, getString(R.string.operation_failure));
+        if (type == 4) {
+            mDisturbSwitchBtn.setChecked(!checked);
+            mDisturbTimeBtn.setVisibility(checked ? View.GONE : View.VISIBLE);
+        } else if (type == 1) {
+            mSoundSwitchBtn.setChecked(!checked);
+        } else if (type == 2) {
+            mVibrateSwitchBtn.setChecked(!checked);
+        }
     }
 
     /**
