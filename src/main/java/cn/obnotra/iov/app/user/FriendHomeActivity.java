@@ -423,7 +423,7 @@ public class FriendHomeActivity extends BaseActivity {
                 super.onSuccess(qParams, body, res);
                 mViewTipModule.showSuccessState();
                 // The cancel-block and block flows show mBlockDialog and leave it open until this
-                // refresh succeeds. This is where it gets closed for them.
+                // refresh ends. On success this is where it gets closed for them.
                 if (mBlockDialog != null && mBlockDialog.isShowing()) {
                     mBlockDialog.dismiss();
                 }
@@ -445,12 +445,14 @@ public class FriendHomeActivity extends BaseActivity {
             @Override
             public void onFailure(GetFriendInfoTask.QueryParams qParams, Void body, GetFriendInfoTask.ResJO res) {
                 super.onFailure(qParams, body, res);
+                mBlockDialog.dismiss();
                 mViewTipModule.showFailState("error_1");
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mBlockDialog.dismiss();
                 mViewTipModule.showFailState("error_2");
             }
         });
