@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +67,8 @@ import cn.obnotra.iov.app.share.ShareSelectTimeActivity;
 import cn.obnotra.iov.app.share.util.ShareUtils;
 import appserver.stub.AppServerStandIn;
 import cn.obnotra.iov.app.car.dynamic.CarDynamicMapActivity;
+import cn.obnotra.iov.app.config.CmdChannelConfigs;
+import cn.obnotra.iov.app.webapi.tcpchannel.CmdChannelManager;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.StandInAccount;
@@ -144,6 +148,30 @@ public class ServicesAndReceiversTest {
         shadowOf(app).clearStartedServices();
         PullNewPopupMsgService.actionReschedule(app);
         start(PullNewPopupMsgService.class, shadowOf(app).getNextStartedService());
+    }
+
+    /**
+     * Cancelling the command channel's watch leaves the channel disconnected, so a later keep-alive
+     * connects it again.
+     */
+    @Test
+    public void aCancelledCommandChannelIsDisconnected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ServerSocket cmdServer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            CmdChannelConfigs.cmdHost = InetAddress.getLoopbackAddress().getHostAddress();
+            CmdChannelConfigs.cmdPort = cmdServer.getLocalPort();
+            CmdChannelManager channel = CmdChannelManager.getInstance(app);
+            shadowOf(app).clearStartedServices();
+            CmdChannelWatchService.actionReschedule(app);
+            start(CmdChannelWatchService.class, shadowOf(app).getNextStartedService());
+            for (int i = 0; i < 100 && channel.getStatus() != CmdChannelManager.STATUS_CONNECTED; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(CmdChannelManager.STATUS_CONNECTED, channel.getStatus());
+            CmdChannelWatchService.actionCancel(app);
+            start(CmdChannelWatchService.class, shadowOf(app).getNextStartedService());
+            assertEquals(CmdChannelManager.STATUS_DISCONNECTED, channel.getStatus());
+        }
     }
 
     @Test

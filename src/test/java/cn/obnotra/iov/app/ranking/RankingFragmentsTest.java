@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.report.ReportDayFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
@@ -71,6 +73,31 @@ public class RankingFragmentsTest extends HeldFragments.WithServer {
         ((ViewPager) screen.findViewById(R.id.rank_view_pager)).setCurrentItem(1);
         mScreens.idle(500);
         HeldFragments.assertShown(screen, KartorRankDetailFragment.class);
+    }
+
+    /**
+     * On a device whose language writes a decimal comma the figures still show their values.
+     */
+    @Test
+    public void aCommaLocaleShowsTheFuelFigure() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            GetUserRankingTask.ResJO.RankingResult result = new GetUserRankingTask.ResJO.RankingResult();
+            result.fuel = 8;
+            result.fuelfriend = 1;
+            result.fuelkartor = 1;
+            Intent ranking = new Intent(RuntimeEnvironment.getApplication(), RankingShareActivity.class);
+            IntentExtra.setCarId(ranking, "c1");
+            IntentExtra.setUserId(ranking, "2");
+            IntentExtra.setShareId(ranking, "s1");
+            IntentExtra.setShareUrl(ranking, "http://localhost/rank");
+            IntentExtra.setRankResult(ranking, result);
+            Activity screen = mScreens.open(ranking);
+            assertEquals("8.0", ((TextView) screen.findViewById(R.id.rank_fuel_tv)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonParser;
+
 import java.util.List;
 
 import appserver.stub.AppServerStandIn;
@@ -215,6 +217,23 @@ public class SettingScreensTest extends WithStandInServer {
         assertTrue(insurance.findViewById(R.id.header_right_title).performClick());
         assertTrue("the screen did not close", runner.idleUntil(insurance::isFinishing, 30000));
         assertTrue(sentSince(before, "/owner/car/edit_v49"));
+    }
+
+    /**
+     * The car message screen shows the server's overall switch on without sending it back.
+     */
+    @Test
+    public void theCarMessageSwitchLoadedOnIsNotSentBack() throws Exception {
+        AppStartRunner runner = logInWithCar("{\"cid\":\"78\",\"plate\":\"G78\"}");
+        sServer.putContent("/car_message_config_v32", JsonParser.parseString("{\"overall\":{\"mid\":\"m78\",\"status\":1}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarNewsNotificationSettingActivity.class);
+        IntentExtra.setCarId(intent, "78");
+        int before = sServer.getRequestedPaths().size();
+        Activity screen = open(intent);
+        CheckBox overall = screen.findViewById(R.id.setting_news_notification_switch_notification);
+        assertTrue(runner.idleUntil(overall::isChecked, 30000));
+        runner.idle(500);
+        assertFalse(sentSince(before, "/set_car_message_config"));
     }
 
     /** Whether the server got a request of that route after the first requests it had counted. */

@@ -1,8 +1,12 @@
 package cn.obnotra.iov.app.sys;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.car.EditCarSelectPlateFragment;
 import cn.obnotra.iov.app.discovery.ActivitiesFragment;
 import cn.obnotra.iov.app.discovery.GroupsFragment;
@@ -26,6 +31,8 @@ import cn.obnotra.iov.app.home.publichelper.HomePublicHelperItemFragment;
 import cn.obnotra.iov.app.publics.helper.PublicHeplerChatInputFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
+import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
+import cn.obnotra.iov.app.sys.eventbus.events.CollectActivityEvent;
 import cn.obnotra.iov.app.user.favorites.FavoriteEventsFragment;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.task.GetDiscoverySelectedBannerLabelTask;
@@ -80,6 +87,21 @@ public class UnheldFragmentsTest extends HeldFragments.WithServer {
         mScreens.show(DriveHost.class, DriveMapFragment.newInstance("c1"));
         mScreens.show(new EditCarSelectPlateFragment());
         mScreens.show(new FavoriteEventsFragment());
+    }
+
+    /**
+     * Once the last favourite is taken back, the refetch that follows empties the favourites list.
+     */
+    @Test
+    public void favouritesEmptyWhenTheLastIsTakenBack() {
+        sServer.putContent("/life/activity/list490", JsonParser.parseString(
+                "{\"activitylists\":[{\"actid\":7,\"acttype\":2,\"title\":\"Lake ride\"}]}"));
+        FavoriteEventsFragment favourites = mScreens.show(new FavoriteEventsFragment());
+        RecyclerView rows = ((PullToRefreshRecyclerView) favourites.getView().findViewById(R.id.id_favorite_recycler)).getRefreshableView();
+        assertTrue(mScreens.idleUntil(() -> rows.getAdapter().getItemCount() == 1));
+        sServer.putContent("/life/activity/list490", JsonParser.parseString("{\"activitylists\":[]}"));
+        EventBusManager.global().post(new CollectActivityEvent(false));
+        assertTrue("the taken back favourite is still listed", mScreens.idleUntil(() -> rows.getAdapter().getItemCount() == 0));
     }
 
     /**

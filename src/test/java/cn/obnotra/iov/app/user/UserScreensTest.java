@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,6 +24,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.cqsijian.android.carter.service.PullNewChatMsgService;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -336,5 +342,67 @@ public class UserScreensTest extends WithStandInServer {
         assertFalse(rows.getChildAt(0).findViewById(R.id.mobile_contact_status_tv).isShown());
         rows.performItemClick(rows.getChildAt(1), 1, 0);
         StartedScreens.openStarted(screens, contacts, FriendHomeActivity.class);
+    }
+
+    /**
+     * The user info screen shows the text of the user's newest topic in its dynamic row.
+     */
+    @Test
+    public void theUserInfoScreenShowsTheNewestTopicsText() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_PUBLISH_TOPIC, "{\"content\":\"Coast road\"}");
+        AppStartRunner runner = account.logInApp();
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView dynamic = info.findViewById(R.id.user_info_dynamic_tv);
+        assertTrue("the newest topic is not shown", runner.idleUntil(
+                () -> "Coast road".equals(dynamic.getText().toString()), 30000));
+        assertTrue(info.findViewById(R.id.user_info_dynamic).isShown());
+    }
+
+    /**
+     * A user whose stored profile has an avatar and a sex goes on from the avatar screen with next.
+     */
+    @Test
+    public void theAvatarScreensNextGoesOnWithAStoredAvatarAndSex() throws Exception {
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_EDIT_MY_INFO, "{\"path\":\"me.jpg\",\"sex\":1}");
+        AppStartRunner runner = account.logInApp();
+        assertTrue("the profile did not load", runner.idleUntil(
+                () -> AppHelper.getInstance().getUserInfoData().getMyInfo(account.uid).getSex() == 1, 30000));
+        Activity avatar = Robolectric.buildActivity(UploadAvatarActivity.class).setup().get();
+        assertTrue(avatar.findViewById(R.id.header_right_title).performClick());
+        assertTrue(avatar.isFinishing());
+        assertEquals(UserInterestListActivity.class.getName(), shadowOf(avatar).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A character outside printable ASCII typed in the middle of a new password is taken out
+     * again, and the rest stays as it was.
+     */
+    @Test
+    public void aCharacterTypedInsideTheNewPasswordIsFiltered() {
+        Activity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        EditText pwd = update.findViewById(R.id.update_password_new_pwd);
+        pwd.setText("Abc1");
+        pwd.getText().insert(1, "\u00e9");
+        assertEquals("Abc1", pwd.getText().toString());
+        assertEquals(1, pwd.getSelectionStart());
+    }
+
+    /**
+     * An avatar photo that loads is shown without the loading mark and the mask over it.
+     */
+    @Test
+    public void aLoadedAvatarPhotoShowsWithoutTheLoadingMask() throws Exception {
+        File photo = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HeldFragments screens = new HeldFragments(sServer);
+        Activity viewer = screens.open(new Intent(RuntimeEnvironment.getApplication(), ViewAvatarPhotoActivity.class)
+                .putExtra(ViewAvatarPhotoActivity.INTENT_EXTRA_PHOTO_PATH, Uri.fromFile(photo).toString()));
+        assertTrue("the photo is not shown", screens.idleUntil(() -> viewer.findViewById(R.id.photo_view).isShown()));
+        assertFalse(viewer.findViewById(R.id.loading).isShown());
+        assertFalse(viewer.findViewById(R.id.click_mask_view).isShown());
     }
 }

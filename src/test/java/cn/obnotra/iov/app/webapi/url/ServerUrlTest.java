@@ -25,4 +25,11 @@ public class ServerUrlTest {
         CarAppServerUrl.initUrl();
         assertEquals("http://b/appserver/cars_list", CarAppServerUrl.GET_CAR_LIST);
     }
+
+    @Test
+    public void theRescuePageIsAPathUnderItsHost() {
+        BaseAppServerUrl.hostSpsH5 = "http://h";
+        WebViewUrl.initUrl();
+        assertEquals("http://h/ask_rescue", WebViewUrl.ASK_RESCUE);
+    }
 }

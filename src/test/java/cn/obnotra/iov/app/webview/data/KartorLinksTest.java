@@ -353,12 +353,26 @@ public class KartorLinksTest {
         WebView web = webView(page);
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "appcall://telephone?target=10086"));
         Intent call = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:10086", String.valueOf(call.getData()));
         // A plain web address loads in the page itself.
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/other"));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "appcall://dismiss"));
         assertTrue(page.isFinishing());
+    }
+
+    /** A page asking for the location gets it only once the user allows it. */
+    @Test
+    public void aPageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+        login();
+        WebView web = webView(webScreen());
+        boolean[] allowed = new boolean[1];
+        web.getWebChromeClient().onGeolocationPermissionsShowPrompt("http://localhost",
+                (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse("allowed without asking", allowed[0]);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(allowed[0]);
     }
 
     /**
