@@ -379,15 +379,7 @@ public class DownloadManageFragment extends BaseFragment {
         }
         // City 1 only hides the header. Every other ID is looked up among the special rows.
         if(status!=1){
-            for(int i=0;i<mSpecialContainerLayout.getChildCount();i++){
-                View view=mSpecialContainerLayout.getChildAt(i);
-                // Every child is added by addSpecialCityData with its element as tag, so this cast
-                // holds.
-                if(((KartorOfflineMapUpdateElement)view.getTag()).cityID==status){
-                    mSpecialContainerLayout.removeView(view);
-                    break;
-                }
-            }
+            removeSpecialCityRow(status);
             if(mSpecialContainerLayout.getChildCount()==0){
                 ViewUtils.gone(mSpecialContainerLayout);
             }
@@ -458,6 +450,8 @@ public class DownloadManageFragment extends BaseFragment {
     private void removeSpecialCityRow(int cityId) {
         for (int i = 0; i < mSpecialContainerLayout.getChildCount(); i++) {
             View view = mSpecialContainerLayout.getChildAt(i);
+            // Every child is added by addSpecialCityData with its element as tag, so this cast
+            // holds.
             if (((KartorOfflineMapUpdateElement) view.getTag()).cityID == cityId) {
                 mSpecialContainerLayout.removeView(view);
                 break;
