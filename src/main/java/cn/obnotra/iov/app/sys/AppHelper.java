@@ -307,10 +307,9 @@ public final class AppHelper {
         double lng = geoCodingAddressDO.lng;
         String province = geoCodingAddressDO.addressProvince;
         String cityName = geoCodingAddressDO.addressCity;
-        // Coordinates are always updated; the province code is recomputed only when the city name
-        // changes. The province code is reused when
-        // the province name is unchanged. Moving to a new city in the same province looks up only
-        // the city code.
+        // Coordinates are always updated; the codes are recomputed only when the city name
+        // changes. The province code is reused when the province name is unchanged. Moving to a
+        // new city in the same province looks up only the city code.
         if (!cityName.equals(mAddressResult.cityName)) {
             String cityCode = getCityData().getCityCode(cityName);
             String provinceCode = mAddressResult.provCode;
@@ -320,7 +319,7 @@ public final class AppHelper {
             mAddressResult.setAddress(lat, lng, province, provinceCode, cityName, cityCode);
         } else {
             mAddressResult.setAddress(lat, lng, mAddressResult.provName, mAddressResult.provCode,
-                    cityName, getCityData().getCityCode(cityName));
+                    cityName, mAddressResult.cityCode);
         }
         return mAddressResult;
     }
