@@ -271,7 +271,7 @@ public class KartorDataUtils {
         }
         switch (type) {
             case KARTOR_TYPE_USER_DETAIL:
-                UserDetailData userDetailData = (UserDetailData) MyJsonUtils.jsonToBean(data, UserDetailData.class);
+                UserDetailData userDetailData = MyJsonUtils.jsonToBean(data, UserDetailData.class);
                 if (AppHelper.getInstance().isMyself(userDetailData.id)) {
                     ActivityNav.user().startMyInfo(mContext, pageInfo, AppHelper.getInstance().getUserId());
                 } else {
@@ -334,26 +334,26 @@ public class KartorDataUtils {
                 ActivityNavDiscovery.getInstance().startGroupActivity(mContext, pageInfo);
                 break;
             case KARTOR_TYPE_GROUP_DETAIL:
-                GroupDetailData groupDetailData = (GroupDetailData) MyJsonUtils.jsonToBean(data, GroupDetailData.class);
+                GroupDetailData groupDetailData = MyJsonUtils.jsonToBean(data, GroupDetailData.class);
                 ActivityNavDiscovery.getInstance().startGroupDetailActivity(mContext, groupDetailData.id, pageInfo, 101);
                 break;
             case KARTOR_TYPE_ENTER_GROUP:
-                GroupDetailData enterGroupData = (GroupDetailData) MyJsonUtils.jsonToBean(data, GroupDetailData.class);
+                GroupDetailData enterGroupData = MyJsonUtils.jsonToBean(data, GroupDetailData.class);
                 ActivityNavDiscovery.getInstance().startGroupLookLookActivity(mContext, enterGroupData.id, pageInfo);
                 break;
             case KARTOR_TYPE_GROUP_LIST_BY_TAG:
-                GroupListByTagData groupListByTagData = (GroupListByTagData) MyJsonUtils
+                GroupListByTagData groupListByTagData = MyJsonUtils
                         .jsonToBean(data, GroupListByTagData.class);
                 ActivityNavDiscovery.getInstance()
                         .startGroupsSearchActivity(mContext, groupListByTagData.tag, pageInfo, "0");
                 break;
             case KARTOR_TYPE_PUBLIC_DETAIL:
-                PublicDetailData publicDetailData = (PublicDetailData) MyJsonUtils
+                PublicDetailData publicDetailData = MyJsonUtils
                         .jsonToBean(data, PublicDetailData.class);
                 ActivityNav.publicAccount().startPublicDetailActivity(mContext, publicDetailData.id, "", pageInfo);
                 break;
             case KARTOR_TYPE_PUBLIC_CHAT:
-                PublicChatData publicChatData = (PublicChatData) MyJsonUtils.jsonToBean(data, PublicChatData.class);
+                PublicChatData publicChatData = MyJsonUtils.jsonToBean(data, PublicChatData.class);
                 final BlockDialog publicChatBlockDialog = new BlockDialog(mContext);
                 PublicUtils.getPublicDetail(mContext, publicChatData.public_id, new AsyncProcessListener() {
                     @Override
@@ -368,13 +368,13 @@ public class KartorDataUtils {
                 }, null);
                 break;
             case KARTOR_TYPE_ONLINE_ACTIVITY_INTRO:
-                long onlineIntroId = Long.parseLong(((OnlineActivityIntroData) MyJsonUtils
-                        .jsonToBean(data, OnlineActivityIntroData.class)).id);
+                long onlineIntroId = Long.parseLong(MyJsonUtils
+                        .jsonToBean(data, OnlineActivityIntroData.class).id);
                 ActivityNavDiscovery.getInstance()
                         .startActivityIntro(mContext, onlineIntroId, ACTIVITY_TYPE_ONLINE, pageInfo);
                 break;
             case KARTOR_TYPE_ONLINE_ACTIVITY_DETAIL:
-                OnlineActivityDetailData onlineActivityDetailData = (OnlineActivityDetailData) MyJsonUtils
+                OnlineActivityDetailData onlineActivityDetailData = MyJsonUtils
                         .jsonToBean(data, OnlineActivityDetailData.class);
                 long onlineDetailId = Long.parseLong(onlineActivityDetailData.id);
                 ActivityNavDiscovery.getInstance()
@@ -382,19 +382,19 @@ public class KartorDataUtils {
                                 onlineActivityDetailData);
                 break;
             case KARTOR_TYPE_ACTIVITY_LIST_BY_TAG:
-                ActivityListByTagData activityListByTagData = (ActivityListByTagData) MyJsonUtils
+                ActivityListByTagData activityListByTagData = MyJsonUtils
                         .jsonToBean(data, ActivityListByTagData.class);
                 ActivityNavDiscovery.getInstance()
                         .startSearchResultActivity(mContext, null, activityListByTagData.tag, pageInfo);
                 break;
             case KARTOR_TYPE_OFFLINE_ACTIVITY_INTRO:
-                long offlineIntroId = Long.parseLong(((OfflineActivityIntroData) MyJsonUtils
-                        .jsonToBean(data, OfflineActivityIntroData.class)).id);
+                long offlineIntroId = Long.parseLong(MyJsonUtils
+                        .jsonToBean(data, OfflineActivityIntroData.class).id);
                 ActivityNavDiscovery.getInstance()
                         .startActivityIntro(mContext, offlineIntroId, ACTIVITY_TYPE_OFFLINE, pageInfo);
                 break;
             case KARTOR_TYPE_OFFLINE_ACTIVITY_DETAIL:
-                OfflineActivityDetailData offlineActivityDetailData = (OfflineActivityDetailData) MyJsonUtils
+                OfflineActivityDetailData offlineActivityDetailData = MyJsonUtils
                         .jsonToBean(data, OfflineActivityDetailData.class);
                 long offlineDetailId = Long.parseLong(offlineActivityDetailData.id);
                 ActivityNavDiscovery.getInstance()
@@ -402,13 +402,13 @@ public class KartorDataUtils {
                                 offlineActivityDetailData);
                 break;
             case KARTOR_TYPE_CUSTOM_ACTIVITY_INTRO:
-                long customIntroId = Long.parseLong(((CustomActivityIntroData) MyJsonUtils
-                        .jsonToBean(data, CustomActivityIntroData.class)).id);
+                long customIntroId = Long.parseLong(MyJsonUtils
+                        .jsonToBean(data, CustomActivityIntroData.class).id);
                 ActivityNavDiscovery.getInstance()
                         .startActivityIntro(mContext, customIntroId, ACTIVITY_TYPE_CUSTOM, pageInfo);
                 break;
             case KARTOR_TYPE_CUSTOM_ACTIVITY_DETAIL:
-                CustomActivityDetailData customActivityDetailData = (CustomActivityDetailData) MyJsonUtils
+                CustomActivityDetailData customActivityDetailData = MyJsonUtils
                         .jsonToBean(data, CustomActivityDetailData.class);
                 long customDetailId = Long.parseLong(customActivityDetailData.id);
                 ActivityNavDiscovery.getInstance()
@@ -416,24 +416,24 @@ public class KartorDataUtils {
                                 customActivityDetailData);
                 break;
             case KARTOR_TYPE_USER_TOPIC_DETAIL:
-                UserTopicDetailData userTopicDetailData = (UserTopicDetailData) MyJsonUtils
+                UserTopicDetailData userTopicDetailData = MyJsonUtils
                         .jsonToBean(data, UserTopicDetailData.class);
                 ActivityNavDiscovery.getInstance().startTopicDetailWithData(mContext, userTopicDetailData, pageInfo);
                 break;
             case KARTOR_TYPE_MERCHANT_TOPIC_DETAIL:
-                MerchantTopicDetailData merchantTopicDetailData = (MerchantTopicDetailData) MyJsonUtils
+                MerchantTopicDetailData merchantTopicDetailData = MyJsonUtils
                         .jsonToBean(data, MerchantTopicDetailData.class);
                 ActivityNavDiscovery.getInstance()
                         .startTopicDetailWithData(mContext, merchantTopicDetailData, pageInfo);
                 break;
 
             case KARTOR_TYPE_TOPIC_LIST_BY_TAG:
-                TopicListByTagData topicListByTagData = (TopicListByTagData) MyJsonUtils
+                TopicListByTagData topicListByTagData = MyJsonUtils
                         .jsonToBean(data, TopicListByTagData.class);
                 ActivityNavDiscovery.getInstance().startTopicList(mContext, topicListByTagData.tag, null, pageInfo);
                 break;
             case KARTOR_TYPE_OPEN_HTTP_URL:
-                OpenHttpData openHttpData = (OpenHttpData) MyJsonUtils.jsonToBean(data, OpenHttpData.class);
+                OpenHttpData openHttpData = MyJsonUtils.jsonToBean(data, OpenHttpData.class);
                 if ("outer".equals(openHttpData.target)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openHttpData.url));
                     mContext.startActivity(Intent.createChooser(intent, mContext.getString(R.string.setting_please_choose)));
@@ -442,11 +442,11 @@ public class KartorDataUtils {
                 }
                 break;
             case KARTOR_TYPE_OFFLINE_H5_APP:
-                OfflineH5AppData offlineH5AppData = (OfflineH5AppData) MyJsonUtils.jsonToBean(data, OfflineH5AppData.class);
+                OfflineH5AppData offlineH5AppData = MyJsonUtils.jsonToBean(data, OfflineH5AppData.class);
                 ActivityNavCommon.getInstance().startXPWebView(mContext, offlineH5AppData, pageInfo);
                 break;
             case KARTOR_TYPE_PAY_WEIXIN_APP:
-                WeiXinAppPayData weixinAppData = (WeiXinAppPayData) MyJsonUtils
+                WeiXinAppPayData weixinAppData = MyJsonUtils
                         .jsonToBean(data, WeiXinAppPayData.class);
                 if (weixinAppData != null && weixinAppData.pay_data != null) {
                     WeiXinSDKUtils.requestAppPay(mContext, weixinAppData);
@@ -455,7 +455,7 @@ public class KartorDataUtils {
                 }
                 break;
             case KARTOR_TYPE_CAR_CRASH_SHARE:
-                CarCollisionShareData carCollisionShareData = (CarCollisionShareData) MyJsonUtils
+                CarCollisionShareData carCollisionShareData = MyJsonUtils
                         .jsonToBean(data, CarCollisionShareData.class);
                 if (carCollisionShareData != null && MyTextUtils.isNotEmpty(ktrarUrlJumpMode)) {
                     switch (ktrarUrlJumpMode) {
@@ -476,7 +476,7 @@ public class KartorDataUtils {
                 break;
             case JOIN_POSITION_SHARE:
                 final BlockDialog joinBlockDialog = new BlockDialog(mContext);
-                final JoinPositionShareData joinPositionShareData = (JoinPositionShareData) MyJsonUtils
+                final JoinPositionShareData joinPositionShareData = MyJsonUtils
                         .jsonToBean(data, JoinPositionShareData.class);
                 if (joinPositionShareData != null && MyTextUtils.isNotEmpty(joinPositionShareData.gid)) {
                     joinBlockDialog.show();
@@ -543,7 +543,7 @@ public class KartorDataUtils {
                 }
                 break;
             case KPLAY_COLLECTION:
-                KplayCollectionData kplayCollectionData = (KplayCollectionData) MyJsonUtils
+                KplayCollectionData kplayCollectionData = MyJsonUtils
                         .jsonToBean(data, KplayCollectionData.class);
                 if (kplayCollectionData != null && MyTextUtils.isNotEmpty(kplayCollectionData.id)) {
                     ActivityNavKPlay.getInstance().startMusicform(mContext, kplayCollectionData.id, pageInfo);
@@ -565,7 +565,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_DETECT:
-                AppOpenData carDetectData = (AppOpenData) MyJsonUtils.jsonToBean(data, AppOpenData.class);
+                AppOpenData carDetectData = MyJsonUtils.jsonToBean(data, AppOpenData.class);
                 if (carDetectData != null && MyTextUtils.isNotEmpty(carDetectData.id)) {
                     ActivityNav.car().startCarCondition(mContext, carDetectData.id, pageInfo);
                 }
@@ -574,7 +574,7 @@ public class KartorDataUtils {
                 ActivityNav.kPlay().startKplayChannelform(mContext);
                 break;
             case KPLAY_DRIVE_MAIN:
-                KplayDriveMainData kplayDriveMainData = (KplayDriveMainData) MyJsonUtils
+                KplayDriveMainData kplayDriveMainData = MyJsonUtils
                         .jsonToBean(data, KplayDriveMainData.class);
                 if (kplayDriveMainData != null && MyTextUtils.isNotEmpty(kplayDriveMainData.cid)) {
                     ActivityNavCar.getInstance().startCarDynamicActivity(mContext, kplayDriveMainData.cid, pageInfo);
@@ -583,7 +583,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_CRASH_UNDO:
-                CarCrashUndoData carCrashUndoData = (CarCrashUndoData) MyJsonUtils
+                CarCrashUndoData carCrashUndoData = MyJsonUtils
                         .jsonToBean(data, CarCrashUndoData.class);
                 if (carCrashUndoData != null && MyTextUtils.isNotEmpty(carCrashUndoData.cid)) {
                     String crashTitle = mContext.getString(R.string.CarConditionCrashActivity_title);
@@ -596,7 +596,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_BREAKRULE_DETAIL:
-                CarBreakRuleDetailData carBreakRuleDetailData = (CarBreakRuleDetailData) MyJsonUtils
+                CarBreakRuleDetailData carBreakRuleDetailData = MyJsonUtils
                         .jsonToBean(data, CarBreakRuleDetailData.class);
                 if (carBreakRuleDetailData != null && MyTextUtils.isNotEmpty(carBreakRuleDetailData.cid)) {
                     BreakRuleEntity breakRuleDetailEntity = new BreakRuleEntity();
@@ -611,7 +611,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_TOW_DETAIL:
-                CarTowDetailData carTowDetailData = (CarTowDetailData) MyJsonUtils
+                CarTowDetailData carTowDetailData = MyJsonUtils
                         .jsonToBean(data, CarTowDetailData.class);
                 if (carTowDetailData != null && MyTextUtils.isNotEmpty(carTowDetailData.cid)) {
                     GetCarConditionTask.IllegalFireTowCrashOpenDoorData towData =
@@ -632,7 +632,7 @@ public class KartorDataUtils {
                 ActivityNavCar.getInstance().startResidualOilForBeijing(mContext);
                 break;
             case CAR_PERFECT_PLATE:
-                PlateData plateData = (PlateData) MyJsonUtils.jsonToBean(data, PlateData.class);
+                PlateData plateData = MyJsonUtils.jsonToBean(data, PlateData.class);
                 String plateCid = plateData != null ? plateData.cid : "";
                 ActivityNavCar.getInstance().startCompletePlate(mContext, plateCid);
                 break;
@@ -641,7 +641,7 @@ public class KartorDataUtils {
                     JSONObject topicSearchJson = new JSONObject(data);
                     if (topicSearchJson != null) {
                         String topicSearchTitle = topicSearchJson.get("title").toString();
-                        TopicSearchCondition condition = (TopicSearchCondition) MyJsonUtils
+                        TopicSearchCondition condition = MyJsonUtils
                                 .jsonToBean(topicSearchJson.get("condition").toString(), TopicSearchCondition.class);
                         if (condition != null && MyTextUtils.isNotEmpty(condition.type)) {
                             HashMap map = new HashMap();
@@ -657,14 +657,14 @@ public class KartorDataUtils {
                 }
                 break;
             case CREATE_LOCATION_SHARE:
-                CreateLocationShareData createLocationShareData = (CreateLocationShareData) MyJsonUtils
+                CreateLocationShareData createLocationShareData = MyJsonUtils
                         .jsonToBean(data, CreateLocationShareData.class);
                 if (createLocationShareData != null && MyTextUtils.isNotEmpty(createLocationShareData.cid)) {
                     TeamUtils.showTeamSharePlat(mContext, createLocationShareData.cid, false, pageInfo);
                 }
                 break;
             case KPLAY_COLLECTION_LIST:
-                KplayCollectionListData kplayCollectionListData = (KplayCollectionListData) MyJsonUtils
+                KplayCollectionListData kplayCollectionListData = MyJsonUtils
                         .jsonToBean(data, KplayCollectionListData.class);
                 if (kplayCollectionListData != null && MyTextUtils.isNotEmpty(kplayCollectionListData.id)) {
                     ActivityNavKPlay.getInstance().startCollectform(mContext, kplayCollectionListData.id, pageInfo);
@@ -688,7 +688,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_DETECT_SUBPAGE:
-                CarDetectSubpageData carDetectSubpageData = (CarDetectSubpageData) MyJsonUtils
+                CarDetectSubpageData carDetectSubpageData = MyJsonUtils
                         .jsonToBean(data, CarDetectSubpageData.class);
                 if (carDetectSubpageData != null && MyTextUtils.isNotEmpty(carDetectSubpageData.cid)
                         && carDetectSubpageData.item != null) {
@@ -704,7 +704,7 @@ public class KartorDataUtils {
                 }
                 break;
             case MSG_CAR_CHAT:
-                MsgCarChatData msgCarChatData = (MsgCarChatData) MyJsonUtils.jsonToBean(data, MsgCarChatData.class);
+                MsgCarChatData msgCarChatData = MyJsonUtils.jsonToBean(data, MsgCarChatData.class);
                 if (msgCarChatData != null && MyTextUtils.isNotEmpty(msgCarChatData.cid)) {
                     GroupChat carGroupChat = DbHelperGroupChat
                             .getGroupChat(AppHelper.getInstance().getUserId(), msgCarChatData.gid);
@@ -715,7 +715,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_REPORT_DAY_DETAILS:
-                CarReportDayDetailData carReportDayDetailData = (CarReportDayDetailData) MyJsonUtils
+                CarReportDayDetailData carReportDayDetailData = MyJsonUtils
                         .jsonToBean(data, CarReportDayDetailData.class);
                 if (carReportDayDetailData != null && MyTextUtils.isNotEmpty(carReportDayDetailData.cid)) {
                     ActivityNav.car()
@@ -726,7 +726,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_REPORT_MONTH_DETAILS:
-                CarReportMonthDetailData carReportMonthDetailData = (CarReportMonthDetailData) MyJsonUtils
+                CarReportMonthDetailData carReportMonthDetailData = MyJsonUtils
                         .jsonToBean(data, CarReportMonthDetailData.class);
                 if (carReportMonthDetailData != null && MyTextUtils.isNotEmpty(carReportMonthDetailData.cid)) {
                     ActivityNav.car()
@@ -736,7 +736,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_REPORT_YEAR_DETAILS:
-                CarReportYearDetailData carReportYearDetailData = (CarReportYearDetailData) MyJsonUtils
+                CarReportYearDetailData carReportYearDetailData = MyJsonUtils
                         .jsonToBean(data, CarReportYearDetailData.class);
                 if (carReportYearDetailData != null && MyTextUtils.isNotEmpty(carReportYearDetailData.cid)) {
                     ActivityNav.car()
@@ -764,7 +764,7 @@ public class KartorDataUtils {
                 ActivityNav.chat().startScoreNotify(mContext, pageInfo);
                 break;
             case MSG_FRIEND_CHAT:
-                MsgFriendChatData msgFriendChatData = (MsgFriendChatData) MyJsonUtils
+                MsgFriendChatData msgFriendChatData = MyJsonUtils
                         .jsonToBean(data, MsgFriendChatData.class);
                 if (msgFriendChatData != null && MyTextUtils.isNotEmpty(msgFriendChatData.gid)) {
                     GroupChat friendGroupChat = DbHelperGroupChat
@@ -775,7 +775,7 @@ public class KartorDataUtils {
                 }
                 break;
             case MSG_PUBLIC_CHAT:
-                MsgPublicChatData msgPublicChatData = (MsgPublicChatData) MyJsonUtils
+                MsgPublicChatData msgPublicChatData = MyJsonUtils
                         .jsonToBean(data, MsgPublicChatData.class);
                 if (msgPublicChatData != null && MyTextUtils.isNotEmpty(msgPublicChatData.gid)) {
                     AppHelper publicAppHelper = AppHelper.getInstance();
@@ -793,7 +793,7 @@ public class KartorDataUtils {
                 }
                 break;
             case MSG_GROUP_CHAT:
-                MsgGroupChatData msgGroupChatData = (MsgGroupChatData) MyJsonUtils
+                MsgGroupChatData msgGroupChatData = MyJsonUtils
                         .jsonToBean(data, MsgGroupChatData.class);
                 if (msgGroupChatData != null && MyTextUtils.isNotEmpty(msgGroupChatData.gid)) {
                     AppHelper groupAppHelper = AppHelper.getInstance();
@@ -805,7 +805,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_LOC_SHARE:
-                CarLocShareData carLocShareData = (CarLocShareData) MyJsonUtils.jsonToBean(data, CarLocShareData.class);
+                CarLocShareData carLocShareData = MyJsonUtils.jsonToBean(data, CarLocShareData.class);
                 if (carLocShareData != null && MyTextUtils.isNotEmpty(carLocShareData.gid)) {
                     Activity locShareActivity = (Activity) mContext;
                     new GroupRelativeLSUtil(locShareActivity)
@@ -813,7 +813,7 @@ public class KartorDataUtils {
                 }
                 break;
             case INSURANCE_EDIT_INFO:
-                InsuranceEditInfoData insuranceEditInfoData = (InsuranceEditInfoData) MyJsonUtils
+                InsuranceEditInfoData insuranceEditInfoData = MyJsonUtils
                         .jsonToBean(data, InsuranceEditInfoData.class);
                 if (insuranceEditInfoData != null && MyTextUtils.isNotEmpty(insuranceEditInfoData.cid)) {
                     ActivityNavCar.getInstance().startEvetInsureEditActivity(mContext, insuranceEditInfoData.cid, pageInfo);
@@ -834,7 +834,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_DETECT_FAULT:
-                CarDetectFaultData carDetectFaultData = (CarDetectFaultData) MyJsonUtils
+                CarDetectFaultData carDetectFaultData = MyJsonUtils
                         .jsonToBean(data, CarDetectFaultData.class);
                 if (carDetectFaultData != null && MyTextUtils.isNotEmpty(carDetectFaultData.cid)) {
                     GetCarConditionTask.CommonItem faultItem = new GetCarConditionTask.CommonItem();
@@ -850,7 +850,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_CHAT_INSURANCE_URL:
-                InsuranceEditInfoData chatInsuranceData = (InsuranceEditInfoData) MyJsonUtils
+                InsuranceEditInfoData chatInsuranceData = MyJsonUtils
                         .jsonToBean(data, InsuranceEditInfoData.class);
                 if (chatInsuranceData != null && MyTextUtils.isNotEmpty(chatInsuranceData.cid)) {
                     DayReportNotifySkip.getAdUrl(mContext, 6, 1, chatInsuranceData.cid,
@@ -866,7 +866,7 @@ public class KartorDataUtils {
                 }
                 break;
             case GO_AD_URLL:
-                GetAdUrlData getAdUrlData = (GetAdUrlData) MyJsonUtils.jsonToBean(data, GetAdUrlData.class);
+                GetAdUrlData getAdUrlData = MyJsonUtils.jsonToBean(data, GetAdUrlData.class);
                 if (getAdUrlData != null && MyTextUtils.isNotEmpty(getAdUrlData.cid)) {
                     DayReportNotifySkip.getAdUrl(mContext, getAdUrlData.type, getAdUrlData.subtype, getAdUrlData.cid,
                             new DayReportNotifySkip.GetAdUrlCallBack() {
@@ -881,7 +881,7 @@ public class KartorDataUtils {
                 }
                 break;
             case COMPLETE_MAINTAIN_INFO:
-                CarIdData maintainCarIdData = (CarIdData) MyJsonUtils.jsonToBean(data, CarIdData.class);
+                CarIdData maintainCarIdData = MyJsonUtils.jsonToBean(data, CarIdData.class);
                 if (maintainCarIdData != null && MyTextUtils.isNotEmpty(maintainCarIdData.cid)) {
                     ActivityNav.car().startCompleteMaintainInfoActivity(mContext, maintainCarIdData.cid, true, null);
                 } else {
@@ -889,49 +889,49 @@ public class KartorDataUtils {
                 }
                 break;
             case COMPLETE_ANNUAL_INFO:
-                CarIdData annualCarIdData = (CarIdData) MyJsonUtils.jsonToBean(data, CarIdData.class);
+                CarIdData annualCarIdData = MyJsonUtils.jsonToBean(data, CarIdData.class);
                 if (annualCarIdData != null && MyTextUtils.isNotEmpty(annualCarIdData.cid)) {
                     ActivityNav.car().startCompleteAnnualInfoActivity(mContext, annualCarIdData.cid, null);
                 }
                 break;
             case COMPLETE_LICENCE_INFO:
-                CarIdData licenceCarIdData = (CarIdData) MyJsonUtils.jsonToBean(data, CarIdData.class);
+                CarIdData licenceCarIdData = MyJsonUtils.jsonToBean(data, CarIdData.class);
                 if (licenceCarIdData != null && MyTextUtils.isNotEmpty(licenceCarIdData.cid)) {
                     ActivityNav.user().startUpdateDriverLicense(mContext, null);
                 }
                 break;
             case CAR_ANNUAL_BREAK_LIST:
-                BreakListData annualBreakListData = (BreakListData) MyJsonUtils.jsonToBean(data, BreakListData.class);
+                BreakListData annualBreakListData = MyJsonUtils.jsonToBean(data, BreakListData.class);
                 String annualTitle = CarDetectionEntity.getTitle("inspection");
                 ActivityNav.car()
                         .startConditionBreakrules(mContext, type, annualTitle, annualBreakListData.desc,
                                 annualBreakListData.cid, pageInfo);
                 break;
             case CAR_LICENCE_CLEAR_BREAK_LIST:
-                BreakListData licenceBreakListData = (BreakListData) MyJsonUtils.jsonToBean(data, BreakListData.class);
+                BreakListData licenceBreakListData = MyJsonUtils.jsonToBean(data, BreakListData.class);
                 String licenceTitle = CarDetectionEntity.getTitle("license");
                 ActivityNav.car()
                         .startConditionBreakrules(mContext, type, licenceTitle, licenceBreakListData.desc,
                                 licenceBreakListData.cid, pageInfo);
                 break;
             case KARTOR_TYPE_CAR_DYNAMIC:
-                AppOpenData carStateData = (AppOpenData) MyJsonUtils.jsonToBean(data, AppOpenData.class);
+                AppOpenData carStateData = MyJsonUtils.jsonToBean(data, AppOpenData.class);
                 ActivityNav.car().startCarDynamicActivity(mContext, carStateData.id, pageInfo);
                 break;
             case KARTOR_TYPE_CAR_REPORT:
-                AppOpenData carReportData = (AppOpenData) MyJsonUtils.jsonToBean(data, AppOpenData.class);
+                AppOpenData carReportData = MyJsonUtils.jsonToBean(data, AppOpenData.class);
                 ActivityNav.car().startCarInform(mContext, carReportData.id, pageInfo);
                 break;
             case KARTOR_TYPE_CAR_VIOLATION:
-                AppOpenData carViolationOpenData = (AppOpenData) MyJsonUtils.jsonToBean(data, AppOpenData.class);
+                AppOpenData carViolationOpenData = MyJsonUtils.jsonToBean(data, AppOpenData.class);
                 ActivityNav.car().startCarBreakRule(mContext, carViolationOpenData.id, pageInfo);
                 break;
             case KARTOR_TYPE_CAR_SHARE_LOCATION:
-                TeamUtils.showTeamSharePlat(mContext, ((AppOpenData) MyJsonUtils.jsonToBean(data, AppOpenData.class)).id,
+                TeamUtils.showTeamSharePlat(mContext, MyJsonUtils.jsonToBean(data, AppOpenData.class).id,
                         false, pageInfo);
                 break;
             case KARTOR_TYPE_CAR_NAVIGATION:
-                AppOpenData carOpenData = (AppOpenData) MyJsonUtils.jsonToBean(data, AppOpenData.class);
+                AppOpenData carOpenData = MyJsonUtils.jsonToBean(data, AppOpenData.class);
                 if (carOpenData == null || TextUtils.isEmpty(carOpenData.id)) {
                     ToastUtils.show(mContext, mContext.getString(R.string.common_text_net_exception));
                     return;
@@ -941,7 +941,7 @@ public class KartorDataUtils {
                 break;
             case KARTOR_TYPE_CAR_GUIDE_WAY:
                 final String userCarID = AppHelper.getInstance().getUserId();
-                AppOpenData carOpenData_ = (AppOpenData) MyJsonUtils.jsonToBean(data, AppOpenData.class);
+                AppOpenData carOpenData_ = MyJsonUtils.jsonToBean(data, AppOpenData.class);
                 if (carOpenData_ == null || TextUtils.isEmpty(carOpenData_.id)) {
                     ToastUtils.show(mContext, mContext.getString(R.string.common_text_net_exception));
                     return;
@@ -976,11 +976,11 @@ public class KartorDataUtils {
                 }
                 break;
             case KARTOR_TYPE_CAR_RANK:
-                AppOpenData carRankData = (AppOpenData) MyJsonUtils.jsonToBean(data, AppOpenData.class);
+                AppOpenData carRankData = MyJsonUtils.jsonToBean(data, AppOpenData.class);
                 ActivityNav.chat().startRanking(mContext, carRankData.id, pageInfo);
                 break;
             case KARTOR_TYPE_PAY_ALIPAY_APP:
-                AliAppPayData aliAppPayData = (AliAppPayData) MyJsonUtils.jsonToBean(data, AliAppPayData.class);
+                AliAppPayData aliAppPayData = MyJsonUtils.jsonToBean(data, AliAppPayData.class);
                 if (aliAppPayData != null && !MyTextUtils.isEmpty(aliAppPayData.pay_data)) {
                     String aliPayInfo = URLDecoder.decode(aliAppPayData.pay_data, "UTF-8");
                     ALiSDKUtils.requestAppPay((Activity) mContext, aliPayInfo);
@@ -991,7 +991,7 @@ public class KartorDataUtils {
             case KARTOR_TYPE_PLAY_VIDEO:
                 break;
             case KARTOR_TYPE_OPEN_THIRD_APP:
-                VideoPlayThirdData videoPlayThirdData = (VideoPlayThirdData) MyJsonUtils
+                VideoPlayThirdData videoPlayThirdData = MyJsonUtils
                         .jsonToBean(data, VideoPlayThirdData.class);
                 if (videoPlayThirdData == null) {
                     ToastUtils.show(mContext, mContext.getString(R.string.setting_location_get_fail));
@@ -1011,17 +1011,17 @@ public class KartorDataUtils {
                 ActivityNav.common().startCommonWebView(mContext, WebViewUrl.getScoreTaskUrl(), null);
                 break;
             case KARTOR_TYPE_OPEN_H5_WITH_CAR:
-                AppOpenHttpData appOpenHttpData = (AppOpenHttpData) MyJsonUtils.jsonToBean(data, AppOpenHttpData.class);
+                AppOpenHttpData appOpenHttpData = MyJsonUtils.jsonToBean(data, AppOpenHttpData.class);
                 ActivityNav.common().startCommonWebView(mContext, appOpenHttpData.url, appOpenHttpData.cid, null);
                 break;
             case KARTOR_TYPE_OPEN_APP_DETAIL_FROM_H5:
-                OpenAppDetailFromH5Data openAppDetailFromH5Data = (OpenAppDetailFromH5Data) MyJsonUtils
+                OpenAppDetailFromH5Data openAppDetailFromH5Data = MyJsonUtils
                         .jsonToBean(data, OpenAppDetailFromH5Data.class);
                 ActivityNav.car()
                         .starCarAppDetailActivity(mContext, null, openAppDetailFromH5Data.appid, false, null);
                 break;
             case KARTOR_REPORT_YEAR_CUSTOM:
-                CarReportYearDetailData carReportYearCustomData = (CarReportYearDetailData) MyJsonUtils
+                CarReportYearDetailData carReportYearCustomData = MyJsonUtils
                         .jsonToBean(data, CarReportYearDetailData.class);
                 if (carReportYearCustomData != null && MyTextUtils.isNotEmpty(carReportYearCustomData.cid)) {
                     ActivityNav.car()
@@ -1031,7 +1031,7 @@ public class KartorDataUtils {
                 }
                 break;
             case KARTOR_CAR_PARKING:
-                CarParkingData carParkingData = (CarParkingData) MyJsonUtils.jsonToBean(data, CarParkingData.class);
+                CarParkingData carParkingData = MyJsonUtils.jsonToBean(data, CarParkingData.class);
                 if (carParkingData != null && MyTextUtils.isNotEmpty(carParkingData.cid)) {
                     ActivityNavCar.getInstance()
                             .startNearInstructionActivity(mContext, carParkingData.cid, carParkingData.lat,
@@ -1039,7 +1039,7 @@ public class KartorDataUtils {
                 }
                 break;
             case KARTOR_CAR_GAS_STATION:
-                CarGasStationData carGasStationData = (CarGasStationData) MyJsonUtils
+                CarGasStationData carGasStationData = MyJsonUtils
                         .jsonToBean(data, CarGasStationData.class);
                 if (carGasStationData != null && MyTextUtils.isNotEmpty(carGasStationData.cid)) {
                     ActivityNavCar.getInstance()
@@ -1048,7 +1048,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CAR_SPECIAL_MESSAGE:
-                CarSpecialMsgData carSpecialMsgData = (CarSpecialMsgData) MyJsonUtils
+                CarSpecialMsgData carSpecialMsgData = MyJsonUtils
                         .jsonToBean(data, CarSpecialMsgData.class);
                 if (carSpecialMsgData != null && MyTextUtils.isNotEmpty(carSpecialMsgData.cid)) {
                     ActivityNav.chat()
@@ -1057,7 +1057,7 @@ public class KartorDataUtils {
                 }
                 break;
             case CARS_SPECIAL_MESSAGE:
-                CarSpecialMsgData carsSpecialMsgData = (CarSpecialMsgData) MyJsonUtils
+                CarSpecialMsgData carsSpecialMsgData = MyJsonUtils
                         .jsonToBean(data, CarSpecialMsgData.class);
                 if (carsSpecialMsgData != null && carsSpecialMsgData.cids != null) {
                     // 多辆车时先选择车辆
@@ -1072,7 +1072,7 @@ public class KartorDataUtils {
                 }
                 break;
             case KARTOR_TYPE_JUMP_MAIN:
-                MainActivityData dataMain = (MainActivityData) MyJsonUtils.jsonToBean(data, MainActivityData.class);
+                MainActivityData dataMain = MyJsonUtils.jsonToBean(data, MainActivityData.class);
                 if (dataMain != null && MyTextUtils.isNotEmpty(dataMain.id)) {
                     ActivityNav.home().startHomeFlagIsClearTopAndSingleTask(mContext, dataMain.id);
                 }
