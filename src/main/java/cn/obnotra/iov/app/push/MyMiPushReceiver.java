@@ -44,7 +44,7 @@ public class MyMiPushReceiver extends PushMessageReceiver {
         // Content that cannot be parsed into an entity records nothing and sends no statistics
         // event.
         try {
-            PushExtraEntity dto = (PushExtraEntity) MyJsonUtils.jsonToBean(content, PushExtraEntity.class);
+            PushExtraEntity dto = MyJsonUtils.jsonToBean(content, PushExtraEntity.class);
             if (dto == null)
                 return;
 

@@ -44,7 +44,7 @@ public class NotifyManager {
      * Overwritten on every notifyMsg call with the channel name. It is static, so every instance
      * and method logs with the latest caller's channel.
      */
-    public static String TAG1 = "PushReceiver"; //用于跟渠道构造前缀tag
+    public static String CHANNEL_TAG = "PushReceiver"; //用于跟渠道构造前缀tag
     
     // notification_chat 通知栏聊天消息的 NOTIFY_ID 为 101
     private static final int NOTIFY_ID_CHAT_MSG = 101;
@@ -95,8 +95,8 @@ public class NotifyManager {
      * @brief 通知消息
      */
     public synchronized void notifyMsg(Context context, PushChannel pushChannel, String messageSourceStr) {
-        TAG1 = "PushReceiver:" + pushChannel.name();
-        BugLogUtil.i(TAG1, "进入notifyMsg");
+        CHANNEL_TAG = "PushReceiver:" + pushChannel.name();
+        BugLogUtil.i(CHANNEL_TAG, "进入notifyMsg");
         PushExtraEntity pushExtraEntity = getPushExtraEntity(messageSourceStr);
         
         if (pushExtraEntity == null) {
@@ -115,7 +115,7 @@ public class NotifyManager {
              * 判断是否可以显示
              */
             if (isPushDisplay(context, pushChannel, messageSourceStr, pushExtraEntity)) {
-                BugLogUtil.i(TAG1, "该消息isPushDisplay==true");
+                BugLogUtil.i(CHANNEL_TAG, "该消息isPushDisplay==true");
                 pushInfo.st += "push_can_push—";
                 
                 int msgNumber = 1;
@@ -139,7 +139,7 @@ public class NotifyManager {
                         msgNumber = 1;
                     }
                     sNotifyNumbers.put(notifyNumbersKey, msgNumber);
-                    BugLogUtil.i(TAG1, "notifyMsg() 【状态栏消息合并】 msgNumber(" + msgNumber + "), key("
+                    BugLogUtil.i(CHANNEL_TAG, "notifyMsg() 【状态栏消息合并】 msgNumber(" + msgNumber + "), key("
                             + notifyNumbersKey + ")");
                 }
                 String title = context.getString(R.string.app_name_inside) + getPushTypeSuffix(pushChannel);
@@ -165,17 +165,17 @@ public class NotifyManager {
                 long diff = Math.abs(new Date().getTime() - Long.parseLong(pushExtraEntity.send_time));
                 // This value is seconds. A message sent 400,000 ms ago gives 400, which is over
                 // 300, so it counts as timed out.
-                long minutes = diff / (1000);
-                if (minutes > 5 * 60) {
+                long seconds = diff / (1000);
+                if (seconds > 5 * 60) {
                     pushInfo.st += "push_timeout—";
-                    BugLogUtil.i(TAG1, "该消息isTimeOut==true");
+                    BugLogUtil.i(CHANNEL_TAG, "该消息isTimeOut==true");
                     isTimeOut = 1;
                 }
                 // Timed-out and no-disturb messages skip custom-sound lookup. A timed-out message
                 // outside no-disturb still gets the default sound and vibration below.
                 if (isNoDisturb || isTimeOut == 1) {
                 } else {
-                    BugLogUtil.i(TAG1, "该消息(!isNoDisturb && !isTimeOut)==true");
+                    BugLogUtil.i(CHANNEL_TAG, "该消息(!isNoDisturb && !isTimeOut)==true");
                     soundFileName = pushExtraEntity.sound;
                     // "default" or an empty name means no custom sound.
                     if (!TextUtils.isEmpty(soundFileName) && !MSG_EXTRA_NO_SOUND.equals(soundFileName)) {
@@ -196,13 +196,13 @@ public class NotifyManager {
                                 uri = Uri.fromFile(file);
                                 if (uri != null) {
                                     isCustomVoice = 1;
-                                    BugLogUtil.i(TAG1, "该消息进入File语音逻辑+文件存在" + uri);
+                                    BugLogUtil.i(CHANNEL_TAG, "该消息进入File语音逻辑+文件存在" + uri);
                                     // Downloaded sounds play on the music stream, while bundled
                                     // resources use the notification stream.
                                     builder.setSound(uri, AudioManager.STREAM_MUSIC);
                                 }
                             } else {
-                                BugLogUtil.i(TAG1, "该消息进入File语音逻辑+文件不存在" + path);
+                                BugLogUtil.i(CHANNEL_TAG, "该消息进入File语音逻辑+文件不存在" + path);
                                 isCustomVoice = 0;//资源文件和本地文件都找不到铃声则用默认铃声
                             }
                         } else {
@@ -211,7 +211,7 @@ public class NotifyManager {
                                 isCustomVoice = 1;
                                 builder.setSound(uri, AudioManager.STREAM_NOTIFICATION);
                             }
-                            BugLogUtil.i(TAG1, "该消息进入本地资源语音逻辑" + uri);
+                            BugLogUtil.i(CHANNEL_TAG, "该消息进入本地资源语音逻辑" + uri);
                         }
                     }
                 }
@@ -237,7 +237,7 @@ public class NotifyManager {
                     }
                 } else {
                     pushInfo.st += "push_custom_voice—";
-                    BugLogUtil.i(TAG1, "该消息是定制语音");
+                    BugLogUtil.i(CHANNEL_TAG, "该消息是定制语音");
                 }
                 
                 if ((msgType == 17) || //
@@ -256,15 +256,15 @@ public class NotifyManager {
                  */
                 pushInfo.isInsertId = DbHelperPushMessage.insertMessage(AppHelper.getInstance().getUserId(),
                         pushExtraEntity.id);
-                BugLogUtil.i(TAG1, "该消息插入数据库" + pushInfo.isInsertId);
+                BugLogUtil.i(CHANNEL_TAG, "该消息插入数据库" + pushInfo.isInsertId);
                 pushInfo.st += isNoDisturb ? "push_no_disturb—" : "";
                 pushInfo.st += "push_succeed";
-                BugLogUtil.i(TAG1, "该消息isNoDisturb=" + isNoDisturb);
-                BugLogUtil.i(TAG1, "该消息成功推送");
+                BugLogUtil.i(CHANNEL_TAG, "该消息isNoDisturb=" + isNoDisturb);
+                BugLogUtil.i(CHANNEL_TAG, "该消息成功推送");
             }
         } catch (Throwable e) {
             pushInfo.er = e.getMessage();
-            BugLogUtil.i(TAG1, "notifyManager方法异常");
+            BugLogUtil.i(CHANNEL_TAG, "notifyManager方法异常");
         }
         // Runs for every parsed payload, whether or not it was displayed.
         AppHelper.getInstance().reportBuglyPushAudio(pushInfo);
@@ -278,13 +278,13 @@ public class NotifyManager {
         // Null, empty or under-5-character payloads are not parsed and yield null.
         if (!TextUtils.isEmpty(messageSourceStr) && (messageSourceStr.length() >= 5)) {
             try {
-                pushExtraEntity = (PushExtraEntity) MyJsonUtils.jsonToBean(messageSourceStr, PushExtraEntity.class);
+                pushExtraEntity = MyJsonUtils.jsonToBean(messageSourceStr, PushExtraEntity.class);
             } catch (Exception e) {
-                BugLogUtil.i(TAG1, "message extras解析失败");
+                BugLogUtil.i(CHANNEL_TAG, "message extras解析失败");
                 e.printStackTrace();
             }
         }
-        BugLogUtil.i(TAG1, "message extras解析成功");
+        BugLogUtil.i(CHANNEL_TAG, "message extras解析成功");
         return pushExtraEntity;
     }
     
@@ -295,7 +295,7 @@ public class NotifyManager {
             PushExtraEntity pushExtraEntity) {
         // Returns true only for a logged-in, non-test message that has no stored row with content
         // and arrives while the app is in the background. Every path sends one stats event.
-        BugLogUtil.d(TAG1, "isPushDisplay方法进入");
+        BugLogUtil.d(CHANNEL_TAG, "isPushDisplay方法进入");
         boolean isDisplay = false;
         // Seconds, not milliseconds.
         String toTimeAsMillis = String.valueOf(System.currentTimeMillis() / 1000);
@@ -304,19 +304,19 @@ public class NotifyManager {
         if ((!AppHelper.getInstance().existLoggedInAccount())//
                 || (pushExtraEntity.isTest())//
                 ) {
-            BugLogUtil.d(TAG1, "isPushDisplay-用户没登录不显示");
+            BugLogUtil.d(CHANNEL_TAG, "isPushDisplay-用户没登录不显示");
             
             KartorStatsCommonAgent.onEvent(context, "19980001009", statsParam3UniqueId, toTimeAsMillis,
                     statsParam1Channel, PUSH_MESSAGE_DISPLAY_STATE_NOTDISPLAY);
         } else {//用户已登录
-            BugLogUtil.d(TAG1, "isPushDisplay-用户已登录");
+            BugLogUtil.d(CHANNEL_TAG, "isPushDisplay-用户已登录");
             PushMessage message = //
                     DbHelperPushMessage.getMessage(AppHelper.getInstance().getUserId(), pushExtraEntity.id);
             // A stored message with empty content counts as not shown, so it can be displayed
             // again.
             if (message != null && !message.isEmptyContent()) {//数据库已有，即消息通知过，消息未删除
                 //push消息已显示过，进行统计通知
-                BugLogUtil.d(TAG1, "isPushDisplay- 【" + getPushTypeSuffix(pushChannel)
+                BugLogUtil.d(CHANNEL_TAG, "isPushDisplay- 【" + getPushTypeSuffix(pushChannel)
                         + "】，该消息已显示过，只统计不显示。---消息数据：" + messageSourceStr);
                 
                 KartorStatsCommonAgent.onEvent(context, "19980001009", statsParam3UniqueId, toTimeAsMillis,
@@ -324,17 +324,17 @@ public class NotifyManager {
                 
             } else {//数据库没有，即消息没通知过或者消息通知过，用户又删除了
                 //push消息未显示过，数据库没有记录
-                BugLogUtil.d(TAG1, "isPushDisplay-该消息数据库不存在");
+                BugLogUtil.d(CHANNEL_TAG, "isPushDisplay-该消息数据库不存在");
                 if (!AppHelper.getInstance().isAppInBackground()) {
                     // app处于前台，只统计不显示
-                    BugLogUtil.d(TAG1, "isPushDisplay- 【" + getPushTypeSuffix(pushChannel)
+                    BugLogUtil.d(CHANNEL_TAG, "isPushDisplay- 【" + getPushTypeSuffix(pushChannel)
                             + "】，该消息未显示过，但是app处于前台，则只统计不显示。---消息数据：" + messageSourceStr);
                     
                     KartorStatsCommonAgent.onEvent(context, "19980001009", statsParam3UniqueId, toTimeAsMillis,
                             statsParam1Channel, PUSH_MESSAGE_DISPLAY_STATE_NOTDISPLAY);
                 } else {
                     // app处于非前台，需统计并且显示推送消息
-                    BugLogUtil.d(TAG1, "isPushDisplay- 【" + getPushTypeSuffix(pushChannel)
+                    BugLogUtil.d(CHANNEL_TAG, "isPushDisplay- 【" + getPushTypeSuffix(pushChannel)
                             + "】，该消息未显示过，但是app处于非前台，需统计并显示。---消息数据：" + messageSourceStr);
                     
                     KartorStatsCommonAgent.onEvent(context, "19980001009", statsParam3UniqueId, toTimeAsMillis,
@@ -343,7 +343,7 @@ public class NotifyManager {
                 }
             }
         }
-        BugLogUtil.d(TAG1, "isPushDisplay方法结束");
+        BugLogUtil.d(CHANNEL_TAG, "isPushDisplay方法结束");
         return isDisplay;
     }
     

@@ -593,7 +593,7 @@ public final class AppHelper {
     public void reportBuglyPushAudio(CE_PushAudio_N.PushInfo info) {
         // The user id is filled in before logging, so the log line and the report both carry it.
         info.uid = AppHelper.getInstance().getUserId();
-        BugLogUtil.i(NotifyManager.TAG1, "reportBuglyPushAudio：" + MyJsonUtils.beanToJson(info));
+        BugLogUtil.i(NotifyManager.CHANNEL_TAG, "reportBuglyPushAudio：" + MyJsonUtils.beanToJson(info));
 
         // Nothing is reported for a blank or "default" file name. Only the two named sound files
         // below produce a report; any other name is logged but not reported.
@@ -607,7 +607,7 @@ public final class AppHelper {
                 throw CE_PushAudio_N.create(info);
             }
         } catch (Throwable e) {
-            BugLogUtil.i(NotifyManager.TAG1, "postCatchedException：" + e.getClass() + "");
+            BugLogUtil.i(NotifyManager.CHANNEL_TAG, "postCatchedException：" + e.getClass() + "");
             CrashReport.postCatchedException(e);
         }
     }
