@@ -115,7 +115,7 @@ public class WebViewController {
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageAboveL;
 
-    private CommonActionDialog chooseDialog1;
+    private CommonActionDialog chooseDialog;
 
     private WebViewCallback mWebViewCallback;
 
@@ -442,10 +442,10 @@ public class WebViewController {
 
         //开启DB storage API,数据库存储API
         webSettings.setDatabaseEnabled(true);
-        String dir1 = mActivity.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+        String databaseDir = mActivity.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
 
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath(dir1);
+        webSettings.setGeolocationDatabasePath(databaseDir);
 
         //配置DOM storage
         webSettings.setDomStorageEnabled(true);
@@ -555,11 +555,11 @@ public class WebViewController {
                         @Override
                         public void run() {
 
-                            String username1 = Uri.parse(url).getHost();
-                            String password1 = Uri.parse(url).getPort() + "";
-                            String host1 = Uri.parse(url).getUserInfo().split(":")[0];
-                            String remoteDir = Uri.parse(url).getUserInfo().split(":")[1];
-                            FTPParam mFTPParam = new FTPParam(username1, password1, host1, remoteDir, "", "");
+                            String host = Uri.parse(url).getHost();
+                            String port = Uri.parse(url).getPort() + "";
+                            String username = Uri.parse(url).getUserInfo().split(":")[0];
+                            String password = Uri.parse(url).getUserInfo().split(":")[1];
+                            FTPParam mFTPParam = new FTPParam(host, port, username, password, "", "");
                             FTPConnect mFtp = new FTPConnect(mFTPParam);
                             mFtp.connect();
                             mFtp.config();
@@ -567,8 +567,8 @@ public class WebViewController {
                             if (mFtp.isConnected()) {
                                 try {
                                     String flag = Uri.parse(url).getQueryParameter("thumb");
-                                    String remotePath1 = Uri.parse(url).getPath();
-                                    mFtp.retrieveFile(remotePath1, byteOutput);
+                                    String remotePath = Uri.parse(url).getPath();
+                                    mFtp.retrieveFile(remotePath, byteOutput);
                                     byte[] rawData = byteOutput.toByteArray();
                                     if ("1".equals(flag)) {
                                         Bitmap originImage = BitmapFactory.decodeByteArray(rawData, 0, rawData.length);
@@ -588,8 +588,7 @@ public class WebViewController {
                             mFtp.disconnect();
                         }
                     });
-                    WebResourceResponse response = new WebResourceResponse("image/*", "UTF-8", inputStream);
-                    return response;
+                    return new WebResourceResponse("image/*", "UTF-8", inputStream);
                 }
                 return null;
             }
@@ -705,10 +704,8 @@ public class WebViewController {
     }
 
     public void getAppConnectionInfo() {
-        String js = "javascript:android.getBackUrl(app_connection.backurl);";
-        mWebView.loadUrl(js);
-        String js1 = "javascript:android.getGonum(app_connection.gonum);";
-        mWebView.loadUrl(js1);
+        mWebView.loadUrl("javascript:android.getBackUrl(app_connection.backurl);");
+        mWebView.loadUrl("javascript:android.getGonum(app_connection.gonum);");
     }
 
     private final class CustomJavaScriptInterface {
@@ -1013,39 +1010,39 @@ public class WebViewController {
             return;
         }
         mStartParams = jsonObj;
-        String username1 = "";
-        String password1 = "";
-        String host1 = "";
-        int port1 = 0;
-        String remoteDir1 = "";
+        String username = "";
+        String password = "";
+        String host = "";
+        int port = 0;
+        String remoteDir = "";
         String remoteFile = "";
         FTPParam mFTPParam = null;
         switch (interfaceName) {
             case "listFiles":
-                username1 = jsonObj.optString("username");
-                password1 = jsonObj.optString("password");
-                host1 = jsonObj.optString("host");
-                port1 = jsonObj.optInt("port");
-                remoteDir1 = jsonObj.optString("dirPath");
+                username = jsonObj.optString("username");
+                password = jsonObj.optString("password");
+                host = jsonObj.optString("host");
+                port = jsonObj.optInt("port");
+                remoteDir = jsonObj.optString("dirPath");
                 remoteFile = jsonObj.optString("fileName");
-                mFTPParam = new FTPParam(host1, port1 + "", username1, password1, remoteDir1, remoteFile);
+                mFTPParam = new FTPParam(host, port + "", username, password, remoteDir, remoteFile);
                 mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_FTP_LISTFILES,
                         mFTPParam));
                 break;
 
             case "saveFile":
-                //host:port/remoteDir1/remoteFile
-                username1 = jsonObj.optString("username");
-                password1 = jsonObj.optString("password");
-                host1 = jsonObj.optString("host");
-                port1 = jsonObj.optInt("port");
-                remoteDir1 = jsonObj.optString("dirPath");
+                //host:port/remoteDir/remoteFile
+                username = jsonObj.optString("username");
+                password = jsonObj.optString("password");
+                host = jsonObj.optString("host");
+                port = jsonObj.optInt("port");
+                remoteDir = jsonObj.optString("dirPath");
                 remoteFile = jsonObj.optString("fileName");
                 File file = new File(LocalFliePathConfig.getOtherImageSavePath());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                mFTPParam = new FTPParam(host1, port1 + "", username1, password1, remoteDir1, remoteFile);
+                mFTPParam = new FTPParam(host, port + "", username, password, remoteDir, remoteFile);
                 mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_FTP_SAVEFILE,
                         mFTPParam));
                 break;
@@ -1232,11 +1229,11 @@ public class WebViewController {
         mList.add(1);
         mList.add(2);
 
-        if (chooseDialog1 == null) {
-            chooseDialog1 = new CommonActionDialog(mActivity);
-            chooseDialog1.setOnCancelListener(dialog -> cancelUpload());
-            chooseDialog1.addOnClickListener(position -> {
-                chooseDialog1.dismiss();
+        if (chooseDialog == null) {
+            chooseDialog = new CommonActionDialog(mActivity);
+            chooseDialog.setOnCancelListener(dialog -> cancelUpload());
+            chooseDialog.addOnClickListener(position -> {
+                chooseDialog.dismiss();
                 switch (mList.get(position)) {
                     case 1:
                         mActivity.startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), 9003);
@@ -1252,8 +1249,8 @@ public class WebViewController {
                 }
             });
         }
-        chooseDialog1.addDialogContent(mColorStrList);
-        chooseDialog1.show();
+        chooseDialog.addDialogContent(mColorStrList);
+        chooseDialog.show();
 
     }
 }
