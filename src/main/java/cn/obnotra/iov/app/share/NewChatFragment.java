@@ -372,13 +372,13 @@ public class NewChatFragment extends Fragment {
 
         mAvatarAddLayout.addView(view);
         // Posted so the width check runs after the new avatar has been laid out.
-        mHandler.post(mLayoutParamsRunnable1);
+        mHandler.post(mCapScrollWidthRunnable);
     }
 
     public void removeAvatarLayout(String key) {
         if (advatarMap.containsKey(key)) {
             mAvatarAddLayout.removeView(advatarMap.get(key));
-            mHandler.post(mLayoutParamsRunnable2);
+            mHandler.post(mWrapScrollWidthRunnable);
         }
     }
 
@@ -417,36 +417,36 @@ public class NewChatFragment extends Fragment {
         for (String assortDefault : AssortView.assortDefault) {
             sideIndexList.put(assortDefault, -1);
         }
-        boolean isHas6 = false;
-        String temp = "";
+        boolean hasHashIndex = false;
+        String lastInitial = "";
         for (int i = 0; i < mContactList.size(); i++) {
             KartorContact entity = mContactList.get(i);
             if (entity instanceof NewChatListAdapter.ListHeaderItem) {
                 continue;
             } else {
-                String j = PingYinUtil.converterToFirstSpell(entity.getContactListDisplayName()).toUpperCase(
+                String initial = PingYinUtil.converterToFirstSpell(entity.getContactListDisplayName()).toUpperCase(
                         Locale.ENGLISH);
                 // The list is sorted by pinyin, so each initial forms one run and only the first
                 // row of a run is recorded.
-                if (!j.equals(temp)) {
-                    boolean isAlphabet = MyRegExUtils.checkCharacterIndex(j);
+                if (!initial.equals(lastInitial)) {
+                    boolean isAlphabet = MyRegExUtils.checkCharacterIndex(initial);
                     if (isAlphabet) {
-                        sideIndexList.remove(j);
-                        sideIndexList.put(j, i);
-                        mAlphabets.add(j);
-                    } else if (!isHas6) {
-                        isHas6 = true;
+                        sideIndexList.remove(initial);
+                        sideIndexList.put(initial, i);
+                        mAlphabets.add(initial);
+                    } else if (!hasHashIndex) {
+                        hasHashIndex = true;
                         sideIndexList.remove("#");
                         sideIndexList.put("#", i);
                         mAlphabets.add("#");
                     }
-                    temp = j;
+                    lastInitial = initial;
                 }
             }
         }
     }
 
-    private Runnable mLayoutParamsRunnable1 = new Runnable() {
+    private Runnable mCapScrollWidthRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -469,7 +469,7 @@ public class NewChatFragment extends Fragment {
         }
     };
 
-    private Runnable mLayoutParamsRunnable2 = new Runnable() {
+    private Runnable mWrapScrollWidthRunnable = new Runnable() {
 
         @Override
         public void run() {
