@@ -29,10 +29,10 @@ public class GetCarAppInfoTask extends
 
     @Override
     public ResJO process(EnhancedRequest<QueryParams, BodyJO, ResJO> request, ResJO response) throws Throwable {
-        AppHelper h = AppHelper.getInstance();
+        AppHelper appHelper = AppHelper.getInstance();
         response.cid = getBodyObject().cid;
-        boolean r = h.getCarData().saveCarAppUpdateInfo(request.getQueryParams().userId, response);
-        if (!r) {
+        boolean saved = appHelper.getCarData().saveCarAppUpdateInfo(request.getQueryParams().userId, response);
+        if (!saved) {
             throw new RuntimeException(":保存我的车应用数据失败");
         }
         Log.i("GetCarAppInfoTask", "cid=" + response.cid + ":保存成功");
