@@ -262,7 +262,7 @@ public class TopicsFragment extends BaseFragment implements ViewPager.OnPageChan
             mGuideDialog.setContentView(view);
             mGuideDialog.show();
             SharedPreferencesUtils.putBoolean(mActivity, "key_first_publish_topic", true);
-            View guideTopic = (View) view.findViewById(R.id.guide_topic);
+            View guideTopic = view.findViewById(R.id.guide_topic);
             guideTopic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
