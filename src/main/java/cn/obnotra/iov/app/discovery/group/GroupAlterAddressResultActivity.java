@@ -95,26 +95,26 @@ public class GroupAlterAddressResultActivity extends BaseActivity implements Ada
                 mAdapter = new CommonAdapter<AddressResult>(mActivity, R.layout.item_group_address_result, null) {
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
-                                View iconTv = super.getView(position, convertView, parent);
+                                View itemView = super.getView(position, convertView, parent);
                                 TextView text;
-                                text = (TextView) ViewHolder.get(iconTv, R.id.text_name);
-                                TextView addressLine = (TextView) ViewHolder.get(iconTv, R.id.text_address);
-                                TextView addressDistance = (TextView) ViewHolder.get(iconTv, R.id.text_address_distance);
+                                text = (TextView) ViewHolder.get(itemView, R.id.text_name);
+                                TextView addressLine = (TextView) ViewHolder.get(itemView, R.id.text_address);
+                                TextView addressDistance = (TextView) ViewHolder.get(itemView, R.id.text_address_distance);
                                 // A null from highlightString falls back to the plain text.
-                                CharSequence highlightName = ViewUtils.highlightString(mOption.key, ((AddressResult) getItem(
-                                        position)).name, getResources().getColor(R.color.search_keywords_match_result));
-                                text.setText(highlightName == null ? ((AddressResult) getItem(position)).name : highlightName);
-                                highlightName = ViewUtils.highlightString(mOption.key, ((AddressResult) getItem(position)).
+                                CharSequence highlightName = ViewUtils.highlightString(mOption.key, getItem(
+                                        position).name, getResources().getColor(R.color.search_keywords_match_result));
+                                text.setText(highlightName == null ? getItem(position).name : highlightName);
+                                highlightName = ViewUtils.highlightString(mOption.key, getItem(position).
                                         address, getResources().getColor(R.color.search_keywords_match_result));
-                                addressLine.setText(highlightName == null ? ((AddressResult) getItem(position)).address : highlightName);
+                                addressLine.setText(highlightName == null ? getItem(position).address : highlightName);
                                 // A blank distance sets empty text explicitly, so a recycled row
                                 // never shows a previous row's value.
-                                if (MyTextUtils.isBlank(((AddressResult) getItem(position)).distance)) {
+                                if (MyTextUtils.isBlank(getItem(position).distance)) {
                                         addressDistance.setText("");
                                 } else {
-                                        addressDistance.setText(((AddressResult) getItem(position)).distance);
+                                        addressDistance.setText(getItem(position).distance);
                                 }
-                                return iconTv;
+                                return itemView;
                         }
                 };
                 mListView.setAdapter(mAdapter);
@@ -284,14 +284,14 @@ public class GroupAlterAddressResultActivity extends BaseActivity implements Ada
         //模糊查询接口
         @Override
         public void onSuggestionSearch(List<SuggestionResult> resultList) {
-                List<AddressResult> mAddrsult = new ArrayList<>();
+                List<AddressResult> addressResults = new ArrayList<>();
                 // Suggestions are appended directly, without the size cap or the sort; a null list
                 // adds nothing.
                 if (resultList != null) {
                         for (SuggestionResult result : resultList) {
-                                mAddrsult.add(getAddressResult(result));
+                                addressResults.add(getAddressResult(result));
                         }
-                        mAdapter.addAll(mAddrsult);
+                        mAdapter.addAll(addressResults);
                 }
         }
 
