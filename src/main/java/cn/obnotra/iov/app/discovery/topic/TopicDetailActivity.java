@@ -503,7 +503,7 @@ public class TopicDetailActivity extends BaseActivity {
                 .subtype) ? mTopicInfo.merchant.name : mTopicInfo.userinfo.nickname;
         String id = "8".equals(mTopicInfo
                 .subtype) ? mTopicInfo.merchant.id : mTopicInfo.userinfo.uid;
-        ArrayList<PhotoResJo> subpics = (ArrayList<PhotoResJo>) mTopicInfo.subpics;
+        ArrayList<PhotoResJo> subpics = mTopicInfo.subpics;
         CommentQuoteData commentQuoteData = null;
         if (mTopicInfo.quotes != null && mTopicInfo.quotes.size() > 0) {
             commentQuoteData = mTopicInfo.quotes.get(0);
