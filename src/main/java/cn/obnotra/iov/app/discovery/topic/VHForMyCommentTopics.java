@@ -308,7 +308,7 @@ public class VHForMyCommentTopics extends RecyclerView.ViewHolder {
                         // mActivity is declared as BaseActivity, so the check fails only when it
                         // is null.
                         if (mActivity instanceof BaseActivity) {
-                            return !((BaseActivity) mActivity).isDestroyedCompat();
+                            return !mActivity.isDestroyedCompat();
                         }
                         return true;
                     }
