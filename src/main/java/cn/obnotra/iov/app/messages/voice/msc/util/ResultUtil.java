@@ -117,7 +117,7 @@ public class ResultUtil {
                 // A null bean or a missing answer throws inside the try. receiveTxt then stays
                 // empty and the default reply is used.
                 try {
-                    underAnswer = (UnderAnswer) MyJsonUtils.jsonToBean(voiceContent, UnderAnswer.class);
+                    underAnswer = MyJsonUtils.jsonToBean(voiceContent, UnderAnswer.class);
                     item.type = RESULT_TYPE_ANSWER;
                     item.sendTxt = underAnswer.text;
                     item.receiveTxt = underAnswer.answer.text;
@@ -131,7 +131,7 @@ public class ResultUtil {
             case RESULT_TYPE_MAP:
                 UnderstandMap map = null;
                 try {
-                    map = (UnderstandMap) MyJsonUtils.jsonToBean(voiceContent, UnderstandMap.class);
+                    map = MyJsonUtils.jsonToBean(voiceContent, UnderstandMap.class);
                     if (map == null) {
                         setDefaultReceiveTxt(item);
                         // This break leaves the switch, not just the try, so the endLoc check
@@ -171,7 +171,7 @@ public class ResultUtil {
             case RESULT_TYPE_WEATHER_AIUI:
                 UnderstandWeather_aiui weatherForAIUI = null;
                 try {
-                    weatherForAIUI = (UnderstandWeather_aiui) MyJsonUtils.jsonToBean(voiceContent, UnderstandWeather_aiui.class);
+                    weatherForAIUI = MyJsonUtils.jsonToBean(voiceContent, UnderstandWeather_aiui.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -190,7 +190,7 @@ public class ResultUtil {
             case RESULT_TYPE_WEATHER:
                 UnderstandWeather weather = null;
                 try {
-                    weather = (UnderstandWeather) MyJsonUtils.jsonToBean(voiceContent, UnderstandWeather.class);
+                    weather = MyJsonUtils.jsonToBean(voiceContent, UnderstandWeather.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class ResultUtil {
             case RESULT_TYPE_QUALITY:
                 UnderStandQuality qualit = null;
                 try {
-                    qualit = (UnderStandQuality) MyJsonUtils.jsonToBean(voiceContent, UnderStandQuality.class);
+                    qualit = MyJsonUtils.jsonToBean(voiceContent, UnderStandQuality.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
