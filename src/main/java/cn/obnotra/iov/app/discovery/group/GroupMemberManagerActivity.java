@@ -222,14 +222,14 @@ public class GroupMemberManagerActivity extends BaseActivity implements AssortVi
 		mGroupId = IntentExtra.getGroupId(getIntent());
 		mGroupInfo = IntentExtra.getGroupInfo(getIntent());
 		mBaseSendMessage = new FindShareMessage(mGroupId, 2);
-		int temp  = 1 ;
+		int operaCode  = 1 ;
 		String operaType =IntentExtra.getGroupType(getIntent());
 		if(!MyTextUtils.isEmpty(operaType)){
 			// A non-numeric operation type throws NumberFormatException. An empty one keeps code 1
 			// (NORMAL).
-			temp = Integer.valueOf(operaType);
+			operaCode = Integer.valueOf(operaType);
 		}
-		mOperation = Operation.getOpera(temp);
+		mOperation = Operation.getOpera(operaCode);
 		role =IntentExtra.getGroupRole(getIntent());
 		mEditText.setHint(getString(R.string.member_name_hint));
 		mEditText.addTextChangedListener(this);
