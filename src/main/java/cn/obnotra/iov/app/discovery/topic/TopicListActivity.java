@@ -251,10 +251,10 @@ public class TopicListActivity extends BaseActivity {
         super.onStop();
         // The timer is closed only when the page title maps to one of the five tab values. For
         // other titles it is left open.
-        String temp = getEventValue();
-        if (!TextUtils.isEmpty(temp)) {
+        String eventValue = getEventValue();
+        if (!TextUtils.isEmpty(eventValue)) {
             KartorStatsCommonAgent.onEndTimeEvent(mActivity, false, "220301", new String[] {
-                temp });
+                eventValue });
         }
     }
 
