@@ -326,7 +326,7 @@ public class GroupCarsActivity extends BaseActivity implements View.OnTouchListe
         for (String alphabet : AssortView.assortDefault) {
             sideIndexList.put(alphabet, -1);
         }
-        String tmp = "";
+        String lastInitial = "";
         boolean check = false;
         for (int j = 0; j < verifiedList.size(); j++) {
             GetGroupCarsListTask.ResJO.Items items = verifiedList.get(j);
@@ -338,7 +338,7 @@ public class GroupCarsActivity extends BaseActivity implements View.OnTouchListe
             }
             // Because the list is sorted, equal initials are adjacent, so only the first car with
             // a new initial makes an entry.
-            if (!strCarName.equals(tmp)) {
+            if (!strCarName.equals(lastInitial)) {
                 if (MyRegExUtils.checkCharacterIndex(strCarName)) {
                     // Removing before putting moves the key to the end of the LinkedHashMap.
                     // Iteration order then follows the order initials appear in the list, which
@@ -356,7 +356,7 @@ public class GroupCarsActivity extends BaseActivity implements View.OnTouchListe
                         check = true;
                     }
                 }
-                tmp = strCarName;
+                lastInitial = strCarName;
             }
         }
     }
