@@ -50,7 +50,7 @@ public class GroupImagesFragment extends BaseFragment implements RecyclerItemCli
     private ArrayList<UserImagesInfo> mImagesInfos;
     @BindView(R.id.grid_view)
     CustomRecyclerView mRecyclerView;
-    private CommonActionDialog chooseDialog1;
+    private CommonActionDialog chooseDialog;
 
     @BindView(R.id.bg_set_btn)
     TextView mBackgroundSetBtn;
@@ -251,9 +251,8 @@ public class GroupImagesFragment extends BaseFragment implements RecyclerItemCli
     }
 
     private void uploadImage(String fileImg) {
-        final String str = fileImg;
         // The upload uses FileType.AVATAR for every clickType, including the background.
-        CommonDataWebService.getInstance().uploadFile(true, UploadFileTask.FileType.AVATAR, str, new UploadFileTaskCallback() {
+        CommonDataWebService.getInstance().uploadFile(true, UploadFileTask.FileType.AVATAR, fileImg, new UploadFileTaskCallback() {
             public void onSuccess(String albumUrl) {
                 // Delete and set-head never upload. Those actions call uploadImageHandle straight
                 // from the dialog, so types 4 and 5 fall to default here.
@@ -422,13 +421,13 @@ public class GroupImagesFragment extends BaseFragment implements RecyclerItemCli
         }
         // The dialog and its listener are built once and reused. Each call supplies the freshly
         // built labels.
-        if (this.chooseDialog1 == null) {
-            this.chooseDialog1 = new CommonActionDialog(this.mActivity);
-            this.chooseDialog1.addOnClickListener(new RecyclerItemClickListener() {
+        if (this.chooseDialog == null) {
+            this.chooseDialog = new CommonActionDialog(this.mActivity);
+            this.chooseDialog.addOnClickListener(new RecyclerItemClickListener() {
                 public void onRecyclerItemClick(int position) {
                     // Dismissed before acting, because case 3 shows the same dialog again with the
                     // add choices.
-                    GroupImagesFragment.this.chooseDialog1.dismiss();
+                    GroupImagesFragment.this.chooseDialog.dismiss();
                     switch (GroupImagesFragment.this.mList.get(position).intValue()) {
                         case 1:
                             GroupImagesFragment.this.clickType = 5;
@@ -467,8 +466,8 @@ public class GroupImagesFragment extends BaseFragment implements RecyclerItemCli
                 }
             });
         }
-        this.chooseDialog1.addDialogContent(this.mColorStrList);
-        this.chooseDialog1.show();
+        this.chooseDialog.addDialogContent(this.mColorStrList);
+        this.chooseDialog.show();
     }
 
     /**
