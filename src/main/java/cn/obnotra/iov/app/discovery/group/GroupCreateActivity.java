@@ -64,7 +64,7 @@ public class GroupCreateActivity extends BaseActivity {
 
     private String mHeadPic;
 
-    private CommonActionDialog chooseDialog2;
+    private CommonActionDialog chooseDialog;
 
     /**
      * Name length cap, applied as an InputFilter in onCreate. A value of 0 or less leaves the name
@@ -127,17 +127,17 @@ public class GroupCreateActivity extends BaseActivity {
 
     private void showUploadImageDialog() {
         // The dialog is built once and reused on later taps.
-        if (chooseDialog2 == null) {
-            chooseDialog2 = new CommonActionDialog(mActivity);
+        if (chooseDialog == null) {
+            chooseDialog = new CommonActionDialog(mActivity);
             List<ActionDialogAdapter.FontColor> contents = new ArrayList<ActionDialogAdapter.FontColor>();
             contents.add(new ActionDialogAdapter.FontColor(getString(R.string.takephoto)));
             contents.add(new ActionDialogAdapter.FontColor(getString(R.string.album)));
 
-            chooseDialog2.addDialogContent(contents);
-            chooseDialog2.addOnClickListener(new RecyclerItemClickListener() {
+            chooseDialog.addDialogContent(contents);
+            chooseDialog.addOnClickListener(new RecyclerItemClickListener() {
                 @Override
                 public void onRecyclerItemClick(int position) {
-                    chooseDialog2.dismiss();
+                    chooseDialog.dismiss();
                     // Positions follow the order of contents: 0 takes a photo, 1 opens the album.
                     // Each request code has a matching case in onActivityResult.
                     switch (position) {
@@ -156,7 +156,7 @@ public class GroupCreateActivity extends BaseActivity {
 
             });
         }
-        chooseDialog2.show();
+        chooseDialog.show();
     }
 
     @OnClick(R.id.header_right_title)
