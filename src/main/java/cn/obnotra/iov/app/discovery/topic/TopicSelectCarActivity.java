@@ -47,22 +47,22 @@ public class TopicSelectCarActivity extends BaseActivity {
         Intent intent = getIntent();
         // Both the car list and carId must be present in the intent, since size() and equals are
         // called on them. Null entries are skipped.
-        List<CarInfo> carinfo = IntentExtra.getCarinfoList(intent);
+        List<CarInfo> carInfoList = IntentExtra.getCarinfoList(intent);
         String carId = IntentExtra.getCarId(intent);
-        mList = new ArrayList<>(carinfo.size());
-        for (CarInfo carInfo : carinfo) {
+        mList = new ArrayList<>(carInfoList.size());
+        for (CarInfo carInfo : carInfoList) {
             if (null != carInfo) {
-                TopicCarInfo carInfo2 = new TopicCarInfo();
-                carInfo2.imagePath = carInfo.avatarPath;
-                carInfo2.carName = carInfo.getDisplayName();
-                carInfo2.carId = carInfo.carId;
-                carInfo2.isBind = carInfo.isCarDeviceBound();
+                TopicCarInfo topicCarInfo = new TopicCarInfo();
+                topicCarInfo.imagePath = carInfo.avatarPath;
+                topicCarInfo.carName = carInfo.getDisplayName();
+                topicCarInfo.carId = carInfo.carId;
+                topicCarInfo.isBind = carInfo.isCarDeviceBound();
                 // The car whose id equals the intent's carId starts selected. Duplicate ids would
                 // preselect more than one.
-                if (carId.equals(carInfo2.carId)) {
-                    carInfo2.isSelected = true;
+                if (carId.equals(topicCarInfo.carId)) {
+                    topicCarInfo.isSelected = true;
                 }
-                mList.add(carInfo2);
+                mList.add(topicCarInfo);
             }
         }
     }
@@ -95,10 +95,10 @@ public class TopicSelectCarActivity extends BaseActivity {
     void commit() {
         // Only the first selected car is saved. With none selected nothing is stored, but the
         // screen still closes.
-        for (TopicCarInfo carInfo2 : mList) {
-            if (null != carInfo2) {
-                if (carInfo2.isSelected) {
-                    QuoteSharedPreferencesUtils.putQuoteCarId(mActivity, carInfo2.carId, getUserId_2());
+        for (TopicCarInfo topicCarInfo : mList) {
+            if (null != topicCarInfo) {
+                if (topicCarInfo.isSelected) {
+                    QuoteSharedPreferencesUtils.putQuoteCarId(mActivity, topicCarInfo.carId, getUserId_2());
                     break;
                 }
             }
