@@ -666,12 +666,12 @@ public class CarChatInputFragment extends Fragment implements CaChatBarFragment.
             case "20010001":
                 KartorStatsCommonAgent.onEvent(mActivity, "1140001007");
                 StatisticsUtils.onEvent(mActivity, "HCI_violation");
-                Message message1 = new OutgoingMessageFactory(
+                Message violationMessage = new OutgoingMessageFactory(
                         mSenderId,
                         mGroupId,
                         "2")
                         .createInstructViolationQueries(commondItem.commondText, mCid);
-                AppHelper.getInstance().getMessageController().sendMessage(mSenderId, message1);
+                AppHelper.getInstance().getMessageController().sendMessage(mSenderId, violationMessage);
                 break;
 
             case "10010009":  //油耗
@@ -705,12 +705,12 @@ public class CarChatInputFragment extends Fragment implements CaChatBarFragment.
                 KartorStatsCommonAgent.onEvent(mActivity, "1140001009");
                 StatisticsUtils.onEvent(mActivity, "HCI_care");
                 if (hasBoundCar()) {
-                    Message message11 = new OutgoingMessageFactory(
+                    Message maintainMessage = new OutgoingMessageFactory(
                             mSenderId,
                             mGroupId,
                             "2")
                             .createInstructMaintain(commondItem.commondText, mCid);
-                    AppHelper.getInstance().getMessageController().sendMessage(mSenderId, message11);
+                    AppHelper.getInstance().getMessageController().sendMessage(mSenderId, maintainMessage);
                 } else {
                     showBoundCarDialog();
                 }
@@ -719,23 +719,23 @@ public class CarChatInputFragment extends Fragment implements CaChatBarFragment.
             case "50010003":
                 KartorStatsCommonAgent.onEvent(mActivity, "1140001010");
                 StatisticsUtils.onEvent(mActivity, "HCI_insurance");
-                Message message3 = new OutgoingMessageFactory(
+                Message insuranceMessage = new OutgoingMessageFactory(
                         mSenderId,
                         mGroupId,
                         "2")
                         .createInstructInsurance(commondItem.commondText, mCid);
-                AppHelper.getInstance().getMessageController().sendMessage(mSenderId, message3);
+                AppHelper.getInstance().getMessageController().sendMessage(mSenderId, insuranceMessage);
                 break;
 
             case "50010001":
                 KartorStatsCommonAgent.onEvent(mActivity, "1140001011");
                 StatisticsUtils.onEvent(mActivity, "HCI_limited");
-                Message message4 = new OutgoingMessageFactory(
+                Message annualAuditMessage = new OutgoingMessageFactory(
                         mSenderId,
                         mGroupId,
                         "2")
                         .createInstructAnnualAudit(commondItem.commondText, mCid);
-                AppHelper.getInstance().getMessageController().sendMessage(mSenderId, message4);
+                AppHelper.getInstance().getMessageController().sendMessage(mSenderId, annualAuditMessage);
                 break;
 
             case "10010004":
