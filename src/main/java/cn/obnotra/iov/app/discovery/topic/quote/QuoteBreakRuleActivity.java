@@ -48,11 +48,11 @@ public class QuoteBreakRuleActivity extends BaseActivity {
         FragmentTransaction tran = fm.beginTransaction();
 
         //防止重复加入Fragment
-        BreakRuleListFragment cf1 = (BreakRuleListFragment) fm.findFragmentByTag(getString(R.string.break_rule_list));
+        BreakRuleListFragment oldFragment = (BreakRuleListFragment) fm.findFragmentByTag(getString(R.string.break_rule_list));
         // The old instance is removed in the same transaction that adds the new one, so each
         // resume leaves one fragment under this tag, built with the current car id.
-        if (cf1 != null) {
-            tran.remove(cf1);
+        if (oldFragment != null) {
+            tran.remove(oldFragment);
         }
         BreakRuleListFragment cf = new BreakRuleListFragment();
         Bundle bundle = new Bundle();
