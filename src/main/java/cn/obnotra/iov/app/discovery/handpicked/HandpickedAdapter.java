@@ -181,8 +181,8 @@ public class HandpickedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof VHForHeader) {
             ((VHForHeader) holder).bindData(bannerList, labelList);
         } else if (holder instanceof VHForTopics) {
-            final TopicInfo info2 = (TopicInfo) mList.get(position - mSize);
-            ((VHForTopics) holder).bindData(info2, false, mCurrentAct);
+            final TopicInfo topicInfo = (TopicInfo) mList.get(position - mSize);
+            ((VHForTopics) holder).bindData(topicInfo, false, mCurrentAct);
         } else if (holder instanceof ActivityViewHolder) {
             final ActivityEntity eventEntity = (ActivityEntity) mList.get(position - mSize);
             // Only the first event of a consecutive run of events shows the type title.
