@@ -107,8 +107,7 @@ public class CircleMemberSearchFragment extends BaseFragment implements AdapterV
         if (sMemberResultSource.members != null && sMemberResultSource.members.size() > 0) {
             for (GetGroupInfoAndMemberTask.ResJO.Member member : sMemberResultSource.members) {
                 if (carOwnerMid.equals(member.mid)) {
-                    String displayName = MyTextUtils.isEmpty(member.remark) ? member.nickname : member.remark;
-                    return displayName;
+                    return MyTextUtils.isEmpty(member.remark) ? member.nickname : member.remark;
                 }
             }
         }
@@ -154,8 +153,7 @@ public class CircleMemberSearchFragment extends BaseFragment implements AdapterV
         // The adapter and item click listener are set up only once; later searches update that
         // adapter in place.
         if (adapter == null) {
-            CircleMembersSearchListAdapter adapter1 = new CircleMembersSearchListAdapter(getUserId(), mCircleId, mActivity, members, sMemberResultSource.members, sMemberInEdit);
-            mListView.setAdapter(adapter1);
+            mListView.setAdapter(new CircleMembersSearchListAdapter(getUserId(), mCircleId, mActivity, members, sMemberResultSource.members, sMemberInEdit));
             mListView.setOnItemClickListener(this);
         } else {
             adapter.setArguments(members, sMemberResultSource.members, sMemberInEdit);
