@@ -1002,8 +1002,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupShowMember
             // server data.
             case 2061:    //备注，名片
                 if (resultCode == RESULT_OK) {
-                    String str = IntentExtra.getContent(data);
-                    mGroupCardTxt.setText(str);
+                    mGroupCardTxt.setText(IntentExtra.getContent(data));
                 }
                 break;
             case 2037:
