@@ -137,8 +137,7 @@ public class ActivitiesFragment extends BaseFragment implements
     private ArrayList<CityBean> mAllCities = null;
 
     public static ActivitiesFragment newInstance() {
-        ActivitiesFragment fragment = new ActivitiesFragment();
-        return fragment;
+        return new ActivitiesFragment();
     }
 
     @Override
