@@ -121,15 +121,13 @@ public class LifeFragment extends BaseFragment
     private boolean isSuccess;//获取服务器数据是否成功的标志
 
     public static LifeFragment newInstance() {
-        LifeFragment fragment = new LifeFragment();
-        return fragment;
+        return new LifeFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_life, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_life, container, false);
     }
 
     @Override
