@@ -234,7 +234,6 @@ public class TopicDataUtil {
      * @return
      */
     public static String getDistance(KartorMapLatLng lng, double lat, double lon) {
-        String str;
         KartorMapLatLng itemLnt = new KartorMapLatLng(lat, lon);
         double distance = KartorMapUtils.getDistance(lng, itemLnt);
         // A negative distance from KartorMapUtils gives null, so callers must handle a null label.
@@ -251,8 +250,7 @@ public class TopicDataUtil {
             return (int) distance + "m";
         }
         distance = distance / 1000;
-        str = mDecimalFormat.format(distance) + "Km";
-        return str;
+        return mDecimalFormat.format(distance) + "Km";
     }
 
     /**
