@@ -176,24 +176,24 @@ public class ChooseCCityActivity extends BaseActivity {
                 if (mCarCities.size() > 0) {
                     mCities.add(mCarTag);
                 }
-                for (String cars : mCarCities) {
-                    CityBean mCated = new CityBean();
-                    String cate = cars.endsWith("市") ? cars.substring(0, cars.lastIndexOf("市")) : cars;
-                    mCated.city_name = cate;
+                for (String carCity : mCarCities) {
+                    CityBean carCityBean = new CityBean();
+                    String cityName = carCity.endsWith("市") ? carCity.substring(0, carCity.lastIndexOf("市")) : carCity;
+                    carCityBean.city_name = cityName;
                     // MAX_VALUE - 1 keeps car rows selectable and apart from the location row.
-                    mCated.city_code = String.valueOf(Integer.MAX_VALUE - 1);
-                    mCated.py = "$";
-                    mCities.add(mCated);
+                    carCityBean.city_code = String.valueOf(Integer.MAX_VALUE - 1);
+                    carCityBean.py = "$";
+                    mCities.add(carCityBean);
                 }
             } else {
                 mCities.add(mCarTag);
-                for (String cars : mCarCities) {
-                    CityBean mCated = new CityBean();
-                    String cate = cars.endsWith("市") ? cars.substring(0, cars.lastIndexOf("市")) : cars;
-                    mCated.city_name = cate;
-                    mCated.city_code = String.valueOf(Integer.MAX_VALUE - 1);
-                    mCated.py = "$";
-                    mCities.add(mCated);
+                for (String carCity : mCarCities) {
+                    CityBean carCityBean = new CityBean();
+                    String cityName = carCity.endsWith("市") ? carCity.substring(0, carCity.lastIndexOf("市")) : carCity;
+                    carCityBean.city_name = cityName;
+                    carCityBean.city_code = String.valueOf(Integer.MAX_VALUE - 1);
+                    carCityBean.py = "$";
+                    mCities.add(carCityBean);
                 }
             }
         }
