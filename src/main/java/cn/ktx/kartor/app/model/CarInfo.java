@@ -10,19 +10,19 @@ public class CarInfo {
     private String id;
     private boolean wifiSetEnabled;
 
-    public String realmGet$id() {
+    public String getId() {
         return id;
     }
 
-    public void realmSet$id(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public boolean realmGet$wifiSetEnabled() {
+    public boolean isWifiSetEnabled() {
         return wifiSetEnabled;
     }
 
-    public void realmSet$wifiSetEnabled(boolean wifiSetEnabled) {
+    public void setWifiSetEnabled(boolean wifiSetEnabled) {
         this.wifiSetEnabled = wifiSetEnabled;
     }
 

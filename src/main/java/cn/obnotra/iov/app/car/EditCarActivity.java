@@ -219,7 +219,7 @@ public class EditCarActivity extends BaseActivity {
         //处理Wi-Fi设置
         CarInfo carInfo = CarInfo.getCarInfo(mCarId);
         if (carInfo != null) {
-            boolean isOpen = carInfo.realmGet$wifiSetEnabled();
+            boolean isOpen = carInfo.isWifiSetEnabled();
             if (isOpen) {
                 ViewUtils.visible(mWifiSetting);
             }
@@ -365,8 +365,8 @@ public class EditCarActivity extends BaseActivity {
                     mCarEntity = resJO.result;
                     // 同步Wi-Fi设置开关
                     CarInfo carInfo = new CarInfo();
-                    carInfo.realmSet$id(mCarId);
-                    carInfo.realmSet$wifiSetEnabled(resJO.result.wifiSetEnabled());
+                    carInfo.setId(mCarId);
+                    carInfo.setWifiSetEnabled(resJO.result.wifiSetEnabled());
                     RealmDbUtils.insertOrUpdate(carInfo);
 
                     assinView(resJO.result);

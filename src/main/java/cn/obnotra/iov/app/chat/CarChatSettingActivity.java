@@ -110,7 +110,7 @@ public class CarChatSettingActivity extends BaseActivity {
 
         //更新wifiSetting
         cn.ktx.kartor.app.model.CarInfo carInfo = cn.ktx.kartor.app.model.CarInfo.getCarInfo(carId);
-        if (carInfo != null && carInfo.realmGet$wifiSetEnabled()) {
+        if (carInfo != null && carInfo.isWifiSetEnabled()) {
             ViewUtils.visible(mWifiSetting);
         } else {
             ViewUtils.gone(mWifiSetting);

@@ -51,12 +51,12 @@ public final class RealmDbUtils {
 
     public static void insertOrUpdate(CarInfo carInfo) {
         SQLiteOpenHelper helper = getHelper();
-        if (helper == null || carInfo == null || carInfo.realmGet$id() == null) {
+        if (helper == null || carInfo == null || carInfo.getId() == null) {
             return;
         }
         ContentValues values = new ContentValues();
-        values.put(COLUMN_ID, carInfo.realmGet$id());
-        values.put(COLUMN_WIFI_SET_ENABLED, carInfo.realmGet$wifiSetEnabled() ? 1 : 0);
+        values.put(COLUMN_ID, carInfo.getId());
+        values.put(COLUMN_WIFI_SET_ENABLED, carInfo.isWifiSetEnabled() ? 1 : 0);
         try {
             helper.getWritableDatabase().insertWithOnConflict(TABLE_CAR_INFO, null, values,
                     SQLiteDatabase.CONFLICT_REPLACE);
@@ -77,8 +77,8 @@ public final class RealmDbUtils {
                     new String[]{carId}, null, null, null);
             if (cursor.moveToFirst()) {
                 CarInfo carInfo = new CarInfo();
-                carInfo.realmSet$id(cursor.getString(0));
-                carInfo.realmSet$wifiSetEnabled(cursor.getInt(1) != 0);
+                carInfo.setId(cursor.getString(0));
+                carInfo.setWifiSetEnabled(cursor.getInt(1) != 0);
                 return carInfo;
             }
         } catch (Exception e) {
