@@ -394,7 +394,7 @@ public class ChooseCityActivity extends BaseActivity implements CityItemView.OnI
     public void getHotCity() {
         CommonDataWebService.getInstance().getHotCity(true,new MyAppServerTaskCallback<GetHotCityTask.QueryParams, Void, GetHotCityTask.ResJO>() {
             @Override
-            public void onSuccess(GetHotCityTask.QueryParams param1, Void param2, GetHotCityTask.ResJO hotList) {
+            public void onSuccess(GetHotCityTask.QueryParams queryParams, Void body, GetHotCityTask.ResJO hotList) {
                 // A null response or null result hides the hot header. An empty result also hides
                 // it, through the check below.
                 if (hotList != null && hotList.result != null){
@@ -422,7 +422,7 @@ public class ChooseCityActivity extends BaseActivity implements CityItemView.OnI
 
             }
             @Override
-            public void onFailure(GetHotCityTask.QueryParams param1, Void param2, GetHotCityTask.ResJO paramTResult) {
+            public void onFailure(GetHotCityTask.QueryParams queryParams, Void body, GetHotCityTask.ResJO resJO) {
 
             }
         });
