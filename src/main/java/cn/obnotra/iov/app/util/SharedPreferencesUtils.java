@@ -325,8 +325,8 @@ public final class SharedPreferencesUtils {
      */
     public static void putEnvConfig(Context context, String env) {
         // This uses the fixed "settings" file rather than getAppSettingsSP, because that file's
-        // name depends on the environment being chosen here. Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        // name depends on the environment being chosen here.
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(KEY_APP_ENV_CONFIG, env);
         editor.commit();
@@ -337,11 +337,11 @@ public final class SharedPreferencesUtils {
      */
     public static EnvConfig getEnvConfig(Context context) {
         // Reads the same fixed file that putEnvConfig writes, never the per-environment one.
-        SharedPreferences sp = context.getSharedPreferences("settings", 0);
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         // With nothing stored, the default is TEST_D_IP turned into text. valueOf must accept that
         // text back, and any stored text it does not accept makes it throw.
-        String str = sp.getString(KEY_APP_ENV_CONFIG, EnvConfig.TEST_D_IP + "");
-        return EnvConfig.valueOf(str);
+        String envName = sp.getString(KEY_APP_ENV_CONFIG, EnvConfig.TEST_D_IP + "");
+        return EnvConfig.valueOf(envName);
     }
 
     /**
@@ -1696,8 +1696,7 @@ public final class SharedPreferencesUtils {
      * @return
      */
     public static String getGrammarId( Context context) {
-        String grammarId = getString(context , KEY_SPEECH_GRAMMAR_ID);
-        return grammarId;
+        return getString(context , KEY_SPEECH_GRAMMAR_ID);
     }
 
     public static PushInfo getPushInfo(Context context){
