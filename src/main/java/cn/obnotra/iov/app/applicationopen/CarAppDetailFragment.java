@@ -129,8 +129,8 @@ public class CarAppDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The adapter must exist before the first fetch, because showDetailView hands the pictures
         // to it.
         initRecycler();
