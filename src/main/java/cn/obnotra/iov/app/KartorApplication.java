@@ -91,7 +91,7 @@ public class KartorApplication extends MultiDexApplication {
      * Counts screen on and off only while the app is on top. The same receiver is registered
      * twice, once for each action.
      */
-    private BroadcastReceiver mScreenOReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mScreenOnOffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -201,8 +201,8 @@ public class KartorApplication extends MultiDexApplication {
 
     private void initDynamicDomain() {
         // The locally stored value is handed to the refresh as it is.
-        final DynamicDomainGetTask.DynamicDomainConfigData localAuthenticationResNum = DynamicDomainManager.getLocalConfigData(this);
-        DynamicDomainManager.refreshDynamicDomain(this, localAuthenticationResNum);
+        final DynamicDomainGetTask.DynamicDomainConfigData localConfigData = DynamicDomainManager.getLocalConfigData(this);
+        DynamicDomainManager.refreshDynamicDomain(this, localConfigData);
     }
 
     private void initWebService() {
@@ -254,8 +254,8 @@ public class KartorApplication extends MultiDexApplication {
                 Log.d(NotifyManager.TAG, "【有盟】开始绑定别名| ("+alias + ") " );
                 pushAgent.addExclusiveAlias(alias, "QQ", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean s, String s1) {
-                        Log.d(NotifyManager.TAG, "【有盟】绑定别名" + (s ? " 成功" : " 失败") + "; msg=" + s1 );
+                    public void onMessage(boolean isSuccess, String message) {
+                        Log.d(NotifyManager.TAG, "【有盟】绑定别名" + (isSuccess ? " 成功" : " 失败") + "; msg=" + message );
                         // Saved whatever the bind result, with the alias and device token.
                         PushChannelInfo info = new PushChannelInfo(alias, deviceToken);
                         // Uses the static instance that onCreate set before any registration.
@@ -286,11 +286,11 @@ public class KartorApplication extends MultiDexApplication {
 
     private void initScreenStatsListen() {
         // Screen on and off broadcasts reach only receivers registered at runtime.
-        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        registerReceiver(mScreenOReceiver, intentFilter);
+        IntentFilter screenOnFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        registerReceiver(mScreenOnOffReceiver, screenOnFilter);
 
-        IntentFilter intentFilter1 = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(mScreenOReceiver, intentFilter1);
+        IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(mScreenOnOffReceiver, screenOffFilter);
     }
 
     public static KartorApplication getInstance() {
