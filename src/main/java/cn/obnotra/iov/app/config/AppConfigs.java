@@ -91,8 +91,7 @@ public class AppConfigs {
     public int getWelComePictureVersion() {
         // Throws NumberFormatException when the key is absent or not an integer, because an absent
         // key reads as "" here.
-        int version = Integer.parseInt(getAppMetaDataString("welcome_picture_version").trim());
-        return version;
+        return Integer.parseInt(getAppMetaDataString("welcome_picture_version").trim());
     }
 
     /**
