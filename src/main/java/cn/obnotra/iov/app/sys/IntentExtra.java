@@ -673,8 +673,8 @@ public class IntentExtra {
         return intent.getStringExtra(SHARE_ID);
     }
 
-    public static void setCrashType(Intent intent, int requestCode) {
-        intent.putExtra(SHARE_TYPE, requestCode);
+    public static void setCrashType(Intent intent, int crashType) {
+        intent.putExtra(SHARE_TYPE, crashType);
     }
 
     public static int getCrashType(Intent intent) {
@@ -1021,8 +1021,8 @@ public class IntentExtra {
         return intent.getStringExtra(PUBLIC_NAME);
     }
 
-    public static void setPublicName(Intent intent, String id) {
-        intent.putExtra(PUBLIC_NAME, id);
+    public static void setPublicName(Intent intent, String name) {
+        intent.putExtra(PUBLIC_NAME, name);
     }
 
     public static void setPublicIds(Intent intent, String ids) {
@@ -1169,8 +1169,8 @@ public class IntentExtra {
         return intent.getBooleanExtra(IS_FROM_PUBLIC, false);
     }
 
-    public static void setShouldGoHomeAfterDelFriend(Intent intent, boolean b) {
-        intent.putExtra(SHOULD_GO_HOME_AFTER_DEL_FRIEND, b);
+    public static void setShouldGoHomeAfterDelFriend(Intent intent, boolean shouldGoHome) {
+        intent.putExtra(SHOULD_GO_HOME_AFTER_DEL_FRIEND, shouldGoHome);
     }
 
     public static boolean getShouldGoHomeAfterDelFriend(Intent intent) {
@@ -1213,8 +1213,8 @@ public class IntentExtra {
         return intent.getStringExtra(USER_ID);
     }
 
-    public static void setUserId(Intent intent, String shareId) {
-        intent.putExtra(USER_ID, shareId);
+    public static void setUserId(Intent intent, String userId) {
+        intent.putExtra(USER_ID, userId);
     }
 
     public static void setFriendRemark(Intent intent, String friendRemark) {
@@ -1229,8 +1229,8 @@ public class IntentExtra {
         return (GetUserRankingTask.ResJO.RankingResult) intent.getSerializableExtra(RANKING_DATA);
     }
 
-    public static void setRankResult(Intent intent, GetUserRankingTask.ResJO.RankingResult weatherResult) {
-        intent.putExtra(RANKING_DATA, weatherResult);
+    public static void setRankResult(Intent intent, GetUserRankingTask.ResJO.RankingResult rankingResult) {
+        intent.putExtra(RANKING_DATA, rankingResult);
     }
 
     public static void setRankDetailResult(Intent intent, GetRankingDetailTask.ResJO
@@ -1264,8 +1264,8 @@ public class IntentExtra {
         return intent.getBooleanExtra(IS_MERGE_LIST, false);
     }
 
-    public static void setIsMergeList(Intent intent, boolean b) {
-        intent.putExtra(IS_MERGE_LIST, b);
+    public static void setIsMergeList(Intent intent, boolean isMergeList) {
+        intent.putExtra(IS_MERGE_LIST, isMergeList);
     }
 
     public static void setCarNo(Intent intent, String cardNo) {
@@ -1911,8 +1911,8 @@ public class IntentExtra {
         return (GetCarConditionTask.LicenseNormal) intent.getSerializableExtra(LICENSE_NORMAL);
     }
 
-    public static void setLicenseNormal(Intent intent, GetCarConditionTask.LicenseNormal carNormal) {
-        intent.putExtra(LICENSE_NORMAL, carNormal);
+    public static void setLicenseNormal(Intent intent, GetCarConditionTask.LicenseNormal licenseNormal) {
+        intent.putExtra(LICENSE_NORMAL, licenseNormal);
     }
 
     // </editor-fold>
@@ -1991,8 +1991,8 @@ public class IntentExtra {
         return intent.getStringExtra(TOPIC_ID);
     }
 
-    public static void setTopicType(Intent intent, String activityId) {
-        intent.putExtra(TOPIC_TYPE, activityId);
+    public static void setTopicType(Intent intent, String topicType) {
+        intent.putExtra(TOPIC_TYPE, topicType);
     }
 
     public static String getTopicType(Intent intent) {
@@ -2299,8 +2299,8 @@ public class IntentExtra {
         return (ArrayList<PassPointResJo>) intent.getSerializableExtra(PASS_POINT_LIST_KEY);
     }
 
-    public static void setPassPoints(Intent intent, ArrayList<PassPointResJo> trackIdList) {
-        intent.putExtra(PASS_POINT_LIST_KEY, trackIdList);
+    public static void setPassPoints(Intent intent, ArrayList<PassPointResJo> passPoints) {
+        intent.putExtra(PASS_POINT_LIST_KEY, passPoints);
     }
 
     public static void setListPosition(Intent intent, int position) {
@@ -2383,8 +2383,8 @@ public class IntentExtra {
         return intent.getBooleanExtra(ADD_FRIEND_TYPE_FROM, false);
     }
 
-    public static void setIsShareType(Intent intent, boolean b) {
-        intent.putExtra(IS_SHARE_TYPE, b);
+    public static void setIsShareType(Intent intent, boolean isShareType) {
+        intent.putExtra(IS_SHARE_TYPE, isShareType);
     }
 
     public static boolean getIsShareType(Intent intent) {
@@ -2447,24 +2447,24 @@ public class IntentExtra {
         return (NearInstructionEnum) intent.getSerializableExtra(NAVI_NEAR_INSTRUCTION);
     }
 
-    public static void setIsNaviRelevant(Intent intent, boolean b) {
-        intent.putExtra(IS_NAVI_RELEVANT, b);
+    public static void setIsNaviRelevant(Intent intent, boolean isNaviRelevant) {
+        intent.putExtra(IS_NAVI_RELEVANT, isNaviRelevant);
     }
 
     public static boolean getIsNaviRelevant(Intent intent) {
         return intent.getBooleanExtra(IS_NAVI_RELEVANT, false);
     }
 
-    public static void setIsScoreTask(Intent intent, boolean b) {
-        intent.putExtra(IS_SCORE_TASK, b);
+    public static void setIsScoreTask(Intent intent, boolean isScoreTask) {
+        intent.putExtra(IS_SCORE_TASK, isScoreTask);
     }
 
     public static boolean getIsScoreTask(Intent intent) {
         return intent.getBooleanExtra(IS_SCORE_TASK, false);
     }
 
-    public static void setIsHasCarId(Intent intent, boolean b) {
-        intent.putExtra(IS_HAS_CAR_ID, b);
+    public static void setIsHasCarId(Intent intent, boolean hasCarId) {
+        intent.putExtra(IS_HAS_CAR_ID, hasCarId);
     }
 
     public static boolean getIsHasCarId(Intent intent) {
@@ -2479,8 +2479,8 @@ public class IntentExtra {
         return intent.getStringExtra(CAR_LICENSE_INTRO_TYPE);
     }
 
-    public static void setIsOnlyInDriveModePage(Intent intent, boolean b) {
-        intent.putExtra(ONLY_IN_DRIVE_MODE_PAGE, b);
+    public static void setIsOnlyInDriveModePage(Intent intent, boolean onlyInDriveModePage) {
+        intent.putExtra(ONLY_IN_DRIVE_MODE_PAGE, onlyInDriveModePage);
     }
 
     public static boolean isOnlyInDriveModePage(Intent intent) {
@@ -2504,8 +2504,8 @@ public class IntentExtra {
                 (Author_SERVER_RESULT);
     }
 
-    public static void setCarTypeAndBoxIsMatch(Intent intent, boolean b) {
-        intent.putExtra(CAR_TYPE_MATCH_BOX, b);
+    public static void setCarTypeAndBoxIsMatch(Intent intent, boolean isMatch) {
+        intent.putExtra(CAR_TYPE_MATCH_BOX, isMatch);
     }
 
     public static boolean isCarTypeAndBoxMatch(Intent intent) {
