@@ -196,14 +196,13 @@ public final class AppHelper {
     }
 
     public boolean isActivityOnTop(String className) {
-        Context context = mContext;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Uses getRunningTasks on every API level and compares only the top activity's full class
         // name.
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
         if (tasks != null && tasks.size() > 0) {
-            String title = tasks.get(0).topActivity.getClassName();
-            if (className.equals(title)) {
+            String topClassName = tasks.get(0).topActivity.getClassName();
+            if (className.equals(topClassName)) {
                 return true;
             }
         }
@@ -354,8 +353,7 @@ public final class AppHelper {
         // are cleared before the new account is saved. Only the login result is returned; the
         // logout result is discarded.
         logout();
-        boolean loginSuccess = mAccountData.login(account);
-        return loginSuccess;
+        return mAccountData.login(account);
     }
 
     public boolean logout() {
