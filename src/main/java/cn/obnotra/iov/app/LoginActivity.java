@@ -535,12 +535,12 @@ public class LoginActivity extends BaseActivity {
                 CustomizedUtil.getInstance().getRequestBody(),
                 new MyAppServerTaskCallback<PostCustomizedTask.QueryParams, String, PostCustomizedTask.ResJO>() {
                     @Override
-                    public void onSuccess(PostCustomizedTask.QueryParams queryParams, String aVoid, PostCustomizedTask.ResJO resJO) {
+                    public void onSuccess(PostCustomizedTask.QueryParams queryParams, String body, PostCustomizedTask.ResJO resJO) {
                         doActed();
                     }
 
                     @Override
-                    public void onFailure(PostCustomizedTask.QueryParams p, String a, PostCustomizedTask.ResJO r) {
+                    public void onFailure(PostCustomizedTask.QueryParams queryParams, String body, PostCustomizedTask.ResJO resJO) {
                         Log.d("BMA", "【onFailure】postCustomizedData返回失败！！！");
                         doActed();
                     }
