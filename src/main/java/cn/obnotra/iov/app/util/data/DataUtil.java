@@ -153,10 +153,10 @@ public class DataUtil {
         return formatData2(cost, DECIMAL_DIGIT_1, 3) + uit;
     }
 
-    public static String formatMothFuel(double mile, boolean unit) {
+    public static String formatMothFuel(double fuel, boolean unit) {
         String uit = unit ? UNIT_FUEL : "";
 
-        return formatData2(mile, DRIVE_TIME_DIGIT, 3) + uit;//大于999L及以上就不要小数了
+        return formatData2(fuel, DRIVE_TIME_DIGIT, 3) + uit;//大于999L及以上就不要小数了
     }
 
     public static String formatMothMile(double mile, boolean unit) {
@@ -208,15 +208,15 @@ public class DataUtil {
         return ((hh > 0 ? hh + UNIT_DRIVE_TIME_H : "") + (mm > 0 ? mm + UNIT_DRIVE_TIME_M : ""));
     }
 
-    public static String formatSpeed(double mile, boolean unit) {
+    public static String formatSpeed(double speed, boolean unit) {
         String uit = unit ? UNIT_AVERAGE_SPEED : "";
-        return formatData(mile, AVERAGE_SPEED_DIGIT) + uit;
+        return formatData(speed, AVERAGE_SPEED_DIGIT) + uit;
     }
 
-    public static String formatHundredFuel(double speed, boolean unit) {
-        speed = Math.min(speed, 99); //超过99的按99
+    public static String formatHundredFuel(double fuel, boolean unit) {
+        fuel = Math.min(fuel, 99); //超过99的按99
         String uit = unit ? UNIT_FUEL_HUNDRED_KIL : "";
-        return formatData(speed, FUEL_HUNDRED_KIL_DIGIT) + uit;
+        return formatData(fuel, FUEL_HUNDRED_KIL_DIGIT) + uit;
     }
 
     /**
