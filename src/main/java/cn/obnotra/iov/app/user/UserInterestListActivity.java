@@ -159,9 +159,9 @@ public class UserInterestListActivity extends BaseActivity {
 
         if(mItemAdapter.getList().size() > 1){
             for (int i = 0; i < mItemAdapter.getList().size() - 1; i++) {
-                if(((cn.obnotra.iov.app.discovery.group.Label) mItemAdapter.getList().get(i)).check){
+                if(mItemAdapter.getList().get(i).check){
                     Label label = new Label();
-                    label.name = ((cn.obnotra.iov.app.discovery.group.Label) mItemAdapter.getList().get(i)).labelname;
+                    label.name = mItemAdapter.getList().get(i).labelname;
                     list.add(label);
                 }
             }
