@@ -194,7 +194,7 @@ public class ServerNotifyActivity extends BaseActivity {
                     // A body that fails to parse, including a null parse result, is left out of
                     // both lists together. This keeps them aligned but can show fewer rows than
                     // were fetched.
-                    ServerMsg serverMsgContent = (ServerMsg) MyJsonUtils.jsonToBean(message.msgBody, ServerMsg.class);
+                    ServerMsg serverMsgContent = MyJsonUtils.jsonToBean(message.msgBody, ServerMsg.class);
                     serverMsgContent.messageId = message.msgId;
                     serverMsgContent.msgSendTime = message.msgSendTime;
                     serverMsgContent.promptStatus = message.notifyPromptStatus;
@@ -232,15 +232,15 @@ public class ServerNotifyActivity extends BaseActivity {
         // Positions past the end are ignored, for example after a rebuild shrank the list.
         if (event.position > mServerMsgList.size() - 1)
             return;
-        ServerMsg tempMsg = mServerMsgList.get(event.position);
+        ServerMsg serverMsg = mServerMsgList.get(event.position);
         // actType 2 marks the message as no longer needing a prompt and opens its url if it has
         // one. actType 3 opens the long-press dialog. Other values do nothing.
         switch (event.actType) {
             case 2: {
                 AppHelper.getInstance().getNotifyMessageController()
-                        .setMessageUnneedPrompt(getUserId_2(), tempMsg.messageId, "89");
-                if (!TextUtils.isEmpty(tempMsg.url)) {
-                    KartorDataUtils.openUrl(mActivity, tempMsg.url, "jump_mode_normal");
+                        .setMessageUnneedPrompt(getUserId_2(), serverMsg.messageId, "89");
+                if (!TextUtils.isEmpty(serverMsg.url)) {
+                    KartorDataUtils.openUrl(mActivity, serverMsg.url, "jump_mode_normal");
                 }
                 break;
             }
