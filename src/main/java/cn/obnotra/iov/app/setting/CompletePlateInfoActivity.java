@@ -139,7 +139,7 @@ public class CompletePlateInfoActivity extends BaseActivity {
                 // carTime is in seconds, as the multiply by 1000 to milliseconds shows, and it is
                 // stored in seconds.
                 long carTime = MyDateUtils.getCarTime(date).intValue();
-                long daysDiff = TimeUtils.getBeforeOrAfterDays((long) carTime * 1000);
+                long daysDiff = TimeUtils.getBeforeOrAfterDays(carTime * 1000);
                 //不允许选择当前日期之前的时间
                 if (daysDiff < 0) {
                     mCarEntity.setBxExpireTime(String.valueOf(carTime));
