@@ -236,9 +236,9 @@ public class AuthorizationListActivity extends BaseActivity {
             int size = authItems.size();
             for (int i = 0; i < size; i++) {
                 AuthItem authItem = authItems.get(i);
-                if (authItem.dataType == 3 && authItem.isChoose) {
+                if (authItem.dataType == AuthItem.TYPE_PERSONAL_DATA && authItem.isChoose) {
                     personal.add(jsonParser.parse(MyJsonUtils.beanToJson(authItem.data)));
-                } else if (authItem.dataType == 4 && authItem.isChoose) {
+                } else if (authItem.dataType == AuthItem.TYPE_CAR_DATA && authItem.isChoose) {
                     jsonArray.add(jsonParser.parse(MyJsonUtils.beanToJson(authItem.data)));
                 }
             }
@@ -355,7 +355,7 @@ public class AuthorizationListActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
-            AuthItem item = (AuthItem) getItem(position);
+            AuthItem item = getItem(position);
             if (item != null) {
                 adapterItemViewProcess(view, item);
             }
@@ -375,11 +375,11 @@ public class AuthorizationListActivity extends BaseActivity {
 
             // Type 1 is the personal header row, type 2 is the car header row, and types 3 and 4
             // are checkable data rows. Other types leave the recycled row as it was.
-            if (authItem.dataType == 1) {
+            if (authItem.dataType == AuthItem.TYPE_PERSONAL_HEADER) {
                 ViewUtils.visible(personalHeaderLayout);
                 ViewUtils.gone(carHeaderLayout, itemLayout);
 
-            } else if (authItem.dataType == 2) {
+            } else if (authItem.dataType == AuthItem.TYPE_CAR_HEADER) {
                 ViewUtils.visible(carHeaderLayout);
                 ViewUtils.gone(personalHeaderLayout, itemLayout);
                 carHeaderLayout.setOnClickListener(new View.OnClickListener() {
@@ -391,7 +391,7 @@ public class AuthorizationListActivity extends BaseActivity {
                     }
                 });
                 carNo.setText(mCarInfo.plateNum);
-            } else if (authItem.dataType == 3 || authItem.dataType == 4) {
+            } else if (authItem.dataType == AuthItem.TYPE_PERSONAL_DATA || authItem.dataType == AuthItem.TYPE_CAR_DATA) {
                 ViewUtils.visible(itemLayout);
                 ViewUtils.gone(carHeaderLayout, personalHeaderLayout);
                 if (authItem.isChoose) {
