@@ -206,15 +206,15 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
         // A new list is built on every refresh; the adapters below are recreated around it.
         mPublicList = new ArrayList<>();
         String userId = getUserId_2();
-        ArrayList<PublicListItemData> mPublicList_temp = getAppHelper().getPublicData().getPublicListFollowed(userId, null);
+        ArrayList<PublicListItemData> followedList = getAppHelper().getPublicData().getPublicListFollowed(userId, null);
         // Merchants go first as starred copies, sorted by pinyin. The full followed list follows,
         // sorted the same way. That list still holds the merchant originals, so each merchant also
         // appears under its own letter.
-        ArrayList<PublicListItemData> mMerchantList = getMerchantList(mPublicList_temp);
-        ListSortUtils.sort(mMerchantList, sPinyinComparator);
-        mPublicList.addAll(mMerchantList);
-        ListSortUtils.sort(mPublicList_temp, sPinyinComparator);
-        mPublicList.addAll(mPublicList_temp);
+        ArrayList<PublicListItemData> merchantList = getMerchantList(followedList);
+        ListSortUtils.sort(merchantList, sPinyinComparator);
+        mPublicList.addAll(merchantList);
+        ListSortUtils.sort(followedList, sPinyinComparator);
+        mPublicList.addAll(followedList);
 
         // An empty list shows the no-data tip, whose button opens public account search.
         if (mPublicList.size() > 0) {
@@ -271,18 +271,18 @@ public class PublicAccountListActivity extends BaseActivity implements AdapterVi
      * 取出商户项并标记为星标
      */
     private ArrayList<PublicListItemData> getMerchantList(ArrayList<PublicListItemData> contactListWithoutGroup) {
-        ArrayList<PublicListItemData> mTempList = new ArrayList<>();
+        ArrayList<PublicListItemData> merchantList = new ArrayList<>();
         for (PublicListItemData item : contactListWithoutGroup) {
             if (item != null) {
                 // 2: 商户
-                if (item.dataType == 2) {
+                if (item.dataType == PublicListItemData.DATA_TYPE_MERCHANT) {
                     PublicListItemData publicListItemData = new PublicListItemData(item.dataType, item.getData());
                     publicListItemData.isStarred = true;
-                    mTempList.add(publicListItemData);
+                    merchantList.add(publicListItemData);
                 }
             }
         }
-        return mTempList;
+        return merchantList;
     }
 
     /**
