@@ -69,8 +69,8 @@ public class PublicAccountSearchListActivity extends BaseActivity implements Ada
 
     private PublicAccountSearchListAdapter mAdapter;
 
-    ViewTipModule mViewTipModule1; // 界面没数据显示的帮助类
-    ViewTipModule mViewTipModule2; // 列表数据为空时显示的帮助类
+    ViewTipModule mPageTipModule; // 界面没数据显示的帮助类
+    ViewTipModule mListTipModule; // 列表数据为空时显示的帮助类
 
     private String mSearchContent;
 
@@ -95,7 +95,7 @@ public class PublicAccountSearchListActivity extends BaseActivity implements Ada
         setContentView(R.layout.public_account_search_list_activity);
         ButterKnife.bind(mActivity);
         getIntentData();
-        // Must run before loadDatas below, which needs mViewTipModule1 and the condition fragment
+        // Must run before loadDatas below, which needs mPageTipModule and the condition fragment
         // that initView sets up.
         initView();
         // With a preset query, the keyboard stays hidden and the first page loads at once.
@@ -109,7 +109,7 @@ public class PublicAccountSearchListActivity extends BaseActivity implements Ada
                     mEditText.setSelection(mSearchContent.length());
                 }
             });
-            loadDatas(mViewTipModule1);
+            loadDatas(mPageTipModule);
         } else {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
@@ -174,7 +174,7 @@ public class PublicAccountSearchListActivity extends BaseActivity implements Ada
                     // A load-more failure is shown through the list-area tip module, not the
                     // full-page one.
                     setViewModule();
-                    requestDatas(false, mViewTipModule2,
+                    requestDatas(false, mListTipModule,
                             mPublicConditionListFragment.getDistanceIndex(),
                             mPublicConditionListFragment.getTypeIndex(),
                             mPublicConditionListFragment.getSortIndex(),
@@ -197,10 +197,10 @@ public class PublicAccountSearchListActivity extends BaseActivity implements Ada
         });
 
         // Covers the whole data area. Its retry reloads page 1.
-        mViewTipModule1 = new ViewTipModule(mActivity, mMainLayout, mDataLayout, false, new ViewTipModule.Callback() {
+        mPageTipModule = new ViewTipModule(mActivity, mMainLayout, mDataLayout, false, new ViewTipModule.Callback() {
             @Override
             public void getData() {
-                requestDatas(true, mViewTipModule1,
+                requestDatas(true, mPageTipModule,
                         mPublicConditionListFragment.getDistanceIndex(),
                         mPublicConditionListFragment.getTypeIndex(),
                         mPublicConditionListFragment.getSortIndex(),
@@ -217,12 +217,12 @@ public class PublicAccountSearchListActivity extends BaseActivity implements Ada
      * Created lazily on the first load-more and covers only the list area.
      */
     public void setViewModule() {
-        if (mViewTipModule2 == null) {
-            mViewTipModule2 = new ViewTipModule(mActivity, mListMainLayout, mListLayout, false, new ViewTipModule.Callback() {
+        if (mListTipModule == null) {
+            mListTipModule = new ViewTipModule(mActivity, mListMainLayout, mListLayout, false, new ViewTipModule.Callback() {
                 @Override
                 public void getData() {
                     mPages = REQUEST_PAGE_INDEX;
-                    requestDatas(true, mViewTipModule2,
+                    requestDatas(true, mListTipModule,
                             mPublicConditionListFragment.getDistanceIndex(),
                             mPublicConditionListFragment.getTypeIndex(),
                             mPublicConditionListFragment.getSortIndex(),
@@ -247,7 +247,7 @@ public class PublicAccountSearchListActivity extends BaseActivity implements Ada
             return;
         }
         removeListData();
-        loadDatas(mViewTipModule1);
+        loadDatas(mPageTipModule);
         hideInput();
     }
 

@@ -107,7 +107,7 @@ public class PublicConditionListFragment extends Fragment {
 
                 mPublicAccountSearchListActivity.setViewModule();
                 mPublicAccountSearchListActivity.removeListData();
-                mPublicAccountSearchListActivity.loadDatas(mPublicAccountSearchListActivity.mViewTipModule2);
+                mPublicAccountSearchListActivity.loadDatas(mPublicAccountSearchListActivity.mListTipModule);
             }
         });
 
@@ -121,7 +121,7 @@ public class PublicConditionListFragment extends Fragment {
 
                 mPublicAccountSearchListActivity.setViewModule();
                 mPublicAccountSearchListActivity.removeListData();
-                mPublicAccountSearchListActivity.loadDatas(mPublicAccountSearchListActivity.mViewTipModule2);
+                mPublicAccountSearchListActivity.loadDatas(mPublicAccountSearchListActivity.mListTipModule);
             }
         });
 
@@ -135,7 +135,7 @@ public class PublicConditionListFragment extends Fragment {
 
                 mPublicAccountSearchListActivity.setViewModule();
                 mPublicAccountSearchListActivity.removeListData();
-                mPublicAccountSearchListActivity.loadDatas(mPublicAccountSearchListActivity.mViewTipModule2);
+                mPublicAccountSearchListActivity.loadDatas(mPublicAccountSearchListActivity.mListTipModule);
             }
         });
 
@@ -171,14 +171,14 @@ public class PublicConditionListFragment extends Fragment {
      * Returns the position of the item equal to the button text, or 0 when none matches. For
      * example, the text "5公里" in mDistanceItems gives 2.
      */
-    private int getSelectedPosition(String[] tems, Button btn) {
-        int temp = 0;
-        for (int i = 0; i < tems.length; i++) {
-            if (btn.getText().equals(tems[i])) {
-                temp = i;
+    private int getSelectedPosition(String[] items, Button btn) {
+        int position = 0;
+        for (int i = 0; i < items.length; i++) {
+            if (btn.getText().equals(items[i])) {
+                position = i;
             }
         }
-        return temp;
+        return position;
     }
 
     @OnClick(R.id.search_type_left_btn)
