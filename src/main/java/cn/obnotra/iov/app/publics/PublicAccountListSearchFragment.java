@@ -87,9 +87,9 @@ public class PublicAccountListSearchFragment extends Fragment {
         super.onResume();
         // Reruns the search with the current text, so results reflect data changed while away.
         String searchContent = mEditText.getText().toString().trim();
-        ArrayList<ContactForSearch> mPublicList_temp = mAppHelper.getContactData().getPublicAccountDataForSearch(mAppHelper.getUserId());
-        ArrayList<ContactForSearch> mPublicList = SearchContactsUtils.searchPublicAccountData(searchContent, mPublicList_temp);
-        mListAdapter.setData(mPublicList, searchContent, isShowAllKartor);
+        ArrayList<ContactForSearch> publicAccounts = mAppHelper.getContactData().getPublicAccountDataForSearch(mAppHelper.getUserId());
+        ArrayList<ContactForSearch> searchResult = SearchContactsUtils.searchPublicAccountData(searchContent, publicAccounts);
+        mListAdapter.setData(searchResult, searchContent, isShowAllKartor);
     }
 
     @OnClick(R.id.edit_clear_btn)
@@ -131,9 +131,9 @@ public class PublicAccountListSearchFragment extends Fragment {
                     mPublicListActivity.isShowListView(true);
                 } else {
                     ViewUtils.visible(mClearBtn, mListLayout);
-                    ArrayList<ContactForSearch> mPublicList_temp = mAppHelper.getContactData().getPublicAccountDataForSearch(mAppHelper.getUserId());
-                    ArrayList<ContactForSearch> mPublicList = SearchContactsUtils.searchPublicAccountData(searchContent, mPublicList_temp);
-                    mListAdapter.setData(mPublicList, searchContent, isShowAllKartor);
+                    ArrayList<ContactForSearch> publicAccounts = mAppHelper.getContactData().getPublicAccountDataForSearch(mAppHelper.getUserId());
+                    ArrayList<ContactForSearch> searchResult = SearchContactsUtils.searchPublicAccountData(searchContent, publicAccounts);
+                    mListAdapter.setData(searchResult, searchContent, isShowAllKartor);
                     mPublicListActivity.isShowListView(false);
                 }
             }
