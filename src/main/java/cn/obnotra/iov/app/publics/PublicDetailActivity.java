@@ -477,8 +477,8 @@ public class PublicDetailActivity extends BaseActivity {
     @OnClick(R.id.switch_box)
     void setNotifyCheckBox() {
         boolean isChecked = mNotifyCheckBox.isChecked();
-        int i = isChecked ? 1 : 0;
-        PublicWebService.getInstance().modifyPublicChatNotification(true, mMerchantId, i, new MyAppServerTaskCallback<ModifyPublicChatNotificationTask.QueryParams, ModifyPublicChatNotificationTask.BodyJO, AppServerResJO>() {
+        int notification = isChecked ? 1 : 0;
+        PublicWebService.getInstance().modifyPublicChatNotification(true, mMerchantId, notification, new MyAppServerTaskCallback<ModifyPublicChatNotificationTask.QueryParams, ModifyPublicChatNotificationTask.BodyJO, AppServerResJO>() {
             @Override
             public void onSuccess(ModifyPublicChatNotificationTask.QueryParams params, ModifyPublicChatNotificationTask.BodyJO bodyJO, AppServerResJO resultJO) {
             }
