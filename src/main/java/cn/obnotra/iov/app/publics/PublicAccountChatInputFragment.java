@@ -34,6 +34,7 @@ import butterknife.Unbinder;
 
 import cn.obnotra.iov.app.BaseActivity;
 import cn.obnotra.iov.app.BaseFragment;
+import cn.obnotra.iov.app.albumpicker.AlbumPickerActivity;
 import cn.obnotra.iov.app.albumpicker.model.PictureModel;
 import cn.obnotra.iov.app.chat.ui.ChatExpression;
 import cn.obnotra.iov.app.data.content.Message;
@@ -663,7 +664,7 @@ public class PublicAccountChatInputFragment extends BaseFragment {
             case REQUEST_CODE_PHOTOALBUM:
                 // Only result code 91 from the album picker counts as a selection. RESULT_OK and
                 // cancellation are both ignored.
-                if (resultCode == 91) {
+                if (resultCode == AlbumPickerActivity.RESULT_PICKED) {
                     dealPictureInThread(data);
                 }
                 break;
@@ -671,7 +672,7 @@ public class PublicAccountChatInputFragment extends BaseFragment {
                 // The camera app writes into the URI given as EXTRA_OUTPUT, so the result intent
                 // is not read. The file is located through TempFileProvider instead.
                 if (resultCode == Activity.RESULT_OK) {
-                    String fileName = TempFileProvider.getTempFilePath(mActivity, 101);
+                    String fileName = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.TEMP_FILE_CAPTURE_IMAGE);
                     MessageUtils.sendImageMessage(mActivity, mGroupId, mGroupType, fileName);
                 }
                 break;

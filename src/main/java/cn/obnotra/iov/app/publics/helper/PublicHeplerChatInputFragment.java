@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.obnotra.iov.app.BaseActivity;
+import cn.obnotra.iov.app.albumpicker.AlbumPickerActivity;
 import cn.obnotra.iov.app.albumpicker.model.PictureModel;
 import cn.obnotra.iov.app.chat.ui.PublicHelperChatExpression;
 import cn.obnotra.iov.app.data.content.Message;
@@ -452,7 +453,7 @@ public class PublicHeplerChatInputFragment extends Fragment {
             case REQUEST_CODE_PHOTOALBUM:
                 // Only result code 91 from the album picker is treated as a selection. RESULT_OK
                 // and cancellation are ignored for this request.
-                if (resultCode == 91) {
+                if (resultCode == AlbumPickerActivity.RESULT_PICKED) {
                     dealPictureInThread(data);
                 }
                 break;
@@ -460,7 +461,7 @@ public class PublicHeplerChatInputFragment extends Fragment {
                 if (resultCode == Activity.RESULT_OK) {
                     // The photo is read back from the temp file that the capture intent was told
                     // to write through TempFileProvider.CONTENT_URI_CAPTURE_IMAGE.
-                    String path = TempFileProvider.getTempFilePath(mActivity, 101);
+                    String path = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.TEMP_FILE_CAPTURE_IMAGE);
                     MessageUtils.sendPublicHelperImageMessage(mActivity, mGroupId, mGroupType, path, mSenderId, msgListener);
                 }
                 break;
