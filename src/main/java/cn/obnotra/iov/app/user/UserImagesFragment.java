@@ -223,7 +223,7 @@ public class UserImagesFragment extends BaseFragment implements RecyclerItemClic
         switch (requestCode) {
         case 20121:
             if (resultCode == Activity.RESULT_OK) {
-                String filePath = TempFileProvider.getTempFilePath(mActivity, 101);
+                String filePath = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.TEMP_FILE_CAPTURE_IMAGE);
                 Uri imageUri = Uri.fromFile(new File(filePath));
 
                 cropImage(imageUri);
@@ -231,7 +231,7 @@ public class UserImagesFragment extends BaseFragment implements RecyclerItemClic
             break;
         // The album picker reports success with result code 90 rather than RESULT_OK.
         case 20122:
-            if (resultCode == 90) {
+            if (resultCode == SinglepickActivity.RESULT_PICKED_ONE) {
                 if (data != null) {
                     PictureModel pictureModel = data.getParcelableExtra("pictureModel");
                     Uri imageUri = Uri.fromFile(new File(pictureModel.getPicUrl()));
@@ -243,7 +243,7 @@ public class UserImagesFragment extends BaseFragment implements RecyclerItemClic
         // 101.
         case 20123:
             if (resultCode == Activity.RESULT_OK) {
-                String filePath = TempFileProvider.getTempFilePath(mActivity, 102);
+                String filePath = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.TEMP_FILE_CROP_IMAGE);
                 uploadImage(filePath);
             }
             break;
