@@ -232,7 +232,7 @@ public class UploadAvatarActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     // The camera image is read from the temp path with key 101, not from data, so
                     // data is not used here.
-                    File tempSmallFile = new File(TempFileProvider.getTempFilePath(mActivity, 101));
+                    File tempSmallFile = new File(TempFileProvider.getTempFilePath(mActivity, TempFileProvider.TEMP_FILE_CAPTURE_IMAGE));
                     cropImage(Uri.fromFile(tempSmallFile));
                 }
                 break;
@@ -251,7 +251,7 @@ public class UploadAvatarActivity extends BaseActivity {
             case 20123:
                 if (resultCode == RESULT_OK) {
                     // The cropped image is read from the temp path with key 102.
-                    String path = TempFileProvider.getTempFilePath(mActivity, 102);
+                    String path = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.TEMP_FILE_CROP_IMAGE);
                     updateUserAvatar(path);
                 }
                 break;
@@ -442,24 +442,24 @@ public class UploadAvatarActivity extends BaseActivity {
                 for (int i = 0; i < length; i++) {
                     UserImage image = imageList.get(i);
                     if (image != null) {
-                        UserImageRequest temp = new UserImageRequest();
-                        temp.id = image.id;
+                        UserImageRequest imageRequest = new UserImageRequest();
+                        imageRequest.id = image.id;
                         if (i == 0) {
-                            temp.album_url = albumUrl;
+                            imageRequest.album_url = albumUrl;
                         } else {
-                            temp.album_url = image.album_url;
+                            imageRequest.album_url = image.album_url;
                         }
-                        temp.is_head = (i == 0);
-                        array.add(temp);
+                        imageRequest.is_head = (i == 0);
+                        array.add(imageRequest);
                     }
                 }
             } else {
                 // With no readable album, a single head entry with an empty id is sent.
-                UserImageRequest temp = new UserImageRequest();
-                temp.id = "";
-                temp.album_url = albumUrl;
-                temp.is_head = true;
-                array.add(temp);
+                UserImageRequest imageRequest = new UserImageRequest();
+                imageRequest.id = "";
+                imageRequest.album_url = albumUrl;
+                imageRequest.is_head = true;
+                array.add(imageRequest);
             }
             requestAlbum(array);
         } else if (MyTextUtils.isNotEmpty(mSexTxt.getText().toString())) {
