@@ -172,13 +172,13 @@ public class UpdatePasswordActivity extends BaseActivity {
     @OnClick(R.id.update_password_submit_btn)
     void onSubmitClick() {
         String tmpNewPWd = mNewPwd.getText().toString();
-        String tmpNewPWd2 = mConfirmPwd.getText().toString();
+        String tmpConfirmPwd = mConfirmPwd.getText().toString();
 
         // Checks run in order: empty, then mismatch, then length and content rules. Each step
         // shows its own message and stops at the first failure.
         if (MyTextUtils.isEmpty(tmpNewPWd)) {
             ToastUtils.showFailure(mActivity, getString(R.string.input_new_passw));
-        } else if (!tmpNewPWd2.equals(tmpNewPWd)) {
+        } else if (!tmpConfirmPwd.equals(tmpNewPWd)) {
             ToastUtils.showFailure(mActivity, getString(R.string.twince_passw_no_match));
         } else {
             Resources res = getResources();
@@ -189,16 +189,16 @@ public class UpdatePasswordActivity extends BaseActivity {
             // Requires the length to be within the limits, only ASCII 33-126, and at least one
             // lowercase letter, one uppercase letter and one digit. E.g. "Abcdef12" passes, while
             // "abcdef12" fails for lack of an uppercase letter.
-            if (tmpNewPWd.length() < pwdLenMin || tmpNewPWd.length() > pwdLenMax || !checkPassword(tmpNewPWd2) || !checkPasswordReg(tmpNewPWd2)) {
+            if (tmpNewPWd.length() < pwdLenMin || tmpNewPWd.length() > pwdLenMax || !checkPassword(tmpConfirmPwd) || !checkPasswordReg(tmpConfirmPwd)) {
                 DialogUtils.showOkAlertDialog(mActivity, getString(R.string.update_password_prompt));
                 return;
             }
 
             if (UPDATE_LOGIN_PAW.equals(mOperationType)) {
                 // Only the encrypted form of the password is passed to the service.
-                modificationLoginPaw(AppUtils.encryptPassword(tmpNewPWd2));
+                modificationLoginPaw(AppUtils.encryptPassword(tmpConfirmPwd));
             } else if (UPDATE_PAY_PAW.equals(mOperationType)) {
-                modificationPayPaw(AppUtils.encryptPassword(tmpNewPWd2));
+                modificationPayPaw(AppUtils.encryptPassword(tmpConfirmPwd));
             }
         }
     }
