@@ -69,10 +69,10 @@ public class UpdateMobileNoInputActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = s.toString().trim();
+                String mobileNo = s.toString().trim();
                 // Enabled only for exactly 11 characters after trimming. The number format is
                 // checked again in next().
-                if (s1.length() == 11) {
+                if (mobileNo.length() == 11) {
                     inputMobileNoBt.setEnabled(true);
                 } else {
                     inputMobileNoBt.setEnabled(false);
@@ -89,17 +89,17 @@ public class UpdateMobileNoInputActivity extends BaseActivity {
 
     @OnClick(R.id.input_mobile_no_next)
     void next() {
-        final String s = inputMobileNoEt.getText().toString().trim();
+        final String mobileNo = inputMobileNoEt.getText().toString().trim();
 
         // Length alone is not enough, since the button enables for any 11 characters. The mobile
         // pattern is checked here before anything is sent.
-        if (MyTextUtils.isEmpty(s) || !MyRegExUtils.checkMobile(s)) {
+        if (MyTextUtils.isEmpty(mobileNo) || !MyRegExUtils.checkMobile(mobileNo)) {
             DialogUtils.showOkAlertDialog(mActivity, getString(R.string.input_correct_mobile_num));
             return;
         }
 
         DialogUtils.showAlertDialogChoose(mActivity, getString(R.string.confirm_mobile_num),
-                getString(R.string.send_verity_code_to_mobile, formatMobileNo(s)),
+                getString(R.string.send_verity_code_to_mobile, formatMobileNo(mobileNo)),
                 getString(R.string.confirm), getString(R.string.cancel_tv),
                 new DialogInterface.OnClickListener() {
                     @Override
