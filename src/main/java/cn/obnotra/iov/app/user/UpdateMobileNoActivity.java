@@ -101,11 +101,11 @@ public class UpdateMobileNoActivity extends BaseActivity {
 
     @OnClick(R.id.update_mobileNo_bind_btn)
     void onConfirmBtn() {
-        final String mPhone = mFragment.getPhone();
+        final String phone = mFragment.getPhone();
         final String code = mFragment.getCode();
         // The phone is checked before the code. Each empty field shows its own toast, and no
         // request is sent.
-        if (MyTextUtils.isEmpty(mPhone)) {
+        if (MyTextUtils.isEmpty(phone)) {
             ToastUtils.show(mActivity, getString(R.string.input_phone_num));
             return;
         }
@@ -114,14 +114,14 @@ public class UpdateMobileNoActivity extends BaseActivity {
             return;
         }
         mBlockDialog.show();
-        UserWebService.getInstance().updateMobileNum(true, mPhone, code,
+        UserWebService.getInstance().updateMobileNum(true, phone, code,
                 new UpdateMobileNumTaskCallback() {
                     @Override
                     public void onSuccess(UpdateMobileNumTask.QueryParams requestParams, UpdateMobileNumTask.BodyJO
                             requestBody, AppServerResJO resJO) {
                         super.onSuccess(requestParams, requestBody, resJO);
                         mBlockDialog.dismiss();
-                        success(mPhone);
+                        success(phone);
                     }
 
                     @Override
