@@ -59,11 +59,11 @@ public class LoginByPasswordActivity extends BaseActivity {
         mBlockDialog.setText(getString(R.string.please_wait));
 
         //获取上次用到的用户名
-        String mLastLongName = SharedPreferencesUtils.getLastLoginUsernameLoginByPassWord(LoginByPasswordActivity.this);
+        String lastLoginName = SharedPreferencesUtils.getLastLoginUsernameLoginByPassWord(LoginByPasswordActivity.this);
         // A null or empty stored name leaves the field blank, so the clear button is hidden by the
         // call below.
-        if (mLastLongName != null && mLastLongName.length() > 0) {
-            mUserNameEidt.setText(mLastLongName);
+        if (lastLoginName != null && lastLoginName.length() > 0) {
+            mUserNameEidt.setText(lastLoginName);
         }
         // Set the clear button once before the watcher is attached, because the prefill above
         // happens before any listener exists.
