@@ -148,9 +148,9 @@ public class FavoriteEventsFragment extends BaseFragment implements RecyclerItem
             return;
         }
         if (object instanceof ActivityResJo) {
-            ActivityResJo mEntity = (ActivityResJo) object;
+            ActivityResJo entity = (ActivityResJo) object;
             ActivityNav.discovery()
-                    .startActivityIntro(mActivity, mEntity.actid, mEntity.acttype, ((BaseActivity) mActivity).getPageInfo());
+                    .startActivityIntro(mActivity, entity.actid, entity.acttype, ((BaseActivity) mActivity).getPageInfo());
         }
     }
 
@@ -230,8 +230,8 @@ public class FavoriteEventsFragment extends BaseFragment implements RecyclerItem
         }
     }
 
-    private void operateImgArraw(final ActivityResJo mEntity) {
-        if (mEntity == null) {
+    private void operateImgArraw(final ActivityResJo entity) {
+        if (entity == null) {
             return;
         }
         // Only cancelCollect and deleteOrReportOperate act here. defriend and shieldTopic are
@@ -241,7 +241,7 @@ public class FavoriteEventsFragment extends BaseFragment implements RecyclerItem
             public void cancelCollect() {
                 // The blocking dialog is dismissed in every callback below, whatever the outcome.
                 mBlockDialog.show();
-                DiscoveryWebService.getInstance().cancelCollectActivity(true, mEntity.actid,
+                DiscoveryWebService.getInstance().cancelCollectActivity(true, entity.actid,
                         new MyAppServerTaskCallback<
                                 CancelCollectActivityTask.QueryParams,
                                 CancelCollectActivityTask.BodyJO,
@@ -276,7 +276,7 @@ public class FavoriteEventsFragment extends BaseFragment implements RecyclerItem
 
             @Override
             public void deleteOrReportOperate() {
-                ActivityNavDiscovery.getInstance().startDiscoveryInformActivity(mActivity, "1", String.valueOf(mEntity.actid)
+                ActivityNavDiscovery.getInstance().startDiscoveryInformActivity(mActivity, "1", String.valueOf(entity.actid)
                         , ((BaseActivity) mActivity).getPageInfo());
             }
 
