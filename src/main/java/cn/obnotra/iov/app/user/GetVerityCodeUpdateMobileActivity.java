@@ -262,7 +262,7 @@ public class GetVerityCodeUpdateMobileActivity extends BaseActivity {
                             // -2 is DialogInterface.BUTTON_NEGATIVE. Only that button closes this
                             // screen with a slide-out animation; any other just dismisses the
                             // dialog.
-                            if (which == -2) {
+                            if (which == DialogInterface.BUTTON_NEGATIVE) {
                                 GetVerityCodeUpdateMobileActivity.this.finish();
                                 ViewUtils.hideSoftInput(mActivity);
                                 overridePendingTransition(R.anim.slide_in_left,
