@@ -350,8 +350,8 @@ public class NewsNotificationActivity extends BaseActivity implements AdapterVie
             dialog = new DisturbActionSheetDialog(this);
         }
         dialog.setTime(timeStart, timeEnd);
-        dialog.setOnDoneListener((time1, time2) -> {
-            updateDoNotDisturbTime(time1, time2);
+        dialog.setOnDoneListener((start, end) -> {
+            updateDoNotDisturbTime(start, end);
         });
         dialog.show();
     }
@@ -368,9 +368,9 @@ public class NewsNotificationActivity extends BaseActivity implements AdapterVie
         updateNotificationSetting(2, vibrateSwitch);
     }
 
-    private void updateDoNotDisturbTime(final int time1, final int time2) {
+    private void updateDoNotDisturbTime(final int start, final int end) {
         SetDisturbModeTask.BodyJOBuilder bodyBuilder = SetDisturbModeTask.BodyJOBuilder.create();
-        bodyBuilder.disturbTime(time1, time2);
+        bodyBuilder.disturbTime(start, end);
         // Saving a time range also switches do-not-disturb on.
         bodyBuilder.disturb("1");
         UserWebService.getInstance()
@@ -381,11 +381,11 @@ public class NewsNotificationActivity extends BaseActivity implements AdapterVie
                                       Map<String, Object> responseObj, AppServerResJO resJO) {
                     // The fields and the local cache change only on success, so after a failure
                     // the dialog still opens with the previous range.
-                    timeStart = time1;
-                    timeEnd = time2;
+                    timeStart = start;
+                    timeEnd = end;
                     mDisturbTimeBtn.setHintText(getTime(timeStart, timeEnd));
                     SharedPreferencesUtils
-                        .updateNotificationNoDisturbTimeSetting(mActivity, getUserId_2(), time1, time2);
+                        .updateNotificationNoDisturbTimeSetting(mActivity, getUserId_2(), start, end);
                 }
 
                 @Override
