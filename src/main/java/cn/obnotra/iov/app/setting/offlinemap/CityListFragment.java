@@ -285,8 +285,8 @@ public class CityListFragment extends BaseFragment {
     private void getCarLcoation(KartorMapLatLng latLng, final OnGetCarPositionListener listener) {
         // A separate search object is used per coordinate. It is destroyed in the callback, or
         // right away if the request did not start.
-        KartorSearch mKartorSearch = new KartorSearch();
-        mKartorSearch.setOnReverseGeocodeListener(new ISearch.OnReverseGeocodeListener() {
+        KartorSearch kartorSearch = new KartorSearch();
+        kartorSearch.setOnReverseGeocodeListener(new ISearch.OnReverseGeocodeListener() {
 
             @Override
             public void onReverseGeoCodeResult(ReverseGeoCodeResult result) {
@@ -297,14 +297,14 @@ public class CityListFragment extends BaseFragment {
                     listener.onCarPositionCome(carPosition);
                 }
                 // Released whether or not a result came back.
-                mKartorSearch.destroy();
+                kartorSearch.destroy();
             }
         });
         ReverseGeoCodeOption reoption = new ReverseGeoCodeOption();
         reoption.setLatLng(latLng);
-        boolean success = mKartorSearch.requestReverseGeocode(reoption);
+        boolean success = kartorSearch.requestReverseGeocode(reoption);
         if (!success) {
-            mKartorSearch.destroy();
+            kartorSearch.destroy();
         }
     }
 
