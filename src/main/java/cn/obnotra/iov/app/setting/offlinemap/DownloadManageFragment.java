@@ -309,31 +309,31 @@ public class DownloadManageFragment extends BaseFragment {
      */
     private void setHeaderViewClick(final int cityId) {
         List<ActionDialogAdapter.FontColor> list = new ArrayList<>();
-        final CommonActionDialog mActionDialog = new CommonActionDialog(mActivity);
+        final CommonActionDialog actionDialog = new CommonActionDialog(mActivity);
         list.clear();
         final KartorOfflineMapUpdateElement aData = mOfflineMapManager.getCityInfo(cityId);
         if (aData==null||!aData.update) {
             list.add(new ActionDialogAdapter.FontColor(mActivity.getString(R.string.delete)));
-            mActionDialog.addDialogContent(list);
-            mActionDialog.addOnClickListener(new RecyclerItemClickListener() {
+            actionDialog.addDialogContent(list);
+            actionDialog.addOnClickListener(new RecyclerItemClickListener() {
                 @Override
                 public void onRecyclerItemClick(int position) {
                     deleteCountryOrSpecialData(cityId);
-                    mActionDialog.dismiss();
+                    actionDialog.dismiss();
 
                 }
             });
         } else {
             list.add(new ActionDialogAdapter.FontColor(mActivity.getString(R.string.delete)));
             list.add(new ActionDialogAdapter.FontColor(mActivity.getString(R.string.update)));
-            mActionDialog.addDialogContent(list);
-            mActionDialog.addOnClickListener(new RecyclerItemClickListener() {
+            actionDialog.addDialogContent(list);
+            actionDialog.addOnClickListener(new RecyclerItemClickListener() {
                 @Override
                 public void onRecyclerItemClick(int position) {
                     switch (position) {
                         case 0:
                             deleteCountryOrSpecialData(cityId);
-                            mActionDialog.dismiss();
+                            actionDialog.dismiss();
                             break;
                         case 1:
                             // An update needs storage for the full size. It is appended to the
@@ -352,7 +352,7 @@ public class DownloadManageFragment extends BaseFragment {
                                 mDownloadingAdapter = new DownloadingAdapter(mActivity, mDownloadingList);
                                 mDownloadingListView.setAdapter(mDownloadingAdapter);
                             }
-                            mActionDialog.dismiss();
+                            actionDialog.dismiss();
                             break;
                         default:
                             break;
@@ -360,7 +360,7 @@ public class DownloadManageFragment extends BaseFragment {
                 }
             });
         }
-        mActionDialog.show();
+        actionDialog.show();
     }
 
     /**
