@@ -282,8 +282,8 @@ public class AlertGroupMessagesActivity extends BaseActivity{
 		if(mMessageList == null || position > mMessageList.size() - 1){
 			return;
 		}
-		Message mMessage = mMessageList.get(position);
-		DialogUtils.showChatLongClickDialog(mActivity, mMessage);
+		Message message = mMessageList.get(position);
+		DialogUtils.showChatLongClickDialog(mActivity, message);
 	}
 
 	/**
