@@ -60,8 +60,8 @@ public class ScoreNotifyActivity extends BaseActivity {
 
     private void initView() {
         mAdapter = new ScoreAdapter(this);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(ScoreNotifyActivity.this, LinearLayoutManager.VERTICAL, false);
-        mRefreshView.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ScoreNotifyActivity.this, LinearLayoutManager.VERTICAL, false);
+        mRefreshView.setLayoutManager(layoutManager);
         mRefreshView.setAdapter(mAdapter);
         // BOTH enables pull-down (reload from the start) and pull-up (next page).
         mRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
