@@ -184,8 +184,7 @@ public class RankingActivity extends BaseActivity implements RankingFragment.OnS
                     @Override
                     public void onFailure(UserRankShareTask.QueryParams queryParams, UserRankShareTask.BodyJO bodyJO, UserRankShareTask.ResJO resJo) {
                         mBlockDialog.dismiss();
-                        String msg = getString(R.string.rangking_ToastUtils_string_01);
-                        ToastUtils.showFailure(mActivity, msg);
+                        ToastUtils.showFailure(mActivity, getString(R.string.rangking_ToastUtils_string_01));
                     }
 
                     @Override
