@@ -155,8 +155,8 @@ public class DriveReportWebViewActivity extends BaseActivity {
 
     private ArrayList<String> getQuoteMonthList() {
         ArrayList<String> urlList = new ArrayList<>();
-        Calendar mCalendar = Calendar.getInstance();
-        int yearNow = mCalendar.get(Calendar.YEAR);
+        Calendar calendar = Calendar.getInstance();
+        int yearNow = calendar.get(Calendar.YEAR);
         // The range runs from 2013 through the current year inclusive, so future months of this
         // year are included too.
         for (int j = 2013; j <= yearNow; j++) {
@@ -164,10 +164,10 @@ public class DriveReportWebViewActivity extends BaseActivity {
             for (int i = 0; i < 12; i++) {
                 // Only year, month and day are set. The time of day stays at the current clock
                 // time, so the stamp is not midnight.
-                mCalendar.set(j, i, 1);
+                calendar.set(j, i, 1);
                 // Timestamps are sent in seconds, not milliseconds.
-                urlList.add(WebViewUrl.getCarReportMonth(mCid, mCalendar.getTimeInMillis() / 1000L));
-                timeList.add(mCalendar.getTimeInMillis() / 1000L);
+                urlList.add(WebViewUrl.getCarReportMonth(mCid, calendar.getTimeInMillis() / 1000L));
+                timeList.add(calendar.getTimeInMillis() / 1000L);
             }
         }
         return urlList;
@@ -175,12 +175,12 @@ public class DriveReportWebViewActivity extends BaseActivity {
 
     private ArrayList<String> getQuoteYearList() {
         ArrayList<String> urlList = new ArrayList<>();
-        Calendar mCalendar = Calendar.getInstance();
-        int yearNow = mCalendar.get(Calendar.YEAR);
+        Calendar calendar = Calendar.getInstance();
+        int yearNow = calendar.get(Calendar.YEAR);
         for (int j = 2013; j <= yearNow; j++) {
-            mCalendar.set(j, 0, 1);
-            urlList.add(WebViewUrl.getCarReportYear(mCid, mCalendar.getTimeInMillis() / 1000L));
-            timeList.add(mCalendar.getTimeInMillis() / 1000L);
+            calendar.set(j, 0, 1);
+            urlList.add(WebViewUrl.getCarReportYear(mCid, calendar.getTimeInMillis() / 1000L));
+            timeList.add(calendar.getTimeInMillis() / 1000L);
         }
         return urlList;
     }
@@ -201,8 +201,8 @@ public class DriveReportWebViewActivity extends BaseActivity {
     void quote() {
         // The width is passed for both sides, so the snapshot is square. It is saved before the
         // request so the temp file exists when the result is built.
-        Bitmap b = ViewUtils.getBitmapFromView(mPagerLayout, mPagerLayout.getWidth(), mPagerLayout.getWidth());
-        ImageUtils.saveQuoteImageTempFilePath(mActivity, b);
+        Bitmap bitmap = ViewUtils.getBitmapFromView(mPagerLayout, mPagerLayout.getWidth(), mPagerLayout.getWidth());
+        ImageUtils.saveQuoteImageTempFilePath(mActivity, bitmap);
         // Request type 2 means a monthly quote and 3 a yearly one, matching the page set in use.
         if (quoteViewType == 2) {
             getQuote(mQuoteTimestamp, 2);
