@@ -318,9 +318,9 @@ public class ReportDayFragment extends BaseFragment implements OnReportFragmentL
         int weekSize = mCalendarWeekArrayList.size();
         int detailPage = 0;
         for (int i = 0; i < weekSize; i++) {
-            ArrayList<CalendarDay> mDays = mCalendarWeekArrayList.get(i).mDays;
+            ArrayList<CalendarDay> days = mCalendarWeekArrayList.get(i).mDays;
             for (int j = 0; j < 7; j++) {
-                CalendarDay calendarDay = mDays.get(j);
+                CalendarDay calendarDay = days.get(j);
                 if (calendarDay != null) {
                     Pages pages = new Pages(i * 10 + calendarDay.getDayOfWeek(), detailPage, calendarDay);
                     mWeekForDay.put(i * 10 + calendarDay.getDayOfWeek(), calendarDay);
