@@ -40,7 +40,7 @@ import java.util.List;
 public class DayReportNotifySkip {
 
     /**
-     * These are the action codes stored in Type, one per sheet row and checked on click.
+     * These are the action codes stored in mRowTypes, one per sheet row and checked on click.
      */
     private static final int TYPE_BREAK_RULE = 1;
     private static final int TYPE_GO = 2;
@@ -71,11 +71,11 @@ public class DayReportNotifySkip {
     public static final int AD_SUBTYPE_SERVICE = 6;
 
     /**
-     * Row labels of the sheet being built; index i here is the row at position i, and Type holds
+     * Row labels of the sheet being built; index i here is the row at position i, and mRowTypes holds
      * the action for the same index, so both lists must always grow together.
      */
     private static List<ActionDialogAdapter.FontColor> mColorStrList = new ArrayList<>();
-    private static List<Integer> Type = new ArrayList<>();
+    private static List<Integer> mRowTypes = new ArrayList<>();
 
     private static BlockDialog mBlockDialog;
     private static CommonActionDialog mOperateBtnDialog;
@@ -371,7 +371,7 @@ public class DayReportNotifySkip {
 
         // Both lists are static and shared, so each call starts by clearing them. Opening a new
         // sheet also changes what an earlier sheet's rows map to.
-        Type.clear();
+        mRowTypes.clear();
         mColorStrList.clear();
 
         boolean isOpenDetectionMaintain = ProductConfigs.getInstance().funcEnabledDetectionMaintain();
@@ -382,64 +382,64 @@ public class DayReportNotifySkip {
                 mColorStrList.add(new ActionDialogAdapter.FontColor
                         (context.getString(R.string.immediate_go_insurance)));
 
-                Type.add(TYPE_GO);
+                mRowTypes.add(TYPE_GO);
                 mColorStrList.add(new ActionDialogAdapter.FontColor
                         (context.getString(R.string.i_already_insurance)));
 
-                Type.add(TYPE_ALREADY);
+                mRowTypes.add(TYPE_ALREADY);
                 break;
             case NOTIFY_DIALOG_ANNUAL_BREAK_RULE:
                 // The break rule row appears only when the count is non-null and not exactly "0".
                 // For example, count "3" with annual review enabled gives rows [break rule, go
-                // annual, already, modify] and Type [1, 2, 3, 4]. Count "0" with review disabled
+                // annual, already, modify] and mRowTypes [1, 2, 3, 4]. Count "0" with review disabled
                 // gives [already, modify].
                 if(null != breakRuleCount &&
                         !"0".equals(breakRuleCount)){
                     mColorStrList.add(new ActionDialogAdapter.FontColor
                             (context.getString(R.string.go_break_rule, breakRuleCount)));
-                    Type.add(TYPE_BREAK_RULE);
+                    mRowTypes.add(TYPE_BREAK_RULE);
                 }
 
                 if(isOpenDetectionAnnualReview){
                     mColorStrList.add(new ActionDialogAdapter.FontColor
                             (context.getString(R.string.immediate_go_annual)));
-                    Type.add(TYPE_GO);
+                    mRowTypes.add(TYPE_GO);
                 }
 
                 mColorStrList.add(new ActionDialogAdapter.FontColor
                         (context.getString(R.string.i_already_annual)));
-                Type.add(TYPE_ALREADY);
+                mRowTypes.add(TYPE_ALREADY);
                 break;
             case NOTIFY_DIALOG_ANNUAL:
                 if(isOpenDetectionAnnualReview){
                     mColorStrList.add(new ActionDialogAdapter.FontColor
                             (context.getString(R.string.immediate_go_annual)));
-                    Type.add(TYPE_GO);
+                    mRowTypes.add(TYPE_GO);
                 }
 
                 mColorStrList.add(new ActionDialogAdapter.FontColor
                         (context.getString(R.string.i_already_annual)));
-                Type.add(TYPE_ALREADY);
+                mRowTypes.add(TYPE_ALREADY);
                 break;
             case NOTIFY_DIALOG_LICENSE:
                 mColorStrList.add(new ActionDialogAdapter.FontColor
                         (context.getString(R.string.immediate_go_license)));
-                Type.add(TYPE_GO);
+                mRowTypes.add(TYPE_GO);
 
                 mColorStrList.add(new ActionDialogAdapter.FontColor
                         (context.getString(R.string.i_already_license)));
-                Type.add(TYPE_ALREADY);
+                mRowTypes.add(TYPE_ALREADY);
                 break;
             case NOTIFY_DIALOG_MAINTAIN:
                 if(isOpenDetectionMaintain){
                     mColorStrList.add(new ActionDialogAdapter.FontColor
                             (context.getString(R.string.immediate_go_maintain)));
-                    Type.add(TYPE_GO);
+                    mRowTypes.add(TYPE_GO);
                 }
 
                 mColorStrList.add(new ActionDialogAdapter.FontColor
                         (context.getString(R.string.i_already_upkeep)));
-                Type.add(TYPE_ALREADY);
+                mRowTypes.add(TYPE_ALREADY);
                 break;
 
         }
@@ -448,7 +448,7 @@ public class DayReportNotifySkip {
         // yields a sheet with only this row.
         mColorStrList.add(new ActionDialogAdapter.FontColor
                 (context.getString(R.string.modify)));
-        Type.add(TYPE_MODIFY);
+        mRowTypes.add(TYPE_MODIFY);
 
 
         // Only the latest sheet is kept in the field, and the listener reads the field at click
@@ -458,9 +458,9 @@ public class DayReportNotifySkip {
             @Override
             public void onRecyclerItemClick(int position) {
                 mOperateBtnDialog.dismiss();
-                // The clicked position indexes Type, so this only works while the adapter shows
+                // The clicked position indexes mRowTypes, so this only works while the adapter shows
                 // the rows in the order they were added to mColorStrList.
-                switch (Type.get(position)) {
+                switch (mRowTypes.get(position)) {
                     case TYPE_BREAK_RULE:
                         callback.breakRule();
                         break;
