@@ -176,16 +176,16 @@ public class FriendListActivity extends BaseActivity implements AdapterView.OnIt
 
     private void initView() {
         View headView = LayoutInflater.from(mActivity).inflate(R.layout.friend_list_head_view, null);
-        LinearLayout mNewFriendsBtn = (LinearLayout) headView.findViewById(R.id.new_friends_btn);
-        LinearLayout mMobileContactAddBtn = (LinearLayout) headView.findViewById(R.id.mobile_contact_add_btn);
-        LinearLayout mPublicAccountLayout = (LinearLayout) headView.findViewById(R.id.public_account_layout);
-        LinearLayout mGroupLayout = (LinearLayout) headView.findViewById(R.id.group_layout);
-        LinearLayout mBlackListBtn = (LinearLayout) headView.findViewById(R.id.black_list_btn);
-        mNewFriendsBtn.setOnClickListener(this);
-        mMobileContactAddBtn.setOnClickListener(this);
-        mPublicAccountLayout.setOnClickListener(this);
-        mGroupLayout.setOnClickListener(this);
-        mBlackListBtn.setOnClickListener(this);
+        LinearLayout newFriendsBtn = (LinearLayout) headView.findViewById(R.id.new_friends_btn);
+        LinearLayout mobileContactAddBtn = (LinearLayout) headView.findViewById(R.id.mobile_contact_add_btn);
+        LinearLayout publicAccountLayout = (LinearLayout) headView.findViewById(R.id.public_account_layout);
+        LinearLayout groupLayout = (LinearLayout) headView.findViewById(R.id.group_layout);
+        LinearLayout blackListBtn = (LinearLayout) headView.findViewById(R.id.black_list_btn);
+        newFriendsBtn.setOnClickListener(this);
+        mobileContactAddBtn.setOnClickListener(this);
+        publicAccountLayout.setOnClickListener(this);
+        groupLayout.setOnClickListener(this);
+        blackListBtn.setOnClickListener(this);
         mListView.addHeaderView(headView);
         View footView = LayoutInflater.from(mActivity).inflate(R.layout.friend_number_layout, null);
         friendNumberTv = (TextView) footView.findViewById(R.id.menu_right_friend_number_tv);
