@@ -388,18 +388,18 @@ public class OtherCarHomeActivity extends BaseActivity {
                 if (resJO.result.isAccStart()) {
                     if (bitmap == null) {
                         carDrawable = ImageUtils.rotateImage(mActivity.getResources(),
-                                R.drawable.default_car_icon, (float) resJO.result.head);
+                                R.drawable.default_car_icon, resJO.result.head);
                     } else {
                         carDrawable = ImageUtils.rotateImage(mActivity,
-                                bitmap, (float) resJO.result.head);
+                                bitmap, resJO.result.head);
                     }
                 } else {
                     if (bitmap == null) {
                         carDrawable = ImageUtils.carOverLay(mActivity,
-                                R.drawable.default_car_icon, R.drawable.car_stop_ico, (float) resJO.result.head);
+                                R.drawable.default_car_icon, R.drawable.car_stop_ico, resJO.result.head);
                     } else {
                         carDrawable = ImageUtils.carOverLay(mActivity,
-                                bitmap, R.drawable.car_stop_ico, (float) resJO.result.head);
+                                bitmap, R.drawable.car_stop_ico, resJO.result.head);
                     }
                 }
                 if (null == mCarMarker) {

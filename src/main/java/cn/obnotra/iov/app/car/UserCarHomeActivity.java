@@ -329,12 +329,12 @@ public class UserCarHomeActivity extends BaseActivity
                     {
                         iconDrawable =
                                 ImageUtils.rotateImage(mActivity.getResources(), R.drawable.default_car_icon,
-                                        (float) resJo.result.head);
+                                        resJo.result.head);
                     }
                     else
                     {
                         iconDrawable = ImageUtils.rotateImage(mActivity, bitmap,
-                                (float) resJo.result.head);
+                                resJo.result.head);
                     }
                 }
                 else
@@ -342,12 +342,12 @@ public class UserCarHomeActivity extends BaseActivity
                     if (bitmap == null)
                     {
                         iconDrawable = ImageUtils.carOverLay(mActivity, R.drawable.default_car_icon,
-                                R.drawable.car_stop_ico, (float) resJo.result.head);
+                                R.drawable.car_stop_ico, resJo.result.head);
                     }
                     else
                     {
                         iconDrawable = ImageUtils.carOverLay(mActivity, bitmap,
-                                R.drawable.car_stop_ico, (float) resJo.result.head);
+                                R.drawable.car_stop_ico, resJo.result.head);
                     }
                 }
 

@@ -367,9 +367,9 @@ public class ParkingMainActivity extends BaseActivity {
                         Bitmap myBitmap = CarAppearanceImageLoader.getInstance().loadImage(mLoadContext, mCarId);
                         Drawable drawable;
                         if (myBitmap == null) {
-                            drawable = ImageUtils.rotateImage(mActivity.getResources(), R.drawable.default_car_icon, (float) successResJO.result.head);//图片
+                            drawable = ImageUtils.rotateImage(mActivity.getResources(), R.drawable.default_car_icon, successResJO.result.head);//图片
                         } else {
-                            drawable = ImageUtils.rotateImage(mActivity, myBitmap, (float) successResJO.result.head);
+                            drawable = ImageUtils.rotateImage(mActivity, myBitmap, successResJO.result.head);
                         }
                         carMarker.setMarkerDrawable(drawable);
                         setFreshCoordinate(updateCarLocation.lat, updateCarLocation.lng);
