@@ -266,7 +266,7 @@ public class LockScreenNotifyActivity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
             TextView content = ViewHolder.get(view, R.id.text_name);
-            PushLockEntity entity = (PushLockEntity) getItem(position);
+            PushLockEntity entity = getItem(position);
             content.setText(entity.entity.text);
             return view;
         }

@@ -192,7 +192,7 @@ public class SearchTrackActivity extends BaseActivity implements ISearch.OnSugge
         for (String s : record) {
             if (MyTextUtils.isNotEmpty(s)) {
                 try {
-                    SuggestionResult suggestionResult = (SuggestionResult) MyJsonUtils.jsonToBean(s, SuggestionResult.class);
+                    SuggestionResult suggestionResult = MyJsonUtils.jsonToBean(s, SuggestionResult.class);
                     mRecentList.add(suggestionResult);
                 } catch (Exception e) {
                     //ignore
