@@ -209,16 +209,16 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
             beans = new ArrayList<>(tempProvinces.size());
             Iterator<String> it2 = tempProvinces.iterator();
             while (it2.hasNext()) {
-                String province2 = it2.next();
-                String provinceJson = province2;
+                String province = it2.next();
+                String provinceJson = province;
                 // Maps the sort spelling back to the key as it appears in the JSON. getJSONObject
                 // throws if that key is absent.
-                if ("HUB".equals(province2)) {
+                if ("HUB".equals(province)) {
                     provinceJson = "FB";
-                } else if ("SXI".equals(province2)) {
+                } else if ("SXI".equals(province)) {
                     provinceJson = "XS";
                 }
-                BreakRulesProvinceBean bean = (BreakRulesProvinceBean) MyJsonUtils.jsonToBean(jsonObject.getJSONObject(provinceJson).toString(), BreakRulesProvinceBean.class);
+                BreakRulesProvinceBean bean = MyJsonUtils.jsonToBean(jsonObject.getJSONObject(provinceJson).toString(), BreakRulesProvinceBean.class);
                 // The stored acronym keeps the sort spelling, so "FB" is listed and indexed under
                 // H.
                 if ("FB".equals(provinceJson)) {
@@ -302,7 +302,7 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position counts header rows too. Headers have no province name, so tapping
                 // one does nothing.
-                BreakRulesProvinceBean breakRulesProvinceBean = (BreakRulesProvinceBean) BreakRulesCustomQueryChooseCityActivity.this.mProvinceBeans.get(position);
+                BreakRulesProvinceBean breakRulesProvinceBean = BreakRulesCustomQueryChooseCityActivity.this.mProvinceBeans.get(position);
                 if (!TextUtils.isEmpty(breakRulesProvinceBean.province)) {
                     BreakRulesCustomQueryChooseCityActivity.this.showCityLayer(breakRulesProvinceBean.province, breakRulesProvinceBean.citys);
                 }
@@ -327,7 +327,7 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
                 // the city bean.
                 Intent intent = BreakRulesCustomQueryChooseCityActivity.this.getIntent();
                 intent.putExtra("RESULT_KEY_CITY_BEAN", cityBean);
-                BreakRulesCustomQueryChooseCityActivity.this.setResult(-1, intent);
+                BreakRulesCustomQueryChooseCityActivity.this.setResult(RESULT_OK, intent);
                 BreakRulesCustomQueryChooseCityActivity.this.finish();
             }
         });
@@ -363,47 +363,45 @@ public class BreakRulesCustomQueryChooseCityActivity extends BaseActivity {
         this.mProvinceAdapter.notifyDataSetChanged();
         // Indexes the final rows, so each letter maps to its header's row. In the example, A→0 and
         // B→2. LinkedHashMap keeps the letters in list order.
-        LinkedHashMap<String, Integer> alphaIndex2 = new LinkedHashMap<>();
-        for (int i2 = 0; i2 < this.mProvinceBeans.size(); i2++) {
-            BreakRulesProvinceBean province = this.mProvinceBeans.get(i2);
+        LinkedHashMap<String, Integer> rowIndex = new LinkedHashMap<>();
+        for (int row = 0; row < this.mProvinceBeans.size(); row++) {
+            BreakRulesProvinceBean province = this.mProvinceBeans.get(row);
             String character = String.valueOf(province.acronym.charAt(0));
-            if (!alphaIndex2.containsKey(character)) {
-                alphaIndex2.put(character, i2);
+            if (!rowIndex.containsKey(character)) {
+                rowIndex.put(character, row);
             }
         }
-        this.mAlphabeticBar.setAlphaIndexer(alphaIndex2);
+        this.mAlphabeticBar.setAlphaIndexer(rowIndex);
     }
 
     private void showCityLayer(String province, ArrayList<BreakRulesCityBean> citys) {
-        // 8 is View.GONE and 0 is View.VISIBLE. A new city adapter is built each time a province
-        // is opened.
-        this.mProvinceLayerView.setVisibility(8);
+        // A new city adapter is built each time a province is opened.
+        this.mProvinceLayerView.setVisibility(View.GONE);
         this.mProvinceNameView.setText(province);
         this.mCityAdapter = new BreakRulesCityAdapter(citys, this.mActivity);
         this.mCityListView.setAdapter(this.mCityAdapter);
-        this.mCityLayerView.setVisibility(0);
+        this.mCityLayerView.setVisibility(View.VISIBLE);
     }
 
     @OnClick({R.id.close_city_layer})
     void closeCityLayer() {
-        this.mCityLayerView.setVisibility(8);
+        this.mCityLayerView.setVisibility(View.GONE);
         this.mProvinceNameView.setText("");
         // mCityAdapter is read only by city clicks, which can happen only while the city layer is
         // visible.
         this.mCityAdapter = null;
         this.mCityListView.setAdapter(null);
-        this.mProvinceLayerView.setVisibility(0);
+        this.mProvinceLayerView.setVisibility(View.VISIBLE);
     }
 
     private boolean isCityLayerShowing() {
-        return this.mCityLayerView != null && this.mCityLayerView.getVisibility() == 0;
+        return this.mCityLayerView != null && this.mCityLayerView.getVisibility() == View.VISIBLE;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. Back first closes an open city layer instead of leaving the
-        // screen.
-        if (keyCode == 4 && isCityLayerShowing()) {
+        // Back first closes an open city layer instead of leaving the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && isCityLayerShowing()) {
             closeCityLayer();
             return true;
         }
