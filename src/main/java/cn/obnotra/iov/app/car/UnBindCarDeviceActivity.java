@@ -89,7 +89,7 @@ public class UnBindCarDeviceActivity extends BaseActivity {
                 // The caller gets its own intent back with an empty device id and RESULT_OK (-1),
                 // so it can show the car without a device.
                 IntentExtra.setDeviceId(mIntent, "");
-                UnBindCarDeviceActivity.this.setResult(-1, mIntent);
+                UnBindCarDeviceActivity.this.setResult(RESULT_OK, mIntent);
                 UnBindCarDeviceActivity.this.finish();
             }
 
