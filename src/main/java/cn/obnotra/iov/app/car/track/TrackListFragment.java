@@ -1,5 +1,6 @@
 package cn.obnotra.iov.app.car.track;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -631,15 +632,15 @@ public class TrackListFragment extends BaseFragment {
         // 2035 is the request code used when starting detail for a quotation. RESULT_OK (-1)
         // forwards the chosen quote to this activity's caller and closes the list.
         if (requestCode == 2035) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 CommentQuoteData quoteData = (CommentQuoteData) data.getSerializableExtra("data");
                 Intent intent = new Intent();
                 intent.putExtra("data", quoteData);
-                mActivity.setResult(-1, intent);
+                mActivity.setResult(Activity.RESULT_OK, intent);
                 mActivity.finish();
             }
         } else if (requestCode == 2063) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 final String traceId = IntentExtra.getTraceId(data);
                 final String trackName = IntentExtra.getTrackName(data);
                 for (int i = 0; i < mTrackArrayList.size(); i++) {
