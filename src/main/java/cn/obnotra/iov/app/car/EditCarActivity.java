@@ -698,17 +698,17 @@ public class EditCarActivity extends BaseActivity {
                 // All three checks are needed: a cancelled chooser, a missing intent, or detail
                 // not yet loaded all skip the update.
                 if (resultCode == RESULT_OK && data != null && mCarEntity != null) {
-                    BreakRulesCityBean obj = (BreakRulesCityBean)data.getSerializableExtra("RESULT_KEY_CITY_BEAN");
-                    if (MyObjectUtils.isAllNotNull(obj)) {
-                        mCarEntity.setWzcode(obj.city_code);
-                        mCarEntity.setWzname(obj.city_name);
+                    BreakRulesCityBean cityBean = (BreakRulesCityBean)data.getSerializableExtra("RESULT_KEY_CITY_BEAN");
+                    if (MyObjectUtils.isAllNotNull(cityBean)) {
+                        mCarEntity.setWzcode(cityBean.city_code);
+                        mCarEntity.setWzname(cityBean.city_name);
                         // The chosen city is shown and stored in mCarEntity before the server
                         // call. A failed update only shows a toast and does not restore the
                         // previous city.
                         setCarCityName(mCarEntity.getWzname());
                         // Only the changed fields are sent. The entity is built by getCarEntity
                         // for request 1006, and updateData then stamps it with mCarId.
-                        updateData(CarEntity.getCarEntity(1006, obj.city_name, obj.city_code));
+                        updateData(CarEntity.getCarEntity(1006, cityBean.city_name, cityBean.city_code));
                     }
                     // This runs after a returned city even when the bean was null, so the warning
                     // can appear without a city change.
