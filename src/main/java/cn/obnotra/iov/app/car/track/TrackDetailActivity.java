@@ -1462,9 +1462,9 @@ public class TrackDetailActivity extends BaseActivity implements RangeBar.MyCall
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Object[] obj = TrackDetailUtils.getLineOptions(trackPointList, mActivity);
-                List mTrackLineList = (List) obj[0];
-                List mLatLngList = (List) obj[1];
+                Object[] linesAndPoints = TrackDetailUtils.getLineOptions(trackPointList, mActivity);
+                List mTrackLineList = (List) linesAndPoints[0];
+                List mLatLngList = (List) linesAndPoints[1];
                 //获取最小屏幕
                 if (!mLatLngList.isEmpty()) {
                     Message msg = new Message();
