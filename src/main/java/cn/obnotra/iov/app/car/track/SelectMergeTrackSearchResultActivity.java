@@ -209,10 +209,10 @@ public class SelectMergeTrackSearchResultActivity extends BaseActivity {
                             // Each page is appended to the existing list, not swapped in, and
                             // every new item starts unchecked.
                             for (TrackListData data : resJO.result.tracelist) {
-                                SelectTrackListAdapter.TrackSelectItem temp = new SelectTrackListAdapter.TrackSelectItem();
-                                temp.isCheck = false;
-                                temp.trackListData = data;
-                                mTrackSelectItemsList.add(temp);
+                                SelectTrackListAdapter.TrackSelectItem selectItem = new SelectTrackListAdapter.TrackSelectItem();
+                                selectItem.isCheck = false;
+                                selectItem.trackListData = data;
+                                mTrackSelectItemsList.add(selectItem);
                             }
                             mAdapter.setList(mTrackSelectItemsList);
                             mAdapter.notifyDataSetChanged();
