@@ -209,11 +209,11 @@ public class EditCarMaintainInfoActivity extends BaseActivity {
 
                 // The value from getCarTime is scaled by 1000 before the day comparison.
                 long mills = (long) (Double.parseDouble(String.valueOf(time)) * 1000);
-                int result2 = TimeUtils.getBeforeOrAfterDays(mills);
+                int dayCount = TimeUtils.getBeforeOrAfterDays(mills);
 
                 // A negative day count means the date lies after today, which is refused with a
                 // toast.
-                if (result2 >= 0) {
+                if (dayCount >= 0) {
                     mCarEntity.setLastMileTime(String.valueOf(time));
                     mLastTimeTv.setText(result);
                 } else {
@@ -411,8 +411,7 @@ public class EditCarMaintainInfoActivity extends BaseActivity {
     private void setLastTime(String mLastTime) {
         if (MyTextUtils.isNotBlank(mLastTime)) {
             long time = TimeUtils.StringToDate(mLastTime, "yyyy-MM-dd").getTime();
-            String dateString1 = TimeUtils.getDate(time, "yyyy-MM-dd");
-            mLastTimeTv.setText(dateString1);
+            mLastTimeTv.setText(TimeUtils.getDate(time, "yyyy-MM-dd"));
         }
     }
 
@@ -557,8 +556,7 @@ public class EditCarMaintainInfoActivity extends BaseActivity {
 
     @Override
     public String[] getStatsPageInfo() {
-        String[] info = {"1930009"};
-        return info;
+        return new String[]{"1930009"};
     }
 
 }
