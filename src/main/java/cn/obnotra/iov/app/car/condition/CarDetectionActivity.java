@@ -915,13 +915,13 @@ public class CarDetectionActivity extends BaseActivity {
      */
     private void showTimeText() {
         long tempTime = System.currentTimeMillis();
-        int unit = (int) ((tempTime - lastTime) / (1000 * 60 * 60 * 24));
-        int unit1 = (int) ((tempTime - lastTime) / (1000 * 60 * 60));
+        int days = (int) ((tempTime - lastTime) / (1000 * 60 * 60 * 24));
+        int hours = (int) ((tempTime - lastTime) / (1000 * 60 * 60));
         String time = "";
-        if (unit > 0) {
-            time = String.format(getString(R.string.detect_time_days), unit);
-        } else if (unit1 > 0) {
-            time = String.format(getString(R.string.detect_time_hours), unit1);
+        if (days > 0) {
+            time = String.format(getString(R.string.detect_time_days), days);
+        } else if (hours > 0) {
+            time = String.format(getString(R.string.detect_time_hours), hours);
         } else {
             time = getString(R.string.detect_time_other);
         }
