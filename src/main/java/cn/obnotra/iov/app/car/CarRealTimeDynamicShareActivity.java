@@ -335,7 +335,7 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
                         // at most one poll is in flight.
                         mGetMessageLoopExecutor.next();
                     } else {
-                        showMapView1(mResult);
+                        showHistoryMapView(mResult);
                     }
                 }
             } else {
@@ -446,7 +446,7 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
         if (isStateChanged) {
             requestCarData();
         } else {
-            showMapView1(mResult);
+            showHistoryMapView(mResult);
         }
     }
 
@@ -562,7 +562,7 @@ public class CarRealTimeDynamicShareActivity extends BaseActivity {
      * The history line always comes from the stored point list. result supplies only the
      * statistics and the fallback current position.
      */
-    private void showMapView1(GetCarJourneyTask.ResJO.Result result) {
+    private void showHistoryMapView(GetCarJourneyTask.ResJO.Result result) {
         displayStatisticsInfo(result);
 
         drawHistoryLine(mTrackShareData.geoPointList, result.current);
