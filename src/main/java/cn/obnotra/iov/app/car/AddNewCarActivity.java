@@ -689,8 +689,7 @@ public class AddNewCarActivity extends BaseActivity {
             case 1005: {
                 // 车辆外形返回
                 if (resultCode == RESULT_OK) {
-                    String mOutLine = IntentExtra.getCarShapeUrl(data);
-                    mCarEntity.setOutline(mOutLine);
+                    mCarEntity.setOutline(IntentExtra.getCarShapeUrl(data));
                 }
             }
             break;
@@ -705,10 +704,9 @@ public class AddNewCarActivity extends BaseActivity {
 
 
     private boolean isNormalPlate(String plate) {
-        String temp = TableProducer.getCarNumCityStr();
         // True when the text occurs in the province short-name table, so the first character of a
         // plate decides between a normal and a special plate.
-        return temp.contains(plate);
+        return TableProducer.getCarNumCityStr().contains(plate);
     }
 
     /**
