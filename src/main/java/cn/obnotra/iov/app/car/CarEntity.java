@@ -675,8 +675,7 @@ public class CarEntity extends CarBasicEntity implements Serializable, Cloneable
             percent *= 100;
             // The cast truncates rather than rounds, so the two-decimal rounding above is the only
             // rounding step: 0.67 * 100 gives 67 and "67%".
-            String ret = String.valueOf((int) percent) + "%";
-            return ret;
+            return String.valueOf((int) percent) + "%";
         }
 
     }
