@@ -216,10 +216,10 @@ public class CompleteCarInfoSettingActivity extends BaseActivity {
         mCustomDateActionSheet.setOnDoneListener(new DateActionSheetWithoutDayPickerDialog.OnDoneListener() {
             @Override
             public void onDone(int year, int month, int day) {
-                String str = MyDateUtils.carDateFormat(year, month, day);
+                String date = MyDateUtils.carDateFormat(year, month, day);
                 // The picked date is parsed at the start of that day and stored in seconds. For
                 // example, 1000 ms becomes 1 s. The label converts back by multiplying by 1000.
-                mChooseTime = TimeUtils.StringToDate(str, "yyyy-MM-dd").getTime() / 1000;// 单位 秒
+                mChooseTime = TimeUtils.StringToDate(date, "yyyy-MM-dd").getTime() / 1000;// 单位 秒
                 TextView tv = ((TextView) findViewById(R.id.car_insurance_end_time_text));
                 tv.setText(TimeUtils.getDate(mChooseTime * 1000, "yyyy年MM月dd日"));
                 mCarEntity.setBxExpireTime(mChooseTime + "");
@@ -243,8 +243,8 @@ public class CompleteCarInfoSettingActivity extends BaseActivity {
         mDateActionSheet.setOnDoneListener(new DateActionSheetDialog.OnDoneListener() {
             @Override
             public void onDone(int year, int month, int day) {
-                String str = MyDateUtils.carDateFormat(year, month, day);
-                mChooseTime = TimeUtils.StringToDate(str, "yyyy-MM-dd").getTime() / 1000;// 单位 秒
+                String date = MyDateUtils.carDateFormat(year, month, day);
+                mChooseTime = TimeUtils.StringToDate(date, "yyyy-MM-dd").getTime() / 1000;// 单位 秒
                 // This picker serves only the registration date. Any other mTimeType leaves the
                 // entity unchanged, though mChooseTime is still overwritten.
                 switch (mTimeType) {
