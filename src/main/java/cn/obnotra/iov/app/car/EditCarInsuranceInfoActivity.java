@@ -158,13 +158,13 @@ public class EditCarInsuranceInfoActivity extends BaseActivity{
         insureDateActionSheet.setOnDoneListener(new DateActionSheetWithoutDayPickerDialog.OnDoneListener() {
             @Override
             public void onDone(int year, int month, int day) {
-                String s = MyDateUtils.carDateFormat(year, month, day);
-                long time = MyDateUtils.getCarTime(s).intValue();
+                String date = MyDateUtils.carDateFormat(year, month, day);
+                long time = MyDateUtils.getCarTime(date).intValue();
                 // Both date dialogs are rebuilt on every load, so type decides which field a
                 // chosen date belongs to. 1 means the expiry date and 2 means the last insure
                 // date. The other value is ignored.
                 if( type == 1){
-                    setEditCarEndInsureTimeText(s);
+                    setEditCarEndInsureTimeText(date);
                     if(mCarEntity != null){
                         // The entity keeps the getCarTime value as a decimal string. save
                         // recomputes it from the displayed text anyway.
@@ -224,10 +224,10 @@ public class EditCarInsuranceInfoActivity extends BaseActivity{
         mDateActionSheet.setOnDoneListener(new DateActionSheetDialog.OnDoneListener() {
             @Override
             public void onDone(int year, int month, int day) {
-                String s = MyDateUtils.carDateFormat(year, month, day);
-                long time = MyDateUtils.getCarTime(s).intValue();
+                String date = MyDateUtils.carDateFormat(year, month, day);
+                long time = MyDateUtils.getCarTime(date).intValue();
                 if( type == 2){
-                    setEditCarLastInsureTime(s);
+                    setEditCarLastInsureTime(date);
                     if(mCarEntity != null){
                         mCarEntity.setBxLastTime(time+"");
                     }
