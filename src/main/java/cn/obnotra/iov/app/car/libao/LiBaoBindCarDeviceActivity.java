@@ -481,8 +481,8 @@ public class LiBaoBindCarDeviceActivity extends BaseActivity {
     }
 
     private void setAuthText(String organization, String authUrl) {
-        String str = getString(R.string.car_bind_accept_agreement, organization);
-        SpannableString span = new SpannableString(str);
+        String authText = getString(R.string.car_bind_accept_agreement, organization);
+        SpannableString span = new SpannableString(authText);
         // The text from index 3 up to the last space is coloured, and the last 4 characters become
         // a grey underlined link. The formatted string needs a space after index 3 and at least 4
         // characters. Otherwise setSpan throws.
