@@ -177,8 +177,7 @@ public class ParkingMapFragment extends Fragment {
     }
 
     private String createParkingPlayVoice(String parkingName, int nums) {
-        String playString = parkingName + getString(R.string.car_park_have_count, nums);
-        return playString;
+        return parkingName + getString(R.string.car_park_have_count, nums);
     }
 
     private void startPlayVoice(ParkingInfo parkingInfo) {
@@ -220,8 +219,7 @@ public class ParkingMapFragment extends Fragment {
         updateBottomInfo(selectedParking);
         if (!hasFramed) {
             if (mSelectedParkingMarker != null) {
-                KartorMapLatLng tmp = mSelectedParkingMarker.getLatLng();
-                mMapManager.setCenter(tmp);
+                mMapManager.setCenter(mSelectedParkingMarker.getLatLng());
             }
             hasFramed = true;
         }
