@@ -150,18 +150,18 @@ public class SearchCircleForTeamFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reads the whole trimmed field rather than the changed range, so whitespace-only
                 // input counts as empty.
-                String s2 = serachContentText.getText().toString().trim();
-                if (MyTextUtils.isEmpty(s2)) {
+                String searchKey = serachContentText.getText().toString().trim();
+                if (MyTextUtils.isEmpty(searchKey)) {
                     ViewUtils.gone(recentChatPersonSearchListView, mCleanBtn);
                     // Reset so that typing the previous key again after clearing runs a new
                     // search.
                     mSearchKeys = "";
                 } else {
                     ViewUtils.visible(recentChatPersonSearchListView, mCleanBtn);
-                    boolean b = searchRecentConversationBean(s2);
+                    boolean rebuilt = searchRecentConversationBean(searchKey);
                     // The adapter key and the redraw change only when the results were rebuilt.
-                    if(b) {
-                        mSelectSharePlatformListAdapt.setSearchKey(s2);
+                    if(rebuilt) {
+                        mSelectSharePlatformListAdapt.setSearchKey(searchKey);
                         refreshListView();
                     }
                 }
