@@ -366,10 +366,10 @@ public class DiscoveryFragment extends BaseFragment {
         if (dialog == null) {
             dialog = new CommonActionDialog(mActivity);
         }
-        ActionDialogAdapter.FontColor fontColor = new ActionDialogAdapter.FontColor(getString(R.string.takephoto));
-        ActionDialogAdapter.FontColor fontColor2 = new ActionDialogAdapter.FontColor(getString(R.string.album));
-        mFontColorList.add(fontColor);
-        mFontColorList.add(fontColor2);
+        ActionDialogAdapter.FontColor takePhotoItem = new ActionDialogAdapter.FontColor(getString(R.string.takephoto));
+        ActionDialogAdapter.FontColor albumItem = new ActionDialogAdapter.FontColor(getString(R.string.album));
+        mFontColorList.add(takePhotoItem);
+        mFontColorList.add(albumItem);
 
         dialog.addDialogContent(mFontColorList);
         dialog.addOnClickListener(new RecyclerItemClickListener() {
