@@ -350,8 +350,7 @@ public class MainActivity extends BaseActivity {
 
         String oneFragmentName = getResources().getString(R.string.main_tab_one_class);
         if (MyTextUtils.isNotEmpty(oneFragmentName)) {
-            Fragment mOneFragment = Fragment.instantiate(this, oneFragmentName, null);
-            fragmentList.add(mOneFragment);
+            fragmentList.add(Fragment.instantiate(this, oneFragmentName, null));
         }
 
         mTabBar.getChildAt(0).setTag(oneFragmentName);
@@ -364,8 +363,7 @@ public class MainActivity extends BaseActivity {
                 urlBundle = new Bundle();
                 urlBundle.putSerializable("url_obj", urlObj);
             }
-            Fragment mTwoFragment = Fragment.instantiate(this, twoFragmentName, urlBundle);
-            fragmentList.add(mTwoFragment);
+            fragmentList.add(Fragment.instantiate(this, twoFragmentName, urlBundle));
         }
 
         mTabBar.getChildAt(1).setTag(twoFragmentName);
@@ -378,8 +376,7 @@ public class MainActivity extends BaseActivity {
                 urlBundle = new Bundle();
                 urlBundle.putSerializable("url_obj", mallUrlObj);
             }
-            Fragment mThreeFragment = Fragment.instantiate(this, threeFragmentName, urlBundle);
-            fragmentList.add(mThreeFragment);
+            fragmentList.add(Fragment.instantiate(this, threeFragmentName, urlBundle));
         }
 
         mTabBar.getChildAt(2).setTag(threeFragmentName);
@@ -392,16 +389,14 @@ public class MainActivity extends BaseActivity {
                 urlBundle = new Bundle();
                 urlBundle.putSerializable("url_obj", urlObj);
             }
-            Fragment mFourFragment = Fragment.instantiate(this, fourFragmentName, urlBundle);
-            fragmentList.add(mFourFragment);
+            fragmentList.add(Fragment.instantiate(this, fourFragmentName, urlBundle));
         }
 
         mTabBar.getChildAt(3).setTag(fourFragmentName);
 
         String fiveFragmentName = getResources().getString(R.string.main_tab_five_class);
         if (MyTextUtils.isNotEmpty(fiveFragmentName)) {
-            Fragment mFiveFragment = Fragment.instantiate(this, fiveFragmentName, null);
-            fragmentList.add(mFiveFragment);
+            fragmentList.add(Fragment.instantiate(this, fiveFragmentName, null));
         }
 
         mTabBar.getChildAt(4).setTag(fiveFragmentName);
@@ -718,11 +713,11 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
 
-                final boolean b = MyTextUtils.isBlank(resJO.result.mobile);
-                final boolean n = MyTextUtils.isBlank(resJO.result.nickname);
+                final boolean noMobile = MyTextUtils.isBlank(resJO.result.mobile);
+                final boolean noNickname = MyTextUtils.isBlank(resJO.result.nickname);
 
                 //手机号或者昵称没有
-                if (b || n) {
+                if (noMobile || noNickname) {
                     String title = getString(R.string.tip);
                     String postive = getString(R.string.share_newChat_Yes);
                     String msg = getString(R.string.must_perfect_information);
@@ -733,13 +728,13 @@ public class MainActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
                                         case DialogInterface.BUTTON_NEGATIVE:
-                                            if (b && n) {
+                                            if (noMobile && noNickname) {
                                                 ActivityNav.user().startUpdateMobileNo(mActivity, getString(R.string.update_mobileNo_bind_update_tv), 3, mPageInfo);
 
-                                            } else if (b) {
+                                            } else if (noMobile) {
                                                 ActivityNav.user().startUpdateMobileNo(mActivity, getString(R.string.update_mobileNo_bind_update_tv), 2, mPageInfo);
 
-                                            } else if (n) {
+                                            } else if (noNickname) {
                                                 ActivityNav.user().startUserInfoPrefect(mActivity, 3, IntentExtra.getPageInfo(getIntent()));
                                             }
 
