@@ -215,8 +215,7 @@ public class TeamShareTimeSelectActivity extends BaseActivity {
 						mBlockDialog.dismiss();
 						// Without a url the user gets a toast and stays on this screen.
 						if (responseO != null && responseO.result != null && responseO.result.url != null) {
-							String mShareUrl = responseO.result.url;
-							startSharePlaform(mShareUrl);
+							startSharePlaform(responseO.result.url);
 						} else {
 							ToastUtils.show(mActivity, "发送失败，请稍后重试...");
 						}
