@@ -153,8 +153,7 @@ public class CreateNewCircleFragment extends Fragment {
         mConfirmBtn.setText(getString(R.string.confirm));
         mConfirmBtn.setTextColor(getResources().getColor(R.color.header_text_un_enabled));
         ViewUtils.visible(mBackBtn, mConfirmBtn);
-        View mHeadView = mActivity.getLayoutInflater().inflate(R.layout.create_new_chat_list_headview, null);
-        mListView.addHeaderView(mHeadView);
+        mListView.addHeaderView(mActivity.getLayoutInflater().inflate(R.layout.create_new_chat_list_headview, null));
         mSearchAdapter = new TeamAddFriendListAdapter(mActivity, mSearchList);
         simpleListAdapter2 = new SimpleSectionedListAdapter(mActivity, mSearchAdapter
                 ,
@@ -220,8 +219,8 @@ public class CreateNewCircleFragment extends Fragment {
         }
         mAssortView.setAlphabetIndex(mAlphabets.toArray(new String[mAlphabets.size()]));
         ViewUtils.visible(mAssortView);
-        TeamAddFriendListAdapter mAdapter = new TeamAddFriendListAdapter(mActivity, mContactListWithoutCar);
-        simpleListAdapter1 = new SimpleSectionedListAdapter(mActivity, mAdapter
+        TeamAddFriendListAdapter contactAdapter = new TeamAddFriendListAdapter(mActivity, mContactListWithoutCar);
+        simpleListAdapter1 = new SimpleSectionedListAdapter(mActivity, contactAdapter
                 ,
                 R.layout.circle_add_friend_item_header, R.id.header_tv);
         simpleListAdapter1.setSections(sections.toArray(new SimpleSectionedListAdapter
