@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -270,9 +271,9 @@ public class TeamMapActivity extends BaseActivity implements TeamChangeTimeCallb
 
     private void initView() {
         //开启屏幕常亮
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //解除锁屏
-        getWindow().addFlags(4194304);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         //设置新功能提示点的id
         mTeamBackChatFunctionDot.setFuctionId("9");
         mUpdateTimeFunctionDot.setFuctionId("10");
