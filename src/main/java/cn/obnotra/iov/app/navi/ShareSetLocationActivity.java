@@ -673,12 +673,12 @@ public class ShareSetLocationActivity extends BaseActivity implements View.OnTou
                         + "ico_pin_red_" + (i + 1), null, null);
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", i);
-                KartorMapMarker marker1 = new KartorMapMarker();
-                marker1.setMarkerSrcId(image);
-                marker1.setLatLng(latLng);
-                marker1.setExtraInfo(bundle);
+                KartorMapMarker marker = new KartorMapMarker();
+                marker.setMarkerSrcId(image);
+                marker.setLatLng(latLng);
+                marker.setExtraInfo(bundle);
 
-                mMapManager.addOverlayItem(marker1);
+                mMapManager.addOverlayItem(marker);
             }
         }
 
@@ -689,12 +689,12 @@ public class ShareSetLocationActivity extends BaseActivity implements View.OnTou
                     + "ico_pin_blue_" + (selectPosition + 1), null, null);
             Bundle bundle = new Bundle();
             bundle.putInt("index", selectPosition);
-            KartorMapMarker marker1 = new KartorMapMarker();
-            marker1.setMarkerSrcId(image);
-            marker1.setLatLng(latLng);
-            marker1.setExtraInfo(bundle);
+            KartorMapMarker marker = new KartorMapMarker();
+            marker.setMarkerSrcId(image);
+            marker.setLatLng(latLng);
+            marker.setExtraInfo(bundle);
 
-            mMapManager.addOverlayItem(marker1);
+            mMapManager.addOverlayItem(marker);
             mMapManager.setCenter(latLng);
         }
     }
