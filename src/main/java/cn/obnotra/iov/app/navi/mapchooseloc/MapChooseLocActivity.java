@@ -295,8 +295,7 @@ public class MapChooseLocActivity extends BaseActivity implements ISearch.OnReve
                 @Override
                 public KartorMapLatLng getStart() {
                     // The start point is the latest device fix.
-                    KartorMapLatLng startPoint = new KartorMapLatLng(myLocation.getLatitude(), myLocation.getLongitude());
-                    return startPoint;
+                    return new KartorMapLatLng(myLocation.getLatitude(), myLocation.getLongitude());
                 }
             });
         } else if (mUseType == USE_TYPE_FOR_COLLECT) {
