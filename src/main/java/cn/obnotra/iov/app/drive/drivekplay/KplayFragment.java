@@ -138,8 +138,7 @@ public class KplayFragment extends BaseFragment {
     private Unbinder unbinder;
 
     public static KplayFragment newInstance() {
-        KplayFragment fg = new KplayFragment();
-        return fg;
+        return new KplayFragment();
     }
 
     /**
@@ -767,8 +766,7 @@ public class KplayFragment extends BaseFragment {
         } else {
             colors = new String[]{"143", "143", "143"};
         }
-        int color = Color.argb(255, Integer.valueOf(colors[0]), Integer.valueOf(colors[1]), Integer.valueOf(colors[2]));
-        return color;
+        return Color.argb(255, Integer.valueOf(colors[0]), Integer.valueOf(colors[1]), Integer.valueOf(colors[2]));
     }
 
     /**
