@@ -81,19 +81,19 @@ public final class KMSourceUtil {
 
     /** The catalogue last stored for the user (parsed again only when the stored text changed). */
     private synchronized KMusicLst getMusicLst() {
-        final String str = DbHelperKPlayerConfig.queryKMusicLstStr(userId());
-        if (str == null) {
+        final String musicLstStr = DbHelperKPlayerConfig.queryKMusicLstStr(userId());
+        if (musicLstStr == null) {
             mMusicLst = null;
             mMusicLstStr = null;
             return null;
         }
-        if (!str.equals(mMusicLstStr)) {
+        if (!musicLstStr.equals(mMusicLstStr)) {
             try {
-                mMusicLst = mGson.fromJson(str, KMusicLst.class);
+                mMusicLst = mGson.fromJson(musicLstStr, KMusicLst.class);
             } catch (Exception e) {
                 mMusicLst = null;
             }
-            mMusicLstStr = str;
+            mMusicLstStr = musicLstStr;
         }
         return mMusicLst;
     }
