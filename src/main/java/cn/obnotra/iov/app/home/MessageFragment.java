@@ -3,6 +3,7 @@ package cn.obnotra.iov.app.home;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,6 @@ import cn.obnotra.iov.app.home.team.util.TeamStatusCallback;
 import cn.obnotra.iov.app.home.team.util.TeamUtils;
 import cn.obnotra.iov.app.manager.TimerTaskManager;
 import cn.obnotra.iov.app.service.UpdateGroupInfoService;
-import cn.obnotra.iov.app.sys.ThreadHelper;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.HomeCardsUnreadRefreshEvent;
 import cn.obnotra.iov.app.sys.eventbus.subscribers.HomeCardsSubscriber;
@@ -63,7 +63,7 @@ public class MessageFragment extends BaseFragment
      * Both the background list task and the polling timer thread hand their results to the UI
      * through this handler.
      */
-    private final Handler mMainHandler = ThreadHelper.getMainHandler();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private Unbinder unbinder;
 
@@ -353,7 +353,7 @@ public class MessageFragment extends BaseFragment
             }
 
             EventBusManager.global().postSticky(new HomeCardsUnreadRefreshEvent(
-                    cardsData.cardsTotalUnreadCountNoCar, cardsData.cardsTotalUnreadCountNoCar));
+                    cardsData.cardsTotalUnreadCount, cardsData.cardsTotalUnreadCountNoCar));
 
             //更新列表
             mUpdateCardsListRunnable.setCardsData(cardsData);

@@ -1,8 +1,10 @@
 package cn.obnotra.iov.app.sys;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.car.EditCarSelectPlateFragment;
+import cn.obnotra.iov.app.data.database.DbHelperGroupChat;
 import cn.obnotra.iov.app.discovery.ActivitiesFragment;
 import cn.obnotra.iov.app.discovery.GroupsFragment;
 import cn.obnotra.iov.app.discovery.TopicsFragment;
@@ -33,6 +36,7 @@ import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.CollectActivityEvent;
+import cn.obnotra.iov.app.sys.eventbus.events.HomeCardsUnreadRefreshEvent;
 import cn.obnotra.iov.app.user.favorites.FavoriteEventsFragment;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
 import cn.obnotra.iov.app.webapi.task.GetDiscoverySelectedBannerLabelTask;
@@ -80,6 +84,38 @@ public class UnheldFragmentsTest extends HeldFragments.WithServer {
                 "[{\"publicid\":\"p1\",\"publicname\":\"Shop\",\"unreadMessageCount\":1,\"lastmsg\":\"Hi\",\"time\":1}]"));
         mScreens.show(new HomePublicHelperItemFragment());
         mScreens.show(new PublicHeplerChatInputFragment());
+    }
+
+    /**
+     * The message list tells the home screen its unread counts: a car's unread chat counts in the
+     * total, not in the count without cars.
+     */
+    @Test
+    public void anUnreadCarChatCountsInTheTotalUnread() {
+        ContentValues chat = new ContentValues();
+        chat.put("group_id", "g8");
+        chat.put("group_type", "2");
+        chat.put("pair_member_id", "c8");
+        chat.put("remind_unread_count", 1);
+        DbHelperGroupChat.saveGroupChat("1", "g8", chat);
+        mScreens.show(new MessageFragment());
+        assertTrue("no unread counts were posted", mScreens.idleUntil(
+                () -> EventBusManager.global().getStickyEvent(HomeCardsUnreadRefreshEvent.class) != null));
+        HomeCardsUnreadRefreshEvent unread = EventBusManager.global().getStickyEvent(HomeCardsUnreadRefreshEvent.class);
+        assertEquals(1, unread.getTotalUnreadCount());
+        assertEquals(0, unread.getTotalUnreadCountNoCar());
+    }
+
+    /**
+     * Closing the message list leaves what another screen has posted to the app's main handler.
+     */
+    @Test
+    public void closingTheMessageListKeepsOtherScreensPosts() {
+        MessageFragment messages = mScreens.show(new MessageFragment());
+        boolean[] ran = {false};
+        ThreadHelper.getMainHandler().postDelayed(() -> ran[0] = true, 1000);
+        messages.getFragmentManager().beginTransaction().remove(messages).commit();
+        assertTrue("another screen's post was dropped", mScreens.idleUntil(() -> ran[0]));
     }
 
     @Test
