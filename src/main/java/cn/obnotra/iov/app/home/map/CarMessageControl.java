@@ -97,8 +97,8 @@ public class CarMessageControl {
         }
         if (mCarCard != null) {
             mCarCard.update();
-            updateView();
         }
+        updateView();
     }
 
     /**
