@@ -125,10 +125,10 @@ public class CarCircleManageActivity extends BaseActivity {
                         if (null != groups && groups.size() > 0) {
                             mViewTipModule.showSuccessState();
                             circleList.addAll(groups);
-                            circleAdapter.notifyDataSetChanged();
                         } else {
                             mViewTipModule.showNoDataState(getString(R.string.car_no_join_circle));
                         }
+                        circleAdapter.notifyDataSetChanged();
                     }
 
                     @Override
