@@ -12,6 +12,7 @@ import android.hardware.SensorManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -60,7 +61,6 @@ import cn.obnotra.iov.app.messages.voice.msc.synthesizer.ITtsPlayer;
 import cn.obnotra.iov.app.messages.voice.msc.synthesizer.MscTtsMessagePlayer;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.AppHelper;
-import cn.obnotra.iov.app.sys.ThreadHelper;
 import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
 import cn.obnotra.iov.app.sys.eventbus.events.CarAppInfoUpdateEvent;
 import cn.obnotra.iov.app.sys.eventbus.events.CarAppsChangedEvent;
@@ -126,7 +126,7 @@ public class KartorMenuFragment extends BaseFragment implements
     private final static String TAG = KartorMenuFragment.class.getSimpleName();
     public CarInfo mCurrentCar;
     public String mCurrentCarId;
-    private final Handler mMainHandler = ThreadHelper.getMainHandler();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final UpdateCardsListRunnable mUpdateCardsListRunnable = new
             UpdateCardsListRunnable();
 

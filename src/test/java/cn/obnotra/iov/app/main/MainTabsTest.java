@@ -35,6 +35,7 @@ import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.start.StartedScreens;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.IntentExtra;
+import cn.obnotra.iov.app.sys.ThreadHelper;
 import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 
 /**
@@ -85,6 +86,17 @@ public class MainTabsTest {
         assertTrue(home.findViewById(R.id.home_ad_view).isShown());
         home.findViewById(R.id.home_ad_right).performClick();
         screens.idle(500);
+    }
+
+    /** Closing the home tab leaves what another screen has posted to the app's main handler. */
+    @Test
+    public void closingTheHomeTabKeepsOtherScreensPosts() {
+        Activity home = openHome();
+        Fragment menu = HeldFragments.assertShown(home, KartorMenuFragment.class);
+        boolean[] ran = {false};
+        ThreadHelper.getMainHandler().postDelayed(() -> ran[0] = true, 1000);
+        home.getFragmentManager().beginTransaction().remove(menu).commit();
+        assertTrue("another screen's post was dropped", mScreens.idleUntil(() -> ran[0]));
     }
 
     @Test
