@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import butterknife.OnClick;
 
+import cn.obnotra.iov.app.config.Configs;
 import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.util.Log;
@@ -16,6 +17,8 @@ import cn.obnotra.iov.app.webview.CommonWebViewActivity;
 import cn.obnotra.iov.statistics.KartorStatsCommonAgent;
 import cn.cstonline.kartor3.R;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 
 public class AuthActivity extends CommonWebViewActivity {
@@ -46,8 +49,8 @@ public class AuthActivity extends CommonWebViewActivity {
         }
 
         KartorStatsCommonAgent.onEvent(this, "19990001", "4");
-        if (TextUtils.isEmpty(h5_url) || TextUtils.isEmpty(return_url)) {
-            Log.e("sdk", ":参数传递出错, h5_url, return_url不能为空");
+        if (TextUtils.isEmpty(h5_url) || TextUtils.isEmpty(return_url) || !isAppPage(h5_url)) {
+            Log.e("sdk", ":参数传递出错, h5_url, return_url不能为空, h5_url须是应用自己域名的页面");
             finish();
             IntentExtra.setWebViewUrl(getIntent(), "about:blank");
             super.onCreate(savedInstanceState);
@@ -59,6 +62,24 @@ public class AuthActivity extends CommonWebViewActivity {
             resultcode = AUTH_FAIULRE;
             processExit();
         }
+    }
+    /** Whether the page is an http(s) page of the app's own domains, those its web pages get the sign-on for. */
+    private static boolean isAppPage(String url) {
+        try {
+            URI uri = new URI(url);
+            String host = uri.getHost();
+            if (host == null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+                return false;
+            }
+            for (String domain : Configs.SSO_COOKIE_ALLOWED_DOMAINS) {
+                if (!TextUtils.isEmpty(domain) && ("." + host.toLowerCase()).endsWith(domain.startsWith(".") ? domain : "." + domain)) {
+                    return true;
+                }
+            }
+        } catch (URISyntaxException e) {
+            // An address that does not parse is no page of the app.
+        }
+        return false;
     }
     @Override
     protected void onBackBtnClick() {

@@ -324,8 +324,9 @@ public class KartorLinksTest {
     public void theSdkAuthLinkReturnsItsResultToTheCallingApp() throws Exception {
         login();
         Intent auth = new Intent(Intent.ACTION_VIEW, Uri.parse("kartor://auth?h5_url="
-                + Uri.encode("http://localhost/auth") + "&return_url=" + Uri.encode("other://back?")));
+                + Uri.encode("http://open.carnet.example/auth") + "&return_url=" + Uri.encode("other://back?")));
         Activity screen = Robolectric.buildActivity(AuthActivity.class, auth).setup().get();
+        assertFalse("the app's own auth page did not open", screen.isFinishing());
         KartorDataUtils.openUrl(screen, link("open_sdk_h5_callback", "{\"token\":\"t\"}"),
                 KartorDataUtils.JUMP_MODE_NORMAL);
         Intent back = shadowOf(screen).getNextStartedActivity();
