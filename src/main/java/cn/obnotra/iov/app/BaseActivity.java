@@ -469,7 +469,7 @@ public class BaseActivity extends Activity implements PopupWindowable, PageStats
         filter.addAction("cn.cstonline.kartor3.Intent.TARGET_SETTING");//目标设置距离弹窗
         filter.addAction("cn.cstonline.kartor3.Intent.TEAM_LEADER_TRANSFER");//车队管理员变更
         filter.addAction("cn.cstonline.kartor3.Intent.NEAR_PROMPT_FOR_1500");//车辆距离<1500弹窗
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, "cn.cstonline.kartor3.permission.BROADCAST", null);//只收本应用（持有该签名权限）发出的广播
 
         KartorOfflineMapManager.getInstance(mActivity).registerNetWorkStateChange(mActivity);
     }
