@@ -41,6 +41,7 @@ public class KartorServiceServerUrl extends BaseAppServerUrl {
         SERVICE_ANNUAL = getKartorServiceHost() + "/wap/category.php?category_id=3";
         SERVICE_MAINTAIN = getKartorServiceHost() + "/wap/category.php?category_id=5";
         SERVICE_DRIVER_LICENSE = getKartorServiceHost() + "/wap/category.php?category_id=9";
+        RESCUE_SERVICE = getKartorServiceHost() + "/wap/category.php?category_id=1";
         HISTORY_MSG = getKeapServiceHost() + "/web/historymessage/list";
         MEDAL_RECEIVE = getKartorServiceHost() + "/wap/receive_award.php";
         MEDAL_INTRODUCE = getCarReportUrl() + "/medal/introduce";
