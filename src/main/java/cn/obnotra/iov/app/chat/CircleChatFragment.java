@@ -397,11 +397,10 @@ public class CircleChatFragment extends BaseFragment implements VoicePlayUtils.V
             type.add(TYPE_MILE);
         }
         // The dialog and its listener are built once. The listener reads mSheetCarInfo and type
-        // when clicked, so it acts on the car and rows from the latest call.
+        // when clicked, so it acts on the car and rows from the latest call; the header is set on
+        // every call, so it names that car too.
         if (chooseDialog == null) {
             chooseDialog = new CommonActionDialog(mCircleChatActivity);
-            String carDisplayNameWithBracket = mSheetCarInfo.getDisplayNameWithBracket();
-            chooseDialog.setTopPrompt("@" + carDisplayNameWithBracket);
             chooseDialog.addOnClickListener(new RecyclerItemClickListener() {
                 @Override
                 public void onRecyclerItemClick(int position) {
@@ -480,6 +479,8 @@ public class CircleChatFragment extends BaseFragment implements VoicePlayUtils.V
                 }
             });
         }
+        String carDisplayNameWithBracket = mSheetCarInfo.getDisplayNameWithBracket();
+        chooseDialog.setTopPrompt("@" + carDisplayNameWithBracket);
         chooseDialog.addDialogContent(mColorStrList);
         chooseDialog.show();
     }

@@ -1,12 +1,18 @@
 package cn.obnotra.iov.app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
@@ -14,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -115,6 +122,40 @@ public class ChatFragmentsTest extends HeldFragments.WithServer {
         HeldFragments.assertShown(screen, FriendChatInputFragment.class);
         HeldFragments.assertShown(screen, CircleTeamPlayVoiceFragment.class);
         HeldFragments.assertNotShown(screen, TeamMapFragment.class);
+    }
+
+    /** Each car picked after typing "@" in a car circle's chat heads the dialog of its actions. */
+    @Test
+    public void theCarDialogOfACircleChatNamesTheCarPickedEachTime() {
+        CarData cars = CarData.getInstance(RuntimeEnvironment.getApplication());
+        ContentValues van = new ContentValues();
+        van.put("car_id", "c2");
+        van.put("owner_id", ME);
+        van.put("nickname", "Van");
+        cars.saveMyCarList(ME, Arrays.asList(cars.getCarInfo(ME, "c1").toContentValues(), van));
+        Activity screen = mScreens.open(a -> ActivityNav.chat().startCircleChat(a, "g3", "6", null));
+        for (String carId : new String[]{"c1", "c2"}) {
+            ((EditText) screen.findViewById(R.id.message_send_tv)).setText("@");
+            Intent chosen = shadowOf(screen).getNextStartedActivityForResult().intent;
+            IntentExtra.setCarId(chosen, carId);
+            shadowOf(screen).receiveResult(chosen, Activity.RESULT_OK, chosen);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String name = "@" + cars.getCarInfo(ME, carId).getDisplayNameWithBracket();
+            assertTrue("the dialog does not name " + name, showsText(dialog.getWindow().getDecorView(), name));
+            dialog.dismiss();
+        }
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
