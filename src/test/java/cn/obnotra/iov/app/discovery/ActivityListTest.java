@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.discovery.activity.ActivitiesActivity;
+import cn.obnotra.iov.app.discovery.activity.ActivityDetailsActivity;
 import cn.obnotra.iov.app.discovery.activity.ActivityIntroActivity;
 import cn.obnotra.iov.app.discovery.activity.SearchActivity;
 import cn.obnotra.iov.app.discovery.activity.SearchResultActivity;
@@ -123,6 +126,64 @@ public class ActivityListTest {
         assertTrue("the collection was not taken back", runner.idleUntil(() -> Integer.valueOf(0).equals(collect.getTag())
                 && collect.isEnabled() && sServer.getRequests().stream().anyMatch(r -> r.path.endsWith("/activity/user/collect/del")
                 && r.body.contains("\"actid\":7")), 30000));
+    }
+
+    /**
+     * The intro whose sign-ups the server refuses (the activity is not yet published) shows its
+     * error page; a tap on that page, once the activity is published, loads the intro again with
+     * its top entry once.
+     */
+    @Test
+    public void theIntroLoadedAgainFromItsErrorPageShowsItsTopOnce() throws Exception {
+        sServer.putContent("/activity/introduce/get", JsonParser.parseString(
+                "{\"title\":\"Pass ride\",\"collected\":0,\"group\":{\"id\":\"\"}}"), "11");
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity intro = assertOpens(runner, ActivityIntroActivity.class,
+                a -> ActivityNav.discovery().startActivityIntro(a, 11, 1, null));
+        ViewGroup content = intro.findViewById(R.id.content_layout);
+        View error = content.getChildAt(content.getChildCount() - 1);
+        assertTrue("the error page is not shown", runner.idleUntil(error::isShown, 30000));
+        sServer.putContent("/activity/detail/get", JsonParser.parseString("{\"actid\":11,\"title\":\"Pass ride\"}"), "11");
+        assertTrue(error.performClick());
+        RecyclerView rows = ((PullToRefreshRecyclerView) intro.findViewById(R.id.participants_list)).getRefreshableView();
+        assertTrue("the intro did not load again", runner.idleUntil(() -> !error.isShown() && rows.isShown(), 30000));
+        runner.idle(500);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    /**
+     * An activity's details keep its own counts when another's details open after it: a comment
+     * made on the first then shows the first's likes in the activity list.
+     */
+    @Test
+    public void aCommentOnAnActivityKeepsItsLikesWhenAnothersDetailsOpen() throws Exception {
+        sServer.putContent("/life/activity/list490", JsonParser.parseString(
+                "{\"activitylists\":[{\"actid\":12,\"acttype\":1,\"title\":\"Dune ride\",\"znum\":1}]}"));
+        sServer.putContent("/activity/detail/get", JsonParser.parseString("{\"actid\":12,\"title\":\"Dune ride\",\"zcount\":1,\"organizer\":{\"nickname\":\"Club\"}}"), "12");
+        sServer.putContent("/activity/detail/get", JsonParser.parseString("{\"actid\":13,\"title\":\"Delta ride\",\"zcount\":7,\"organizer\":{\"nickname\":\"Club\"}}"), "13");
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity list = assertOpens(runner, ActivitiesActivity.class,
+                a -> ActivityNav.discovery().startUserActivity(a, 0, null, null));
+        assertTrue("the listed activity is not shown", runner.idleUntil(() -> list.findViewById(R.id.thumb_up_number_tv) != null, 30000));
+        TextView likes = list.findViewById(R.id.thumb_up_number_tv);
+        TextView comments = list.findViewById(R.id.comment_number_tv);
+        Activity first = openDetails(runner, 12);
+        openDetails(runner, 13);
+        ((TextView) first.findViewById(R.id.message_send_tv)).setText("Fine dunes");
+        assertTrue(first.findViewById(R.id.comments_send_btn).performClick());
+        assertTrue("the comment did not show in the list", runner.idleUntil(() -> "1".contentEquals(comments.getText()), 30000));
+        assertEquals("1", likes.getText().toString());
+    }
+
+    /**
+     * Opens an activity's details as the activity lists do and waits for its three header rows.
+     */
+    private static Activity openDetails(AppStartRunner runner, long id) {
+        Activity details = assertOpens(runner, ActivityDetailsActivity.class,
+                a -> ActivityNav.discovery().startActivityDetails(a, id, 1, null));
+        RecyclerView rows = ((PullToRefreshRecyclerView) details.findViewById(R.id.activity_info_list)).getRefreshableView();
+        assertTrue("the details did not load", runner.idleUntil(() -> rows.getAdapter().getItemCount() >= 3, 30000));
+        return details;
     }
 
     /**

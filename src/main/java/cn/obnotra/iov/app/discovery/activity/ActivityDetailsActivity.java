@@ -683,11 +683,12 @@ public class ActivityDetailsActivity extends BaseActivity implements QuoteFragme
 
     /**
      * This also receives the TopicInfoEvents this class posts itself. Those are built with 8 and 1
-     * as their first two arguments, and those are the values checked here.
+     * as their first two arguments, and those are the values checked here, with the id of the
+     * activity this page has loaded.
      */
     public void onEventMainThread(TopicInfoEvent event) {
         if (1 == event.getType() && 8 == event
-                .getCurrentAct()) {
+                .getCurrentAct() && mActInfo != null && String.valueOf(mActInfo.actid).equals(event.getId())) {
             // A null field in the event keeps the current value, so an event can update only some
             // of the counts.
             mActInfo.vcount = event.getSeeNum() != null ? event.getSeeNum() : mActInfo.vcount;

@@ -195,8 +195,8 @@ public class ActivityIntroActivity extends BaseActivity implements
     }
 
     /**
-     * isClearData is true for refreshes, which rebuild the list. If a refresh fails, the current
-     * content stays on screen instead of the error page.
+     * isClearData is true for refreshes. If a refresh fails, the current content stays on screen
+     * instead of the error page.
      */
     private void getActivityData(final boolean isClearData) {
         DiscoveryWebService.getInstance().getActivityIntro(true, mActivityId, mActivityType, new MyAppServerGetTaskCallback<GetActivityIntroTask.QueryParams, GetActivityIntroTask.ResJO>() {
@@ -214,11 +214,9 @@ public class ActivityIntroActivity extends BaseActivity implements
                     mAdapter = new ActivityIntroAdapter(mActivity, mActivityId, mActivityType, resJO.result.orgid, resJO.result.title, resJO.result.pic, ActivityIntroActivity.this, ActivityIntroActivity.this);
                     mRecyclerView.setAdapter(mAdapter);
                 }
-                // Without clearing, the new top entry is added in front of the old rows. Only the
-                // first load and the tip-module retry pass false.
-                if (isClearData) {
-                    mParticipants.clear();
-                }
+                // Every successful load rebuilds the list, the tip-module retry after a failed
+                // apply-info request too, so the old rows go first.
+                mParticipants.clear();
 
                 mActInfo = resJO.result;
                 mApplyState = resJO.result.applied;// 报名状态
@@ -285,7 +283,7 @@ public class ActivityIntroActivity extends BaseActivity implements
                     introTopEntity.activityAddr = addrStr;
                 }
 
-                // The top entry is always at index 0, even when the list is not cleared.
+                // The top entry is always at index 0.
                 mParticipants.add(0, introTopEntity);
                 // Type-2 activities that are in state 2 or 3 and have applicants show a rank entry
                 // at index 1 and skip the apply-info request. All other cases fetch apply info,
