@@ -525,7 +525,9 @@ public class DownloadManageFragment extends BaseFragment {
             if (mDownloadingList.size() > 0) {
                ViewUtils.visible(mDownloadingLayout,haveDataStub);
             }
-        if (!ViewUtils.isVisible(haveDataStub)) {
+        // The stubs were inflated in onCreateView, so their own visibility no longer changes: the
+        // empty state goes when a download shows.
+        if (mDownloadingList.size() > 0) {
             ViewUtils.gone(noDataStub);
         }
         // The finished section hides only when no province groups, special rows or finished
