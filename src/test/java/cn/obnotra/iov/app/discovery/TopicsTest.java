@@ -2,11 +2,13 @@ package cn.obnotra.iov.app.discovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,12 +28,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import appserver.stub.AppServerStandIn;
 import cn.cstonline.kartor3.R;
+import cn.obnotra.iov.app.discovery.activity.ActivityIntroActivity;
 import cn.obnotra.iov.app.discovery.group.PublicInformActivity;
 import cn.obnotra.iov.app.discovery.topic.PublishTopicActivity;
 import cn.obnotra.iov.app.discovery.topic.TopicDetailActivity;
@@ -42,6 +46,9 @@ import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.start.StandInAccount;
 import cn.obnotra.iov.app.sys.ActivityNav;
+import cn.obnotra.iov.app.sys.eventbus.EventBusManager;
+import cn.obnotra.iov.app.sys.eventbus.events.TopicInfoEvent;
+import cn.obnotra.iov.app.user.news.LatestNewsActivity;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
 import cn.obnotra.iov.app.webapi.task.DeleteTopicTask;
@@ -49,7 +56,8 @@ import cn.obnotra.iov.app.webapi.task.DeleteTopicTask;
 /**
  * Topics: the guide to publishing shows the first time only, and a topic is published only when
  * it has something in it; a user's like and collection of a topic show in its list and detail and
- * go when taken back; the author deletes a topic, no one else; a topic or a circle is reported.
+ * go when taken back; the author deletes a topic, no one else, and a deleted topic leaves the
+ * latest news; a topic or a circle is reported.
  */
 @RunWith(AppProcessTestRunner.class)
 public class TopicsTest extends HeldFragments.WithServer {
@@ -176,6 +184,31 @@ public class TopicsTest extends HeldFragments.WithServer {
                 });
         assertTrue("another's topic was not refused", runner.idleUntil(() -> refused.get() != 0, 30000));
         assertEquals(1, labelList(runner, "Gone", 1).getAdapter().getItemCount());
+    }
+
+    /**
+     * A topic deleted (in its detail) leaves the user's latest news, and a tap on the activity
+     * listed below it then opens that activity's intro.
+     */
+    @Test
+    public void aTapBelowATopicDeletedFromTheLatestNewsOpensTheActivityThere() throws Exception {
+        sServer.putContent(AppServerStandIn.PATH_LATEST_NEWS, JsonParser.parseString("{\"dynamiclist\":["
+                + "{\"subject\":{\"subid\":\"31\",\"subcontent\":\"Old news\"}},"
+                + "{\"activity\":{\"actid\":9,\"acttype\":2,\"title\":\"Lake ride\"}}]}"));
+        StandInAccount account = StandInAccount.create(sServer);
+        AppStartRunner runner = account.logInApp();
+        Activity news = StandInAccount.assertOpens(runner, LatestNewsActivity.class,
+                a -> ActivityNav.user().startLatestNewsActivity(a, account.uid, null));
+        RecyclerView rows = ((PullToRefreshRecyclerView) news.findViewById(R.id.id_news_recycler)).getRefreshableView();
+        assertTrue("the news are not listed", runner.idleUntil(() -> rows.getAdapter().getItemCount() == 2, 30000));
+        // what the topic's detail posts once the topic is deleted there
+        EventBusManager.global().post(new TopicInfoEvent(TopicInfoEvent.VALUE_EVENT_TYPE_DELETE, "31"));
+        assertTrue("the topic stayed", runner.idleUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1, 30000));
+        assertTrue(rows.getChildAt(0).performClick());
+        Intent intro = shadowOf(news).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", intro);
+        assertEquals(ActivityIntroActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals(9L, intro.getLongExtra("intent_key_activity_id", 0));
     }
 
     /**

@@ -26,6 +26,7 @@ import cn.obnotra.iov.app.util.ui.ActionDialogAdapter;
 import cn.obnotra.iov.app.util.ui.CommonActionDialog;
 import cn.obnotra.iov.app.webapi.DiscoveryWebService;
 import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.entity.TopicResJo;
 import cn.obnotra.iov.app.webapi.entity.UserInfoCommonResJo;
 import cn.obnotra.iov.app.webapi.task.GetLatestTask;
 import cn.obnotra.iov.statistics.KartorStatsCommonAgent;
@@ -263,8 +264,8 @@ public class LatestNewsActivity extends BaseActivity {
 
     public void onEventMainThread(TopicInfoEvent event) {
         if (event != null) {
-            // Types 2 and 4 both remove by id. Type 3 prepends the new topic to both the adapter
-            // and mDataList, so click positions stay aligned.
+            // Types 2 and 4 both remove by id and type 3 prepends the new topic, each in both the
+            // adapter and mDataList, so click positions stay aligned.
             switch (event.getType()) {
                 case 1:
                     if (event.getCurrentAct() != 5) {
@@ -273,6 +274,7 @@ public class LatestNewsActivity extends BaseActivity {
                     break;
                 case 2:
                     mAdapter.deleteTopicData(event.getId());
+                    deleteTopic(event.getId());
                     break;
                 case 3:
                     mAdapter.addData(event.getTopicInfo(), event.getTopicInfo().userinfo);
@@ -281,9 +283,22 @@ public class LatestNewsActivity extends BaseActivity {
                     break;
                 case 4:
                     mAdapter.deleteTopicData(event.getId());
+                    deleteTopic(event.getId());
                     break;
                 default:
                     break;
+            }
+        }
+    }
+
+    /**
+     * Removes the first topic with this id from mDataList, as deleteTopicData does in the adapter.
+     */
+    private void deleteTopic(String id) {
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (id != null && mDataList.get(i) instanceof TopicResJo && id.equals(((TopicResJo) mDataList.get(i)).subid)) {
+                mDataList.remove(i);
+                return;
             }
         }
     }
