@@ -783,6 +783,15 @@ public class ChooseFriendActivity extends BaseActivity {
         protected void onPostExecute(ArrayList<KartorContactForAddMember> ContactList) {
             mContactList.clear();
             mContactList.addAll(ContactList);
+            // A reload brings new objects; chosen contacts keep the objects that mInvites and
+            // their avatars hold, so they show chosen and a tap takes them back.
+            for (KartorContactForAddMember invite : mInvites) {
+                for (int i = 0; i < mContactList.size(); i++) {
+                    if (invite.contactId.equals(mContactList.get(i).contactId)) {
+                        mContactList.set(i, invite);
+                    }
+                }
+            }
             calculateSideView();
             int count = 0;
             ArrayList<Integer> dividers = new ArrayList<>();

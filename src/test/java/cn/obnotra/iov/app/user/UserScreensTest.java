@@ -42,6 +42,7 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.bean.CityBean;
 import cn.obnotra.iov.app.chat.ManChatActivity;
 import cn.obnotra.iov.app.data.content.MobileContact;
+import cn.obnotra.iov.app.mainmenu.ChooseFriendActivity;
 import cn.obnotra.iov.app.mainmenu.DetailFriendRequestActivity;
 import cn.obnotra.iov.app.mainmenu.FriendListActivity;
 import cn.obnotra.iov.app.mainmenu.FriendRequestActivity;
@@ -57,13 +58,16 @@ import cn.obnotra.iov.app.sys.AppHelper;
 import cn.obnotra.iov.app.sys.IntentExtra;
 import cn.obnotra.iov.app.user.news.LatestNewsActivity;
 import cn.obnotra.iov.app.util.SharedPreferencesUtils;
+import cn.obnotra.iov.app.webapi.UserWebService;
+import cn.obnotra.iov.app.webapi.callback.GetFriendsListTaskCallback;
 import cn.obnotra.iov.app.util.city.ChooseCityActivity;
 
 /**
  * The user screens that no navigator test reaches: the city chooser of the user info screen (and
  * the saving of the chosen city), the QR code pages of a user and of a group, and a friend's page
  * and latest news as the server stores them; a user found by mobile number; a friend request
- * with a note, agreed; the phone's contacts matched with the server's users.
+ * with a note, agreed; the phone's contacts matched with the server's users; a friend chosen for a
+ * new chat while the friend list is fetched.
  */
 @RunWith(AppProcessTestRunner.class)
 public class UserScreensTest extends WithStandInServer {
@@ -242,6 +246,38 @@ public class UserScreensTest extends WithStandInServer {
         GridView pictures = home.findViewById(R.id.dynamic_layout);
         assertEquals(1, pictures.getAdapter().getCount());
         assertEquals("coast.jpg", pictures.getAdapter().getItem(0));
+    }
+
+    /**
+     * A friend chosen for a new chat before the server's friend list arrives (a slow network)
+     * stays chosen when the list loads again: a second tap on the friend takes the choice back.
+     */
+    @Test
+    public void aFriendChosenBeforeTheFriendListArrivesStaysChosen() throws Exception {
+        StandInAccount friend = StandInAccount.create(sServer);
+        StandInAccount account = StandInAccount.create(sServer);
+        account.send(AppServerStandIn.PATH_ADD_FRIEND, "{\"friendid\":\"" + friend.uid + "\"}");
+        AppStartRunner runner = account.logInApp();
+        // as the home screen fetches the friends after the login
+        UserWebService.getInstance().getFriendsList(true, new GetFriendsListTaskCallback());
+        assertTrue("the friend was not stored", runner.idleUntil(() -> !AppHelper.getInstance().getContactData()
+                .getKartorContactListForShare(account.uid).isEmpty(), 30000));
+        Activity choose;
+        ListView rows;
+        Object chosenList;
+        // the server answers the screen's friend list request only once the friend is chosen
+        synchronized (sServer) {
+            choose = Robolectric.buildActivity(ChooseFriendActivity.class).setup().get();
+            rows = choose.findViewById(R.id.friend_lv);
+            assertTrue("the stored friends are not listed", runner.idleUntil(() -> friend.rowIn(rows) >= 0, 30000));
+            chosenList = rows.getAdapter();
+            rows.performItemClick(null, friend.rowIn(rows), 0);
+        }
+        ListView loaded = rows;
+        assertTrue("the list did not load again", runner.idleUntil(() -> loaded.getAdapter() != chosenList, 30000));
+        rows.performItemClick(null, friend.rowIn(rows), 0);
+        assertEquals(choose.getString(R.string.share_newChat_Yes),
+                ((TextView) choose.findViewById(R.id.header_right_title)).getText().toString());
     }
 
     /**
