@@ -524,12 +524,10 @@ public class DownloadManageFragment extends BaseFragment {
         mDownloadingListView.setAdapter(mDownloadingAdapter);
             if (mDownloadingList.size() > 0) {
                ViewUtils.visible(mDownloadingLayout,haveDataStub);
+               // The empty state goes when a download shows (the stubs were inflated in
+               // onCreateView, so their own visibility no longer changes).
+               ViewUtils.gone(noDataStub);
             }
-        // The stubs were inflated in onCreateView, so their own visibility no longer changes: the
-        // empty state goes when a download shows.
-        if (mDownloadingList.size() > 0) {
-            ViewUtils.gone(noDataStub);
-        }
         // The finished section hides only when no province groups, special rows or finished
         // entries remain.
         if(mFinishDownloadAdatper.getGroupCount()==0&&mSpecialContainerLayout.getChildCount()==0&&mHaveDownloadList.size()==0){
