@@ -27,6 +27,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,6 +55,7 @@ public final class AppServerStandIn {
 
     // Routes: the path that the app's URL classes append to a host.
     public static final String PATH_LOGIN = "/authorize/password/login_v630";
+    public static final String PATH_VERIFY_PASSWORD = "/authorize/password/verify";
     public static final String PATH_GET_CODE = "/authorize/authcode/get_v630";
     public static final String PATH_GET_SMS_CODE = "/authorize/mosms/get";
     public static final String PATH_VERIFY_CODE = "/authorize/authcode/verify";
@@ -393,6 +396,14 @@ public final class AppServerStandIn {
         }
         if (path.endsWith(PATH_LOGIN)) {
             return login(field(body, "username"), field(body, "password"));
+        }
+        if (path.endsWith(PATH_VERIFY_PASSWORD)) {
+            // The app sends the MD5 (lower-case hex) of the password the account logs in with.
+            if (account == null) {
+                return failure(CODE_NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            return account.password != null && DigestUtils.md5Hex(account.password).equals(field(body, "password"))
+                    ? success(null) : failure(CODE_WRONG_PASSWORD, MSG_WRONG_PASSWORD);
         }
         if (path.endsWith(PATH_GET_CODE) || path.endsWith(PATH_GET_SMS_CODE)) {
             return issueCode(path, query.get("mobile"));

@@ -13,7 +13,7 @@ import cn.obnotra.iov.app.ui.BlockDialog;
 import cn.obnotra.iov.app.util.MyTextUtils;
 import cn.obnotra.iov.app.util.ToastUtils;
 import cn.obnotra.iov.app.webapi.UserWebService;
-import cn.obnotra.iov.app.webapi.callback.MyAppServerGetTaskCallback;
+import cn.obnotra.iov.app.webapi.callback.MyAppServerTaskCallback;
 import cn.obnotra.iov.app.webapi.task.VerifyPasswordTask;
 import cn.cstonline.kartor3.R;
 
@@ -69,9 +69,9 @@ public class ClearPatternActivity extends BaseActivity {
 
         mBlockDialog.show();
         // The block dialog stays up until one of the outcomes below dismisses it.
-        UserWebService.getInstance().VerifyPassword(true, password, new MyAppServerGetTaskCallback<VerifyPasswordTask.QueryParams, AppServerResJO>() {
+        UserWebService.getInstance().VerifyPassword(true, password, new MyAppServerTaskCallback<VerifyPasswordTask.QueryParams, VerifyPasswordTask.BodyJO, AppServerResJO>() {
             @Override
-            public void onSuccess(VerifyPasswordTask.QueryParams params, Void cachedResult, AppServerResJO resJO) {
+            public void onSuccess(VerifyPasswordTask.QueryParams params, VerifyPasswordTask.BodyJO body, AppServerResJO resJO) {
                 mBlockDialog.dismiss();
                 ToastUtils.showSuccess(mActivity, getString(R.string.cleaning_success));
                 // The local pattern is removed only after the server accepts the password. A
@@ -85,7 +85,7 @@ public class ClearPatternActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(VerifyPasswordTask.QueryParams params, Void cachedResult, AppServerResJO resJO) {
+            public void onFailure(VerifyPasswordTask.QueryParams params, VerifyPasswordTask.BodyJO body, AppServerResJO resJO) {
                 mBlockDialog.dismiss();
                 ToastUtils.showFailure(mActivity, getString(R.string.cleaning_failure));
             }

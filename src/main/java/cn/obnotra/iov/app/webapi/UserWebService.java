@@ -461,16 +461,17 @@ public final class UserWebService extends WebService {
 
     /**
      * Takes the plain password and encrypts it with AppUtils.encryptPassword before it is placed
-     * in the query. Passing an already encrypted value would encrypt it a second time.
+     * in the body. Passing an already encrypted value would encrypt it a second time.
      */
-    public HttpTaskHandle VerifyPassword(boolean shouldCache, String password, final MyAppServerGetTaskCallback<VerifyPasswordTask.QueryParams, AppServerResJO> callback) {
+    public HttpTaskHandle VerifyPassword(boolean shouldCache, String password, final MyAppServerTaskCallback<VerifyPasswordTask.QueryParams, VerifyPasswordTask.BodyJO, AppServerResJO> callback) {
         VerifyPasswordTask.QueryParams taskParams = new VerifyPasswordTask.QueryParams();
         taskParams.userId = getUserId();
         taskParams.sessionId = getSessionId();
 
-        taskParams.password = AppUtils.encryptPassword(password);
+        VerifyPasswordTask.BodyJO bodyJO = new VerifyPasswordTask.BodyJO();
+        bodyJO.password = AppUtils.encryptPassword(password);
 
-        return getAppServerTaskManager().executeGetTask(shouldCache, VerifyPasswordTask.class, taskParams, callback);
+        return getAppServerTaskManager().executePostTask(shouldCache, VerifyPasswordTask.class, taskParams, bodyJO, callback);
     }
 
     /**

@@ -426,6 +426,23 @@ public class UserScreensTest extends WithStandInServer {
     }
 
     /**
+     * The login password typed to clear the trace pattern is accepted by the server, and it does
+     * not travel in the address of the request.
+     */
+    @Test
+    public void theLoginPasswordClearsThePatternWithoutGoingIntoTheAddress() throws Exception {
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity clear = Robolectric.buildActivity(ClearPatternActivity.class).setup().get();
+        ((EditText) clear.findViewById(R.id.clear_pattern_login_password_input)).setText("p");
+        assertTrue(clear.findViewById(R.id.save_btn).performClick());
+        assertTrue("the password was not accepted", runner.idleUntil(clear::isFinishing, 30000));
+        assertEquals(Activity.RESULT_OK, shadowOf(clear).getResultCode());
+        for (AppServerStandIn.Request request : sServer.getRequests()) {
+            assertFalse(request.path + " carries the password in its address", request.query.containsKey("password"));
+        }
+    }
+
+    /**
      * An avatar photo that loads is shown without the loading mark and the mask over it.
      */
     @Test

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to UserAppServerUrl.VERIFY_PASSWORD.
+ * POST to UserAppServerUrl.VERIFY_PASSWORD.
  */
 public class VerifyPasswordTask extends AppServerTask<VerifyPasswordTask.QueryParams, AppServerResJO> {
 
@@ -23,7 +23,9 @@ public class VerifyPasswordTask extends AppServerTask<VerifyPasswordTask.QueryPa
         public String userId;
         @QueryParam(key = "sid")
         public String sessionId;
-        @QueryParam(key = "password")
+    }
+
+    public static class BodyJO {
         public String password;
     }
 
