@@ -3,10 +3,10 @@
 // real-time trace or dynamic (team_share with a cid and times), a car's rank, a car's crash, a
 // K-play collection the server publishes (share/common/share), two team members near each other
 // (get_team_prompt), or to quote one of its cars in a topic or comment (quote_req: the car's
-// position, violations, a track, a PK). Each share is kept with what was sent and answered with a
-// new id, a link on this server and a description made from what was sent, in the fields the
-// app's task reads. A car's condition check is the device's: the condition quote answers that
-// none is held.
+// position, violations, a track, a PK, a report). Each share is kept with what was sent and
+// answered with a new id, a link on this server and a description made from what was sent, in the
+// fields the app's task reads. A car's condition check is the device's: the condition quote
+// answers that none is held.
 package appserver.stub;
 
 import com.google.gson.JsonArray;
@@ -124,6 +124,9 @@ final class ShareRoutes implements AppServerStandIn.Routes {
             result.addProperty("des", name + " " + field(data, "saddress") + " - " + field(data, "eaddress"));
         } else if (data.has("pkbatch")) {
             result.addProperty("des", name + " PK " + field(data, "pkbatch"));
+        } else if (data.has("start")) {
+            // A car report: its type (2 monthly, 3 yearly) and the time it starts at.
+            result.addProperty("des", name + " " + field(data, "type") + " " + field(data, "start"));
         } else if (data.has("type")) {
             // A PK started: the id of the share is its batch.
             result.addProperty("des", name + " PK");
@@ -133,7 +136,7 @@ final class ShareRoutes implements AppServerStandIn.Routes {
             return success(result);
         }
         JsonObject share = keep(server, account, path, sent, result);
-        if (quote && data.has("type") && !data.has("lists")) {
+        if (quote && data.has("type") && !data.has("lists") && !data.has("start")) {
             share.add("pkbatch", share.get("id"));
         }
         return success(share);

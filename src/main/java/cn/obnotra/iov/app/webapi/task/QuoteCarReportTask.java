@@ -13,12 +13,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET to DiscoveryServerUrl.DISCOVERY_QUOTE. The reply is parsed into ResJO.
+ * POST to DiscoveryServerUrl.DISCOVERY_QUOTE. The reply is parsed into ResJO.
  */
-public class QuoteCarReportTask extends AppServerRequest<QuoteCarReportTask.QueryParams, Void, QuoteCarReportTask.ResJO> {
+public class QuoteCarReportTask extends AppServerRequest<QuoteCarReportTask.QueryParams, QuoteCarReportTask.BodyJO, QuoteCarReportTask.ResJO> {
 
-    public QuoteCarReportTask(QueryParams params, AppServerTaskCallback<QueryParams, Void, ResJO> callback) {
-        super(Request.Method.GET, DiscoveryServerUrl.DISCOVERY_QUOTE, params, true, ResJO.class, callback);
+    public QuoteCarReportTask(QueryParams params, BodyJO body, AppServerTaskCallback<QueryParams, BodyJO, ResJO> callback) {
+        super(Request.Method.POST, DiscoveryServerUrl.DISCOVERY_QUOTE, params, true, body, ResJO.class, callback);
+    }
+
+    public static class BodyJO {
+        public String cid;
+        public Data data;
     }
 
     public static class Data {
@@ -35,5 +40,11 @@ public class QuoteCarReportTask extends AppServerRequest<QuoteCarReportTask.Quer
     }
 
     public static class ResJO extends AppServerResJO {
+        public Result result;
+
+        public static class Result {
+            public String des;
+            public String url;
+        }
     }
 }
