@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.setting.offlinemap.CityListFragment;
 import cn.obnotra.iov.app.setting.offlinemap.DownloadManageFragment;
+import cn.obnotra.iov.app.setting.offlinemap.OfflineMapActivity;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
@@ -53,5 +55,15 @@ public class SettingFragmentsTest extends HeldFragments.WithServer {
         EventBusManager.global().post(new StartOfflineMapEvent(1));
         mScreens.idle(200);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    /** A user who leaves the screen before the car positions are answered leaves the app running. */
+    @Test
+    public void leavingBeforeTheCarPositionsAreAnsweredKeepsTheAppRunning() {
+        Activity first = mScreens.open(a -> ActivityNav.user().startOfflineMapActivity(a, null));
+        // shown and left before the looper has run again
+        Robolectric.buildActivity(OfflineMapActivity.class, first.getIntent()).create().start().resume()
+                .pause().stop().destroy();
+        mScreens.idle(1000);
     }
 }

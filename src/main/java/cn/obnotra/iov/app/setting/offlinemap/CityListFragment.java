@@ -278,6 +278,12 @@ public class CityListFragment extends BaseFragment {
                 ToastUtils.show(mActivity,
                         getResources().getString(R.string.get_car_position_failed));
             }
+
+            @Override
+            public boolean acceptResp() {
+                // Responses that arrive after the fragment is destroyed are dropped.
+                return !isDestroyedCompat();
+            }
         });
 
     }
@@ -290,7 +296,8 @@ public class CityListFragment extends BaseFragment {
 
             @Override
             public void onReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                if (result != null) {
+                // The answer can arrive after the fragment is destroyed; it is then dropped.
+                if (result != null && !isDestroyedCompat()) {
                     String cityName = result.getCity();
                     String pronvinceName = result.getProvince();
                     KartorOfflineMapSearchRecord carPosition = mOfflineMapManager.getCarPositionCityOfflineMap(pronvinceName, cityName);
