@@ -310,6 +310,7 @@ public class CommonItemUserEditActivity extends BaseActivity {
                     break;
                 case 2054:
                     String driverId = content.toUpperCase();
+                    isCorrect = MyRegExUtils.checkIDNumber(driverId);
                     if (MyTextUtils.isNotEmpty(driverId) && !isCorrect) {
                         ToastUtils.show(mActivity, getString(R.string.update_driver_ID_hint));
                         return;

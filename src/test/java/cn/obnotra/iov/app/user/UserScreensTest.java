@@ -458,4 +458,29 @@ public class UserScreensTest extends WithStandInServer {
         assertFalse(viewer.findViewById(R.id.loading).isShown());
         assertFalse(viewer.findViewById(R.id.click_mask_view).isShown());
     }
+
+    /**
+     * The driver ID editor of the driver licence screen keeps a malformed ID and stays open; an ID
+     * number comes back to that screen in upper case.
+     */
+    @Test
+    public void theDriverIdEditorTakesOnlyAnIdNumber() throws Exception {
+        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
+        Activity licence = StandInAccount.assertOpens(runner, UpdateDriverLicenseActivity.class,
+                host -> ActivityNav.user().startUpdateDriverLicense(host, null));
+        assertTrue(licence.findViewById(R.id.update_driver_ID).performClick());
+        Intent request = shadowOf(licence).getNextStartedActivity();
+        Activity edit = Robolectric.buildActivity(CommonItemUserEditActivity.class, request).setup().get();
+        EditText input = edit.findViewById(R.id.common_item_input);
+        input.setText("12345");
+        assertTrue(edit.findViewById(R.id.header_right_title).performClick());
+        assertFalse("a malformed driver ID was taken", edit.isFinishing());
+        // the click guard lets the next click through once the looper has run
+        ShadowLooper.idleMainLooper();
+        input.setText("11010519491231002x");
+        assertTrue(edit.findViewById(R.id.header_right_title).performClick());
+        assertTrue(edit.isFinishing());
+        shadowOf(licence).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("11010519491231002X", ((TextView) licence.findViewById(R.id.update_driver_ID_tv)).getText().toString());
+    }
 }
