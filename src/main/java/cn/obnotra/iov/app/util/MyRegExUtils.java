@@ -58,10 +58,10 @@ public class MyRegExUtils {
     }
 
     /**
-     * 驾驶证号：15 或 18 位身份证号样式
+     * 驾驶证档案编号：12 位数字
      */
     public static boolean checkDriverLicenseNo(String licenseNo) {
-        return checkIDNumber(licenseNo == null ? null : licenseNo.toUpperCase());
+        return checkBase(licenseNo, "[0-9]{12}");
     }
 
     /**
