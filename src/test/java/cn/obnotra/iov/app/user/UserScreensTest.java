@@ -461,10 +461,11 @@ public class UserScreensTest extends WithStandInServer {
 
     /**
      * The driver ID editor of the driver licence screen keeps a malformed ID and stays open; an ID
-     * number comes back to that screen in upper case.
+     * number comes back to that screen in upper case. Its licence number editor takes the twelve
+     * digits its field holds.
      */
     @Test
-    public void theDriverIdEditorTakesOnlyAnIdNumber() throws Exception {
+    public void theDriverLicenceEditorsTakeWhatTheirFieldsHold() throws Exception {
         AppStartRunner runner = StandInAccount.create(sServer).logInApp();
         Activity licence = StandInAccount.assertOpens(runner, UpdateDriverLicenseActivity.class,
                 host -> ActivityNav.user().startUpdateDriverLicense(host, null));
@@ -482,17 +483,11 @@ public class UserScreensTest extends WithStandInServer {
         assertTrue(edit.isFinishing());
         shadowOf(licence).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("11010519491231002X", ((TextView) licence.findViewById(R.id.update_driver_ID_tv)).getText().toString());
-    }
 
-    /** The licence number editor of the driver licence screen takes the twelve digits its field holds. */
-    @Test
-    public void theDriverLicenceNumberEditorTakesTwelveDigits() throws Exception {
-        AppStartRunner runner = StandInAccount.create(sServer).logInApp();
-        Activity licence = StandInAccount.assertOpens(runner, UpdateDriverLicenseActivity.class,
-                host -> ActivityNav.user().startUpdateDriverLicense(host, null));
+        ShadowLooper.idleMainLooper();
         assertTrue(licence.findViewById(R.id.update_driver_license_num).performClick());
-        Intent request = shadowOf(licence).getNextStartedActivity();
-        Activity edit = Robolectric.buildActivity(CommonItemUserEditActivity.class, request).setup().get();
+        request = shadowOf(licence).getNextStartedActivity();
+        edit = Robolectric.buildActivity(CommonItemUserEditActivity.class, request).setup().get();
         ((EditText) edit.findViewById(R.id.common_item_input)).setText("440100123456");
         assertTrue(edit.findViewById(R.id.header_right_title).performClick());
         assertTrue("a twelve-digit licence number was refused", edit.isFinishing());
