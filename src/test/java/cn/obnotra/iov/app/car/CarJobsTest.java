@@ -375,7 +375,7 @@ public class CarJobsTest extends WithStandInServer {
         assertTrue("the search found no track", runner.idleUntil(() -> foundRows.getCount() == 3, 30000));
         assertEquals("t86", ((TrackListData) foundRows.getItemAtPosition(1)).traceid);
         Activity none = searchAround(runner, list, "Quarry");
-        assertTrue("a search for a word of neither track found one", runner.idleUntil(() -> shows(
+        assertTrue("a search for a word of neither track found one", runner.idleUntil(() -> AppStartRunner.shows(
                 none.getWindow().getDecorView(), none.getString(R.string.empty_data_no_search_result)), 30000));
     }
 
@@ -393,14 +393,14 @@ public class CarJobsTest extends WithStandInServer {
         takePicture(runner, perfect, R.id.original_upload_btn);
         perfect.findViewById(R.id.header_right_title).performClick();
         String missing = perfect.getString(R.string.chose_drive_license_for_premium_contnet, perfect.getString(R.string.car_info_licence_minus));
-        assertTrue("the missing side was not named", runner.idleUntil(() -> shows(
+        assertTrue("the missing side was not named", runner.idleUntil(() -> AppStartRunner.shows(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), missing), 30000));
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(sent(AppServerStandIn.PATH_UPLOAD, r -> true));
 
         takePicture(runner, perfect, R.id.copy_upload_btn);
         perfect.findViewById(R.id.header_right_title).performClick();
-        assertTrue("the upload dialog did not show", runner.idleUntil(() -> shows(
+        assertTrue("the upload dialog did not show", runner.idleUntil(() -> AppStartRunner.shows(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), perfect.getString(R.string.car_info_licence_upload)), 30000));
         String files = sServer.getAddress() + AppServerStandIn.PATH_FILES;
         assertTrue(sent("/upload_personal_lisence", r -> r.body.contains("\"cid\":\"87\"")
@@ -634,19 +634,6 @@ public class CarJobsTest extends WithStandInServer {
         Intent toResults = shadowOf(list).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), toResults.getComponent().getClassName());
         return Robolectric.buildActivity(SearchResultActivity.class, toResults).setup().get();
-    }
-
-    /** A text view within view that is shown holds the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Takes a picture with the camera for the side's button, as the screen asks for it. */

@@ -9,10 +9,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
@@ -29,6 +26,7 @@ import cn.cstonline.kartor3.R;
 import cn.obnotra.iov.app.home.team.CircleTeamPlayVoiceFragment;
 import cn.obnotra.iov.app.home.team.CircleTeamSendVoiceFragment;
 import cn.obnotra.iov.app.start.AppProcessTestRunner;
+import cn.obnotra.iov.app.start.AppStartRunner;
 import cn.obnotra.iov.app.start.HeldFragments;
 import cn.obnotra.iov.app.sys.ActivityNav;
 import cn.obnotra.iov.app.sys.CarData;
@@ -141,21 +139,9 @@ public class ChatFragmentsTest extends HeldFragments.WithServer {
             shadowOf(screen).receiveResult(chosen, Activity.RESULT_OK, chosen);
             Dialog dialog = ShadowDialog.getLatestDialog();
             String name = "@" + cars.getCarInfo(ME, carId).getDisplayNameWithBracket();
-            assertTrue("the dialog does not name " + name, showsText(dialog.getWindow().getDecorView(), name));
+            assertTrue("the dialog does not name " + name, AppStartRunner.shows(dialog.getWindow().getDecorView(), name));
             dialog.dismiss();
         }
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.isShown();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
